@@ -1,0 +1,51 @@
+package app.payco;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+import app.net.MiscUtils;
+import app.payco.dialog.JsDialog;
+import app.soltelor.SolteLorHelper;
+
+public final class ClickAction
+implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickAction(Object object, int n) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        // Kind 0 expects an ErrorDialogRunnable target, kind 1 a Context, and any other kind a
+        // JsDialog.
+        switch (this.kind) {
+            case 0: {
+                SolteLorHelper.startLoginActivity(((ErrorDialogRunnable)this.target).activity);
+                return;
+            }
+            case 1: {
+                MiscUtils.debugEnabled = false;
+                Context context = (Context)this.target;
+                if (context instanceof Activity) {
+                    ((Activity)context).isFinishing();
+                }
+                return;
+            }
+            default: {
+                JsDialog jsDialog = (JsDialog)this.target;
+                JsResult jsResult = jsDialog.result;
+                if (jsResult != null) {
+                    // Nulled after confirming so the same JsResult cannot be answered twice.
+                    jsResult.confirm();
+                    jsDialog.result = null;
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cynovio.android.iap.core;
+
+public final class R {
+    private R() {
+    }
+}

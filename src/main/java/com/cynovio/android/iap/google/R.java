@@ -1,0 +1,6 @@
+package com.cynovio.android.iap.google;
+
+public final class R {
+    private R() {
+    }
+}

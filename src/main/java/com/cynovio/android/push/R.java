@@ -1,0 +1,9 @@
+package com.cynovio.android.push;
+
+/**
+ * Resource Helper
+ */
+public final class R {
+    private R() {
+    }
+}

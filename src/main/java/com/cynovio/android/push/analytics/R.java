@@ -1,0 +1,6 @@
+package com.cynovio.android.push.analytics;
+
+public final class R {
+    private R() {
+    }
+}

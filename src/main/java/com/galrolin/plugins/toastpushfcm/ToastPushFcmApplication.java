@@ -1,0 +1,27 @@
+package com.galrolin.plugins.toastpushfcm;
+
+import android.support.annotation.NonNull;
+
+import com.igaworks.IgawDefaultApplication;
+import com.pridalio.android.push.listener.OnClickListener;
+import com.pridalio.android.push.message.ToastPushMessage;
+import com.pridalio.android.push.notification.ToastNotification;
+
+public class ToastPushFcmApplication extends IgawDefaultApplication {
+
+    private static final String TAG = "ToastPushFcmApplication";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // The click listener is set in Application.onCreate, so it is in place before any activity
+        // or plugin starts.
+        ToastNotification.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(@NonNull ToastPushMessage message) {
+                ToastPushFcmPlugin.convertJson(message);
+            }
+        });
+    }
+}

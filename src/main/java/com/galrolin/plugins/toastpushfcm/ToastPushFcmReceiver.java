@@ -1,0 +1,65 @@
+package com.galrolin.plugins.toastpushfcm;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.v4.app.NotificationCompat;
+
+import com.pridalio.android.push.ToastPushMessageReceiver;
+import com.pridalio.android.push.message.ToastRemoteMessage;
+import com.pridalio.android.push.notification.ToastNotification;
+import com.pridalio.android.push.notification.ToastNotificationOptions;
+import com.wisdomhouse.galrolin.MainActivity;
+import com.wisdomhouse.galrolin.R;
+
+public class ToastPushFcmReceiver extends ToastPushMessageReceiver {
+
+    private static final String TAG = "ToastPushReceiver";
+    /**
+     * Fixed once at class load as seconds since the epoch, so every notification in the process
+     * shares this request code. With FLAG_UPDATE_CURRENT, each new message replaces the extras of
+     * the earlier pending intent.
+     */
+    private static final int REQUEST_CODE = (int) (System.currentTimeMillis() / 1000L);
+
+    /**
+     * Push event
+     *
+     * @param context       application context
+     * @param remoteMessage remote message
+     */
+    @Override
+    public void onMessageReceived(@NonNull Context context, @NonNull ToastRemoteMessage remoteMessage) {
+        // The defaults are reset on every received message before notify, so they apply to this
+        // notification.
+        ToastNotificationOptions defaultOptions = new ToastNotificationOptions.Builder()
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSmallIcon(R.drawable.icon)
+                .setColor(Color.RED)
+                .setLights(Color.RED, 0, 300)
+                .enableForeground(true)
+                .enableBadge(true)
+                .build();
+        ToastNotification.setDefaultOptions(context, defaultOptions);
+
+        context.getPackageManager();
+        Intent launchIntent = new Intent(context, MainActivity.class);
+
+        launchIntent.putExtra("message", remoteMessage.getMessage());
+        PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, launchIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT);
+
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent notificationIntent = getNotificationServiceIntent(context, remoteMessage, contentIntent);
+
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "comicokr");
+
+        mBuilder.setContentIntent(notificationIntent);
+
+        // notify shows the notification; tapping it opens MainActivity with the message text as
+        // the "message" extra.
+        notify(context, remoteMessage, contentIntent);
+    }
+}

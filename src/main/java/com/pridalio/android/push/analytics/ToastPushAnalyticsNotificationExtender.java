@@ -1,0 +1,63 @@
+package com.pridalio.android.push.analytics;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+
+import com.pridalio.android.push.message.ToastPushMessage;
+import com.pridalio.android.push.notification.ToastNotification;
+import com.pridalio.android.push.notification.util.NotificationUtils;
+
+/**
+ * Handles the event of when user opens push notification.
+ *
+ * @deprecated use {@link ToastPushAnalytics#getAnalyticsEvent(Context, String, ToastPushMessage)} instead
+ */
+@Deprecated
+public class ToastPushAnalyticsNotificationExtender {
+    private Intent launchIntent;
+
+    /**
+     * Constructor
+     *
+     * @param launchIntent launch intent
+     */
+    @Deprecated
+    public ToastPushAnalyticsNotificationExtender(@Nullable Intent launchIntent) {
+        // A null launch intent is stored as is and is only used when extend builds the
+        // PendingIntent.
+        this.launchIntent = launchIntent;
+    }
+
+    /**
+     * Add PendingIntent to send events to TOAST.
+     *
+     * @param context android context
+     * @param message {@link com.pridalio.android.push.message.ToastPushMessage}
+     * @param builder {@link android.support.v4.app.NotificationCompat.Builder} builder to add PendingIntent for analytics
+     * @return {@link android.support.v4.app.NotificationCompat.Builder} with PendingIntent for analytics.
+     */
+    @NonNull
+    @Deprecated
+    public NotificationCompat.Builder extend(@NonNull Context context,
+                                             @NonNull ToastPushMessage message,
+                                             @NonNull NotificationCompat.Builder builder) {
+        // Replaces any content intent already on the builder, so the tap action becomes the intent
+        // returned by getServiceIntent. A fresh request code from createNewId() on each call keeps
+        // PendingIntents for different notifications from matching each other. FLAG_UPDATE_CURRENT
+        // then only refreshes extras on a match.
+        return builder.setContentIntent(ToastNotification.getServiceIntent(
+                context,
+                message,
+                PendingIntent.getActivity(
+                        context,
+                        NotificationUtils.createNewId(),
+                        launchIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT
+                ))
+        );
+    }
+}

@@ -1,0 +1,182 @@
+package com.pridalio.android.push.notification;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.pridalio.android.push.listener.OnActionListener;
+import com.pridalio.android.push.listener.OnClickListener;
+import com.pridalio.android.push.listener.PushListener;
+import com.pridalio.android.push.listener.PushListenerManager;
+import com.pridalio.android.push.listener.ReplyActionListener;
+import com.pridalio.android.push.message.ToastPushMessage;
+import com.pridalio.android.push.notification.util.NotificationUtils;
+
+/**
+ * Toast Push utility class
+ */
+public final class ToastNotification {
+
+    /**
+     * This is a default channel ID of the Push notification.
+     * <p>
+     * The ID of the default channel that Toast SDK uses when displaying a push notification.
+     * This channel ID is used when a channel ID is not given to the {@link ToastNotification#notify} method.
+     * </p>
+     */
+    public static final String DEFAULT_CHANNEL_ID = "toast-default-channel";
+
+    /**
+     * Sets the name of the default channel.
+     * <p>
+     * Set the name of the default channel that Toast SDK uses when displaying Push notifications.
+     * </p>
+     *
+     * @param context            Context of the Application object in Android.
+     * @param defaultChannelName Name of the channel to use by default
+     */
+    public static void setDefaultChannelName(@NonNull final Context context, @NonNull final String defaultChannelName) {
+        // Every call looks up the manager through the context and forwards to it. This class keeps
+        // no state of its own.
+        NotificationChannelManager.getInstance(context).setDefaultChannelName(defaultChannelName);
+    }
+
+    /**
+     * Sets the default options for push notifications.
+     *
+     * @param context Context of the Application object in Android.
+     * @param options Default Push notification options
+     */
+    public static void setDefaultOptions(@NonNull final Context context, @Nullable final ToastNotificationOptions options) {
+        // A null value is forwarded unchanged to the notification manager.
+        ToastNotificationManager.getInstance(context).setDefaultOptions(options);
+    }
+
+    /**
+     * Gets the default option for push notifications.
+     *
+     * @param context Context of the Application object in Android.
+     * @return Default Push notification options
+     */
+    @Nullable
+    public static ToastNotificationOptions getDefaultOptions(@NonNull final Context context) {
+        // This may return null, for example after null was passed to setDefaultOptions.
+        return ToastNotificationManager.getInstance(context).getDefaultOptions();
+    }
+
+    /**
+     * Sets a button click listener of a push notification.
+     *
+     * @param listener OnActionListener method
+     */
+    public static void setOnActionListener(@Nullable OnActionListener listener) {
+        // The listener is registered under RECEIVE_ACTION. A null value is forwarded to the
+        // listener manager unchanged.
+        PushListenerManager.getInstance().setListener(PushListener.Type.RECEIVE_ACTION, listener);
+    }
+
+    /**
+     * Sets a click listener of a push notification.
+     *
+     * @param listener OnClickListener method
+     */
+    public static void setOnClickListener(@Nullable OnClickListener listener) {
+        // The listener is registered under CLICK_NOTIFICATION, a separate slot from the action
+        // listener.
+        PushListenerManager.getInstance().setListener(PushListener.Type.CLICK_NOTIFICATION, listener);
+    }
+
+    /**
+     * Outputs the Toast Push messages to the Android status notification bar.
+     *
+     * @param context Context of the Application object in Android.
+     * @param message Toast Push message object
+     */
+    public static void notify(@NonNull final Context context, @NonNull final ToastPushMessage message) {
+        // When no intent is given, the app's default content intent is built here, and the message
+        // goes out on DEFAULT_CHANNEL_ID.
+        PendingIntent contentIntent = NotificationUtils.getApplicationContentIntent(context);
+        ToastNotificationManager.getInstance(context).notify(DEFAULT_CHANNEL_ID, message, contentIntent);
+    }
+
+    /**
+     * Outputs the Toast Push messages to the Android status notification bar.
+     *
+     * @param context       Context of the Application object in Android.
+     * @param message       Toast Push message object
+     * @param contentIntent Default Intent invoked when clicking the notification.
+     */
+    public static void notify(@NonNull final Context context, @NonNull final ToastPushMessage message, @Nullable final PendingIntent contentIntent) {
+        // A null contentIntent is passed through unchanged rather than replaced with the app's
+        // default intent.
+        ToastNotificationManager.getInstance(context).notify(DEFAULT_CHANNEL_ID, message, contentIntent);
+    }
+
+    /**
+     * Outputs the Toast Push messages to the Android status notification bar.
+     *
+     * @param context   Context of the Application object in Android.
+     * @param channelId The channel ID on which the notification will be sent.
+     * @param message   Toast Push message object
+     */
+    public static void notify(@NonNull final Context context, @NonNull final String channelId, @NonNull final ToastPushMessage message) {
+        // This is the same as the first overload except that the caller chooses the channel.
+        PendingIntent contentIntent = NotificationUtils.getApplicationContentIntent(context);
+        ToastNotificationManager.getInstance(context).notify(channelId, message, contentIntent);
+    }
+
+    /**
+     * Outputs the Toast Push messages to the Android status notification bar.
+     *
+     * @param context       Context of the Application object in Android.
+     * @param channelId     The channel ID on which the notification will be sent.
+     * @param message       Toast Push message object
+     * @param contentIntent Default Intent invoked when clicking the notification.
+     */
+    public static void notify(@NonNull final Context context, @NonNull final String channelId, @NonNull final ToastPushMessage message, @Nullable final PendingIntent contentIntent) {
+        ToastNotificationManager.getInstance(context).notify(channelId, message, contentIntent);
+    }
+
+    /**
+     * Outputs the Android notification.
+     *
+     * @param context      Context of the Application object in Android.
+     * @param notification Android Notification object
+     * @param id           The notification ID
+     */
+    public static void notify(@NonNull final Context context, final int id, @NonNull final Notification notification) {
+        // This overload posts a ready-made Notification under the caller's ID. It skips message
+        // parsing and channel selection.
+        ToastNotificationManager.getInstance(context).notify(id, notification);
+    }
+
+    /**
+     * Gets the service intent which is called when a notification is clicked.
+     *
+     * @param context       Context of the Application object in Android.
+     * @param message       Toast Push message object
+     * @param contentIntent Default Intent invoked when clicking the notification.
+     * @return Push service intent
+     */
+    @NonNull
+    public static PendingIntent getServiceIntent(@NonNull final Context context, @NonNull final ToastPushMessage message, @Nullable final PendingIntent contentIntent) {
+        // The returned intent wraps the message together with the caller's contentIntent, which
+        // may be null.
+        return ToastNotificationManager.getInstance(context).getServiceIntent(message, contentIntent);
+    }
+
+    /**
+     * Sets up the OnReplyAction Callback event.
+     *
+     * @param listener ReplyActionListener method
+     * @deprecated Use {@link ToastNotification#setOnActionListener(OnActionListener)} instead.
+     */
+    @Deprecated
+    public static void setReplyActionListener(@Nullable ReplyActionListener listener) {
+        // The deprecated listener uses its own type, DEPRECATED_RECEIVE_ACTION, so setting it does
+        // not replace a listener set through setOnActionListener.
+        PushListenerManager.getInstance().setListener(PushListener.Type.DEPRECATED_RECEIVE_ACTION, listener);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridalio.android.soltelor;
+
+/**
+ * Declares no members; this package uses literal resource IDs instead.
+ */
+public final class R$id {
+}

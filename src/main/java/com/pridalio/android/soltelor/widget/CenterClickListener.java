@@ -1,0 +1,27 @@
+package com.pridalio.android.soltelor.widget;
+
+import android.view.View;
+
+import app.payco.AuthWebViewHolder;
+
+public final class CenterClickListener implements View.OnClickListener {
+    public final TitleMenuView titleMenu;
+
+    public CenterClickListener(TitleMenuView titleMenu) {
+        this.titleMenu = titleMenu;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TitleClickListener listener = titleMenu.titleClickListener;
+        if (listener != null) {
+            // The type is CENTER, so the LEFT check never passes. A click only casts the listener
+            // to AuthWebViewHolder.
+            TitleMenuView.TitleEventType type = TitleMenuView.TitleEventType.CENTER;
+            AuthWebViewHolder holder = (AuthWebViewHolder) listener;
+            if (TitleMenuView.TitleEventType.LEFT.equals(type)) {
+                holder.activity.finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridalio.android.soltelor.widget;
+
+/**
+ * An interface with no methods. The title click listeners cast it to AuthWebViewHolder.
+ */
+public interface TitleClickListener {
+}

@@ -1,0 +1,8 @@
+package io.drasavia.model
+
+/**
+ * Wraps a single TransactionItem.
+ */
+data class TransactionData(
+    var transaction: TransactionItem
+)

@@ -1,0 +1,7 @@
+package io.drasavia.model
+
+data class TransactionItem(
+    var token: String,
+    var reserveOrderNo: String? = "",
+    var orderSheetUrl: String? = ""
+)

@@ -1,0 +1,54 @@
+package io.drasavia.ui.chapter.contentviewer.fragment.magazine;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import io.drasavia.ui.chapter.contentviewer.view.NovelViewerSettingViewFragment;
+import io.drasavia.ui.main.account.puchasecoin.item.PurchaseFailSheetDialog;
+import io.drasavia.ui.main.account.puchasecoin.item.PurchaseSuccessSheetDialog;
+import io.drasavia.ui.main.account.puchasecoin.item.PurchaseTypeSelectSheetDialog;
+
+import org.readium.r2.navigator.epub.NovelCustomSheetDialog;
+
+/**
+ * The listener field holds the owner of the shown dialog; every branch casts it, to Dialog or to
+ * NovelViewerSettingViewFragment, so its declared type says little.
+ */
+public final class MagazineDialogShowListener implements DialogInterface.OnShowListener {
+
+    public final int index;
+    public final View.OnCreateContextMenuListener listener;
+
+    public MagazineDialogShowListener(View.OnCreateContextMenuListener listener, int index) {
+        this.index = index;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        // Indices 0 to 4 pass the owning Dialog along with the shown dialog; index 5 and any other
+        // value expect a NovelViewerSettingViewFragment. A mismatched owner throws
+        // ClassCastException when the dialog appears.
+        switch (index) {
+            case 0:
+                MdCustomSheetDialog.onStart$lambda$1$lambda$0((Dialog) listener, dialog);
+                break;
+            case 1:
+                PurchaseFailSheetDialog.initValues$lambda$1$lambda$0((Dialog) listener, dialog);
+                break;
+            case 2:
+                PurchaseSuccessSheetDialog.initValues$lambda$1$lambda$0((Dialog) listener, dialog);
+                break;
+            case 3:
+                PurchaseTypeSelectSheetDialog.initValues$lambda$2$lambda$1((Dialog) listener, dialog);
+                break;
+            case 4:
+                NovelCustomSheetDialog.a((Dialog) listener, dialog);
+                break;
+            default: 
+                NovelViewerSettingViewFragment.onStart$lambda$1$lambda$0((NovelViewerSettingViewFragment) listener, dialog);
+                break;
+        }
+    }
+}

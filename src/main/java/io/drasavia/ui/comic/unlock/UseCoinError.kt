@@ -1,0 +1,22 @@
+package io.drasavia.ui.comic.unlock
+
+import io.drasavia.library.extensions.EventReceiver
+import io.drasavia.network.base.ERROR
+import io.drasavia.ui.component.hideLoading
+
+internal class UseCoinError(
+    private val view: UnlockDialogView
+) : (String, Int, String) -> Unit {
+    override fun invoke(errorMessage: String, errorCode: Int, errorCodeTMP: String) {
+        // Only the reload code is handled: the chapter list is refreshed, the dialog closed and
+        // loading hidden. Other codes do nothing here.
+        if (ERROR.RELOAD.code == errorCode) {
+            EventReceiver.dispatcherEvent(
+                view,
+                "RELOAD_CHAPTER_LIST"
+            )
+            view.dismiss()
+            view.context.hideLoading()
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package io.drasavia.ui.comment.appbar
+
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import androidx.annotation.ColorRes
+import com.google.android.material.appbar.AppBarLayout
+import io.drasavia.R
+import io.drasavia.library.extensions.safeClick
+import io.drasavia.library.extensions.setColorRes
+import io.drasavia.library.extensions.setVisible
+
+class CommentAppBarLayout
+@JvmOverloads
+constructor(context: Context, attrs: AttributeSet) :
+    AppBarLayout(context, attrs) {
+
+    // Null when the context is not an Activity itself (for example a ContextThemeWrapper), in
+    // which case the back button does nothing.
+    val activity: Activity? = context as? Activity
+
+    companion object {
+        @JvmStatic
+        fun setButton(layout: CommentAppBarLayout, hasShadow: Boolean) {
+            // Turns btn into a back arrow that finishes through the hosting activity's back
+            // handling, and shows the shadow only when asked.
+            layout.findViewById<View>(R.id.btn).setVisible(true)
+            layout.findViewById<ImageView>(R.id.btn).setImageResource(R.drawable.ic_arrow_back_24dp)
+            layout.findViewById<View>(R.id.btn).setColorRes(R.color.black)
+            layout.findViewById<ImageView>(R.id.btn).safeClick {
+                layout.activity?.onBackPressed()
+            }
+            layout.findViewById<View>(R.id.shadow).setVisible(hasShadow)
+            layout.setButtonColor(R.color.black)
+        }
+    }
+
+    // A null colorId leaves the current tint unchanged.
+    fun setButtonColor(@ColorRes colorId: Int?) {
+        colorId?.let {
+            findViewById<View>(R.id.btn).setColorRes(colorId)
+        }
+    }
+
+    // Removes everything inside root before adding view, so repeated calls never stack appbars.
+    fun setCustomAppbar(view: View) {
+        findViewById<RelativeLayout>(R.id.root).removeAllViews()
+        findViewById<RelativeLayout>(R.id.root).addView(view)
+    }
+}

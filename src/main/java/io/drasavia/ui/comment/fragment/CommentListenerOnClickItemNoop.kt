@@ -1,0 +1,4 @@
+package io.drasavia.ui.comment.fragment
+
+// Callback Funcs
+private val onClickItemNoop = { }

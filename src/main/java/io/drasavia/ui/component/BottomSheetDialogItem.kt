@@ -1,0 +1,15 @@
+package io.drasavia.ui.component
+
+import android.graphics.drawable.Drawable
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Every field is nullable, so a caller may leave out the title, icon or id.
+ */
+@Parcelize
+data class BottomSheetDialogItem(
+    val title: String?,
+    val iconDrawable: Drawable?,
+    val id: Int?
+) : Parcelable

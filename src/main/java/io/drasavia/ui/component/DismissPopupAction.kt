@@ -1,0 +1,25 @@
+package io.drasavia.ui.component
+
+import android.widget.PopupWindow
+import android.widget.RelativeLayout
+
+internal object DismissPopupAction : (RelativeLayout) -> Unit {
+    override fun invoke(layout: RelativeLayout) {
+        try {
+
+            // Cancel the loading timer and clear it so a later call skips it.
+            LoadingDialogHelper.loadingTimer?.let {
+                it.cancel()
+                LoadingDialogHelper.loadingTimer = null
+            }
+
+            BubblePopup.popupWindow?.takeIf(PopupWindow::isShowing)?.let {
+                BubblePopup.popupWindow?.dismiss()
+            }
+            // Cleared even when the popup was not showing. Failures are only logged.
+            BubblePopup.popupWindow = null
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package io.drasavia.ui.component
+
+/**
+ * Hides the dialog first, then dismisses it.
+ */
+fun hideLoadingDialog(layoutCommBlockingLoadingBinding: LoadingDialog) {
+    layoutCommBlockingLoadingBinding.hide()
+    layoutCommBlockingLoadingBinding.dismiss()
+}

@@ -1,0 +1,179 @@
+package io.drasavia.work
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.work.ListenableWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import io.drasavia.R
+import io.drasavia.library.extensions.compareCurrentMilliseconds
+import io.drasavia.model.ContentsModel
+import io.drasavia.model.LibraryUpdateModel
+import io.drasavia.network.Api
+import io.drasavia.network.sendFromBackGround
+import io.drasavia.preferences.AppPreference
+import io.drasavia.preferences.UserPreference
+import io.drasavia.ui.activity.SplashActivity
+import io.drasavia.ui.base.BaseActivity
+import java.util.Date
+import java.util.UUID
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+
+class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt, parameters) {
+
+    // notification
+    private val channelName = "Subscription Updates"
+    private val channelDescription = "Subscription Updates Setting"
+    private val channelId = "library_update_push"
+
+    /**
+     * Every path, including a caught exception, returns success, so WorkManager never retries this
+     * run; failures are throttled through lastRequestUpdateErrorTime instead.
+     */
+    override fun doWork(): ListenableWorker.Result {
+        try {
+            // minimum hours to wait after a failed update request
+            val timeDelay = when {
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.O -> 24L
+                Build.VERSION.SDK_INT == Build.VERSION_CODES.O -> 12L
+                else -> 6L
+            }
+            // The Int product 3,600,000 is widened to Long by timeDelay, so it cannot overflow.
+            if (AppPreference.lastRequestUpdateErrorTime.compareCurrentMilliseconds(1000 * 60 * 60 * timeDelay)) {
+                return ListenableWorker.Result.success()
+            }
+            if (AppPreference.isBackgroundUpdatePush.not()) {
+                return ListenableWorker.Result.success()
+            }
+            if (AppPreference.isLibraryUpdatePush.not()) {
+                return ListenableWorker.Result.success()
+            }
+            // Without a login token no request is made and the run still counts as successful.
+            if (UserPreference.accessToken.isNotEmpty()) {
+                sendFromBackGround(Api.service.getPushUpdated(), { model ->
+                    checkUpdateTime(model)
+                }, { _, _, _ ->
+                    AppPreference.lastRequestUpdateErrorTime = System.currentTimeMillis()
+                })
+            }
+        } catch (exception: Exception) {
+            exception.printStackTrace()
+        }
+        return ListenableWorker.Result.success()
+    }
+
+    private fun checkUpdateTime(model: LibraryUpdateModel) {
+        // Only the first entry's chapter time is compared; a null or empty list gives 0, which
+        // cannot exceed a stored push time of 0 or more.
+        val contentUpdateTime =
+            model.data.contents?.takeIf { it.isNotEmpty() }?.get(0)?.lastChapterPublishedAt?.time
+                ?: 0L
+        if (contentUpdateTime > AppPreference.sendUpdatePushTime) {
+            sendFromBackGround(
+                // 구독작품.
+                Api.service.getLibrary("subscribed", size = 1000),
+                { contentsModel: ContentsModel ->
+                    insertLibraryData(model, contentsModel)
+                },
+                { _, _, _ ->
+                    AppPreference.lastRequestUpdateErrorTime = System.currentTimeMillis()
+                })
+        }
+    }
+
+    private fun insertLibraryData(
+        updateModel: LibraryUpdateModel, contentsModel: ContentsModel
+    ) {
+        // contentsDeferred finishes on IO before the notification is built on Main.
+        CoroutineScope(Dispatchers.Main).launch {
+            val deferred = async(Dispatchers.IO) { contentsDeferred(contentsModel) }
+            deferred.await()
+            if (updateModel.updateComicsMassage.isNotEmpty()) {
+                // Re-checked because the setting may change while the requests are in flight.
+                if (AppPreference.isLibraryUpdatePush) {
+                    val notificationManager =
+                        applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    val builder: NotificationCompat.Builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        val mChannel = NotificationChannel(
+                            channelId,
+                            channelName,
+                            NotificationManager.IMPORTANCE_HIGH
+                        ).apply {
+                            description = channelDescription
+                        }
+                        // Re-creating an existing channel id keeps the importance the user has
+                        // set.
+                        notificationManager.createNotificationChannel(mChannel)
+                        NotificationCompat.Builder(applicationContext, mChannel.id)
+                    } else {
+                        NotificationCompat.Builder(applicationContext)
+                    }
+                    val intent = Intent(applicationContext, SplashActivity::class.java).apply {
+                        putExtra("LOCAL_RENTAL_PUSH", true)
+                        putExtra("LOCAL_SUBSCRIPTION_PUSH", true)
+                        // A fresh id per notification.
+                        putExtra("NOTIFICATION_PUSH_NO", UUID.randomUUID().toString())
+                        putExtra("NOTIFICATION_PUSH_URL", updateModel.updateComicsMassage["schema"])
+                        flags =
+                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    }
+                    // Request code 0 with FLAG_CANCEL_CURRENT replaces the previous PendingIntent,
+                    // so only the latest notification's tap target stays live. From S a mutability
+                    // flag must be given.
+                    val pendingIntent = when {
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> {
+                            PendingIntent.getActivity(
+                                applicationContext, 0, intent,
+                                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_MUTABLE
+                            )!!
+                        }
+                        else -> {
+                            PendingIntent.getActivity(
+                                applicationContext,
+                                0,
+                                intent,
+                                PendingIntent.FLAG_CANCEL_CURRENT
+                            )!!
+                        }
+                    }
+                    val largeIcon = BitmapFactory.decodeResource(
+                        applicationContext.resources,
+                        R.drawable.ic_launcher
+                    )
+                    builder.setTicker(updateModel.updateComicsMassage["content"])
+                    builder.setWhen(System.currentTimeMillis())
+                    builder.setContentTitle(updateModel.updateComicsMassage["title"])
+                    builder.setContentText(updateModel.updateComicsMassage["content"])
+                    builder.setSmallIcon(R.drawable.ic_status_bar_icon)
+                    builder.setContentIntent(pendingIntent)
+                    builder.setAutoCancel(true)
+                    builder.setLargeIcon(largeIcon)
+                    val bigText =
+                        NotificationCompat.BigTextStyle()
+                    bigText.bigText(updateModel.updateComicsMassage["content"])
+                    builder.setStyle(bigText)
+                    // The fixed id 1000 makes each update push replace the previous one.
+                    notificationManager.notify(1000, builder.build())
+                    // Later runs push only for chapters published after this time.
+                    AppPreference.sendUpdatePushTime = Date().time
+                    try {
+                        if (BaseActivity.mFirebaseAnalytics != null) {
+                            BaseActivity.mFirebaseAnalytics?.logEvent("NOTIFICATION_SUBSCRIPTION_PUSH", null)
+                        }
+                    } catch (exception: Exception) {
+                        exception.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+}
