@@ -1,0 +1,139 @@
+package io.drasavia.tools
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
+import io.drasavia.core.BasePreferences
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.StubServer
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
+ * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
+ * the visible views and saves a screenshot. Steps, separated by ';':
+ * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `back`, `wait:MILLIS`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class LaunchApp {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    @Test
+    fun launch() {
+        val server = StubServer.start()
+        try {
+            BasePreferences.init(app)
+            BasePreferences.base["server_domain"] = server.url()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
+                ?: error("the manifest has no LAUNCHER activity yet")
+            start(main.setClassName(app, launcher.activityInfo.name))
+            settle(500)
+            show("launch")
+            val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            steps.forEachIndexed { i, step ->
+                perform(step)
+                settle(500)
+                show("step ${i + 1}: $step")
+            }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
+    }
+
+    private val top: Activity get() = stack.last().get()
+
+    private fun perform(step: String) {
+        val verb = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        when (verb) {
+            "tap" -> (find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
+            "type" -> {
+                val view = find(top.window.decorView, arg.substringBefore('=')) as? EditText
+                    ?: error("no text field '${arg.substringBefore('=')}'")
+                view.setText(arg.substringAfter('='))
+            }
+            "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            "wait" -> settle(arg.toLong())
+            else -> error("unknown step '$step'")
+        }
+    }
+
+    /** Lets the main looper and the app's background work run for about [millis], following started and finished activities. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
+            while (stack.size > 1 && top.isFinishing) stack.removeLast().pause().stop().destroy()
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun find(view: View, key: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view.id != View.NO_ID && runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() == key) return view
+        if (view is TextView && view.text?.toString() == key) return if (view.isClickable || view is EditText) view else clickableParent(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
+        return null
+    }
+
+    private fun clickableParent(view: View): View {
+        var v: View = view
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        return if (v.isClickable) v else view
+    }
+
+    private var shots = 0
+
+    private fun show(title: String) {
+        val root = top.window.decorView
+        println("=== ${top.javaClass.name} after $title")
+        print(root, "")
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val base = System.getProperty("screenshot").takeUnless { it.isNullOrBlank() } ?: "target/screenshot.png"
+        val file = File(if (shots++ == 0) base else base.removeSuffix(".png") + "-$shots.png")
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+
+    private fun print(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" }
+            ?: view.contentDescription?.let { " [$it]" } ?: ""
+        println("$indent${view.javaClass.simpleName}$id$text [${view.left},${view.top} ${view.width}x${view.height}]")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+}
