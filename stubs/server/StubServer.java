@@ -1,5 +1,7 @@
 package server;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -7,30 +9,89 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.Function;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Replacement backend: stands in for the app's real server, which can't be had here. A small HTTP
- * server on a free loopback port with in-memory state; the app reaches it through its own
- * server-domain setting. Each feature adds the endpoints its jobs call with {@link #route}.
+ * server on a free loopback port; the app reaches it through its own server-domain setting. Routes
+ * are "METHOD path" patterns whose {name} segments match one path segment and whose trailing
+ * {name...} matches the rest; {@link Backend} registers the endpoints and keeps the state.
+ * Run alone: {@code mvn -B -q compile exec:java -Dexec.mainClass=server.StubServer [-Dexec.args=PORT]}.
  */
 public final class StubServer {
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    /** One request: its path variables, query and form parameters, headers and raw body. */
+    public static final class Request {
+        public final String method, path, body;
+        public final Map<String, String> vars = new LinkedHashMap<>(), params = new LinkedHashMap<>();
+        final HttpExchange exchange;
+
+        Request(HttpExchange exchange, String body) {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
+            this.body = body;
+            parseForm(exchange.getRequestURI().getRawQuery());
+            String type = header("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(body);
+        }
+
+        public String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        private void parseForm(String form) {
+            if (form == null || form.isEmpty()) return;
+            for (String pair : form.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq), value = eq < 0 ? "" : pair.substring(eq + 1);
+                params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Answers a request with an object that is sent as JSON. */
+    public interface Handler {
+        Object handle(Request request);
+    }
+
+    private record Route(String method, String[] segments, Handler handler) {
+    }
+
     private final HttpServer http;
-    private final Map<String, Function<HttpExchange, String>> routes = new ConcurrentHashMap<>();
+    private final List<Route> routes = new CopyOnWriteArrayList<>();
+    public final Backend backend;
 
     private StubServer(HttpServer http) {
         this.http = http;
         http.createContext("/", this::handle);
+        backend = new Backend(this);
     }
 
-    /** Starts on 127.0.0.1 and a free port. */
+    /** Starts on 127.0.0.1 and a free port, with the endpoints of {@link Backend}. */
     public static StubServer start() throws IOException {
-        StubServer server = new StubServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0));
+        return start(0);
+    }
+
+    static StubServer start(int port) throws IOException {
+        StubServer server = new StubServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         server.http.start();
         return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("stub server at " + start(args.length > 0 ? Integer.parseInt(args[0]) : 0).url());
     }
 
     /** The base address, host root with a trailing slash, as the app's server-domain setting takes it. */
@@ -38,9 +99,8 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    /** Answers METHOD and path (without the query) with the JSON the handler returns. */
-    public StubServer route(String method, String path, Function<HttpExchange, String> handler) {
-        routes.put(method + " " + path, handler);
+    public StubServer route(String method, String pattern, Handler handler) {
+        routes.add(new Route(method, pattern.replaceAll("^/+", "").split("/"), handler));
         return this;
     }
 
@@ -48,23 +108,53 @@ public final class StubServer {
         http.stop(0);
     }
 
+    private Route match(Request request) {
+        String[] parts = request.path.split("/", -1);
+        for (Route route : routes) {
+            if (!route.method.equals(request.method)) continue;
+            Map<String, String> vars = new LinkedHashMap<>();
+            int i = 0;
+            boolean ok = true;
+            for (; i < route.segments.length && ok; i++) {
+                String seg = route.segments[i];
+                if (seg.startsWith("{") && seg.endsWith("...}")) {
+                    vars.put(seg.substring(1, seg.length() - 4), String.join("/", List.of(parts).subList(Math.min(i, parts.length), parts.length)));
+                    i = parts.length;
+                    break;
+                }
+                if (i >= parts.length) ok = false;
+                else if (seg.startsWith("{")) vars.put(seg.substring(1, seg.length() - 1), URLDecoder.decode(parts[i], StandardCharsets.UTF_8));
+                else ok = seg.equals(parts[i]);
+            }
+            if (ok && i == parts.length) {
+                request.vars.putAll(vars);
+                return route;
+            }
+        }
+        return null;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
-        Function<HttpExchange, String> handler =
-                routes.get(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
-        byte[] body;
-        int status = 200;
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Request request = new Request(exchange, body);
+        Route route = match(request);
+        Object answer;
         try {
-            body = handler == null ? null : handler.apply(exchange).getBytes(StandardCharsets.UTF_8);
+            answer = route == null ? Backend.fail(404, "no such endpoint: " + request.method + " " + request.path)
+                    : backend.maintenance() != null ? Backend.envelope(503, "", Backend.map("maintenance", backend.maintenance()))
+                    : route.handler.handle(request);
         } catch (RuntimeException e) {
-            body = null;
-            status = 500;
+            answer = Backend.fail(500, String.valueOf(e));
         }
-        if (handler == null) status = 404;
-        if (body == null) body = ("{\"error\":" + status + "}").getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = (answer instanceof String s ? s : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(bytes);
         }
+    }
+
+    static List<String> list(String... items) {
+        return new ArrayList<>(List.of(items));
     }
 }

@@ -1,0 +1,141 @@
+package server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The replacement backend's endpoints and in-memory state (part of the stand-in for the app's real
+ * server, see {@link StubServer}). Answers always go out with HTTP 200 and the envelope
+ * {result:{code,message,accessToken}, data}; the seed catalogue and config come from
+ * stubs/server/seed.json.
+ */
+public final class Backend {
+    /** A member (or guest) of the service, found by its access or refresh token. */
+    public static final class Member {
+        public final String userId, neoIdUid;
+        public String accessToken, refreshToken;
+        public boolean guest = true;
+        public final Map<String, String> consents = new LinkedHashMap<>();
+        public boolean gettableGift, gettableMessage, gettableMission;
+
+        Member(String userId) {
+            this.userId = userId;
+            this.neoIdUid = UUID.randomUUID().toString();
+            this.accessToken = UUID.randomUUID().toString();
+            this.refreshToken = UUID.randomUUID().toString();
+        }
+    }
+
+    static final String[] CONSENTS = {"termsOfUse", "guestTermsOfUse", "privacyPolicy", "privacyCollectionAndUse",
+            "guestPrivacyCollectionAndUse", "allowedMarketingNotification", "allowedAdvertisement"};
+
+    public final JsonObject seed;
+    public final Map<String, Member> members = new ConcurrentHashMap<>();
+    private final AtomicInteger nextUser = new AtomicInteger(1000);
+    private volatile Map<String, Object> maintenance;
+    public volatile int launched, foregrounded;
+
+    Backend(StubServer server) {
+        try {
+            String text = Files.readString(Path.of(System.getProperty("stub.seed", "stubs/server/seed.json")));
+            seed = JsonParser.parseString(text.replace("{server}", server.url())).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        server.route("GET", "app/config", r -> ok(seed.get("config")))
+              .route("GET", "app/config/category", r -> ok(map("category", seed.getAsJsonObject("config").get("category"))))
+              .route("GET", "app/config/version", r -> ok(map("version", seed.getAsJsonObject("config").get("version"))))
+              .route("GET", "app/config/language", r -> ok(map("language", seed.getAsJsonObject("config").get("language"))))
+              .route("POST", "app/launched", r -> {
+                  launched++;
+                  return ok(Map.of());
+              })
+              .route("POST", "app/foregrounded", this::foregrounded)
+              .route("POST", "member/guest/register", this::registerGuest)
+              .route("PUT", "member/guest/recovery", this::recoverGuest)
+              .route("GET", "debug/401error", r -> fail(401, "token expired"));
+    }
+
+    /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */
+    public void setMaintenance(String title, String description, String endAt) {
+        maintenance = title == null ? null : map("title", title, "description", description, "endAt", endAt);
+    }
+
+    Map<String, Object> maintenance() {
+        return maintenance;
+    }
+
+    /** The member whose access token the request carries (header X-drasavia-access-token, URL-encoded), or null. */
+    public Member member(StubServer.Request r) {
+        String token = r.header("X-drasavia-access-token");
+        if (token == null || token.isEmpty()) return null;
+        String decoded = URLDecoder.decode(token, StandardCharsets.UTF_8);
+        return members.values().stream().filter(m -> decoded.equals(m.accessToken)).findFirst().orElse(null);
+    }
+
+    private Object registerGuest(StubServer.Request r) {
+        Member m = new Member(String.valueOf(nextUser.incrementAndGet()));
+        for (String c : CONSENTS) m.consents.put(c, r.params.getOrDefault(c, "N"));
+        if (!"Y".equals(m.consents.get("guestTermsOfUse")) && !"Y".equals(m.consents.get("termsOfUse")))
+            return fail(400, "the terms of use must be agreed to");
+        members.put(m.userId, m);
+        return authenticated(m);
+    }
+
+    private Object recoverGuest(StubServer.Request r) {
+        String refresh = r.param("refreshToken");
+        Member m = members.values().stream().filter(x -> x.refreshToken.equals(refresh)).findFirst().orElse(null);
+        if (m == null) return fail(401, "unknown refresh token");
+        m.accessToken = UUID.randomUUID().toString();
+        return authenticated(m);
+    }
+
+    private Object foregrounded(StubServer.Request r) {
+        foregrounded++;
+        Member m = member(r);
+        Map<String, Object> consents = new LinkedHashMap<>();
+        for (String c : new String[]{"termsOfUse", "guestTermsOfUse", "privacyPolicy", "legalAge", "allowedMarketingNotification",
+                "privacyCollectionAndUse", "guestPrivacyCollectionAndUse", "allowedAdvertisement"})
+            consents.put(c, false);
+        return ok(map(
+                "unchecked", map("gettableGift", m != null && m.gettableGift, "gettableMessage", m != null && m.gettableMessage,
+                        "gettableMission", m != null && m.gettableMission, "latestNoticePublishedAt", null),
+                "required", map("consents", consents, "cellPhone", false, "changePassword", false)));
+    }
+
+    Object authenticated(Member m) {
+        return ok(map("authentication", map("userId", m.userId, "neoIdUid", m.neoIdUid, "accessToken", m.accessToken,
+                "refreshToken", m.refreshToken), "dormant", map("neoIdUid", null)));
+    }
+
+    public static Map<String, Object> envelope(int code, String message, Object data) {
+        return map("result", map("code", code, "message", message, "accessToken", ""), "data", data);
+    }
+
+    public static Map<String, Object> ok(Object data) {
+        return envelope(200, "", data);
+    }
+
+    public static Map<String, Object> fail(int code, String message) {
+        return envelope(code, message, Map.of());
+    }
+
+    /** An ordered map from key, value pairs; values may be null. */
+    public static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) m.put((String) pairs[i], pairs[i + 1]);
+        return m;
+    }
+}
