@@ -114,6 +114,11 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
             return bytes
         }
 
+        // The same split, called as MiscUtils.splitPath(path)
+        @JvmStatic
+        @JvmName("splitPathOf")
+        fun splitPath(path: String): ArrayList<String> = path.splitPath()
+
         // Splits on '/' and keeps the non-blank, trimmed segments
         @JvmStatic
         fun String.splitPath(): ArrayList<String> {

@@ -345,6 +345,12 @@ class GiftFragment : BaseFragment() {
     }
 
     companion object {
+        /** Pull-to-refresh of MainDelegateListener. */
+        @JvmStatic
+        fun refresh(fragment: GiftFragment) {
+            fragment.getContent()
+        }
+
         @JvmStatic
         fun newInstance(key: Any?): GiftFragment {
             val fragment =

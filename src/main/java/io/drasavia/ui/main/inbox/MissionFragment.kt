@@ -83,6 +83,12 @@ class MissionFragment : BaseFragment() {
     var code = ""
 
     companion object {
+        /** Pull-to-refresh of MainDelegateListener. */
+        @JvmStatic
+        fun refreshContent(fragment: MissionFragment) {
+            fragment.getContent()
+        }
+
         @JvmStatic
         fun newInstance(key: Any?): MissionFragment {
             return MissionFragment().apply {

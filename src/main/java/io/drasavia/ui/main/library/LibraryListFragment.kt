@@ -21,6 +21,8 @@ import io.drasavia.core.BaseCategories
 import io.drasavia.core.BaseStoreInfo
 import io.drasavia.core.Config
 import io.drasavia.core.StoreInfo
+import io.drasavia.databinding.CellLibraryGridBinding
+import io.drasavia.databinding.CellLibraryListBinding
 import io.drasavia.databinding.ItemLibraryHeaderBinding
 import io.drasavia.databinding.LayoutRecyclerviewBinding
 import io.drasavia.library.extensions.EventReceiver
@@ -167,9 +169,9 @@ class LibraryListFragment : BaseFragment() {
                         // The flag is set on the already loaded items and on the paging source.
                         // notifyItemRangeChanged then rebinds every row.
                         val unusedVar = libraryAdapter.snapshot().items.map { contentItem ->
-                            contentItem.editModeFromLibrary = true
+                            contentItem.isEditModeFromLibrary = true
                         }
-                        libraryPagingSource.setEditMode(true)
+                        libraryPagingSource.isEditMode = true
                         libraryAdapter.notifyItemRangeChanged(0, libraryAdapter.itemCount)
                     }
                 }
@@ -191,9 +193,9 @@ class LibraryListFragment : BaseFragment() {
                     val libraryAdapter = adapter
                     if (libraryAdapter is LibraryAdapter<*>) {
                         val unusedVar = libraryAdapter.snapshot().items.map { contentItem ->
-                            contentItem.editModeFromLibrary = false
+                            contentItem.isEditModeFromLibrary = false
                         }
-                        libraryPagingSource.setEditMode(false)
+                        libraryPagingSource.isEditMode = false
                         libraryAdapter.notifyItemRangeChanged(0, libraryAdapter.itemCount)
                     }
                 }
@@ -446,20 +448,20 @@ class LibraryListFragment : BaseFragment() {
             (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
         context?.run {
-            // The unlocked tab binds the list item layout, and the other tabs bind the card
+            // The unlocked tab binds the grid cell layout, and the other tabs bind the list cell
             // layout.
             binding.recyclerview.adapter =
                 if (BaseCategories.Companion.Library.unlocked == libraryEnum) {
-                    LibraryAdapter(
+                    LibraryAdapter<CellLibraryGridBinding>(
                         this,
-                        R.layout.item_content_library_list,
+                        R.layout.cell_library_grid,
                         10,
                         27 to libraryListener
                     )
                 } else {
-                    LibraryAdapter(
+                    LibraryAdapter<CellLibraryListBinding>(
                         this,
-                        R.layout.item_content_library_card,
+                        R.layout.cell_library_list,
                         10,
                         27 to libraryListener
                     )

@@ -32,7 +32,7 @@ class LibraryPagingSource(
         }
         data.contents?.forEach {
             if (it.status == StatusType.suspend.id) it.status = ""
-            it.editModeFromLibrary = isEditMode
+            it.isEditModeFromLibrary = isEditMode
         }
         data.page.run {
             // A null next page number ends appending once the server reports no more pages.
@@ -46,11 +46,9 @@ class LibraryPagingSource(
             // A null key marks the first load, which starts at page 0.
             val index = params.key ?: pageInitNo
             val filterType = filterType
-            if (filterType.isNotEmpty()) {
-                code = "$filterType/$code"
-            }
+            val path = if (filterType.isNotEmpty()) "$filterType/$code" else code
             return suspendCancellableCoroutine { continuation ->
-                Api.service.getLibrary(code, order, index)
+                Api.service.getLibrary(path, order, index)
                     .send {
                         val parsing = dataParsing(it.data)
                         // The total is reported only from the first page, once per refresh.
