@@ -30,6 +30,26 @@ public final class Backend {
         public final Map<String, String> consents = new LinkedHashMap<>();
         public boolean gettableGift, gettableMessage, gettableMission;
 
+        // Library, inbox and account state (LibraryEndpoints, AccountEndpoints). Library maps are keyed
+        // "contentType/contentId" with the time of the event in ms (rented: the rental's expiry).
+        public final Map<String, Long> subscribed = new LinkedHashMap<>(), recent = new LinkedHashMap<>(),
+                rented = new LinkedHashMap<>(), unlocked = new LinkedHashMap<>();
+        public int purchasedCoins, freeCoins, tickets;
+        /** Coin lots with their expiry (ms), oldest first: {amount, expireAt}; free coins only. */
+        public final java.util.List<long[]> freeCoinLots = new java.util.ArrayList<>();
+        /** Coin history, newest last: {code (distributed|used), price, title, description, createdAt, expiredAt}. */
+        public final java.util.List<Map<String, Object>> coinHistory = new java.util.ArrayList<>();
+        public final java.util.List<Map<String, Object>> gifts = new java.util.ArrayList<>(), messages = new java.util.ArrayList<>();
+        public boolean inboxSeeded;
+        public int missionIndex = -1, missionProgress;
+        public String missionStatus;
+        public long missionEndsAt;
+        public final Map<String, String> giftTokens = new LinkedHashMap<>();
+        public String email, nickname, password, cellPhone, avatarImageUrl;
+        public boolean emailNotify = true, acceptMature, marketInfoAgree, nightPushAgree, dormant;
+        public boolean allowMarketingPush = true, allowSubscriptionPush = true, allowGiftPush = true, allowEmailNotify = true;
+        public String marketInfoAgreeAt, nightPushAgreeAt;
+
         Member(String userId) {
             this.userId = userId;
             this.neoIdUid = UUID.randomUUID().toString();
@@ -43,6 +63,8 @@ public final class Backend {
 
     public final JsonObject seed;
     public final Map<String, Member> members = new ConcurrentHashMap<>();
+    /** Support inquiries received (AccountEndpoints): category, userId, inquiry, email, images. */
+    public final java.util.List<Map<String, String>> inquiries = new java.util.ArrayList<>();
     private final AtomicInteger nextUser = new AtomicInteger(1000);
     private volatile Map<String, Object> maintenance;
     public volatile int launched, foregrounded;
@@ -66,6 +88,8 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        LibraryEndpoints.register(server, this);
+        AccountEndpoints.register(server, this);
     }
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */
@@ -105,6 +129,7 @@ public final class Backend {
     private Object foregrounded(StubServer.Request r) {
         foregrounded++;
         Member m = member(r);
+        if (m != null) LibraryEndpoints.seedInbox(this, m);
         Map<String, Object> consents = new LinkedHashMap<>();
         for (String c : new String[]{"termsOfUse", "guestTermsOfUse", "privacyPolicy", "legalAge", "allowedMarketingNotification",
                 "privacyCollectionAndUse", "guestPrivacyCollectionAndUse", "allowedAdvertisement"})
