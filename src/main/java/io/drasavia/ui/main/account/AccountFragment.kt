@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -277,6 +278,18 @@ class AccountFragment constructor(var schemeType: String = "") : BaseFragment() 
     companion object {
         fun getInstance(): AccountFragment {
             return AccountFragment()
+        }
+
+        /** Profile observer of ObserverDispatcher. */
+        @JvmStatic
+        fun applyProfile(fragment: AccountFragment, profileModel: ProfileModel) {
+            fragment.setData(profileModel)
+        }
+
+        /** Result of the account settings screen (MainDelegateListener): re-syncs the mature switch. */
+        @JvmStatic
+        fun refreshMatureSwitch(fragment: AccountFragment, result: ActivityResult) {
+            fragment._binding?.switchMature?.isChecked = UserPreference.acceptMature
         }
     }
 }

@@ -11,6 +11,7 @@ import io.drasavia.core.Config
 import io.drasavia.databinding.ViewCoinExpireDialogBinding
 import io.drasavia.library.extensions.safeClick
 import io.drasavia.library.view.adapter.RecyclerAdapter
+import io.drasavia.model.CoinExpireItem
 import io.drasavia.model.CoinExpireModel
 import io.drasavia.network.Api
 import io.drasavia.network.send
@@ -79,7 +80,7 @@ class ExpireCoinDialog : DialogFragment() {
                     )
                 )
 
-            val adapter = RecyclerAdapter(requireActivity(), R.layout.view_coin_expire_item, 10)
+            val adapter = RecyclerAdapter<CoinExpireItem>(requireActivity(), R.layout.cell_expire_coin, 10)
 
             bind.coinExpireItemRecyclerview.adapter = adapter
 
