@@ -48,9 +48,9 @@ import retrofit2.Response
  * INTERNAL_SERVER_ERROR. After that, result.code in the body picks onComplete, onFail or a screen.
  */
 open class ApiCallBack<T>(
-    var call: Call<T?>,
+    var call: Call<T>,
     isBackGroundCall: Boolean = false
-) : Callback<T?> {
+) : Callback<T> {
 
     /**
      * When true, only result codes 200..299 are handled (sync then onComplete). Any other code
@@ -88,7 +88,7 @@ open class ApiCallBack<T>(
      * SocketTimeoutException is tested before IOException because it is a subclass. The timeout
      * branch shows a toast and sets Crashlytics keys but does not call onFail.
      */
-    override fun onFailure(call: Call<T?>, t: Throwable) {
+    override fun onFailure(call: Call<T>, t: Throwable) {
 
         if (t is SocketTimeoutException) {
 
@@ -138,7 +138,7 @@ open class ApiCallBack<T>(
         topActivity?.let { LoadingDialogHelper.hideLoading() }
     }
 
-    override fun onResponse(call: Call<T?>, response: Response<T?>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         // OkHttp's raw response carries the request that produced it, which can differ from
         // call.request() after a redirect.
         val urlRequest = response.raw().request.url.toString()

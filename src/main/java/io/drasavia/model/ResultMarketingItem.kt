@@ -1,0 +1,8 @@
+package io.drasavia.model
+
+/**
+ * Marketing facts of a purchase.
+ */
+data class ResultMarketingItem(
+    var isFirstTimeCoinPurchased: Boolean
+)
