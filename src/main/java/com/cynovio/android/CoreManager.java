@@ -206,7 +206,7 @@ public class CoreManager {
     @NonNull
     public Context getContext() {
         if (context == null) {
-            throw new IllegalStateException("You must initialize the Toast SDK by calling ToastSdk.initialize(Context).");
+            throw new IllegalStateException("You must initialize the SDK by calling CynoVioSdk.initialize(Context).");
         }
 
         return context;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cynovio.android.audit.AuditLogger;
+import com.cynovio.android.audit.AuditReporter;
 import com.cynovio.android.indicator.IndicatorCollector;
 import com.cynovio.android.launching.LaunchingInfo;
 import com.cynovio.android.launching.LaunchingManager;
@@ -193,7 +193,7 @@ class CoreProcessor {
                     indicatorCollector.collect(launchInfo, policies);
 
                     // Recorded only when collect returns without a MalformedURLException.
-                    AuditLogger.record(context, "nbi");
+                    AuditReporter.reportUsage(context, "nbi");
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -10,7 +10,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cynovio.android.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.cynovio.android.CynoVioSdk;
 import com.cynovio.android.push.audit.PushAuditLogger;
 import com.cynovio.android.push.flow.RegisterTokenFlow;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pridalio.android.ToastSdk;
+import com.cynovio.android.CynoVioSdk;
 import com.pridalio.android.iap.IapProduct;
 import com.pridalio.android.iap.IapProductDetails;
 import com.pridalio.android.iap.IapPurchase;
@@ -47,7 +47,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
 
         mContext = webView.getContext();
 
-        ToastSdk.setDebugMode(true);
+        CynoVioSdk.setDebugMode(true);
         // The purchase listener is registered when the plugin starts, before any init action.
         // Purchase outcomes therefore reach JavaScript through this listener, not through the
         // purchase action. It is removed in onDestroy.
@@ -191,7 +191,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
         try {
             String userid = (String) data.get(0);
 
-            ToastSdk.setUserId(userid);
+            CynoVioSdk.setUserId(userid);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -201,7 +201,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
     void getUserId() {
         cordova.getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                String userId = ToastSdk.getUserId();
+                String userId = CynoVioSdk.getUserId();
                 try {
                     PluginResult result = new PluginResult(PluginResult.Status.OK, userId);
                     result.setKeepCallback(true);
@@ -217,7 +217,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
 
     void unlinkUser() {
         // Passing null clears the linked user.
-        ToastSdk.setUserId(null);
+        CynoVioSdk.setUserId(null);
     }
 
     /**

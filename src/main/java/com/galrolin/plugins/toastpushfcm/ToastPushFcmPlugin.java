@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.pridalio.android.ToastSdk;
+import com.cynovio.android.CynoVioSdk;
 import com.pridalio.android.push.ToastPush;
 import com.pridalio.android.push.ToastPushConfiguration;
 import com.pridalio.android.push.message.ToastPushMessage;
@@ -51,7 +51,7 @@ public class ToastPushFcmPlugin extends CordovaPlugin {
 
         mContext = webView.getContext();
 
-        ToastSdk.setDebugMode(true);
+        CynoVioSdk.setDebugMode(true);
     }
 
     @Override

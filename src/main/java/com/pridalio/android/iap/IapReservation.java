@@ -3,7 +3,7 @@ package com.pridalio.android.iap;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pridalio.android.util.Validate;
+import com.cynovio.android.util.Validate;
 
 import org.json.JSONException;
 import org.json.JSONObject;

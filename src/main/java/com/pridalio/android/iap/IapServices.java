@@ -3,7 +3,7 @@ package com.pridalio.android.iap;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.pridalio.android.util.Reflect;
+import com.cynovio.android.util.Reflect;
 
 import java.lang.reflect.InvocationTargetException;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pridalio.android.util.Validate;
+import com.cynovio.android.util.Validate;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

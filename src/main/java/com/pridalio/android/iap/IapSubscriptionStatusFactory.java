@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.VisibleForTesting;
 
 import com.pridalio.android.iap.mobill.MobillSubscriptionStatus;
-import com.pridalio.android.util.TextUtil;
+import com.cynovio.android.util.TextUtil;
 
 import org.json.JSONException;
 

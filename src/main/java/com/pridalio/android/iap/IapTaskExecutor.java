@@ -2,7 +2,7 @@ package com.pridalio.android.iap;
 
 import android.support.annotation.NonNull;
 
-import com.pridalio.android.function.BiConsumer;
+import com.cynovio.android.function.BiConsumer;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

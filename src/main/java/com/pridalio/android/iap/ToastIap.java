@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.UiThread;
 
-import com.pridalio.android.LocalBroadcastManager;
-import com.pridalio.android.ToastSdk;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.cynovio.android.CynoVioSdk;
 import com.pridalio.android.iap.IapService.ProductDetailsResponseListener;
 import com.pridalio.android.iap.IapService.PurchasesResponseListener;
 import com.pridalio.android.iap.IapService.PurchasesUpdatedListener;
@@ -65,7 +65,7 @@ public class ToastIap {
             // cannot be replaced or disposed in the middle of the update.
             synchronized (ToastIap.class) {
                 if (service != null) {
-                    service.setUserId(ToastSdk.getUserId());
+                    service.setUserId(CynoVioSdk.getUserId());
                 }
             }
         }
@@ -98,7 +98,7 @@ public class ToastIap {
                 .build());
         // The user id is set before setup, so requests made right away carry the current id. Later
         // changes arrive through the broadcast receiver registered below.
-        service.setUserId(ToastSdk.getUserId());
+        service.setUserId(CynoVioSdk.getUserId());
         IntentFilter intentFilter = new IntentFilter("com.pridalio.core.USER_ID_CHANGED");
         LocalBroadcastManager.getInstance(context).registerReceiver(userIdChangedReceiver, intentFilter);
         // The setup result is only logged. A failure clears neither service nor initialized.
@@ -235,9 +235,9 @@ public class ToastIap {
         if (service == null) {
             throw new IllegalStateException("The service is not valid. You must activate the service by calling ToastIap.startSetup().");
         }
-        // The user id is refreshed on every request, so each call uses the current ToastSdk user
+        // The user id is refreshed on every request, so each call uses the current CynoVioSdk user
         // even if the change broadcast was missed.
-        service.setUserId(ToastSdk.getUserId());
+        service.setUserId(CynoVioSdk.getUserId());
         return service;
     }
 

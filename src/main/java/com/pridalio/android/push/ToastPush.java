@@ -9,8 +9,8 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.pridalio.android.LocalBroadcastManager;
-import com.pridalio.android.ToastSdk;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.cynovio.android.CynoVioSdk;
 import com.pridalio.android.push.audit.PushAuditLogger;
 import com.pridalio.android.push.flow.RegisterTokenFlow;
 import com.pridalio.android.push.internal.PushPreferences;
@@ -18,8 +18,8 @@ import com.pridalio.android.push.listener.OnReceiveMessageListener;
 import com.pridalio.android.push.listener.PushListener;
 import com.pridalio.android.push.listener.PushListenerManager;
 import com.pridalio.android.push.tag.UserTagCallback;
-import com.pridalio.android.util.TextUtil;
-import com.pridalio.android.util.UiThreadHelper;
+import com.cynovio.android.util.TextUtil;
+import com.cynovio.android.util.UiThreadHelper;
 
 import java.util.Set;
 
@@ -49,7 +49,7 @@ public final class ToastPush {
         public void onReceive(final Context context, Intent intent) {
             // The new id is read before taking the lock. It is then applied under the class lock,
             // so it cannot interleave with initialize() swapping the instance.
-            final String userId = ToastSdk.getUserId();
+            final String userId = CynoVioSdk.getUserId();
             synchronized (ToastPush.class) {
                 // User id events that arrive before the first initialize() are dropped.
                 if (instance == null) {
@@ -132,7 +132,7 @@ public final class ToastPush {
         instance = ToastPushInstance.newInstance(pushType, config);
         instance.ttia(true);
         // Seeds the current user id now, because the receiver only reports later changes.
-        instance.setUserId(ToastSdk.getUserId());
+        instance.setUserId(CynoVioSdk.getUserId());
     }
 
     /**

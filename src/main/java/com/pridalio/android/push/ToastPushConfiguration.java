@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.pridalio.android.ServiceZone;
-import com.pridalio.android.telephony.TelephonyInfo;
-import com.pridalio.android.util.LocaleUtil;
+import com.cynovio.android.ServiceZone;
+import com.cynovio.android.telephony.TelephonyInfo;
+import com.cynovio.android.util.LocaleUtil;
 
 /**
  * Push Configuration.

@@ -10,7 +10,7 @@ import com.pridalio.android.push.flow.UnregisterTokenFlow;
 import com.pridalio.android.push.flow.UserTagFlow;
 import com.pridalio.android.push.internal.PushPreferences;
 import com.pridalio.android.push.tag.UserTagCallback;
-import com.pridalio.android.util.TextUtil;
+import com.cynovio.android.util.TextUtil;
 
 import java.util.HashMap;
 import java.util.Map;

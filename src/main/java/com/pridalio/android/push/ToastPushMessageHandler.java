@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pridalio.android.application.ActivityLifecycleTracker;
+import com.cynovio.android.application.ActivityLifecycleTracker;
 import com.pridalio.android.push.analytics.ToastPushAnalytics;
 import com.pridalio.android.push.listener.PushListenerManager;
 import com.pridalio.android.push.message.ToastPushMessage;

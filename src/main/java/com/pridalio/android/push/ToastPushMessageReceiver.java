@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.pridalio.android.application.ActivityLifecycleTracker;
+import com.cynovio.android.application.ActivityLifecycleTracker;
 import com.pridalio.android.push.message.ToastPushMessage;
 import com.pridalio.android.push.message.ToastRemoteMessage;
 import com.pridalio.android.push.notification.ToastNotification;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.cynovio.android.audit.AuditLogger;
+import com.cynovio.android.audit.AuditReporter;
 import com.cynovio.android.push.PushLog;
 import com.cynovio.android.push.PushResult;
 import com.cynovio.android.push.PushService;
@@ -37,7 +37,7 @@ public class FirebasePushService extends PushService {
         // Analytics and audit logging are set up at construction, before any token request can
         // run.
         CynoVioPushAnalytics.initialize(context);
-        AuditLogger.initialize(context, "push-fcm");
+        AuditReporter.reportUsage(context, "push-fcm");
     }
 
     /**

@@ -6,9 +6,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.pridalio.android.ToastSdk;
-import com.pridalio.android.audit.AuditLogger;
-import com.pridalio.android.logger.LogLevel;
+import com.cynovio.android.CynoVioSdk;
+import com.cynovio.android.audit.AuditLogManager;
+import com.cynovio.android.logger.LogLevel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +160,7 @@ public final class PushAuditLogger {
                              @Nullable Map<String, Object> userFields,
                              @Nullable Throwable throwable) {
         // Outside debug mode the entry is discarded before any map is built.
-        if (ToastSdk.isDebugMode()) {
+        if (CynoVioSdk.isDebugMode()) {
             log(context, level, action, message, pushType, userId, token, userFields, throwable);
         }
     }
@@ -215,6 +215,6 @@ public final class PushAuditLogger {
         if (userFields != null) {
             body.putAll(userFields);
         }
-        AuditLogger.getInstance(context).log(LOG_TAG, level, message, body);
+        AuditLogManager.getInstance(context).log(LOG_TAG, level, message, body);
     }
 }

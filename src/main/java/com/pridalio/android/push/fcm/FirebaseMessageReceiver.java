@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.pridalio.android.ServiceZone;
-import com.pridalio.android.logger.LogLevel;
+import com.cynovio.android.ServiceZone;
+import com.cynovio.android.logger.LogLevel;
 import com.pridalio.android.push.PushLog;
 import com.pridalio.android.push.PushResult;
 import com.pridalio.android.push.RegisterTokenCallback;

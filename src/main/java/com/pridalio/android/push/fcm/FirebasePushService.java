@@ -7,13 +7,13 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
-import com.pridalio.android.audit.SdkModules;
+import com.cynovio.android.audit.AuditReporter;
 import com.pridalio.android.push.PushLog;
 import com.pridalio.android.push.PushResult;
 import com.pridalio.android.push.PushService;
 import com.pridalio.android.push.RequestTokenCallback;
 import com.pridalio.android.push.analytics.ToastPushAnalytics;
-import com.pridalio.android.util.UiThreadHelper;
+import com.cynovio.android.util.UiThreadHelper;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -35,7 +35,7 @@ public class FirebasePushService extends PushService {
         // Analytics initialization and module registration run again for every new instance.
         super(context);
         ToastPushAnalytics.initialize(context);
-        SdkModules.register(context, "push-fcm");
+        AuditReporter.reportUsage(context, "push-fcm");
     }
 
     @Override

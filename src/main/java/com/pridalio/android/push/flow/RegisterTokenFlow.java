@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.pridalio.android.logger.LogLevel;
+import com.cynovio.android.logger.LogLevel;
 import com.pridalio.android.push.PushResult;
 import com.pridalio.android.push.QueryTokenInfoCallback;
 import com.pridalio.android.push.RegisterTokenCallback;
@@ -24,9 +24,9 @@ import com.pridalio.android.push.api.RegisterTokenRequest;
 import com.pridalio.android.push.audit.PushAuditLogger;
 import com.pridalio.android.push.internal.PushPreferences;
 import com.pridalio.android.push.util.DeviceIdUtil;
-import com.pridalio.android.util.TextUtil;
-import com.pridalio.android.util.TimeZoneUtil;
-import com.pridalio.android.util.UiThreadHelper;
+import com.cynovio.android.util.TextUtil;
+import com.cynovio.android.util.TimeZoneUtil;
+import com.cynovio.android.util.UiThreadHelper;
 
 import java.util.HashMap;
 import java.util.Map;

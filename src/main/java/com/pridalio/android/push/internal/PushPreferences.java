@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.pridalio.android.ServiceZone;
+import com.cynovio.android.ServiceZone;
 import com.pridalio.android.push.PushLog;
 import com.pridalio.android.push.ToastPushAgreement;
 import com.pridalio.android.push.ToastPushTenant;
-import com.pridalio.android.util.SecurePreferences;
-import com.pridalio.android.util.TextUtil;
+import com.cynovio.android.util.SecurePreferences;
+import com.cynovio.android.util.TextUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.pridalio.android.push.message.ToastPushMessage;
-import com.pridalio.android.util.UiThreadHelper;
+import com.cynovio.android.util.UiThreadHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.RawRes;
 
-import com.pridalio.android.util.ObjectUtil;
+import com.cynovio.android.util.ObjectUtil;
 
 import java.util.Arrays;
 

@@ -2,7 +2,7 @@ package com.pridalio.android.push.util;
 
 import android.support.annotation.Nullable;
 
-import com.pridalio.android.http.HttpResponse;
+import com.cynovio.android.http.HttpResponse;
 
 import java.util.Locale;
 

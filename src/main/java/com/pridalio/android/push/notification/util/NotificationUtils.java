@@ -17,7 +17,7 @@ import android.support.annotation.RequiresApi;
 import android.text.TextUtils;
 
 import com.pridalio.android.push.PushLog;
-import com.pridalio.android.util.TextUtil;
+import com.cynovio.android.util.TextUtil;
 
 import java.security.SecureRandom;
 import java.util.List;
