@@ -256,7 +256,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
     }
 
     override fun toastItemList(productDetails: List<IapProductDetails>) {
-        Api.service.getPurchaseItem().send { itemModels ->
+        Api.service.getPurchaseItem().send({ itemModels ->
             val models = ArrayList<PurchaseItem>()
             val itemsList = itemModels.data.sortedSales() as MutableList<PurchaseItem>
             // Keeps only server items that have a store product with the same sequence, in server
@@ -279,7 +279,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
                 }
             }
             sortCoinItem(models)
-        }
+        })
     }
 
     private fun iapProcess(transactionModel: TransactionModel) {
@@ -457,9 +457,9 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
             delay(300)
             activity?.let { itAct ->
                 if (StoreInfo.instance.getStoreLabel() == StoreLabel.ONE_STORE.label) {
-                    Api.service.getPurchaseItem().send { purchaseItems ->
+                    Api.service.getPurchaseItem().send({ purchaseItems ->
                         sortCoinItem(purchaseItems.data.sortedSales() as MutableList<PurchaseItem>)
-                    }
+                    })
                 } else {
                     // 상품정보요청
                     CynoVioIap.queryProductDetails(

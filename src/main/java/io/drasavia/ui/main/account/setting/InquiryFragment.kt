@@ -203,7 +203,7 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         val requestBody = bodyBuilder.build()
         // The wrapper reports upload progress to listener, which only logs it.
         val requestBodies = CountingRequestBody(requestBody, listener)
-        Api.id.sendInquiry(categoryStr, requestBodies).send {
+        Api.id.sendInquiry(categoryStr, requestBodies).send({
             // requireActivity throws if the fragment is no longer attached when the response
             // arrives. The catch keeps that from crashing.
             try {
@@ -212,7 +212,7 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }
+        })
     }
 
     var remindIndex = mutableListOf(0, 1, 2)
@@ -272,10 +272,10 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             categoryItems = Config.inquiryList
             setSpinner(binding.category, categoryItems?.inquiryLabels)
         } else {
-            Api.service.getConfigCategory().send {
+            Api.service.getConfigCategory().send({
                 categoryItems = it.data.category
                 setSpinner(binding.category, categoryItems?.inquiryLabels)
-            }
+            })
         }
         binding.componentAppbar.appbar.setButtonLabel(R.string.label_done.toStringFromRes) {
             validate(binding.category)

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -36,14 +37,40 @@ class NotificationSettings : BaseFragment() {
      * The result callback only traces. The switches are refreshed in onResume when the user comes
      * back from system settings.
      */
-    var launcher: ActivityResultLauncher<Intent> = BaseActivity.topActivity?.registerForActivityResult(
+    var launcher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback { _ ->
             util.trace("### noti ActivityResultLauncher")
         }
-    )!!
+    )
 
     companion object {
+        // The switches' handlers, through NotificationCheckedListener (kinds 0 to 4).
+        @JvmStatic
+        fun onMarketingSwitchChanged(fragment: NotificationSettings, button: CompoundButton, isChecked: Boolean) {
+            fragment.marketingSwitchChanged(button, isChecked)
+        }
+
+        @JvmStatic
+        fun onLibrarySwitchChanged(fragment: NotificationSettings, button: CompoundButton, isChecked: Boolean) {
+            fragment.librarySwitchChanged(button, isChecked)
+        }
+
+        @JvmStatic
+        fun onRentalSwitchChanged(fragment: NotificationSettings, button: CompoundButton, isChecked: Boolean) {
+            fragment.rentalSwitchChanged(button, isChecked)
+        }
+
+        @JvmStatic
+        fun onGiftSwitchChanged(fragment: NotificationSettings, button: CompoundButton, isChecked: Boolean) {
+            fragment.giftSwitchChanged(button, isChecked)
+        }
+
+        @JvmStatic
+        fun onMailSwitchChanged(fragment: NotificationSettings, button: CompoundButton, isChecked: Boolean) {
+            fragment.mailSwitchChanged(button, isChecked)
+        }
+
         @JvmStatic
         fun getBundle(): Bundle {
             // The fragment takes no arguments, so the bundle is always empty.
@@ -138,100 +165,19 @@ class NotificationSettings : BaseFragment() {
 
         // Each push switch sends its change only when notifications are enabled. Otherwise it is
         // forced back off and the user is prompted to open the system settings.
-        binding.notificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (fromResume) return@setOnCheckedChangeListener
-            val context1 = util.getGlobalContext(this)!!
-            if (areNotificationsEnabled(context1, "main_notification_channel")) {
-                util.trace("### noti onResume setOnCheckedChangeListener notificationSwitch ")
-                    putMemberNotificationConfig(
-                        isAllowMarketingPush = isChecked,
-                        successProcess = {
-                            AppPreference.isAllowMarketingPush = isChecked
-                        },
-                        failProcess = {
-                            buttonView.isChecked = !buttonView.isChecked
-                        }
-                    )
-            } else {
-                buttonView.isChecked = false
-                checkNotificationAndPopup()
+        binding.notificationSwitch.setOnCheckedChangeListener(NotificationCheckedListener(this, 0))
 
-            }
-        }
+        binding.libraryNotificationSwitch.setOnCheckedChangeListener(NotificationCheckedListener(this, 3))
 
-        binding.libraryNotificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (fromResume) return@setOnCheckedChangeListener
-            val context1 = util.getGlobalContext(this)!!
-            if (areNotificationsEnabled(context1, "main_notification_channel")) {
-                util.trace("### noti onResume setOnCheckedChangeListener libraryNotificationSwitch ")
-                    putMemberNotificationConfig(
-                        isAllowSubscriptionPush = isChecked,
-                        successProcess = {
-                            AppPreference.isAllowSubscriptionPush = isChecked
-                        },
-                        failProcess = {
-                            buttonView.isChecked = !buttonView.isChecked
-                        }
-                    )
-            } else {
-                buttonView.isChecked = false
-                checkNotificationAndPopup()
-
-            }
-        }
-
-        binding.rentalNotificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (fromResume) return@setOnCheckedChangeListener
-            val context1 = util.getGlobalContext(this)!!
-            if (areNotificationsEnabled(context1, "main_notification_channel")) {
-                util.trace("### noti onResume setOnCheckedChangeListener rentalNotificationSwitch ")
-                // This flag is only saved on the device. No config request is sent.
-                AppPreference.isFreeRecoveryUpdatePush = isChecked
-
-            } else {
-                buttonView.isChecked = false
-                checkNotificationAndPopup()
-
-            }
-        }
-        binding.giftNotificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-            if (fromResume) return@setOnCheckedChangeListener
-            val context1 = util.getGlobalContext(this)!!
-            if (areNotificationsEnabled(context1, "main_notification_channel")) {
-                util.trace("### noti onResume setOnCheckedChangeListener giftNotificationSwitch ")
-                    putMemberNotificationConfig(
-                        isAllowGiftPush = isChecked,
-                        successProcess = {
-                            AppPreference.isAllowGiftPush = isChecked
-                        },
-                        failProcess = {
-                            buttonView.isChecked = !buttonView.isChecked
-                        }
-                    )
-            } else {
-                buttonView.isChecked = false
-                checkNotificationAndPopup()
-
-            }
-        }
+        binding.rentalNotificationSwitch.setOnCheckedChangeListener(NotificationCheckedListener(this, 1))
+        binding.giftNotificationSwitch.setOnCheckedChangeListener(NotificationCheckedListener(this, 2))
 
         val email = UserPreference.email
         // The mail switch appears only when a non-empty email is stored. Unlike the push switches,
         // it is not tied to the system notification state.
         if (!email.isNullOrEmpty() && email.isNotEmpty() ) {
             binding.mailNotificationSwitchLayout.visibility = View.VISIBLE
-            binding.mailNotificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
-                if (fromResume) return@setOnCheckedChangeListener
-                putMemberNotificationConfig(
-                    isAllowEmailNotify = isChecked,
-                    successProcess = {
-                        AppPreference.isAllowEmailNotify = isChecked
-                    },
-                    failProcess = {
-                        buttonView.isChecked = !buttonView.isChecked
-                    }
-                )
-            }
+            binding.mailNotificationSwitch.setOnCheckedChangeListener(NotificationCheckedListener(this, 4))
         } else {
             binding.mailNotificationSwitchLayout.visibility = View.GONE
         }
@@ -329,4 +275,94 @@ class NotificationSettings : BaseFragment() {
         }
     }
 
+    fun marketingSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (fromResume) return
+        val context1 = util.getGlobalContext(this)!!
+        if (areNotificationsEnabled(context1, "main_notification_channel")) {
+            util.trace("### noti onResume setOnCheckedChangeListener notificationSwitch ")
+                putMemberNotificationConfig(
+                    isAllowMarketingPush = isChecked,
+                    successProcess = {
+                        AppPreference.isAllowMarketingPush = isChecked
+                    },
+                    failProcess = {
+                        buttonView.isChecked = !buttonView.isChecked
+                    }
+                )
+        } else {
+            buttonView.isChecked = false
+            checkNotificationAndPopup()
+
+        }
+    }
+
+    fun librarySwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (fromResume) return
+        val context1 = util.getGlobalContext(this)!!
+        if (areNotificationsEnabled(context1, "main_notification_channel")) {
+            util.trace("### noti onResume setOnCheckedChangeListener libraryNotificationSwitch ")
+                putMemberNotificationConfig(
+                    isAllowSubscriptionPush = isChecked,
+                    successProcess = {
+                        AppPreference.isAllowSubscriptionPush = isChecked
+                    },
+                    failProcess = {
+                        buttonView.isChecked = !buttonView.isChecked
+                    }
+                )
+        } else {
+            buttonView.isChecked = false
+            checkNotificationAndPopup()
+
+        }
+    }
+
+    fun rentalSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (fromResume) return
+        val context1 = util.getGlobalContext(this)!!
+        if (areNotificationsEnabled(context1, "main_notification_channel")) {
+            util.trace("### noti onResume setOnCheckedChangeListener rentalNotificationSwitch ")
+            // This flag is only saved on the device. No config request is sent.
+            AppPreference.isFreeRecoveryUpdatePush = isChecked
+
+        } else {
+            buttonView.isChecked = false
+            checkNotificationAndPopup()
+
+        }
+    }
+
+    fun giftSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (fromResume) return
+        val context1 = util.getGlobalContext(this)!!
+        if (areNotificationsEnabled(context1, "main_notification_channel")) {
+            util.trace("### noti onResume setOnCheckedChangeListener giftNotificationSwitch ")
+                putMemberNotificationConfig(
+                    isAllowGiftPush = isChecked,
+                    successProcess = {
+                        AppPreference.isAllowGiftPush = isChecked
+                    },
+                    failProcess = {
+                        buttonView.isChecked = !buttonView.isChecked
+                    }
+                )
+        } else {
+            buttonView.isChecked = false
+            checkNotificationAndPopup()
+
+        }
+    }
+
+    fun mailSwitchChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        if (fromResume) return
+        putMemberNotificationConfig(
+            isAllowEmailNotify = isChecked,
+            successProcess = {
+                AppPreference.isAllowEmailNotify = isChecked
+            },
+            failProcess = {
+                buttonView.isChecked = !buttonView.isChecked
+            }
+        )
+    }
 }

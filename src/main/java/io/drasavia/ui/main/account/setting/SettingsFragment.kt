@@ -6,6 +6,7 @@ import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.constraintlayout.widget.Group
@@ -133,7 +134,7 @@ class SettingsFragment : BaseFragment() {
                 binding.notificationLayoutUnderbar.visibility = View.VISIBLE
 
                 binding.notificationLayout.safeClick {
-                    val params = NotificationSettings.bundle ?: Bundle()
+                    val params = NotificationSettings.getBundle()
                     params.putString("FRAGMENT", NotificationSettings::class.java.canonicalName)
                     findContext()?.let {
                         a_2.y(Intent(findContext(), EmptyActivity::class.java), params, Intent.FLAG_ACTIVITY_NEW_TASK, it)
@@ -173,20 +174,7 @@ class SettingsFragment : BaseFragment() {
         // The same order applies here. The saved value is set first and the listener after, so
         // opening the screen never sends putMarketInfoAgree.
         binding.notificationMarketInfoAgree.isChecked = AppPreference.isMarketInfoAgree
-        binding.notificationMarketInfoAgree.setOnCheckedChangeListener { _, b ->
-            AppPreference.isMarketInfoAgree = b
-            // The toast date uses the saved locale code with the "yyyy, MMM dd" pattern. The
-            // server value is the boolean passed through converterBooleanToYn.
-            val date = Date().formatDate(AppPreference.localeCode, "yyyy, MMM dd")
-            showToast(
-                if (b)
-                    resources.getString(R.string.agree_market_info_toast, date)
-                else
-                    resources.getString(R.string.disagree_market_info_toast, date)
-            )
-            Api.service.putMarketInfoAgree(b.converterBooleanToYn()).send()
-            context?.registerToastTokenDefault()
-        }
+        binding.notificationMarketInfoAgree.setOnCheckedChangeListener(SettingsCheckedListener(this, 0))
 
         binding.termsOfUseLayout.safeClick {
             // Only a guest on kr_drasavia gets the guest terms link. Members, and guests on other
@@ -229,16 +217,7 @@ class SettingsFragment : BaseFragment() {
             binding.nightlyReceiveGroup.visibility = View.VISIBLE
             binding.policyGroup.visibility = View.VISIBLE
             binding.nightlyReceiveSwitch.isChecked = AppPreference.isNightNotify
-            binding.nightlyReceiveSwitch.setOnCheckedChangeListener { _, b ->
-                AppPreference.isNightNotify = b
-
-                // The nightly consent is sent together with the stored device token.
-                Api.service
-                    .putNightPushAgree(AppPreference.deviceToken, b)
-                    .send()
-
-                context?.registerToastTokenDefault()
-            }
+            binding.nightlyReceiveSwitch.setOnCheckedChangeListener(SettingsCheckedListener(this, 1))
 
             binding.youthProtectionPolicyLayout.apply {
                 visibility = if (TermsKindsVisibility.Age14Years.isVisibility) {
@@ -308,7 +287,7 @@ class SettingsFragment : BaseFragment() {
         binding.languageLayout.setVisible(StoreInfo.instance.enableLanguageCode.size > 1)
         // The current-language label is filled in only after this response arrives. Each item's id
         // is its index in the response list.
-        Api.service.getLanguage().send { languageModel ->
+        Api.service.getLanguage().send({ languageModel ->
             val languageArrayList = ArrayList<BottomSheetDialogItem>()
             languageModel.data.language.forEachIndexed { index, item ->
                 languageArrayList.add(BottomSheetDialogItem(item.label, null, index))
@@ -343,7 +322,7 @@ class SettingsFragment : BaseFragment() {
                     }
                 }.show(this)
             }
-        }
+        })
 
         // runBlocking returns only after the IO work finishes, so the toast and the size recount
         // below see the directories already cleared. A failure inside is only logged, and the
@@ -478,7 +457,45 @@ class SettingsFragment : BaseFragment() {
         }
     }
 
+    fun marketInfoAgreeChanged(b: Boolean) {
+        AppPreference.isMarketInfoAgree = b
+        // The toast date uses the saved locale code with the "yyyy, MMM dd" pattern. The
+        // server value is the boolean passed through converterBooleanToYn.
+        val date = Date().formatDate(AppPreference.localeCode, "yyyy, MMM dd")
+        showToast(
+            if (b)
+                resources.getString(R.string.agree_market_info_toast, date)
+            else
+                resources.getString(R.string.disagree_market_info_toast, date)
+        )
+        Api.service.putMarketInfoAgree(b.converterBooleanToYn()).send()
+        context?.registerToastTokenDefault()
+    }
+
+    fun nightNotifyChanged(b: Boolean) {
+        AppPreference.isNightNotify = b
+
+        // The nightly consent is sent together with the stored device token.
+        Api.service
+            .putNightPushAgree(AppPreference.deviceToken, b)
+            .send()
+
+        context?.registerToastTokenDefault()
+    }
+
     companion object {
+        /** Marketing-consent switch of SettingsCheckedListener (kind 0). */
+        @JvmStatic
+        fun onMarketInfoAgreeChanged(fragment: SettingsFragment, button: CompoundButton, isChecked: Boolean) {
+            fragment.marketInfoAgreeChanged(isChecked)
+        }
+
+        /** Night-push switch of SettingsCheckedListener (kind 1). */
+        @JvmStatic
+        fun onNightNotifyChanged(fragment: SettingsFragment, button: CompoundButton, isChecked: Boolean) {
+            fragment.nightNotifyChanged(isChecked)
+        }
+
         /**
          * @param isVisibleEmailNotifi 이메일 푸시 알림 항목을 표시할지 여부
          */

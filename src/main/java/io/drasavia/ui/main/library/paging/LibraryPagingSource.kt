@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.net.MiscUtils
 import io.drasavia.model.ContentsData
+import io.drasavia.model.ContentsModel
 import io.drasavia.model.item.ContentItem
 import io.drasavia.model.item.StatusType
 import io.drasavia.network.Api
@@ -49,8 +50,8 @@ class LibraryPagingSource(
             val path = if (filterType.isNotEmpty()) "$filterType/$code" else code
             return suspendCancellableCoroutine { continuation ->
                 Api.service.getLibrary(path, order, index)
-                    .send {
-                        val parsing = dataParsing(it.data)
+                    .send(complete = { model: ContentsModel ->
+                        val parsing = dataParsing(model.data)
                         // The total is reported only from the first page, once per refresh.
                         if (index == pageInitNo) {
                             contentCountListener.invoke(
@@ -68,7 +69,7 @@ class LibraryPagingSource(
                                 )
                             )
                         }
-                    }
+                    })
             }
         } catch (e: Exception) {
             return LoadResult.Error(e)

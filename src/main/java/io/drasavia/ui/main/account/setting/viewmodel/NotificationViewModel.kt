@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.provider.Settings
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationManagerCompat
@@ -47,8 +48,16 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
         launcher = BaseActivity.topActivity?.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) {
-            showToast("### push set failProcess")
+            onLauncherResult(this, it)
         }!!
+    }
+
+    companion object {
+        /** Result of the system notification settings (MainDelegateListener's default kind). */
+        @JvmStatic
+        fun onLauncherResult(viewModel: NotificationViewModel, result: ActivityResult) {
+            showToast("### push set failProcess")
+        }
     }
 
     // Checks the app-wide notification setting and, from Android O on, the given channel's importance
