@@ -20,8 +20,8 @@ class PlayerActivity : BaseActivity() {
         const val DEFAULT_POSITION = 0
     }
 
-    private var player: SimpleExoPlayer? = null
-    private val videoUrl: String =
+    var player: SimpleExoPlayer? = null
+    private var videoUrl: String =
         "https://www.learningcontainer.com/wp-content/uploads/2020/05/sample-mp4-file.mp4"
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,7 +31,7 @@ class PlayerActivity : BaseActivity() {
 
         // The intent URL is read but not used; the fixed sample URL is played.
         try {
-            intent.getStringExtra("intentUrl")
+            intent.getStringExtra("intentUrl")?.let { videoUrl = it }
         } catch (e: Exception) {
         }
 

@@ -17,14 +17,14 @@ val customHeaders: Map<String, String>
         val hashKey = AppPreference.hashKey
         val uuid = AppPreference.uuid
         val sha256hex =
-            Hex.encodeHex(DigestUtils.sha256(hashKey + uuid + unixTime + UserPreference.getNeoIdUid()))
+            Hex.encodeHex(DigestUtils.sha256(hashKey + uuid + unixTime + UserPreference.neoIdUid))
         headers["Content-Type"] = "application/x-www-form-urlencoded"
         headers["Accept-Language"] = AppPreference.languageCode
         headers["User-Agent"] = AppPreference.drasaviaUserAgent
         headers["X-drasavia-client-os"] = "aos"
         headers["X-drasavia-client-version"] = "30045"
-        headers["X-drasavia-neoid-uid"] = UserPreference.getNeoIdUid()
-        headers["X-drasavia-access-token"] = UserPreference.getAccessToken()
+        headers["X-drasavia-neoid-uid"] = UserPreference.neoIdUid
+        headers["X-drasavia-access-token"] = UserPreference.accessToken
         headers["X-drasavia-client-uid"] = AppPreference.uuid
         headers["X-drasavia-client-platform"] = "app"
         headers["X-drasavia-client-adid"] = AppPreference.advertiginId

@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Spinner
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -148,6 +149,11 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     var launcher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        onLauncherResult(this, result)
+    }
+
+    /** Back from the app's system settings: the camera opens once its permission was granted. */
+    fun cameraSettingsResult() {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
@@ -155,7 +161,6 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         ) {
             openCamera()
         }
-
     }
 
     var photoFile: File? = null
@@ -259,6 +264,12 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         @JvmStatic
         fun getBundle() = bundleOf()
         const val PICK_UP_REQUEST_CODE = 1001
+
+        /** Result of the settings screen (MainDelegateListener kind 5). */
+        @JvmStatic
+        fun onLauncherResult(fragment: InquiryFragment, result: ActivityResult) {
+            fragment.cameraSettingsResult()
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -36,6 +36,7 @@ class MaintenanceFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view: View = inflater.inflate(R.layout.fragment_maintenance, container, false)
+        binding = FragmentMaintenanceBinding.bind(view)
         // Key events go only to the focused view, so the view takes focus here, even in touch
         // mode.
         view.backKeyEndApp(context)

@@ -17,6 +17,7 @@ import io.drasavia.network.send
 import io.drasavia.network.sendWithMessage
 import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.base.BaseFragment
+import io.drasavia.ui.main.account.setting.NoPaddingArrayAdapter
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.main.account.myaccount.member.autoCleared
 import io.drasavia.utils.userResetEndApplication

@@ -15,7 +15,7 @@ import android.webkit.WebViewClient
 
 import io.drasavia.core.StoreInfo
 import io.drasavia.library.extensions.util
-import io.drasavia.ui.webview.getCustomHeaders
+import io.drasavia.ui.webview.customHeaders
 
 import org.json.JSONObject
 
@@ -139,7 +139,7 @@ class AppleSignInDialog(
         }
 
         url?.let {
-            webView.loadUrl(it, getCustomHeaders())
+            webView.loadUrl(it, customHeaders)
         }
 
         setContentView(webView)
