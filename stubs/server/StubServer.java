@@ -19,7 +19,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Replacement backend: stands in for the app's real server, which can't be had here. A small HTTP
- * server on a free loopback port; the app reaches it through its own server-domain setting. Routes
+ * server on a free loopback port; the app reaches it through its own server-domain setting. A known
+ * endpoint always answers HTTP 200 with its result code in the body, an unknown one HTTP 404. Routes
  * are "METHOD path" patterns whose {name} segments match one path segment and whose trailing
  * {name...} matches the rest; {@link Backend} registers the endpoints and keeps the state.
  * Run alone: {@code mvn -B -q compile exec:java -Dexec.mainClass=server.StubServer [-Dexec.args=PORT]}.
@@ -148,7 +149,7 @@ public final class StubServer {
         }
         byte[] bytes = (answer instanceof String s ? s : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(route == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -59,11 +59,11 @@ class CynoVioSdkTest {
         val indicators = arrayOfNulls<String>(1)
         val posted = CountDownLatch(1)
         stub.route("GET", "/projects/p1/launching") { ex ->
-            launchingQuery[0] = ex.requestURI.query
+            launchingQuery[0] = ex.params.entries.joinToString("&") { "${it.key}=${it.value}" }
             """{"header":{"isSuccessful":true,"resultCode":0,"resultMessage":""},"launching":{"optionalPolicyEnabled":false}}"""
         }
         stub.route("POST", "/projects/p1/indicators") { ex ->
-            indicators[0] = String(ex.requestBody.readAllBytes())
+            indicators[0] = ex.body
             posted.countDown()
             """{"header":{"isSuccessful":true,"resultCode":0,"resultMessage":""}}"""
         }

@@ -19,8 +19,7 @@ class HttpClientTest {
     @Test
     fun defaultRequestReachesTheStubServerWithMethodHeadersAndBody() {
         server.route("PUT", "/push/v2.3/appkeys/key/uids/u1/tag-ids") { ex ->
-            val body = String(ex.requestBody.readAllBytes())
-            """{"type":"${ex.requestHeaders.getFirst("Content-Type")}","got":$body}"""
+            """{"type":"${ex.header("Content-Type")}","got":${ex.body}}"""
         }
         val response = HttpClient.execute(DefaultHttpRequest.newBuilder()
             .addHeader("Content-Type", "application/json")
@@ -43,7 +42,7 @@ class HttpClientTest {
 
         assertFalse(response.isSuccessful)
         assertEquals(404, response.code)
-        assertEquals("""{"error":404}""", response.body)
+        assertTrue(response.body.contains("no such endpoint: GET missing"))
     }
 
     @Test(expected = LoggingHttpClient.ConnectionException::class)
