@@ -42,7 +42,7 @@ class HttpClientTest {
 
         assertFalse(response.isSuccessful)
         assertEquals(404, response.code)
-        assertTrue(response.body.contains("no such endpoint: GET missing"))
+        assertTrue(response.body!!.contains("no such endpoint: GET missing"))
     }
 
     @Test(expected = LoggingHttpClient.ConnectionException::class)
