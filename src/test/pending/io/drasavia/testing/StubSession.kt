@@ -1,0 +1,49 @@
+package io.drasavia.testing
+
+import android.app.Application
+import android.os.Looper
+import io.drasavia.core.BasePreferences
+import io.drasavia.preferences.UserPreference
+import org.robolectric.Shadows.shadowOf
+import server.Backend
+import server.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Test support: the stub server in-process, the app pointed at it, a guest signed in. */
+class StubSession(app: Application) : AutoCloseable {
+    val server: StubServer = StubServer.start()
+    val member: Backend.Member
+
+    init {
+        BasePreferences.init(app)
+        BasePreferences.base["server_domain"] = server.url()
+        val conn = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { it.write("termsOfUse=Y&guestTermsOfUse=Y".toByteArray()) }
+        val body = conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+        val token = Regex("\"accessToken\":\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.first { it.isNotEmpty() }
+        member = server.backend.members.values.first { it.accessToken == token }
+        UserPreference.accessToken = token
+        UserPreference.userId = member.userId
+        UserPreference.neoIdUid = member.neoIdUid
+        UserPreference.isGuest = true
+    }
+
+    override fun close() = server.stop()
+
+    companion object {
+        /** Runs the main looper until cond holds (network answers arrive on it), or fails after timeoutMs. */
+        fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+            val end = System.currentTimeMillis() + timeoutMs
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (cond()) return
+                if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+                Thread.sleep(20)
+            }
+        }
+    }
+}

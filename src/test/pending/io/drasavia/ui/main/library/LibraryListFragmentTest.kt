@@ -1,0 +1,76 @@
+package io.drasavia.ui.main.library
+
+import android.app.Application
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import io.drasavia.R
+import io.drasavia.preferences.ContentPreference
+import io.drasavia.testing.StubSession
+import io.drasavia.testing.StubSession.Companion.waitFor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LibraryListFragmentTest {
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    @After
+    fun tearDown() = session.close()
+
+    private fun open(code: String): LibraryListFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = LibraryListFragment.newInstance(code, "")
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun names(fragment: LibraryListFragment): List<String> {
+        val list = fragment.binding.recyclerview
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.library_name)?.text?.toString() }
+    }
+
+    @Test
+    fun subscribedTitleShowsAndLeavesAfterDelete() {
+        session.member.subscribed["comic/101"] = System.currentTimeMillis()
+        val fragment = open("subscribed")
+        waitFor { names(fragment).contains("Harbor Lights") }
+
+        val adapter = fragment.binding.recyclerview.adapter as paging.LibraryAdapter<*>
+        fragment.libraryListener.onDelete(fragment.requireContext(), adapter.snapshot().items.first())
+        // The confirm dialog's button runs the delete.
+        waitFor { android.app.Dialog::class.java.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()) }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_positive)?.performClick()
+        waitFor { session.member.subscribed.isEmpty() }
+        assertFalse(session.member.subscribed.containsKey("comic/101"))
+    }
+
+    @Test
+    fun sortChangesTheOrder() {
+        session.member.subscribed["comic/103"] = 3L
+        session.member.subscribed["comic/101"] = 2L
+        session.member.subscribed["comic/102"] = 1L
+        ContentPreference.orderTypeLibrary("subscribed", "updated")
+        val fragment = open("subscribed")
+        waitFor { names(fragment).size == 3 }
+        assertEquals(listOf("Blue Orchard", "Harbor Lights", "Clockwork Fox"), names(fragment))
+
+        fragment.bindingHeader!!.itemLibraryHeaderSort.performClick()
+        waitFor { names(fragment).firstOrNull() == "Clockwork Fox" }
+        assertEquals(listOf("Clockwork Fox", "Harbor Lights", "Blue Orchard"), names(fragment))
+    }
+}
