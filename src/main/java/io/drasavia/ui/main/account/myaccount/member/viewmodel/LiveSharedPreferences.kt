@@ -1,11 +1,12 @@
 package io.drasavia.ui.main.account.myaccount.member.viewmodel
 
 import android.content.SharedPreferences
-import io.reactivex.subjects.a_2
+import io.drasavia.ui.main.MainDelegateListener
+import io.reactivex.subjects.PublishSubject
 
 class LiveSharedPreferences(private val preferences: SharedPreferences) {
 
-    private val publisher = a_2<String>()
+    private val publisher = PublishSubject.create<String>()
 
     private val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
         publisher.onNext(key!!)
@@ -13,15 +14,11 @@ class LiveSharedPreferences(private val preferences: SharedPreferences) {
 
     /**
      * The listener is registered when updates gains a subscriber. On disposal it is unregistered
-     * only when publisher.d() returns false.
+     * only when the publisher has no observers left.
      */
     private val updates =
         publisher.doOnSubscribe { preferences.registerOnSharedPreferenceChangeListener(listener) }
-            .doOnDispose {
-                if (!publisher.d()) {
-                    preferences.unregisterOnSharedPreferenceChangeListener(listener)
-                }
-            }
+            .doOnDispose(MainDelegateListener(this, 0))
 
     /**
      * Each call returns a new LivePreference, but all of them share the same updates stream.
@@ -30,4 +27,14 @@ class LiveSharedPreferences(private val preferences: SharedPreferences) {
         return LivePreference(updates,preferences,key,defaultValue)
     }
 
+
+    companion object {
+        /** The updates stream was disposed: the listener is dropped once nobody observes the publisher. */
+        @JvmStatic
+        fun onUpdatesDisposed(target: LiveSharedPreferences) {
+            if (!target.publisher.hasObservers()) {
+                target.preferences.unregisterOnSharedPreferenceChangeListener(target.listener)
+            }
+        }
+    }
 }
