@@ -254,7 +254,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
             setCustomAnimations(
                 R.anim.slide_in_left_short,
                 R.anim.slide_nothing,
-                2130772011,
+                R.anim.anim_slide_in_left,
                 R.anim.slide_out_right_short
             )
             replace(R.id.frame_container, MemberMyAccountEditFragment.newInstance(b))
@@ -267,7 +267,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
             setCustomAnimations(
                 R.anim.slide_in_left_short,
                 R.anim.slide_nothing,
-                2130772011,
+                R.anim.anim_slide_in_left,
                 R.anim.slide_out_right_short
             )
             replace(R.id.frame_container, fragment)

@@ -164,7 +164,7 @@ class MemberRegisterEmailFragment : BaseFragment() {
                             setCustomAnimations(
                                 R.anim.slide_in_right,
                                 R.anim.slide_out_left,
-                                2130772011,
+                                R.anim.anim_slide_in_left,
                                 R.anim.slide_out_right
                             )
                             // Swaps in the verify screen in this fragment's own container, tagged

@@ -193,10 +193,10 @@ class LegacyMemberSingInFragment : BaseFragment() {
                 // back returns to this sign-in screen.
                 addToBackStack("SIGNUP_POP_BACK")
                 setCustomAnimations(
-                    2130772012,
-                    2130772013,
-                    2130772011,
-                    2130772014
+                    R.anim.anim_slide_in_right,
+                    R.anim.anim_slide_out_left,
+                    R.anim.anim_slide_in_left,
+                    R.anim.anim_slide_out_right
                 )
                 replace(R.id.fragementcontainer_member, LegacyMemberSingInErrorFragment.newInstance(argument))
                 commit()
@@ -229,10 +229,10 @@ class LegacyMemberSingInFragment : BaseFragment() {
             parentFragmentManager.beginTransaction().apply {
                 addToBackStack("SIGNUP_POP_BACK")
                 setCustomAnimations(
-                    2130772012,
-                    2130772013,
-                    2130772011,
-                    2130772014
+                    R.anim.anim_slide_in_right,
+                    R.anim.anim_slide_out_left,
+                    R.anim.anim_slide_in_left,
+                    R.anim.anim_slide_out_right
                 )
                 replace(R.id.fragementcontainer_member, MemberRegisterEmailFragment.newInstance(argument))
                 commit()
