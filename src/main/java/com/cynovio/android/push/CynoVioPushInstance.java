@@ -67,7 +67,7 @@ public class CynoVioPushInstance {
         // Activity for its lifetime.
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.preferences = PushPreferences.getPreferences(this.context);
-        this.service = PushServiceFactory.newService(this.context, pushType);
+        this.service = PushServiceFactory.createPushService(this.context, pushType);
         this.configuration = configuration;
     }
 

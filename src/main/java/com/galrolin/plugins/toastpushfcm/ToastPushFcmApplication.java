@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.igaworks.IgawDefaultApplication;
 import com.pridalio.android.push.listener.OnClickListener;
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.pridalio.android.push.notification.ToastNotification;
 
 public class ToastPushFcmApplication extends IgawDefaultApplication {

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.cynovio.android.CynoVioSdk;
 import com.pridalio.android.push.ToastPush;
 import com.pridalio.android.push.ToastPushConfiguration;
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 
 import java.util.ArrayList;
 

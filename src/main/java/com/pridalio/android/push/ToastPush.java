@@ -11,13 +11,13 @@ import android.text.TextUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.cynovio.android.CynoVioSdk;
-import com.pridalio.android.push.audit.PushAuditLogger;
+import com.cynovio.android.push.audit.PushAuditLogger;
 import com.pridalio.android.push.flow.RegisterTokenFlow;
 import com.pridalio.android.push.internal.PushPreferences;
 import com.pridalio.android.push.listener.OnReceiveMessageListener;
 import com.pridalio.android.push.listener.PushListener;
-import com.pridalio.android.push.listener.PushListenerManager;
-import com.pridalio.android.push.tag.UserTagCallback;
+import com.cynovio.android.push.listener.PushListenerManager;
+import com.cynovio.android.push.tag.UserTagCallback;
 import com.cynovio.android.util.TextUtil;
 import com.cynovio.android.util.UiThreadHelper;
 

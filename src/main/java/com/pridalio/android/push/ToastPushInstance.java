@@ -9,7 +9,7 @@ import com.pridalio.android.push.flow.RegisterTokenFlow;
 import com.pridalio.android.push.flow.UnregisterTokenFlow;
 import com.pridalio.android.push.flow.UserTagFlow;
 import com.pridalio.android.push.internal.PushPreferences;
-import com.pridalio.android.push.tag.UserTagCallback;
+import com.cynovio.android.push.tag.UserTagCallback;
 import com.cynovio.android.util.TextUtil;
 
 import java.util.HashMap;

@@ -8,8 +8,8 @@ import android.support.annotation.Nullable;
 
 import com.cynovio.android.application.ActivityLifecycleTracker;
 import com.pridalio.android.push.analytics.ToastPushAnalytics;
-import com.pridalio.android.push.listener.PushListenerManager;
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.listener.PushListenerManager;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.pridalio.android.push.notification.ToastNotification;
 import com.pridalio.android.push.notification.ToastNotificationOptions;
 

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.cynovio.android.application.ActivityLifecycleTracker;
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.pridalio.android.push.message.ToastRemoteMessage;
 import com.pridalio.android.push.notification.ToastNotification;
 

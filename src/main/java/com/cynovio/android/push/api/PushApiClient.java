@@ -88,6 +88,37 @@ public class PushApiClient {
     }
 
     /**
+     * The flows' forms of register, query and unregister: the same calls, answered through an
+     * ApiCallback.
+     */
+    public void send(@NonNull String appKey, @NonNull RegisterRequest request, @NonNull ApiCallback<String> callback) {
+        register(appKey, request, adapt(callback));
+    }
+
+    public void send(@NonNull String appKey, @NonNull UnregisterRequest request, @NonNull ApiCallback<String> callback) {
+        unregister(appKey, request, adapt(callback));
+    }
+
+    public void send(@NonNull String appKey, @NonNull QueryTokenInfoRequest request, @NonNull ApiCallback<TokenInfo> callback) {
+        query(appKey, request, adapt(callback));
+    }
+
+    @NonNull
+    static <T> ResultCallback<T> adapt(@NonNull final ApiCallback<T> callback) {
+        return new ResultCallback<T>() {
+            @Override
+            public void onResult(@NonNull T result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onResult(@NonNull CynoVioPushException exception) {
+                callback.onFailure(exception);
+            }
+        };
+    }
+
+    /**
      * 모바일 푸시 서버에 단말 정보를 등록한다.<br>
      * Register the device information to the push server.
      *
@@ -168,7 +199,7 @@ public class PushApiClient {
      * @param callback 조회 결과를 받을 콜백<br>The callback to get the result
      */
     public void query(@NonNull String appKey,
-                      @NonNull final TokenKey tokenKey,
+                      @NonNull final QueryTokenInfoRequest tokenKey,
                       @NonNull final ResultCallback<TokenInfo> callback) {
         // Token and push type must both be non-empty, or URL building throws on the caller's
         // thread before anything is queued.

@@ -1,5 +1,7 @@
 package com.cynovio.android.push.api;
 
+import androidx.annotation.Nullable;
+
 import com.cynovio.android.util.StringMerger;
 
 /**
@@ -30,6 +32,21 @@ public class PushApiHosts {
      * 인스턴스를 생성할 수 없다.<br>
      * Private constructor of {@code PushApiHosts} class.
      */
+    private static volatile String forcedUrl;
+
+    /**
+     * Points every push server call at this base URL (scheme, host and port) instead of the
+     * zone's host; null goes back to the zone's host.
+     */
+    public static void setForcedUrl(@Nullable String url) {
+        forcedUrl = url;
+    }
+
+    @Nullable
+    public static String getForcedUrl() {
+        return forcedUrl;
+    }
+
     private PushApiHosts() {
     }
 }

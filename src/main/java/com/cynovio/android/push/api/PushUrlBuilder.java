@@ -148,7 +148,12 @@ class PushUrlBuilder {
      * @return scheme과 host만 설정된 URL Builder<br>URL Builder with only host and scheme set
      */
     private static Uri.Builder baseBuilder(@NonNull ServiceZone zone) {
-        // The scheme is always HTTPS; only the host depends on the zone.
+        String forcedUrl = PushApiHosts.getForcedUrl();
+        if (forcedUrl != null) {
+            Uri forced = Uri.parse(forcedUrl);
+            return new Uri.Builder().scheme(forced.getScheme()).encodedAuthority(forced.getEncodedAuthority());
+        }
+        // Without a forced URL the scheme is always HTTPS; only the host depends on the zone.
         Uri.Builder uriBuilder = new Uri.Builder().scheme(SCHEME_HTTPS);
         if (zone == ServiceZone.ALPHA) {
             uriBuilder.authority(PushApiHosts.ALPHA_HOST);

@@ -3,9 +3,9 @@ package com.pridalio.android.push.analytics;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-import com.pridalio.android.push.PushLog;
+import com.cynovio.android.push.PushLog;
 import com.pridalio.android.push.analytics.transfer.TransferFactory;
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 
 import java.io.IOException;
 

@@ -7,9 +7,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.pridalio.android.push.notification.ToastNotification;
-import com.pridalio.android.push.notification.util.NotificationUtils;
+import com.cynovio.android.push.notification.util.NotificationUtils;
 
 /**
  * Handles the event of when user opens push notification.
@@ -36,7 +36,7 @@ public class ToastPushAnalyticsNotificationExtender {
      * Add PendingIntent to send events to TOAST.
      *
      * @param context android context
-     * @param message {@link com.pridalio.android.push.message.ToastPushMessage}
+     * @param message {@link com.cynovio.android.push.message.CynoVioPushMessage}
      * @param builder {@link android.support.v4.app.NotificationCompat.Builder} builder to add PendingIntent for analytics
      * @return {@link android.support.v4.app.NotificationCompat.Builder} with PendingIntent for analytics.
      */

@@ -7,21 +7,21 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.cynovio.android.logger.LogLevel;
-import com.pridalio.android.push.PushResult;
+import com.cynovio.android.push.PushResult;
 import com.pridalio.android.push.QueryTokenInfoCallback;
 import com.pridalio.android.push.RegisterTokenCallback;
 import com.pridalio.android.push.RequestTokenCallback;
 import com.pridalio.android.push.ToastPushAgreement;
 import com.pridalio.android.push.ToastPushConfiguration;
-import com.pridalio.android.push.ToastPushException;
+import com.cynovio.android.push.CynoVioPushException;
 import com.pridalio.android.push.ToastPushInstance;
 import com.pridalio.android.push.ToastPushTenant;
-import com.pridalio.android.push.TokenInfo;
+import com.cynovio.android.push.TokenInfo;
 import com.pridalio.android.push.api.PushApiCallback;
 import com.pridalio.android.push.api.PushApiClient;
 import com.pridalio.android.push.api.QueryTokenInfoRequest;
 import com.pridalio.android.push.api.RegisterTokenRequest;
-import com.pridalio.android.push.audit.PushAuditLogger;
+import com.cynovio.android.push.audit.PushAuditLogger;
 import com.pridalio.android.push.internal.PushPreferences;
 import com.pridalio.android.push.util.DeviceIdUtil;
 import com.cynovio.android.util.TextUtil;
@@ -232,7 +232,7 @@ public final class RegisterTokenFlow implements Flow {
                                                 }
 
                                                 @Override
-                                                public void onFailure(ToastPushException exception) {
+                                                public void onFailure(CynoVioPushException exception) {
                                                     // Every registration failure is reported as 104,
                                                     // with the exception attached.
                                                     PushResult result = new PushResult(
@@ -269,7 +269,7 @@ public final class RegisterTokenFlow implements Flow {
                                 }
 
                                 @Override
-                                public void onFailure(ToastPushException e) {
+                                public void onFailure(CynoVioPushException e) {
                                     // 서버에 토큰이 없는 경우(40401)는 미등록으로 취급
                                     int code = e.getCode() == 40401 ? 105 : 104;
                                     PushResult result = new PushResult(code, e.getMessage(), e);

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.cynovio.android.ServiceZone;
-import com.pridalio.android.push.PushLog;
+import com.cynovio.android.push.PushLog;
 import com.pridalio.android.push.ToastPushAgreement;
 import com.pridalio.android.push.ToastPushTenant;
 import com.cynovio.android.util.SecurePreferences;

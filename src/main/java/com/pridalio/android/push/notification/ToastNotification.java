@@ -9,10 +9,10 @@ import android.support.annotation.Nullable;
 import com.pridalio.android.push.listener.OnActionListener;
 import com.pridalio.android.push.listener.OnClickListener;
 import com.pridalio.android.push.listener.PushListener;
-import com.pridalio.android.push.listener.PushListenerManager;
+import com.cynovio.android.push.listener.PushListenerManager;
 import com.pridalio.android.push.listener.ReplyActionListener;
-import com.pridalio.android.push.message.ToastPushMessage;
-import com.pridalio.android.push.notification.util.NotificationUtils;
+import com.cynovio.android.push.message.CynoVioPushMessage;
+import com.cynovio.android.push.notification.util.NotificationUtils;
 
 /**
  * Toast Push utility class

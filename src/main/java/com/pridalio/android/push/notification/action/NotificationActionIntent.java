@@ -8,9 +8,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.pridalio.android.push.PushLog;
-import com.pridalio.android.push.listener.PushAction;
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.PushLog;
+import com.cynovio.android.push.listener.PushAction;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 
 import java.util.EnumMap;
 import java.util.Map;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 
-import com.pridalio.android.push.PushLog;
+import com.cynovio.android.push.PushLog;
 import com.pridalio.android.push.analytics.ToastPushAnalytics;
-import com.pridalio.android.push.listener.PushAction;
+import com.cynovio.android.push.listener.PushAction;
 
 /**
  * Receives intents built by NotificationActionIntent and passes each to a new handler chosen by
