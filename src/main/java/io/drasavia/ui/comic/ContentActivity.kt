@@ -135,8 +135,8 @@ class ContentActivity : BaseActivity() {
             val wrapper = ContentAppbar(this@ContentActivity)
 
             this.setChapter(
-                wrapper::appbarAction1,
-                wrapper::appbarAction2,
+                wrapper::onClickInfo,
+                wrapper::onClickShare,
                 wrapper::onClickSubscribed
             )
         }

@@ -1,6 +1,6 @@
 package io.drasavia.ui.comment
 
-import com.wisdomhouse.galrolin.R
+import io.drasavia.R
 import io.drasavia.library.extensions.getToStringFromRes
 
 enum class CommentSortType constructor(private val label: String) {

@@ -5,7 +5,6 @@ import android.widget.CompoundButton;
 import io.drasavia.databinding.ComponentTermsAgreeBinding;
 import io.drasavia.ui.comic.ContentActivity;
 import io.drasavia.ui.main.account.myaccount.member.MemberRegisterMobileFragment;
-import io.drasavia.ui.main.account.myaccount.sign.RequiredTermsComponentLayout;
 
 /**
  * The two stored objects have no fixed type; what they must be depends on index.
@@ -28,10 +27,16 @@ public final class ChapterCheckedListener implements CompoundButton.OnCheckedCha
         // terms binding and then a SwitchChanged callback, in that order.
         switch (index) {
             case 0:
-                ChapterListHeader.getView$lambda$0((ContentActivity.OnHeaderListener) first, (ChapterListHeader) second, button, isChecked);
+                ChapterListHeader.onSortChecked((ContentActivity.OnHeaderListener) first, (ChapterListHeader) second, button, isChecked);
                 break;
             default:
-                RequiredTermsComponentLayout.checkAllTerms((ComponentTermsAgreeBinding) first, (MemberRegisterMobileFragment.SwitchChanged) second, button, isChecked);
+                // "Agree to all" pushes its state to every term, as RequiredTermsComponentLayout does.
+                ComponentTermsAgreeBinding terms = (ComponentTermsAgreeBinding) first;
+                terms.privacyCheck.setChecked(isChecked);
+                terms.termsOfServiceCheck.setChecked(isChecked);
+                terms.ageLimitCheck.setChecked(isChecked);
+                terms.marketingAgreeCheck.setChecked(isChecked);
+                terms.allowedAdvertisementAgreeCheck.setChecked(isChecked);
         }
     }
 }

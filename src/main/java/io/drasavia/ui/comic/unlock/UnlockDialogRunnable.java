@@ -1,8 +1,8 @@
 package io.drasavia.ui.comic.unlock;
 
 /**
- * Runs one step on the stored UnlockDialogView; index picks the step, and any value above 4 runs
- * the unlock offer wall state step.
+ * Runs one step on the stored UnlockDialogView; index 3 closes the dialog (the end of its closing
+ * slide), and every other index runs the offer wall state step.
  */
 public final class UnlockDialogRunnable implements Runnable {
 
@@ -17,23 +17,11 @@ public final class UnlockDialogRunnable implements Runnable {
     @Override
     public final void run() {
         switch (index) {
-            case 0: 
-                UnlockDialogView.refreshOfferWallLayout$lambda$4(view);
-                break;
-            case 1: 
-                UnlockDialogView.updateOfferWallLayout$lambda$3(view);
-                break;
-            case 2: 
-                UnlockDialogView.updateOfferwallState$lambda$0(view);
-                break;
             case 3: 
-                UnlockDialogView.unlockComplete$lambda$6(view);
-                break;
-            case 4: 
-                UnlockDialogView.refreshOfferwallState$lambda$1(view);
+                view.dismiss();
                 break;
             default: 
-                UnlockDialogView.runUnlockOfferwallState$lambda$2(view);
+                view.unlockOfferwallState();
         }
     }
 }

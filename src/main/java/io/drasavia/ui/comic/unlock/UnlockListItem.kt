@@ -1,5 +1,7 @@
 package io.drasavia.ui.comic.unlock
 
+import android.view.View
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import io.drasavia.R
 import io.drasavia.databinding.CellUnlockedListBinding
@@ -83,5 +85,13 @@ class UnlockListItem(var binding: CellUnlockedListBinding) : RecyclerView.ViewHo
     companion object {
 
         val EVENT_TYPE_CHANGE_UNLOCK_CHECK = "changeUnlockCheck"
+
+        /**
+         * A row's checkbox changed: tells the unlock-all mode to recount the selection.
+         */
+        @JvmStatic
+        fun dispatchUnlockCheckChanged(row: View, button: CompoundButton?, isChecked: Boolean) {
+            EventReceiver.dispatcherEvent(row, EVENT_TYPE_CHANGE_UNLOCK_CHECK)
+        }
     }
 }

@@ -26,6 +26,11 @@ import io.drasavia.ui.comic.ContentActivity
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.component.showLoading
 import io.drasavia.utils.getQuantityTime
+import io.drasavia.model.ContentModel
+import io.drasavia.model.TransactionModel
+import kotlin.jvm.internal.Ref
+import android.widget.RelativeLayout
+import android.widget.TextView
 
 class UnlockSingleMode(val rootView: UnlockDialogView) {
     fun checkUnlockAll(chapterItems: List<ChapterItem>?) {
@@ -248,8 +253,8 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
                     rootView.binding.unlockedBtnPurchase.setBackgroundResource(2131231408)
                     chapter.salesConfig?.run {
                         rootView.setCoinButton(
-                            btn = rootView.binding.unlockedBtnPurchase,
-                            titleResId = R.string.chapter_coin_button_purchase_title,
+                            view = rootView.binding.unlockedBtnPurchase,
+                            resId = R.string.chapter_coin_button_purchase_title,
                             price = price,
                             originalPrice = originalPrice,
                             coinBackPrice = coinBackPrice
@@ -280,3 +285,39 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
         }
     }
 }
+
+// The click and response handlers of the single-chapter mode, one per button or request.
+internal fun checkUnlockAllClick(view: UnlockDialogView): (TextView) -> Unit = CheckUnlockAllConfirm(view)
+
+internal fun trialClick(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (TextView) -> Unit =
+    UnlockSingleModeTrialClick(view, chapter, mode)
+
+internal fun rentalFreeAmountClick(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (RelativeLayout) -> Unit =
+    UnlockSingleModeFreeRentalClick(view, chapter, mode)
+
+internal fun rentalFreeAdClick(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (RelativeLayout) -> Unit =
+    UnlockSingleModeAdRentalClick(view, chapter, mode)
+
+internal fun rentalFreeNoneClick(isRentTicket: Boolean, view: UnlockDialogView): (RelativeLayout) -> Unit =
+    RentalTicketBubble(Ref.BooleanRef().apply { element = isRentTicket }, view)
+
+internal fun rentalTicketClick(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (TextView) -> Unit =
+    RentalTicketClick(view, chapter, mode)
+
+internal fun rentalFreeTimeClick(view: UnlockDialogView, rentableRemained: Long): (RelativeLayout) -> Unit =
+    RentalRemainingBubble(view, Ref.LongRef().apply { element = rentableRemained })
+
+internal fun rentalCoinClick(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (TextView) -> Unit =
+    RentalClick(view, chapter, mode)
+
+internal fun purchaseClick(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (TextView) -> Unit =
+    UnlockSingleModePurchaseClick(view, chapter, mode)
+
+internal fun unlockSingleContentCallback(view: UnlockDialogView, mode: UnlockSingleMode): (ContentModel) -> Unit =
+    UnlockSingleModeContentLoaded(view, mode)
+
+internal fun useCoinRentalCallback(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (TransactionModel) -> Unit =
+    CoinRentalRequest(view, chapter, mode)
+
+internal fun useCoinCallback(view: UnlockDialogView, chapter: ChapterItem, mode: UnlockSingleMode): (TransactionModel) -> Unit =
+    CoinUnlockRequest(view, chapter, mode)

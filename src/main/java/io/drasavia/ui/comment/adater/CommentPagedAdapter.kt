@@ -32,18 +32,18 @@ import kotlinx.coroutines.withContext
  */
 class CommentPagedAdapter(
     context: Context,
-    private val extraPair: Pair<Class<*>, Class<*>?>?,
+    private val extraPair: Pair<Int, Any?>?,
     private val type: String
 ) : PagedListAdapter<CommentsItem, RecyclerView.ViewHolder>(CommentDiffCallback()) {
-    private val layoutId = R.layout.item_comment_sub
+    private val layoutId = R.layout.cell_comments_list
     private val pageSize: Int? = 10
     /**
      * Items found in this list are bound as collapsed, zero-size rows.
      */
-    private val hiddenItems = ArrayList<CommentsItem?>()
+    val hiddenItems = ArrayList<CommentsItem?>()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return RecyclerViewCommentHolder(layoutId, parent, pageSize, extraPair)
+        return CommentViewHolder(layoutId, parent, pageSize, extraPair)
     }
 
     /**
@@ -78,7 +78,7 @@ class CommentPagedAdapter(
                                 "update_report_state" -> {
                                     if (it.second is Boolean) {
                                         binding?.root?.apply {
-                                            findViewById<TextView>(R.id.commentReply)?.apply {
+                                            findViewById<TextView>(R.id.cell_comments_report)?.apply {
                                                 (item as CommentsItem).reaction.reported = true
                                                 text = getToStringFromRes(R.string.text_reported)
 
@@ -89,7 +89,7 @@ class CommentPagedAdapter(
                                 "update_likes" -> {
                                     if (it.second is Boolean) {
                                         binding?.root?.apply {
-                                            findViewById<TextView>(R.id.commentLike)?.apply {
+                                            findViewById<TextView>(R.id.cell_count_likes)?.apply {
                                                 val commentItem = item as CommentsItem
                                                 // Setting liked on the item makes a later full bind
                                                 // show the red icon.
@@ -159,15 +159,15 @@ class CommentPagedAdapter(
 
                     // An empty profile URL shows the default user drawable.
                     if (writer.profileImageUrl.isNotEmpty()) {
-                        findViewById<ImageView>(R.id.userImageView)?.load(
+                        findViewById<ImageView>(R.id.cell_comments_image)?.load(
                             writer.profileImageUrl,
                             R.drawable.ic_user_default,
                             useRoundImage = true
                         )
                     } else {
-                        findViewById<ImageView>(R.id.userImageView)?.setImageDrawable(getToDrawableFromRes(R.drawable.ic_user_default))
+                        findViewById<ImageView>(R.id.cell_comments_image)?.setImageDrawable(getToDrawableFromRes(R.drawable.ic_user_default))
                     }
-                    findViewById<TextView>(R.id.commentReply).apply {
+                    findViewById<TextView>(R.id.cell_comments_report)?.apply {
                         text = if (commentItem.reaction.reported) getToStringFromRes(R.string.text_reported) else {
                             getToStringFromRes(
                                 R.string.text_report
@@ -175,23 +175,23 @@ class CommentPagedAdapter(
                         }
                         visibility = View.VISIBLE
                     }
-                    findViewById<View>(R.id.commentHR)?.visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.commentReply)?.visibility = View.VISIBLE
+                    findViewById<View>(R.id.vertical_bar)?.visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.cell_comments_report)?.visibility = View.VISIBLE
 
                     // On the user's own comment, delete is shown and report and hide-thread are
                     // hidden. Other comments get the reverse.
                     if (commentItem.author != null && commentItem.author!!.userId == UserPreference.userId.toLong()) {
-                        findViewById<TextView>(R.id.commentDelete)?.visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.commentReply)?.visibility = View.GONE
+                        findViewById<TextView>(R.id.cell_comments_delete)?.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.cell_comments_report)?.visibility = View.GONE
 
-                        findViewById<View>(R.id.commentSmallHr)?.visibility = View.GONE
-                        findViewById<TextView>(R.id.commentHideThread)?.visibility = View.GONE
+                        findViewById<View>(R.id.vertical_bar02)?.visibility = View.GONE
+                        findViewById<TextView>(R.id.cell_comments_block)?.visibility = View.GONE
                     } else {
-                        findViewById<TextView>(R.id.commentDelete)?.visibility = View.GONE
-                        findViewById<TextView>(R.id.commentReply)?.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.cell_comments_delete)?.visibility = View.GONE
+                        findViewById<TextView>(R.id.cell_comments_report)?.visibility = View.VISIBLE
 
-                        findViewById<View>(R.id.commentSmallHr)?.visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.commentHideThread)?.visibility = View.VISIBLE
+                        findViewById<View>(R.id.vertical_bar02)?.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.cell_comments_block)?.visibility = View.VISIBLE
 
                     }
 
@@ -200,7 +200,7 @@ class CommentPagedAdapter(
                         // Clearing author on the item itself means holder.onBindViewHolder(item)
                         // below sees no author.
                         commentItem.author = null
-                        findViewById<View>(R.id.commentHR)?.visibility =
+                        findViewById<View>(R.id.vertical_bar)?.visibility =
                             View.VISIBLE
 
                         // Magazine items use userCellImage and other items userWebtoonCellImage.
@@ -208,24 +208,23 @@ class CommentPagedAdapter(
                         if (commentItem.isMagazineContents) {
                             // Requires chapterThumbnail and its url to be non-null; the !! throws
                             // otherwise.
-                            findViewById<ImageView>(R.id.userCellImage)?.load(commentItem.chapterThumbnail?.url!!)
-                            findViewById<ImageView>(R.id.userCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.load(commentItem.chapterThumbnail?.url!!)
+                            findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.visibility =
                                 View.VISIBLE
-                            findViewById<ImageView>(R.id.userWebtoonCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_image)?.visibility =
                                 View.GONE
                         } else {
-                            findViewById<ImageView>(R.id.userWebtoonCellImage)?.load(commentItem.chapterThumbnail?.url!!)
-                            findViewById<ImageView>(R.id.userWebtoonCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_image)?.load(commentItem.chapterThumbnail?.url!!)
+                            findViewById<ImageView>(R.id.cell_chapter_image)?.visibility =
                                 View.VISIBLE
-                            findViewById<ImageView>(R.id.userCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.visibility =
                                 View.GONE
                         }
 
-                        findViewById<TextView>(R.id.userTitleView).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.join_tv).visibility = View.GONE
-                        findViewById<TextView>(R.id.commentDelete)?.visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.commentReply)?.visibility = View.GONE
-                        findViewById<TextView>(R.id.commentBody)?.apply {
+                        findViewById<TextView>(R.id.cell_content_name)?.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.cell_comments_delete)?.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.cell_comments_report)?.visibility = View.GONE
+                        findViewById<TextView>(R.id.admin_comment)?.apply {
                             val originalString = getToStringFromRes(R.string.text_inquiry_post_view)
                             val inquiryString = getToStringFromRes(R.string.text_inquiry_post)
                             val spannableString = SpannableStringBuilder(inquiryString)
@@ -244,38 +243,37 @@ class CommentPagedAdapter(
                         }
                     } else {
                         commentItem.author = null
-                        findViewById<View>(R.id.commentHR)?.visibility =
+                        findViewById<View>(R.id.vertical_bar)?.visibility =
                             View.VISIBLE
-                        findViewById<TextView>(R.id.commentReply)?.visibility = View.VISIBLE
+                        findViewById<TextView>(R.id.cell_comments_report)?.visibility = View.VISIBLE
                         if (commentItem.isMagazineContents) {
-                            findViewById<ImageView>(R.id.userCellImage)?.load(commentItem.chapterThumbnail?.url!!)
-                            findViewById<ImageView>(R.id.userCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.load(commentItem.chapterThumbnail?.url!!)
+                            findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.visibility =
                                 View.VISIBLE
-                            findViewById<ImageView>(R.id.userWebtoonCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_image)?.visibility =
                                 View.GONE
                         } else {
-                            findViewById<ImageView>(R.id.userWebtoonCellImage)?.load(commentItem.chapterThumbnail?.url!!)
-                            findViewById<ImageView>(R.id.userWebtoonCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_image)?.load(commentItem.chapterThumbnail?.url!!)
+                            findViewById<ImageView>(R.id.cell_chapter_image)?.visibility =
                                 View.VISIBLE
-                            findViewById<ImageView>(R.id.userCellImage).visibility =
+                            findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.visibility =
                                 View.GONE
                         }
-                        findViewById<TextView>(R.id.userTitleView).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.join_tv).visibility = View.GONE
+                        findViewById<TextView>(R.id.cell_content_name)?.visibility = View.VISIBLE
                     }
 
                 }
 
                 // The like icon is set on every full bind because a reused row may still show the
                 // previous item's icon.
-                if (commentItem.reaction.liked) findViewById<TextView>(R.id.commentLike)?.apply {
+                if (commentItem.reaction.liked) findViewById<TextView>(R.id.cell_count_likes)?.apply {
                     setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ico_like_red,
                         0,
                         0,
                         0
                     )
-                } else findViewById<TextView>(R.id.commentLike)?.apply {
+                } else findViewById<TextView>(R.id.cell_count_likes)?.apply {
                     setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ico_like_gray,
                         0,

@@ -45,6 +45,17 @@ constructor(context: Context, attrs: AttributeSet) :
         }
     }
 
+    /**
+     * The light style (white bar, black back arrow) when reverted, the dark viewer style (black
+     * bar, white arrow) otherwise. The back arrow is shown in both, with the shadow only in the
+     * light style.
+     */
+    fun setRevert(isRevert: Boolean) {
+        setButton(this, isRevert)
+        setBackgroundResource(if (isRevert) R.color.white else R.color.black)
+        setButtonColor(if (isRevert) R.color.black else R.color.white)
+    }
+
     // Removes everything inside root before adding view, so repeated calls never stack appbars.
     fun setCustomAppbar(view: View) {
         findViewById<RelativeLayout>(R.id.root).removeAllViews()

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.drasavia.BR
-import io.drasavia.BuildConfig
 import io.drasavia.R
 import io.drasavia.analysis.LCS
 import io.drasavia.analysis.NClick
@@ -57,298 +56,12 @@ class CommentListFragment : BaseFragment() {
     var contentType: String = ContentType.comic.code
     var contentId: Int = 0
     var chapterId: Int = 0
-    private lateinit var viewDataBinding: FragmentCommentRecyclerviewBinding
+    lateinit var viewDataBinding: FragmentCommentRecyclerviewBinding
     lateinit var itemViewModel: CommentListingViewModel
     var adapter: CommentPagedAdapter? = null
     var commentAppBar: CommentSortBar? = null
     private var isRecentCode: Boolean = false
-    private val commentListener = object : OnCommentListener {
-        override fun onLike(content: Context, comment: CommentsItem, position: Int) {
-            CommentHelper.showLoginDialog(content, fun() {
-                CommentApis().putCommentLike(
-                    content,
-                    comment,
-                    contentType, { _, _ ->
-                        if (comment.is_liked == 0) {
-                            nclick(
-                                NClick.COMMENT_LIKE,
-                                contentId,
-                                chapterId,
-                                contentType,
-                                comment.id,
-                                comment.user?.user_id
-                            )
-                            // Set only after the server call succeeds. The old value picks which
-                            // event is logged, LIKE or LIKE_CANCEL.
-                            comment.is_liked = 1
-                        } else {
-                            nclick(
-                                NClick.COMMENT_LIKE_CANCEL,
-                                contentId,
-                                chapterId,
-                                contentType,
-                                comment.id,
-                                comment.user?.user_id
-                            )
-                            comment.is_liked = 0
-                        }
-                        // is_liked has already been flipped above, so the count is recalculated
-                        // from the new state. It is only updated while the fragment is attached.
-                        if (context != null) {
-                            comment.like_count =
-                                CommentHelper.calcLickCount(
-                                    comment.like_count ?: 0,
-                                    comment.is_liked
-                                )
-                        }
-                        commentReloadByPayload(position)
-                        alertToast.showToast(
-                            null,
-                            alertToast.postCompleted,
-                            isFinish = false,
-                            isCommentAlert = true
-                        )
-                    }, { error, status ->
-                        CommentHelper.commentFetchError(error, status)
-                    })
-            })
-        }
-
-        override fun onBlock(
-            content: Context,
-            comment: CommentsItem,
-            position: Int,
-            view: View
-        ) {
-            CommentHelper.showLoginDialog(content, fun() {
-                CommentHelper.doBlock(
-                    view,
-                    text = getToStringFromRes(R.string.commentAbuseBlockComplete),
-                    typeId = comment.id,
-                    contentId = contentId,
-                    chapterId = chapterId,
-                    contentType = contentType,
-                    textAlertDialog = getToStringFromRes(R.string.commentAbuseBlockConfirm),
-                    subTextAlertDialog = getToStringFromRes(R.string.commentAbuseBlockDescription),
-                    description = "차단"
-                ) { block ->
-                    comment.blocked = block
-                    commentReloadByPayload(position)
-                }
-            })
-        }
-
-        override fun onReport(content: Context, comment: CommentsItem, position: Int) {
-            CommentHelper.showLoginDialog(content, fun() {
-                CommentHelper.doReport(
-                    content,
-                    text = getToStringFromRes(R.string.commentAbuseWriteComplete),
-                    typeId = comment.id,
-                    is_written = comment.is_written,
-                    is_reported = comment.is_reported,
-                    contentId = contentId,
-                    chapterId = chapterId,
-                    contentType = contentType,
-                    description = "신고"
-                ) { write ->
-                    comment.is_written = write
-                    // The single result from the report flow sets both is_written and is_reported.
-                    comment.is_reported = write
-                    commentReloadByPayload(position)
-                }
-            })
-        }
-
-        override fun onDelete(content: Context, comment: CommentsItem, position: Int) {
-            CommentHelper.showLoginDialog(content, fun() {
-                AlertDialog(content).apply {
-                    setTitle(getToStringFromRes(R.string.commentDeleteSure))
-                    setSubTitle(getToStringFromRes(R.string.commentAbuseDeleteSureDescription))
-                    textDelete {
-                        // The server expects the comment id as a string under "deletion_id".
-                        CommentApis().deleteEvent(
-                            content,
-                            mapOf("deletion_id" to comment.id.toString()),
-                            { response, error -> delete(context, response, error, position, comment.id) },
-                            { reason, status -> CommentHelper.commentFetchError(reason, status) }
-                        )
-                    }
-                    show()
-                }
-            })
-        }
-
-        override fun onClickItem(content: Context, item: CommentsItem) {
-            nclick(
-                NClick.VIEW_PROFILE,
-                contentId,
-                chapterId,
-                contentType,
-                targetUserId=item.user?.user_id
-            )
-            // The VIEW_PROFILE event is logged before the login check, so it is recorded even when
-            // a logged-out user only gets the login prompt.
-            if (!UserPreference.isLogin) {
-                AlertDialog(context).apply {
-                    globalNClickEvent(NClick.ALERT_LOGIN_VIEW)
-                    setTitle(getToStringFromRes(R.string.your_view_profile))
-                    setSubTitle(getToStringFromRes(R.string.your_view_profile_guide))
-                    setRightButton(
-                        getToStringFromRes(R.string.your_view_profile_login_button),
-                        R.layout.alert_dialog_button_form_shadow
-                    ) { loginByLine.doLineLogin(context) { loginByLine.launchLine(context) } }
-                    show()
-                }
-            } else {
-                startActivity(
-                    Intent(context, CommentProfileActivity::class.java).apply {
-                        // A comment without a user passes empty strings. "author" opens the
-                        // profile screen in per-user mode.
-                        putExtra("userId", item.user?.user_id ?: "")
-                        putExtra("nickName", item.user?.nick_name ?: "")
-                        putExtra("contentId", contentId)
-                        putExtra("chapterId", chapterId)
-                        putExtra("contentType", contentType)
-                        putExtra("fragmentType", "author")
-                        putExtra("profileImage", item.user?.profile_image_url ?: "")
-                    }
-                )
-            }
-        }
-
-        override fun onChangeListener(content: Context, textModel: CommentTextViewModel) {
-            CommentHelper.showLoginDialog(content, fun() {
-                CommentAlert(
-                    activity = content,
-                    callbackInput = {
-                        if (this.getEditText()?.length() ?: 0 >= 250) {
-                            alertToast.showToast(
-                                null,
-                                getToStringFromRes(R.string.comment_input_max_chapter),
-                                isFinish = false,
-                                isError = true,
-                                isCommentAlert = true
-                            )
-                        } else {
-                            textModel.inputSubscriptText = this.getEditText().toString()
-                            nclick(
-                                NClick.COMMENT_EDIT_DONE,
-                                contentId,
-                                chapterId,
-                                contentType,
-                                retainParamsLcs = true
-                            )
-                        }
-                    },
-                    lcsClose = {
-                        nclick(
-                            NClick.COMMENT_EDIT_CANCEL,
-                            contentId,
-                            chapterId,
-                            contentType,
-                            retainParamsLcs = true
-                        )
-                    },
-                    message = textModel.inputSubscriptText
-                ).show()
-            })
-        }
-
-        override fun onSort(content: Context) {
-            commentAppBar?.apply {
-                // Each tap flips the sort between best and recent. The branch that is chosen logs
-                // its event, updates the title and returns the new sort type.
-                currentCommentType = if (currentCommentType == 0) {
-                    nclick(
-                        NClick.COMMENT_SORT_BEST,
-                        contentId,
-                        chapterId,
-                        contentType,
-                        retainParamsLcs = true
-                    )
-                    mBinding.commentCustomTitle.text =
-                        getToStringFromRes(R.string.commentButtonBestTitle)
-                    CommentSortType.best
-                } else {
-                    nclick(
-                        NClick.COMMENT_SORT_RECENT,
-                        contentId,
-                        chapterId,
-                        contentType,
-                        retainParamsLcs = true
-                    )
-                    mBinding.commentCustomTitle.text =
-                        getToStringFromRes(R.string.commentButtonRecentTitle)
-                    CommentSortType.recent
-                }
-                // The history screen may change sort order, but only the other modes save the
-                // choice to AppPreference.
-                if (fragmentType != "history") {
-                    AppPreference.commentsSortName = currentCommentType.code
-                }
-                // isRecentCode starts true when the bundle code is "recent" and is set again after
-                // a successful post of type 0. The next sort tap clears it and reloads the
-                // fragment once, so the list is fetched fresh.
-                if (isRecentCode) {
-                    isRecentCode = false
-                    reloadFragment()
-                }
-            }
-        }
-
-        override fun onPost(content: Context, textModel: CommentTextViewModel, editText: String) {
-            CommentHelper.showLoginDialog(content, fun() {
-                if (!UserPreference.isHasNickName) {
-                    // Removes the back handler before leaving for nickname creation, so later back
-                    // presses no longer reach the finish-activity logic below.
-                    callback?.remove()
-                    startActivity(
-                        Intent(context, CommentCreateNickname::class.java).apply {
-                            putExtra("IS_DIALOG", true)
-                        }
-                    )
-                } else {
-                    val blockWord = CommentHelper.getHasBlockWord(view, item = this)
-                    // A non-empty match shows the block-word alert and the post is not sent.
-                    if (blockWord.isNotEmpty()) {
-                        CommentHelper.alertBlockWord(
-                            blockWord,
-                            view,
-                            type = NClick.COMMENT_WRITE_BLOCK_COMMENT_ALERT,
-                            description = "차단 단어 일치"
-                        )
-                    } else {
-                        CommentHelper.doPost(
-                            item = textModel,
-                            isMultiApi = true,
-                            contentId = contentId,
-                            chapterId = chapterId,
-                            contentType = contentType,
-                            fragmentType = FragmentCommentType.valueOf(fragmentType),
-                            nendPID = BuildConfig.ADS_NEND_APIKEY["comment"]!!,
-                            adId = BuildConfig.ADS_PRINCIPAL_APIKEY["COMMENT_S_MAIN"]!!,
-                            isCropImage = true,
-                            description = "코멘트를 입력 작성"
-                        ) { type ->
-                            if (type == 0) {
-                                visibleNoResultView(false)
-                                // Marks the list for one reload on the next sort toggle, so the
-                                // new comment shows up after re-sorting.
-                                isRecentCode = true
-                            } else {
-                                // Any result type other than 0 only logs the completion page.
-                                lcs(LCS.COMMENT_COMPLETE_PAGE.contentTypeLcs(contentType))
-                            }
-                        }
-                    }
-                }
-            })
-        }
-
-        override fun setTotalCount(totalCount: Int) {
-            commentAppBar?.mBinding?.commentCustomCount?.text = totalCount.toString()
-        }
-    }
+    private val commentListener = CommentListener(this)
 
     fun commentReloadByPayload(position: Int) {
         // The payload lets the adapter rebind only the report, block or like state of that row
@@ -389,7 +102,7 @@ class CommentListFragment : BaseFragment() {
             code = getString("code") ?: ""
             // Compared against the raw bundle string. getBundle stores code.toString(), so a null
             // code arrives as "null" and never matches.
-            isRecentCode = CommentSortType.recent.code == code
+            isRecentCode = CommentSortType.recent.name == code
             fragmentType = getString("fragmentType", "")
             authorUserId = getString("authorUserId", "")
             authorName = getString("authorName", "")
@@ -498,13 +211,13 @@ class CommentListFragment : BaseFragment() {
                 this@CommentListFragment,
                 CommentListingViewModel.Factory(
                     app,
-                    FragmentCommentType.valueOf(fragmentType),
+                    commentType(),
                     authorUserId,
                     contentId,
                     chapterId,
                     contentType,
-                    { totalItems(it) },
-                    { visibleNoResultView() }
+                    { visibleNoResultView(it) },
+                    { totalItems(it) }
                 )
             ).get(CommentListingViewModel::class.java)
 
@@ -532,34 +245,29 @@ class CommentListFragment : BaseFragment() {
     ) {
         // lifecycleOwner was set at the start of onCreateView, before this is called, so the !!
         // holds.
-        viewModel.itemPagedList?.observe(viewDataBinding.lifecycleOwner!!) {
-            // A null or empty page leaves the views as they are. The empty view is shown through
-            // the no-result callback instead.
-            if (it != null && it.isNotEmpty()) {
-                viewDataBinding.apply {
-                    recyclerview.visibility = View.VISIBLE
-                    emptyview.visibility = View.GONE
-                }
-                adapter.submitList(it)
-                try {
-                    // After 500 ms every row is rebound once more, after submitList has already
-                    // diffed the new list.
-                    util.delayed(500) {
-                        this@CommentListFragment.adapter?.notifyDataSetChanged()
-                    }
-                } catch (e: Exception) {
-                    e.toString()
-                }
-                it.addWeakCallback(null, object : PagedList.Callback() {
-                    override fun onChanged(position: Int, count: Int) {
-                    }
+        viewModel.itemPagedList?.observe(viewDataBinding.lifecycleOwner!!, CommentObserver(this, adapter, 0))
+    }
 
-                    override fun onInserted(position: Int, count: Int) {
-                    }
-
-                    override fun onRemoved(position: Int, count: Int) {
-                    }
-                })
+    /**
+     * A new page list arrived. A null or empty page leaves the views as they are; the empty view
+     * is shown through the no-result callback instead.
+     */
+    fun onPagedList(adapter: CommentPagedAdapter, list: PagedList<*>?) {
+        if (list != null && list.isNotEmpty()) {
+            viewDataBinding.apply {
+                recyclerview.visibility = View.VISIBLE
+                emptyview.visibility = View.GONE
+            }
+            @Suppress("UNCHECKED_CAST")
+            adapter.submitList(list as PagedList<CommentsItem>)
+            try {
+                // After 500 ms every row is rebound once more, after submitList has already
+                // diffed the new list.
+                util.delayed(500) {
+                    this@CommentListFragment.adapter?.notifyDataSetChanged()
+                }
+            } catch (e: Exception) {
+                e.toString()
             }
         }
     }
@@ -586,16 +294,14 @@ class CommentListFragment : BaseFragment() {
         // runBlocking holds the calling thread until the DAO read returns. The saved draft is
         // looked up by user, content type, content, chapter and language code, the same five
         // fields that onStop writes and deletes under.
-        runBlocking {
-            DrasaviaApplication.appDataBase.CommentTemporarilySavedDataDao().getByPublisher(
+        runBlocking(Dispatchers.IO) {
+            inputText = DrasaviaApplication.appDataBase.CommentTemporarilySavedDataDao().selectComment(
                 UserPreference.userId,
                 contentType,
                 contentId,
                 chapterId,
                 AppPreference.languageCode
-            ).apply {
-                inputText = this?.inputText
-            }
+            )
         }
 
         if (inputText != null) {
@@ -620,17 +326,17 @@ class CommentListFragment : BaseFragment() {
                         contentType = contentType,
                         contentId = contentId,
                         chapterId = chapterId,
-                        languageCode = AppPreference.languageCode,
-                        inputText = inputText
+                        language = AppPreference.languageCode,
+                        comment = inputText
                     )
                     DrasaviaApplication.appDataBase.CommentTemporarilySavedDataDao().insert(set)
                 } else {
                     DrasaviaApplication.appDataBase.CommentTemporarilySavedDataDao().delete(
-                        UserUid = UserPreference.userId,
+                        userId = UserPreference.userId,
                         contentType = contentType,
                         contentId = contentId,
                         chapterId = chapterId,
-                        languageCode = AppPreference.languageCode
+                        language = AppPreference.languageCode
                     )
                 }
             }
@@ -713,6 +419,24 @@ class CommentListFragment : BaseFragment() {
         fun onChangeListener(content: Context, item: CommentTextViewModel)
         fun onClickItem(content: Context, item: CommentsItem)
         fun setTotalCount(totalCount: Int)
+    }
+
+    /**
+     * The fragmentType argument as a screen type; "author" is one user's comments.
+     */
+    fun commentType(): FragmentCommentType =
+        if (fragmentType == "author") FragmentCommentType.my else FragmentCommentType.valueOf(fragmentType)
+
+    /**
+     * Builds this screen again with the same arguments, so the list is fetched fresh (after a
+     * post, a sort change or a report).
+     */
+    fun reloadFragment() {
+        val host = activity ?: return
+        if (!isAdded) return
+        host.supportFragmentManager.beginTransaction()
+            .replace(id, newInstance(requireArguments()))
+            .commitAllowingStateLoss()
     }
 
     /**

@@ -5,12 +5,10 @@ import androidx.paging.PagedList;
 
 import io.drasavia.ui.base.BaseFragment;
 import io.drasavia.ui.comment.adater.CommentPagedAdapter;
-import io.drasavia.ui.main.account.myaccount.member.MemberRegisterMobileFragment;
-import io.drasavia.ui.main.account.myaccount.member.viewmodel.EditTextViewModel;
 
 /**
- * The adapter field is not always an adapter: index 0 holds a CommentPagedAdapter, other indices
- * an EditTextViewModel.
+ * Index 0 hands each PagedList of comments to the CommentListFragment, with its CommentPagedAdapter
+ * in the adapter field.
  */
 public final class CommentObserver implements Observer {
 
@@ -26,18 +24,17 @@ public final class CommentObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        // Index 0 expects PagedList values for the comment list; any other index expects String
-        // messages for the member registration fragment.
+        // Index 0 expects PagedList values for the comment list.
         switch (index) {
             case 0:
                 CommentPagedAdapter adapter = (CommentPagedAdapter) this.adapter;
                 PagedList list = (PagedList) value;
-                CommentListFragment.initObserver$lambda$6((CommentListFragment) fragment, adapter, list);
+                ((CommentListFragment) fragment).onPagedList(adapter, list);
                 break;
             default:
-                EditTextViewModel viewModel = (EditTextViewModel) this.adapter;
-                String msg = (String) value;
-                MemberRegisterMobileFragment.updateRequestButtonState$lambda$2((MemberRegisterMobileFragment) fragment, viewModel, msg);
+                // The member registration screen observes its input with its own lambda
+                // (MemberRegisterMobileFragment), so no other index has work here.
+                break;
         }
     }
 }
