@@ -251,10 +251,10 @@ class ContentActivity : BaseActivity() {
         // Error codes not listed below are left to sendWithMessage and keep the activity open.
         Api.service.getContent(contentType, contentId)
             .sendWithMessage(
-                onSuccess = {
+                complete = {
                     setContent(it, isReturnPage)
                 },
-                onFail = { _, errorCode, message ->
+                fail = { _, errorCode, message ->
                     when (errorCode) {
                         // Only on the Google store: open the pending web link once, clear it so it
                         // is not reused, then close. Other stores keep the screen open.

@@ -30,7 +30,8 @@ import io.drasavia.ui.comic.ContentActivity
 import io.drasavia.utils.load
 import io.drasavia.utils.openScheme
 import io.drasavia.core.StoreInfo
-import U.g
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
  * Header view for a content page: key visual image, genre link, name and view count, with an
@@ -144,14 +145,14 @@ class ContentKeyVisual(activity: ContentActivity) :
 
             if (isBlurBg) {
                 // Draws a blurred, darkened copy of the image as background
-                Glide.with(binding.chapterKeyvisualBg).asBitmap().load(url).listener(object : g<Bitmap> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: V.g<Bitmap>?, isFirstResource: Boolean): Boolean {
+                Glide.with(binding.chapterKeyvisualBg).asBitmap().load(url).listener(object : RequestListener<Bitmap> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                         // Returning false leaves the failure to Glide, and the background is not
                         // touched.
                         return false
                     }
 
-                    override fun onResourceReady(resource: Bitmap?, model: Any?, target: V.g<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (resource != null) {
                             val toContentView = binding.chapterKeyvisualBg.context
                             val blurView = View(toContentView)

@@ -22,7 +22,7 @@ internal class UnlockAllClickHandler(
         }
         // The tap is logged before the permission check, so both allowed and refused unlock
         // attempts are counted.
-        nclick(pageType, contentItem.id, contentId = contentItem.type)
+        nclick(pageType, contentItem.id, contentType = contentItem.type)
         // When unlocking is not allowed, no dialog opens and only an error toast appears.
         if (enableUnlock) {
             headerListener.onUnlockAllDialog()

@@ -145,7 +145,7 @@ class ContentInfoDialogView(
         // If building the recommendations fails, the error is printed and skipped, so binding.data
         // is still set.
         try {
-            val recommedList: MutableList<SectionItem> = contentUnit.recommends
+            val recommedList: MutableList<SectionItem> = contentUnit.recommends.toMutableList()
             val layoutManager = LinearLayoutManager(view.context)
             binding.includeLayoutRecyclerview.recyclerview.layoutManager = layoutManager
             binding.includeLayoutRecyclerview.recyclerview.addItemDecoration(
