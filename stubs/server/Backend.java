@@ -46,6 +46,9 @@ public final class Backend {
     private final AtomicInteger nextUser = new AtomicInteger(1000);
     private volatile Map<String, Object> maintenance;
     public volatile int launched, foregrounded;
+    /** Content page, chapter unlocking and comments (issues 15 and 19). */
+    public final ContentEndpoints content;
+    public final CommentEndpoints comments;
 
     Backend(StubServer server) {
         try {
@@ -66,6 +69,8 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        content = new ContentEndpoints(server, this);
+        comments = new CommentEndpoints(server, this);
     }
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */
