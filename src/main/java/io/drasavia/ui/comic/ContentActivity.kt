@@ -356,8 +356,8 @@ class ContentActivity : BaseActivity() {
                     if (!isReturnPage) {
                         contentUnit?.content?.let { content ->
                             contentKeyVisual.setContent(vo, content)
-                            setStatusBarColor(vo.themeColorValue)
-                            binding.chapterAppbarLayout.appbarCollapsing.setContentScrimColor(vo.themeColorValue)
+                            setStatusBarColor(vo.getThemeColorValue())
+                            binding.chapterAppbarLayout.appbarCollapsing.setContentScrimColor(vo.getThemeColorValue())
                         }
                     }
 
@@ -405,7 +405,7 @@ class ContentActivity : BaseActivity() {
                                 || (it.area == Area.content_page_popup.name && !isReturnPage)
                         }
                             .forEach {
-                                if (it.enableOpenPopup) {
+                                if (it.getEnableOpenPopup()) {
                                     BannerPopupDialog(this@ContentActivity, it).show()
                                 }
                             }
@@ -469,7 +469,7 @@ class ContentActivity : BaseActivity() {
                     // before the fragment gets the chapter. Magazine content stores a page, and
                     // other content stores a scroll position.
                     runBlocking {
-                        if (content.isMagazineContent) {
+                        if (content.isMagazineContent()) {
                             withContext(Dispatchers.IO) {
                                 scrollPosition =
                                     DrasaviaApplication.appDataBase.magazineReadData().selectPage(

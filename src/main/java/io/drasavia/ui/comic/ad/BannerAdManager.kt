@@ -21,13 +21,17 @@ class BannerAdManager private constructor() : MaxAdViewAdListener {
     companion object {
 
         @Volatile
-        private var instance: BannerAdManager? = null
+        private var sInstance: BannerAdManager? = null
 
         @JvmStatic
         fun getInstance(): BannerAdManager =
-                instance ?: synchronized(this) {
-                    instance ?: BannerAdManager().also { instance = it }
+                sInstance ?: synchronized(this) {
+                    sInstance ?: BannerAdManager().also { sInstance = it }
                 }
+
+        /** The same single instance, for callers that read it as a property. */
+        val instance: BannerAdManager
+            @JvmName("instance") get() = getInstance()
     }
 
     private var adView: MaxAdView? = null

@@ -17,13 +17,17 @@ import kotlin.concurrent.timer
 class RewardAdManager private constructor() : MaxRewardedAdListener {
     companion object {
         @Volatile
-        private var instance: RewardAdManager? = null
+        private var sInstance: RewardAdManager? = null
 
         @JvmStatic
         fun getInstance(): RewardAdManager =
-                instance ?: synchronized(this) {
-                    instance ?: RewardAdManager().also { instance = it }
+                sInstance ?: synchronized(this) {
+                    sInstance ?: RewardAdManager().also { sInstance = it }
                 }
+
+        /** The same single instance, for callers that read it as a property. */
+        val instance: RewardAdManager
+            @JvmName("instance") get() = getInstance()
     }
 
     private var rewardedAd: MaxRewardedAd? = null

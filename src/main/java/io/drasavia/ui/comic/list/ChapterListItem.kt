@@ -143,7 +143,7 @@ class ChapterListItem(var binding: CellChapterListBinding) : RecyclerView.ViewHo
             }
         }
         // Without a last-read id, no chapter is marked as last read.
-        chapterItem.lastReadChapter = contentItem.activity.lastReadChapterId?.let { it == chapterItem.id }
+        chapterItem.isLastReadChapter = contentItem.activity.lastReadChapterId?.let { it == chapterItem.id }
                 ?: false
 
         binding.data = chapterItem

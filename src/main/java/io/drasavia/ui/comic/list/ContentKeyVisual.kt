@@ -103,7 +103,7 @@ class ContentKeyVisual(activity: ContentActivity) :
             } else {
                 binding.chapterKeyvisualImage.setPadding(0, 0, 0.toPx, 0.toPx)
 
-                setThemeColor(model.themeColorValue)
+                setThemeColor(model.getThemeColorValue())
             }
 
             binding.chapterKeyvisualImage.setFixWidth(false)

@@ -17,7 +17,7 @@ internal class UnlockAllClickHandler(
 ) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
         val pageType = when {
-            contentItem.isNovel().not() -> NClick.CONTENT_UNLOCKALL
+            contentItem.isNovel.not() -> NClick.CONTENT_UNLOCKALL
             else -> NClick.CONTENT_UNLOCKALL
         }
         // The tap is logged before the permission check, so both allowed and refused unlock

@@ -19,7 +19,7 @@ internal class RentalRemainingBubble(
     private val rentableRemained: Ref.LongRef
 ) : (RelativeLayout) -> Unit {
     override fun invoke(it: RelativeLayout) {
-        var timeUnit: CharSequence = getQuantityTime(view.context, rentableRemained.element)
+        var timeUnit: CharSequence = view.context.getQuantityTime(rentableRemained.element)
         // Fall back to "1 <day>" when no remaining time text is available.
         if (timeUnit.isEmpty()) {
             timeUnit = "1 " + R.string.day.toStringFromRes

@@ -152,10 +152,10 @@ class UnlockDialogView(var activity: Activity, var contentItem: ContentItem, var
 
             // Cover size in dp depends on the content type: novel 46x64, magazine 40x56, anything
             // else 94x70.
-            if (contentItem.isNovel()) {
+            if (contentItem.isNovel) {
                 params.width = util.getToPx(46)
                 params.height = util.getToPx(64)
-            } else if (contentItem.isMagazine()) {
+            } else if (contentItem.isMagazine) {
                 params.width = util.getToPx(40)
                 params.height = util.getToPx(56)
             } else {

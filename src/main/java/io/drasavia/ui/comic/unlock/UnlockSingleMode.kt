@@ -56,7 +56,7 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
             } else {
                 "trial"
             }
-            if (rootView.contentItem.isNovelContents) {
+            if (rootView.contentItem.isNovelContents()) {
                 if (rootView.activity is NovelViewerActivity) {
                     // Inside the novel viewer, a product open moves the current viewer to the
                     // chapter, but a trial opens a separate viewer started as a new task.

@@ -205,7 +205,7 @@ class CommentPagedAdapter(
 
                         // Magazine items use userCellImage and other items userWebtoonCellImage.
                         // The unused view is hidden so a reused row shows only one.
-                        if (commentItem.isMagazineContents) {
+                        if (commentItem.isMagazineContents()) {
                             // Requires chapterThumbnail and its url to be non-null; the !! throws
                             // otherwise.
                             findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.load(commentItem.chapterThumbnail?.url!!)
@@ -246,7 +246,7 @@ class CommentPagedAdapter(
                         findViewById<View>(R.id.vertical_bar)?.visibility =
                             View.VISIBLE
                         findViewById<TextView>(R.id.cell_comments_report)?.visibility = View.VISIBLE
-                        if (commentItem.isMagazineContents) {
+                        if (commentItem.isMagazineContents()) {
                             findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.load(commentItem.chapterThumbnail?.url!!)
                             findViewById<ImageView>(R.id.cell_chapter_magazine_image)?.visibility =
                                 View.VISIBLE

@@ -32,11 +32,11 @@ class CommentDataSource(
         if (params.key.hasNext) {
             // Recent sort pages by the last comment id, and other sorts by page number sent as a
             // string.
-            Api.getService().getCommentList(
+            Api.service.getCommentList(
                 contentType, contentId, pageSize, sortCode,
                 if (sortCode == CommentSortType.recent.name) params.key.lastRespondedCommentId else params.key.lastRespondedPageNumber.toString()
             ).send(
-                onSuccess = { response ->
+                complete = { response ->
                     callback.onResult(response.data.comments, response.commentPagingData)
                 }
             )
@@ -49,8 +49,8 @@ class CommentDataSource(
     ) {
         // The first page always sends "0" as the cursor. The total is reported before the results
         // are delivered.
-        Api.getService().getCommentList(contentType, contentId, pageSize, sortCode, "0").send(
-            onSuccess = { response ->
+        Api.service.getCommentList(contentType, contentId, pageSize, sortCode, "0").send(
+            complete = { response ->
                 totalItemsCallback.invoke(response.data.page.totalElements.toInt())
                 callback.onResult(response.data.comments, null, response.commentPagingData)
             }

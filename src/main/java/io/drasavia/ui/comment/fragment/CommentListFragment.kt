@@ -148,7 +148,7 @@ class CommentListFragment : BaseFragment() {
                     componentCommentAppbar.appbarCollapsingLayout.visibility =
                         View.GONE
                     componentCommentAppbar.commentAppbar.setCustomAppbar(commentAppBar!!)
-                    emptyview.setEmptyState(
+                    emptyview.setResourceContent(
                         R.drawable.ic_emptyview_my_logo,
                         R.string.commentNoneText,
                         R.string.commentNoMyHistoryText
@@ -176,7 +176,7 @@ class CommentListFragment : BaseFragment() {
                     componentCommentAppbar.appbarCollapsingLayout.visibility =
                         View.GONE
                     componentCommentAppbar.commentAppbar.setCustomAppbar(commentAppBar!!)
-                    emptyview.setEmptyState(
+                    emptyview.setResourceContent(
                         R.drawable.ic_emptyview_my_logo,
                         R.string.commentNoneText,
                         R.string.commentWriteText
@@ -197,7 +197,7 @@ class CommentListFragment : BaseFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    emptyview.setEmptyState(
+                    emptyview.setResourceContent(
                         R.drawable.ic_emptyview_my_logo,
                         R.string.commentNoneText,
                         R.string.commentNoMyHistoryText

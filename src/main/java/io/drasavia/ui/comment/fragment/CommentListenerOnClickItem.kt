@@ -25,7 +25,7 @@ class CommentListenerOnClickItem(
 
         // Unreadable chapters go to ContentActivity with only the content type and id.
         if (detail.chapter.enableReadChapter) {
-            if (item.isNovelContents) {
+            if (item.isNovelContents()) {
                 fragment.activity?.run {
                     // A null content type is passed on as an empty string.
                     val contentType = item.contentType ?: ""
