@@ -20,8 +20,8 @@ import io.drasavia.preferences.AppPreference
 import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.comic.popup.ContentInfoDialogView
 import io.drasavia.ui.component.CGDialog
-import io.drasavia.ui.component.hideLoading
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

@@ -3,7 +3,6 @@ package io.drasavia.ui.component
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.ApiResponse
 import io.drasavia.databinding.ItemBottomSheetDialogBinding
 import io.drasavia.library.extensions.setVisible
 import java.util.ArrayList
@@ -11,7 +10,7 @@ import java.util.ArrayList
 class BottomSheetDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items: ArrayList<BottomSheetDialogItem> = arrayListOf()
-    var itemClickListener: ApiResponse? = null
+    var itemClickListener: ((Int) -> Unit)? = null
 
     override fun getItemCount() = items.size
 
@@ -23,12 +22,12 @@ class BottomSheetDialogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val binding = viewHolder.binding
         // A row with no drawable hides its icon, so a recycled row never keeps the icon of a
         // previous item.
-        val iconDrawable = item?.iconDrawable
+        val iconDrawable = item?.icon
         if (iconDrawable == null) {
             binding.icon.setVisible(false)
         } else {
             binding.icon.setVisible(true)
-            binding.icon.setImageDrawable(item.iconDrawable)
+            binding.icon.setImageDrawable(item.icon)
         }
         binding.textView.text = item?.title
         // Passes the position captured at bind time, not the holder's current adapter position.

@@ -3,6 +3,7 @@ package io.drasavia.ui.component
 import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Every field is nullable, so a caller may leave out the title, icon or id.
@@ -10,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class BottomSheetDialogItem(
     val title: String?,
-    val iconDrawable: Drawable?,
-    val id: Int?
+    val icon: @RawValue Drawable?,
+    val returnValue: Int?
 ) : Parcelable

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.fragment.app.Fragment
-import callback.ApiResponse
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.drasavia.databinding.FragmentBottomSheetDialogBinding
 
@@ -16,7 +15,7 @@ class BottomSheetMenuFragment : BottomSheetDialogFragment() {
 
     lateinit var binding: FragmentBottomSheetDialogBinding
     val adapter = BottomSheetDialogAdapter()
-    var onItemSelected: ((itemId: Int, item: BottomSheetDialogItem) -> Unit)? = null
+    var onItemSelected: ((position: Int, returnValue: Int?) -> Unit)? = null
     var menuRes: Int = 0
     var fullScreen: Boolean = false
     var hideable: Boolean = false
@@ -45,8 +44,8 @@ class BottomSheetMenuFragment : BottomSheetDialogFragment() {
     @SuppressLint("RestrictedApi")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // setStyle must run before super.onCreateDialog, because the dialog's theme is taken
-        // there; 0 keeps the default style.
-        if (customStyle != 0) {
+        // there; 0, or a resource that is not a style, keeps the default style.
+        if (customStyle != 0 && resources.getResourceTypeName(customStyle) == "style") {
             setStyle(STYLE_NORMAL, customStyle)
         }
         return super.onCreateDialog(savedInstanceState).apply {
@@ -88,7 +87,10 @@ class BottomSheetMenuFragment : BottomSheetDialogFragment() {
                         ada.notifyItemRangeInserted(it.size, menuItems.size)
                     }
                 }
-                ada.itemClickListener = ApiResponse(this, 10)
+                ada.itemClickListener = { position ->
+                    onItemSelected?.invoke(position, ada.items[position].returnValue)
+                    if (clickedAfterDismiss) dismiss()
+                }
             }
         }
     }

@@ -23,7 +23,7 @@ internal class BubbleAnchorLayoutListener(
             // height of 120 gives y 680.
             yOffset.element -= anchorView.height
             BubblePopup.popupWindow?.update(xOffset.element, yOffset.element, -2, -2)
-            util.delayed(BubbleAnchorDelayAction(anchorView), 200L)
+            util.delayed(LayoutVisibleAction2(anchorView), 200L)
         }
     }
 }

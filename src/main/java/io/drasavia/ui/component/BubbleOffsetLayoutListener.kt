@@ -25,7 +25,7 @@ internal class BubbleOffsetLayoutListener(
             yOffset.element += gapOffset.element
             val yOffset = yOffset.element
             BubblePopup.popupWindow?.update(xOffset.element, yOffset, -2, -2)
-            util.delayed(BubbleOffsetDelayAction(anchorView), 200L)
+            util.delayed(LayoutVisibleAction3(anchorView), 200L)
         }
     }
 }

@@ -76,11 +76,11 @@ class BubbleShowRunnable(
             }
         }
 
-        BubblePopup.popupWindow?.setTouchInterceptor(com.applovin.impl.adview.r_2(2))
+        BubblePopup.popupWindow?.setTouchInterceptor(BubbleTouchInterceptor)
 
         // Taps anywhere on the bubble go to one shared click listener.
         binding?.root?.also { root ->
-            util.click(root, BubbleClickListener.instance)
+            util.click(root, DismissPopupAction)
         }
     }
 }

@@ -25,7 +25,8 @@ import io.drasavia.ui.base.BaseActivity
 @SuppressLint("ViewConstructor")
 open class CGDialog(
     context: Context,
-    lightTheme: Boolean
+    lightTheme: Boolean = false,
+    isCancel: Boolean = true
 ) : Dialog(
         if (context is Activity) context else {
             if (BaseActivity.topActivity.isNotNull()) BaseActivity.topActivity!! else context
@@ -62,6 +63,7 @@ open class CGDialog(
         // requestWindowFeature must run before any content is set, or Android throws. Every set()
         // call comes after the constructor.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
+        setCancelable(isCancel)
     }
 
     fun dialogDismiss() {
@@ -186,16 +188,108 @@ open class CGDialog(
         callbackPositive: (() -> Unit)? = null,
         callbackNegative: (() -> Unit)? = null,
         callbackDismiss: (() -> Unit)? = null,
+        clickCallback: (() -> Unit)? = null,
+        buttonClickListener: (() -> Unit)? = null,
     ) =
         set(
             getToStringFromRes(titleRes),
             getToStringFromRes(messageRes),
             getToStringFromRes(positiveRes),
             getToStringFromRes(negativeRes),
-            callbackPositive,
+            callbackPositive ?: clickCallback ?: buttonClickListener,
             callbackNegative,
             callbackDismiss
         )
+
+    /**
+     * The named forms callers use for a dialog of resource texts; 0 leaves a text out. The first
+     * parameter keeps positional calls on the forms above.
+     */
+    fun set(
+        noPositional: Unit = Unit,
+        title: Int = 0,
+        message: Int = 0,
+        positiveButton: Int = 0,
+        negativeButton: Int = 0,
+        positiveListener: (() -> Unit)? = null,
+        body: Int = 0,
+        confirmButton: Int = 0,
+        cancelButton: Int = 0,
+        onConfirm: (() -> Unit)? = null,
+        subTitle: Int = 0,
+        positiveBtn: Int = 0,
+        negativeBtn: Int = 0,
+        onPositive: (() -> Unit)? = null,
+        msgTitle: Int = 0,
+        msgContent: Int = 0,
+        msgPositive: Int = 0,
+        msgNegative: Int = 0,
+        positiveCallback: (() -> Unit)? = null,
+        negativeCallback: (() -> Unit)? = null,
+    ): CGDialog {
+        val text = { res: Int -> if (res != 0) getToStringFromRes(res) else "" }
+        return set(
+            text(title.takeIf { it != 0 } ?: msgTitle),
+            text(listOf(message, body, subTitle, msgContent).firstOrNull { it != 0 } ?: 0),
+            text(listOf(positiveButton, confirmButton, positiveBtn, msgPositive).firstOrNull { it != 0 } ?: 0),
+            text(listOf(negativeButton, cancelButton, negativeBtn, msgNegative).firstOrNull { it != 0 } ?: 0),
+            positiveListener ?: onConfirm ?: onPositive ?: positiveCallback,
+            negativeCallback
+        )
+    }
+
+    /**
+     * The named forms callers use for a dialog of plain texts, in the slots of the form below.
+     * The first parameter keeps positional calls on the other forms.
+     */
+    fun set(
+        noPositional: Unit = Unit,
+        title: String? = "",
+        message: String? = null,
+        description: String? = null,
+        text: String? = null,
+        positiveText: String? = null,
+        positive: String? = null,
+        textPositive: String? = null,
+        okButtonText: String? = null,
+        okMessage: String? = null,
+        positiveButton: String? = null,
+        negativeText: String? = null,
+        negative: String? = null,
+        cancelButtonText: String? = null,
+        cancelMessage: String? = null,
+        negativeButton: String? = null,
+        positiveTextClickListener: (() -> Unit)? = null,
+        positiveCallback: (() -> Unit)? = null,
+        confirmAction: (() -> Unit)? = null,
+        actionPositive: (() -> Unit)? = null,
+        okCallback: (() -> Unit)? = null,
+        onOK: (() -> Unit)? = null,
+        positiveListener: (() -> Unit)? = null,
+        negativeTextClickListener: (() -> Unit)? = null,
+        onCancel: (() -> Unit)? = null,
+        action: (() -> Unit)? = null,
+    ): CGDialog = set(
+        title,
+        message ?: description ?: text,
+        positiveText ?: positive ?: textPositive ?: okButtonText ?: okMessage ?: positiveButton,
+        negativeText ?: negative ?: cancelButtonText ?: cancelMessage ?: negativeButton,
+        positiveTextClickListener ?: positiveCallback ?: confirmAction ?: actionPositive ?: okCallback ?: onOK
+            ?: positiveListener,
+        negativeTextClickListener ?: onCancel,
+        action
+    )
+
+    /**
+     * The settings dialog form: the texts in the slots of the form below, in this order.
+     */
+    fun set(
+        title: String,
+        subTitle: String,
+        cancelStr: String,
+        confirmStr: String,
+        callback: () -> Unit
+    ): CGDialog = set(title, subTitle, cancelStr, confirmStr, callback, null, null)
 
     /**
      * 同一名称的Dialog只显示一次
@@ -222,10 +316,10 @@ open class CGDialog(
      * 客製化Dialog
      */
     fun set(
-        title: String = "",
-        message: String = "",
-        positive: String = "",
-        negative: String = "",
+        title: String? = "",
+        message: String? = "",
+        positive: String? = "",
+        negative: String? = "",
         callbackPositive: (() -> Unit)? = null,
         callbackNegative: (() -> Unit)? = null,
         callbackDismiss: (() -> Unit)? = null,
@@ -235,9 +329,9 @@ open class CGDialog(
         setContentView(binding.root)
         binding.dialogTitle.text = title
         binding.dialogMessage.text = message
-        binding.dialogTitle.setVisible(title.isNotEmpty())
-        binding.dialogMessage.setVisible(message.isNotEmpty())
-        binding.dialogPositive.setVisible(positive.isNotEmpty())
+        binding.dialogTitle.setVisible(!title.isNullOrEmpty())
+        binding.dialogMessage.setVisible(!message.isNullOrEmpty())
+        binding.dialogPositive.setVisible(!positive.isNullOrEmpty())
         binding.dialogPositive.text = positive
         binding.dialogPositive.safeClick {
             callbackPositive?.invoke()
@@ -245,7 +339,7 @@ open class CGDialog(
                 dismiss()
             }
         }
-        binding.dialogNegative.setVisible(negative.isNotEmpty())
+        binding.dialogNegative.setVisible(!negative.isNullOrEmpty())
         binding.dialogNegative.text = negative
         binding.dialogNegative.safeClick {
             callbackNegative?.invoke()

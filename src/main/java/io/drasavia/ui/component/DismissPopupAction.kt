@@ -1,9 +1,15 @@
 package io.drasavia.ui.component
 
+import android.view.View
 import android.widget.PopupWindow
 import android.widget.RelativeLayout
 
-internal object DismissPopupAction : (RelativeLayout) -> Unit {
+/**
+ * Also the click listener of the bubble: a tap on it dismisses it.
+ */
+internal object DismissPopupAction : (RelativeLayout) -> Unit, View.OnClickListener {
+    override fun onClick(v: View) = invoke(v as RelativeLayout)
+
     override fun invoke(layout: RelativeLayout) {
         try {
 

@@ -64,13 +64,13 @@ class EmptyView(context: Context, attributeSet: AttributeSet?) :
         @DrawableRes
         icon: Int,
         @StringRes
-        caption: Int,
+        title: Int,
         @StringRes
-        description: Int,
+        message: Int,
     ) {
         binding.emptyIcon.setImageResource(icon)
-        binding.emptyCaption.text = getToStringFromRes(caption)
-        binding.emptyDescription.text = getToStringFromRes(description)
+        binding.emptyCaption.text = getToStringFromRes(title)
+        binding.emptyDescription.text = getToStringFromRes(message)
         binding.emptyIcon.setColorFilter(getToColorFromRes(R.color.drasavia_base_gray_light))
     }
 
@@ -78,7 +78,7 @@ class EmptyView(context: Context, attributeSet: AttributeSet?) :
      * Uses a fixed icon. The time line is made visible even when utilTime is null, which leaves it
      * empty.
      */
-    fun setContent(
+    fun showMaintenance(
         caption: String,
         description: String,
         utilTime: String?

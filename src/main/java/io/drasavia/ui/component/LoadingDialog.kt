@@ -10,88 +10,112 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-/**
- * Only one loading dialog and one timer are held at a time; showLoading replaces both and
- * hideLoading clears the timer.
- */
-private var loadingDialog: ComponentDialog? = null
-private var loadingTimer: CountDownTimer? = null
+object LoadingDialogHelper {
+    /**
+     * Only one loading dialog and one timer are held at a time; showLoading replaces both and
+     * hideLoading clears the timer.
+     */
+    var loadingDialog: ComponentDialog? = null
 
-/**
- * method to remove bubbles.
- */
-fun dismissBubble() {
-    try {
-        loadingTimer?.apply {
-            cancel()
-            loadingTimer = null
-        }
-        BubblePopup.popupWindow?.takeIf { it.isShowing }?.apply {
-            BubblePopup.popupWindow?.dismiss()
-        }
-        BubblePopup.popupWindow = null
-    } catch (e: Exception) {
-        e.printStackTrace()
-    }
-}
+    @JvmField
+    var loadingTimer: CountDownTimer? = null
 
-/**
- * Hide Loading
- */
-fun hideLoading() {
-    loadingTimer?.apply {
-        cancel()
-        loadingTimer = null
-    }
-    // The timer is cancelled even when no dialog is showing; without a showing dialog there is
-    // nothing more to do.
-    val loadingDialog = loadingDialog?.takeIf { it.isShowing } ?: return
+    var timer: CountDownTimer? by this::loadingTimer
 
-    // Dismiss only while the owner activity is neither finishing nor destroyed; the dismiss is
-    // posted to the main thread, so callers need not be on it.
-    loadingDialog.ownerActivity?.takeIf { !it.isFinishing }?.apply {
+    /**
+     * method to remove bubbles.
+     */
+    fun dismissBubble() {
         try {
-            if (isDestroyed) {
-                return
+            loadingTimer?.apply {
+                cancel()
+                loadingTimer = null
             }
-            GlobalScope.launch(Dispatchers.Main) {
-                loadingDialog.dismiss()
+            BubblePopup.popupWindow?.takeIf { it.isShowing }?.apply {
+                BubblePopup.popupWindow?.dismiss()
             }
+            BubblePopup.popupWindow = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
-}
 
-/**
- * Show Loading
- */
-fun Context.showLoading(time: Long = 3000, autoHide: Boolean = true) {
-    loadingTimer?.apply {
-        cancel()
-        loadingTimer = null
+    /**
+     * Hide Loading
+     */
+    @JvmStatic
+    fun hideLoading() {
+        loadingTimer?.apply {
+            cancel()
+            loadingTimer = null
+        }
+        // The timer is cancelled even when no dialog is showing; without a showing dialog there is
+        // nothing more to do.
+        val loadingDialog = loadingDialog?.takeIf { it.isShowing } ?: return
+
+        // Dismiss only while the owner activity is neither finishing nor destroyed; the dismiss is
+        // posted to the main thread, so callers need not be on it.
+        loadingDialog.ownerActivity?.takeIf { !it.isFinishing }?.apply {
+            try {
+                if (isDestroyed) {
+                    return
+                }
+                GlobalScope.launch(Dispatchers.Main) {
+                    loadingDialog.dismiss()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
     }
 
-    if (autoHide) {
-        // The timer is kept so that hideLoading or the next showLoading can cancel it.
-        loadingTimer = BubbleDismissTimer(time, time, 1).start()
+    fun Context.hideLoading() = LoadingDialogHelper.hideLoading()
+
+    /**
+     * Show Loading
+     */
+    /**
+     * A cancelable loading dialog closes on back; it still hides after the default time.
+     */
+    fun Context.showLoading(isCancelable: Boolean) {
+        showLoading(this)
+        loadingDialog?.setCancelable(isCancelable)
     }
 
-    loadingDialog?.apply {
-        hide()
-        loadingDialog = null
-    }
+    fun Context.showLoading(time: Long = 3000, autoHide: Boolean = true) = showLoading(this, time, autoHide)
 
-    loadingDialog = ComponentDialog(this).apply {
-        setCanceledOnTouchOutside(false)
-        setCancelable(false)
-        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        setContentView(ProgressBar(this@showLoading))
-        // Only an Activity context shows the dialog; otherwise it is created and stored but never
-        // shown, so hideLoading treats it as absent.
-        if (this@showLoading is Activity) {
-            ownerActivity = this@showLoading
-            show()
+    /**
+     * mode is the mode of the auto-hide timer (see BubbleDismissTimer).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showLoading(context: Context, time: Long = 3000, autoHide: Boolean = true, mode: Int = 1) = with(context) {
+        loadingTimer?.apply {
+            cancel()
+            loadingTimer = null
+        }
+
+        if (autoHide) {
+            // The timer is kept so that hideLoading or the next showLoading can cancel it.
+            loadingTimer = BubbleDismissTimer(time, time, mode).start()
+        }
+
+        loadingDialog?.apply {
+            hide()
+            loadingDialog = null
+        }
+
+        loadingDialog = ComponentDialog(this).apply {
+            setCanceledOnTouchOutside(false)
+            setCancelable(false)
+            window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            setContentView(ProgressBar(this@with))
+            // Only an Activity context shows the dialog; otherwise it is created and stored but never
+            // shown, so hideLoading treats it as absent.
+            if (this@with is Activity) {
+                ownerActivity = this@with
+                show()
+            }
         }
     }
 }

@@ -3,7 +3,7 @@ package io.drasavia.ui.component
 /**
  * Hides the dialog first, then dismisses it.
  */
-fun hideLoadingDialog(layoutCommBlockingLoadingBinding: LoadingDialog) {
+fun hideLoadingDialog(layoutCommBlockingLoadingBinding: ComponentDialog) {
     layoutCommBlockingLoadingBinding.hide()
     layoutCommBlockingLoadingBinding.dismiss()
 }

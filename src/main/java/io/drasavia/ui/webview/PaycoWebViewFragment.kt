@@ -11,7 +11,7 @@ import io.drasavia.analysis.lcs
 import io.drasavia.databinding.FragmentPaycoWebviewBinding
 import io.drasavia.library.extensions.EventReceiver
 import io.drasavia.ui.base.BaseFragment
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import java.net.URLEncoder
 
 class PaycoWebViewFragment : BaseFragment() {

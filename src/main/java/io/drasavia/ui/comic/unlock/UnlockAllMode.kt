@@ -27,7 +27,7 @@ import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.comic.ContentActivity
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.component.endLoading
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.puchasecoin.PurchaseCoinListFragment
 import io.drasavia.utils.getContext

@@ -24,7 +24,7 @@ import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.chapter.novelviewer.novel.NovelViewerActivity
 import io.drasavia.ui.comic.ContentActivity
 import io.drasavia.ui.component.CGDialog
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.utils.getQuantityTime
 
 class UnlockSingleMode(val rootView: UnlockDialogView) {

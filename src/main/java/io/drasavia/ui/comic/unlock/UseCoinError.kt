@@ -2,7 +2,7 @@ package io.drasavia.ui.comic.unlock
 
 import io.drasavia.library.extensions.EventReceiver
 import io.drasavia.network.base.ERROR
-import io.drasavia.ui.component.hideLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
 
 internal class UseCoinError(
     private val view: UnlockDialogView

@@ -1,7 +1,7 @@
 package io.drasavia.ui.comic.unlock
 
 import io.drasavia.model.DefaultModel
-import io.drasavia.ui.component.hideLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
 
 internal class UseCoinSuccess(
     private val mode: UnlockSingleMode,

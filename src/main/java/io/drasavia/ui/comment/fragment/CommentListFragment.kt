@@ -435,7 +435,7 @@ class CommentListFragment : BaseFragment() {
                     componentCommentAppbar.appbarCollapsingLayout.visibility =
                         View.GONE
                     componentCommentAppbar.commentAppbar.setCustomAppbar(commentAppBar!!)
-                    emptyview.setEmptyState(
+                    emptyview.setResourceContent(
                         R.drawable.ic_emptyview_my_logo,
                         R.string.commentNoneText,
                         R.string.commentNoMyHistoryText
@@ -463,7 +463,7 @@ class CommentListFragment : BaseFragment() {
                     componentCommentAppbar.appbarCollapsingLayout.visibility =
                         View.GONE
                     componentCommentAppbar.commentAppbar.setCustomAppbar(commentAppBar!!)
-                    emptyview.setEmptyState(
+                    emptyview.setResourceContent(
                         R.drawable.ic_emptyview_my_logo,
                         R.string.commentNoneText,
                         R.string.commentWriteText
@@ -484,7 +484,7 @@ class CommentListFragment : BaseFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    emptyview.setEmptyState(
+                    emptyview.setResourceContent(
                         R.drawable.ic_emptyview_my_logo,
                         R.string.commentNoneText,
                         R.string.commentNoMyHistoryText

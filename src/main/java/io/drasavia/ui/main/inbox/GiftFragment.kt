@@ -29,9 +29,9 @@ import io.drasavia.network.sendWithMessage
 import io.drasavia.network.base.ERROR
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.comic.ad.RewardAdManager
-import io.drasavia.ui.component.hideLoading
-import io.drasavia.ui.component.loadingDialog
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
+import io.drasavia.ui.component.LoadingDialogHelper.loadingDialog
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.utils.openScheme
 
 class GiftFragment : BaseFragment() {

@@ -33,9 +33,9 @@ import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
 import io.drasavia.ui.chapter.contentviewer.fragment.DetailFragment
 import io.drasavia.ui.component.BubblePopup
 import io.drasavia.ui.component.BubblePopupBuilder
-import io.drasavia.ui.component.hideLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
 import io.drasavia.ui.component.loadingTimer
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.utils.notificationBar
 import kotlinx.coroutines.runBlocking
 import kotlin.properties.Delegates

@@ -23,8 +23,8 @@ import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.component.CGDialog
-import io.drasavia.ui.component.hideLoading
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.ui.main.account.myaccount.member.autoCleared
 import io.drasavia.utils.converterBooleanToYn
 

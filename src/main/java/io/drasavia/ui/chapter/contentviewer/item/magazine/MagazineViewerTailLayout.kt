@@ -46,7 +46,7 @@ import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
 import io.drasavia.ui.chapter.contentviewer.item.ContentReportFragment
 import io.drasavia.ui.chapter.novelviewer.novel.NovelViewerActivity
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.utils.getContext
 
 class MagazineViewerTailLayout : ConstraintLayout {

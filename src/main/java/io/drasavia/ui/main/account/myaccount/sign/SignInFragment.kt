@@ -46,8 +46,8 @@ import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.component.DisplayIdpState
-import io.drasavia.ui.component.hideLoading
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
+import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.ui.fragment.DormantFragment
 import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.myaccount.AccountActivity
