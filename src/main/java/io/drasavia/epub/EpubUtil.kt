@@ -5,7 +5,7 @@ import android.view.MotionEvent
 import io.drasavia.library.extensions.compareCurrentMilliseconds
 import io.drasavia.model.item.DetailItem
 import io.drasavia.preferences.AppPreference
-import io.drasavia.utils.deleteDir
+import io.drasavia.epub.download.FileUtil.deleteDir
 import io.drasavia.utils.getFileName
 import io.drasavia.utils.security.MD5
 import java.io.BufferedReader

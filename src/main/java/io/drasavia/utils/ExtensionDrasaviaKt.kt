@@ -39,18 +39,17 @@ import androidx.databinding.ObservableArrayList
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-
-import E.o_2
-
-import U.h
 
 import io.drasavia.R
 import io.drasavia.core.BaseStoreInfo
 import io.drasavia.core.DrasaviaApplication
 import io.drasavia.core.Config
 import io.drasavia.core.StoreInfo
+import io.drasavia.epub.download.FileUtil.deleteDir
 import io.drasavia.library.extensions.getLayoutFromResource
 import io.drasavia.library.extensions.getToStringFromRes
 import io.drasavia.library.extensions.util
@@ -67,7 +66,7 @@ import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.component.BubblePopup
 import io.drasavia.ui.component.CGDialog
-import io.drasavia.ui.component.loadingTimer
+import io.drasavia.ui.component.LoadingDialogHelper.loadingTimer
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.member.view.CustomInputFilter
 import io.drasavia.utils.database.entity.LibraryData
@@ -175,6 +174,9 @@ fun EditText.makeClearableEditText(
  * One shared bar, so a new notification replaces the one showing.
  */
 var notificationBar: Snackbar? = null
+
+@JvmName("currentNotificationBar")
+fun getNotificationBar(): Snackbar? = notificationBar
 
 fun Activity.showNotification(category: String?, title: String?, message: String?, urlScheme: String? = null) {
     val view = window.decorView.findViewById<View>(android.R.id.content)
@@ -288,11 +290,11 @@ fun insertLibraryData(contents: ObservableArrayList<ContentItem>){
     for (item in contents) {
         tmpList.add(
             LibraryData(
-                UserId = UserPreference.getUserId(),
-                ContentId = item.id,
-                Language = AppPreference.getLocaleLanguageCode(),
-                ContentName = item.name,
-                LastChapterPublishedAt = item.lastChapterPublishedAt
+                userId = UserPreference.userId,
+                comicId = item.id,
+                language = AppPreference.getLocaleLanguageCode(),
+                title = item.name,
+                lastChapterPublishedAt = item.lastChapterPublishedAt
             )
         )
     }
@@ -301,7 +303,7 @@ fun insertLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().libraryUpdateDao().insertAll(tmpList)
         }
@@ -315,11 +317,11 @@ fun insertUpdateLibraryData(contents: ObservableArrayList<ContentItem>){
         try {
             tmpList.add(
                 UpdateLibraryData(
-                    userId = UserPreference.getUserId(),
-                    type = item.type,
+                    userId = UserPreference.userId,
+                    contentType = item.type,
                     contentId = item.id,
                     language = AppPreference.getLocaleLanguageCode(),
-                    name = item.name,
+                    title = item.name,
                     lastChapterPublishedAt = item.lastChapterPublishedAt
                 )
             )
@@ -330,9 +332,9 @@ fun insertUpdateLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
                 // Removed-content rows for the same user and language are cleared too.
-                DrasaviaApplication.getAppDataBase().updateRemoveContentDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().updateRemoveContentDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().insertAll(tmpList)
         }
@@ -380,9 +382,25 @@ val String.checkPhoneNumber: Boolean
 val String.converterPhoneNumber: String
     get() = this.replace("-", "")
 
+// The same three values in the call forms their callers use.
+@JvmName("fileNameOf")
+fun getFileName(path: String): String = path.fileName
+
+@JvmName("checkPhoneNumberOf")
+fun getCheckPhoneNumber(number: String): Boolean = number.checkPhoneNumber
+
+@JvmName("isPhoneNumber")
+fun String.getCheckPhoneNumber(): Boolean = checkPhoneNumber
+
+@JvmName("converterPhoneNumberOf")
+fun String.getConverterPhoneNumber(): String = converterPhoneNumber
+
 /**
  * API 29+ uses ImageDecoder, and older versions use MediaStore. Any failure gives null.
  */
+@JvmName("bitmapOrNull")
+fun getBitmapOrNull(uri: Uri, contentResolver: ContentResolver): Bitmap? = uri.getBitmapOrNull(contentResolver)
+
 fun Uri.getBitmapOrNull(contentResolver: ContentResolver): Bitmap? {
     return runCatching {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -394,6 +412,10 @@ fun Uri.getBitmapOrNull(contentResolver: ContentResolver): Bitmap? {
 }
 
 fun checkUnicode(source: CharSequence): Boolean = AppPreference.getStrUniCodePattern().matches(source.toString())
+
+val modeName: String
+    @JvmName("modeNameText")
+    get() = getModeName()
 
 fun getModeName(): String{
     return when(AppPreference.getAppMode()){
@@ -773,7 +795,7 @@ fun userResetEndApplication(context: Context) = GlobalScope.launch {
     withContext(Dispatchers.Default){
         UserPreference.userPreferenceReset()
     }
-    if(UserPreference.getNeoIdUid().isNullOrBlank()){
+    if(UserPreference.neoIdUid.isNullOrBlank()){
         ExitProcess.endApp(context)
     }
 }
@@ -796,7 +818,7 @@ fun userResetRestartApplication(context: Context) = GlobalScope.launch {
     withContext(Dispatchers.Default){
         UserPreference.userPreferenceReset()
     }
-    if(UserPreference.getNeoIdUid().isNullOrBlank()){
+    if(UserPreference.neoIdUid.isNullOrBlank()){
         ExitProcess.restartApp(context)
     }
 }
@@ -817,6 +839,12 @@ fun String.getExternalCacheDir(): File{
  */
 val String.MD5CacheKey: String
     get() = MD5.getHash(Uri.parse(this).path!! + Config.diskCacheKey)
+
+@JvmName("md5CacheKeyOf")
+fun getMD5CacheKey(url: String): String = url.MD5CacheKey
+
+@JvmName("md5CacheKey")
+fun String.getMD5CacheKey(): String = MD5CacheKey
 
 fun Context.removeDiskCache(urlKey: String?) {
     try {
@@ -844,13 +872,13 @@ fun ImageView.load(imageUrl: String, placeholder: Int? = null, isCircle: Boolean
 
     // The placeholder also serves as the error image, defaulting to transparent.
     val options = (placeholder ?: android.R.color.transparent).let {
-        h()
+        RequestOptions()
             .placeholder(it)
             .error(it)
             .dontAnimate()
             .dontTransform()
             .skipMemoryCache(true)
-            .diskCacheStrategy(o_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .also {
                 if (isCircle) {
                     it.optionalCircleCrop()

@@ -28,3 +28,9 @@ val Long.formatViewCount: String
             }
         }
     }
+
+@JvmName("formatViewCountOf")
+fun getFormatViewCount(count: Long): String = count.formatViewCount
+
+@JvmName("formatViewCountText")
+fun Long.getFormatViewCount(): String = formatViewCount

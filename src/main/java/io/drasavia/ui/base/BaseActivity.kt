@@ -39,6 +39,11 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     var isCensentsProcess = true
 
+    @JvmName("changeCensentsProcess")
+    fun setCensentsProcess(value: Boolean) {
+        isCensentsProcess = value
+    }
+
     override fun attachBaseContext(newBase: Context) {
         // Resources read through this activity then resolve with the locale that AppPreference
         // chooses.
@@ -180,7 +185,11 @@ abstract class BaseActivity : AppCompatActivity() {
          * Null when no activity is registered.
          */
         val topActivity: BaseActivity?
+            @JvmName("topActivity")
             get() = if (hasActivity()) activityStack!![activityStack!!.size - 1] else null
+
+        @JvmStatic
+        fun getTopActivity(): BaseActivity? = topActivity
 
         private fun hasActivity(): Boolean {
             return !(activityStack == null || activityStack!!.size == 0)

@@ -2,12 +2,14 @@ package io.drasavia.ui.component
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import com.google.android.material.appbar.AppBarLayout
 import io.drasavia.R
 import io.drasavia.analysis.NClick
@@ -69,10 +71,10 @@ class CGAppBarLayout(
 
     fun setButtonLabel(label: String, onClick: ((String) -> Unit)?) {
         // An empty label only hides the view. The old text and click handler stay attached.
-        findViewById<View>(R.id.CGAppBar_SingleLabel).visible = label.isNotEmpty()
-        if (findViewById<View>(R.id.CGAppBar_SingleLabel).visible) {
-            findViewById<TextView>(R.id.CGAppBar_SingleLabel).text = label
-            findViewById<TextView>(R.id.CGAppBar_SingleLabel).safeClick { onClick?.invoke(label) }
+        findViewById<View>(R.id.appbar_item_text).visible = label.isNotEmpty()
+        if (findViewById<View>(R.id.appbar_item_text).visible) {
+            findViewById<TextView>(R.id.appbar_item_text).text = label
+            findViewById<TextView>(R.id.appbar_item_text).safeClick { onClick?.invoke(label) }
         }
     }
 
@@ -97,8 +99,8 @@ class CGAppBarLayout(
 
     fun setButtonLabelColor(textColor: Int) {
         // Only applied while the label is visible, so call it after setButtonLabel.
-        if (findViewById<View>(R.id.CGAppBar_SingleLabel).visible) {
-            findViewById<TextView>(R.id.CGAppBar_SingleLabel).setTextColor(textColor)
+        if (findViewById<View>(R.id.appbar_item_text).visible) {
+            findViewById<TextView>(R.id.appbar_item_text).setTextColor(textColor)
         }
     }
 
@@ -159,5 +161,86 @@ class CGAppBarLayout(
 
         // Runs last so a non-null color overrides the cg_icon_color set on the setting slot above.
         setButtonColor(color)
+    }
+
+    /**
+     * Sets up the bar: [left] shows the back arrow, then the offerwall, point, prev and next
+     * buttons as in [setButton], [color] tints the buttons, [showLine] shows the bottom line.
+     * The named parameters after them are the other names callers give these switches.
+     */
+    fun setButtons(
+        left: Boolean = false,
+        useOfferwall: Boolean = false,
+        usePoint: Boolean = false,
+        usePrev: Boolean = false,
+        useNext: Boolean = false,
+        @ColorRes color: Int? = null,
+        showLine: Boolean = false,
+        backFlag: Boolean = false,
+        isBack: Boolean = false,
+        goBack: Boolean = false,
+        backButton: Boolean = false,
+        showBack: Boolean = false,
+        showBackCustom: Boolean = false,
+        isShowLeft: Boolean = false,
+        isVisibleBack: Boolean = false,
+        visibleLeft: Boolean = false,
+        hasClose: Boolean = false,
+        closeFlag: Boolean = false,
+        isClose: Boolean = false,
+        showCloseButton: Boolean = false,
+        canClose: Boolean = false,
+        title: Boolean = true,
+        showTitle: Boolean = true,
+        isShowTitle: Boolean = true,
+        isTitleVisible: Boolean = true,
+        showButtonLabel: Boolean = false,
+        showDivider: Boolean = false,
+        isVisibleLine: Boolean = false,
+        visibleBorderBottom: Boolean = false,
+        showBottomLine: Boolean = false,
+        hideNotification: Boolean = false,
+        @ColorRes buttonColor: Int? = null,
+        @ColorRes iconTint: Int? = null,
+        @ColorRes context: Int? = null,
+        isTransparent: Boolean = false,
+        isCustom: Boolean = false,
+        isGone: Boolean = false,
+        isMain: Boolean = false,
+        isMy: Boolean = false,
+        @DrawableRes iconExplore: Int? = null,
+        iconLibrary: Boolean = false,
+    ) {
+        val back = left || backFlag || isBack || goBack || backButton || showBack || showBackCustom ||
+                isShowLeft || isVisibleBack || visibleLeft
+        val close = hasClose || closeFlag || isClose || showCloseButton || canClose
+        val tint = color ?: buttonColor ?: iconTint ?: context
+
+        findViewById<View>(R.id.appbar_item_left).apply {
+            visible = back
+            if (back) safeClick { activity?.onBackPressed() }
+        }
+        findViewById<View>(R.id.button_close).apply {
+            visible = close
+            if (close) safeClick { activity?.onBackPressed() }
+        }
+        findViewById<View>(R.id.appbar_title).visible = title && showTitle && isShowTitle && isTitleVisible
+        if (showButtonLabel) findViewById<View>(R.id.appbar_item_text).visible = true
+        findViewById<View>(R.id.appbar_border).visible =
+            showLine || showDivider || isVisibleLine || visibleBorderBottom || showBottomLine
+        if (isTransparent) setBackgroundColor(Color.TRANSPARENT)
+
+        setButton(useOfferwall = useOfferwall, usePoint = usePoint, usePrev = usePrev, useNext = useNext, color = tint)
+
+        // A custom icon takes the setting slot and opens the settings screen.
+        iconExplore?.let {
+            findViewById<View>(R.id.CGAppBar_Setting).visible = true
+            findViewById<ImageView>(R.id.CGAppBar_Setting).setImageResource(it)
+            findViewById<View>(R.id.CGAppBar_Setting).safeClick(ButtonClick1(this))
+        }
+        tint?.let {
+            findViewById<View>(R.id.appbar_item_left).setColorRes(it)
+            findViewById<View>(R.id.button_close).setColorRes(it)
+        }
     }
 }

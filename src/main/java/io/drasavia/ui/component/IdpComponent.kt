@@ -30,7 +30,7 @@ class IdpComponent @JvmOverloads constructor(context: Context, attributeSet: Att
      * earlier listener are dropped.
      */
     fun setIdpList(activeStateList: ArrayList<*>, idpProcessListener: IdpProcessListener) {
-        val adapter = RecyclerAdapter(context, R.layout.idp_list_item, 10, 27 to idpProcessListener)
+        val adapter = RecyclerAdapter(context, R.layout.cell_idp_list, 10, 27 to idpProcessListener)
         binding?.recyclerview?.adapter = adapter
         adapter.setItems(activeStateList)
         adapter.notifyDataSetChanged()
