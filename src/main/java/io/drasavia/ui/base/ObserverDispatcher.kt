@@ -2,29 +2,18 @@ package io.drasavia.ui.base
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import io.drasavia.model.DetailModel
-import io.drasavia.model.ProfileModel
-import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineViewerMainFragment
-import io.drasavia.ui.chapter.contentviewer.item.ContentReportFragment
-import io.drasavia.ui.comment.fragment.CommentReportFragment
-import io.drasavia.ui.main.account.AccountFragment
-import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountFragment
 
 /**
- * A single observer type that calls a static handler chosen by selector. target and value must
- * match the types that selector expects, or the casts throw. Any selector other than 0–4 goes to
- * onFacebookSignInRequested.
+ * A single observer type that calls a static handler chosen by selector. Only selector 0 is
+ * registered (BaseActivity's network state): target must then be the observed LiveData. The
+ * screens that once shared this dispatcher (magazine viewer content, content and comment report
+ * reasons, account profile, Facebook sign-in step) observe with their own lambdas.
  */
 class ObserverDispatcher(@JvmField val target: Any, @JvmField val selector: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (selector) {
             0 -> BaseActivity.onNetworkStateChanged(target as LiveData<Boolean>, value as Boolean?)
-            1 -> MagazineViewerMainFragment.onContentChanged(target as MagazineViewerMainFragment, value as DetailModel)
-            2 -> ContentReportFragment.onSelectedReasonChanged(target as ContentReportFragment, value as Boolean)
-            3 -> CommentReportFragment.onSelectedReasonChanged(target as CommentReportFragment, value as Boolean)
-            4 -> AccountFragment.applyProfile(target as AccountFragment, value as ProfileModel)
-            else -> MemberMyAccountFragment.onFacebookSignInRequested(target as MemberMyAccountFragment, value as String)
         }
     }
 }

@@ -45,7 +45,7 @@ import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.comic.ad.RewardAdManager
 import io.drasavia.ui.comic.list.ContentKeyVisual
 import io.drasavia.ui.comic.unlock.UnlockDialogView
-import io.drasavia.ui.component.BannerPopupDialog
+import io.drasavia.ui.component.PopupDialog
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.utils.openScheme
 import kotlin.properties.Delegates
@@ -406,7 +406,7 @@ class ContentActivity : BaseActivity() {
                         }
                             .forEach {
                                 if (it.enableOpenPopup) {
-                                    BannerPopupDialog(this@ContentActivity, it).show()
+                                    PopupDialog(this@ContentActivity, it).show()
                                 }
                             }
                     }

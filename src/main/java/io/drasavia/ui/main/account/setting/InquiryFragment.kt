@@ -47,6 +47,8 @@ import io.drasavia.preferences.AppPreference
 import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.component.CGDialog
+import io.drasavia.ui.component.CountingRequestBody
+import io.drasavia.ui.component.NoPaddingArrayAdapter
 import io.drasavia.ui.main.account.myaccount.member.autoCleared
 import io.drasavia.utils.getBitmapOrNull
 
