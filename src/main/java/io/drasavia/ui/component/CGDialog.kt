@@ -142,8 +142,8 @@ open class CGDialog(
         }
         binding.dialogHorizonBtNegative.setVisible(negative.isNotEmpty())
         binding.dialogHorizonBtNegative.text = negative
+        // The negative button cancels, and the cancel listener runs callbackNegative once.
         binding.dialogHorizonBtNegative.safeClick {
-            callbackNegative?.invoke()
             cancel()
         }
         // Back press and outside touches cancel the dialog, so they also run callbackNegative.
@@ -342,7 +342,6 @@ open class CGDialog(
         binding.dialogNegative.setVisible(!negative.isNullOrEmpty())
         binding.dialogNegative.text = negative
         binding.dialogNegative.safeClick {
-            callbackNegative?.invoke()
             cancel()
         }
         setOnCancelListener { callbackNegative?.invoke() }
