@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionDrasaviaKt")
+
 package io.drasavia.utils
 
 import android.annotation.SuppressLint
@@ -88,7 +90,13 @@ import kotlinx.coroutines.withContext
 
 @SuppressLint("ClickableViewAccessibility")
 fun EditText.onRightDrawableClicked(onClicked: ((view: EditText) -> Unit)) {
-    this.setOnTouchListener { view, event ->
+    this.setOnTouchListener(EditTextTouchListener(this, onClicked))
+}
+
+/**
+ * The touch handling of onRightDrawableClicked (EditTextTouchListener calls it).
+ */
+fun onRightDrawableTouch(onClicked: ((view: EditText) -> Unit), editText: EditText, view: View, event: MotionEvent): Boolean {
         var hasConsumed = false
         if (view is EditText) {
             // touch landed on the right compound drawable area
@@ -96,14 +104,13 @@ fun EditText.onRightDrawableClicked(onClicked: ((view: EditText) -> Unit)) {
                 // The callback fires only on ACTION_UP, but every event inside the drawable area
                 // is consumed, so the EditText never treats those touches as editing.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    onClicked(this)
+                    onClicked(editText)
                 }
                 hasConsumed = true
             }
         }
         // Touches outside the area return false so normal cursor handling continues.
-        hasConsumed
-    }
+        return hasConsumed
 }
 
 fun EditText.makeClearableEditText(

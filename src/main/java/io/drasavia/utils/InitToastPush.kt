@@ -172,10 +172,10 @@ private fun onLogoutUnregisterTokenResult(result: PushResult, s: String?) {
     }
 }
 
-private fun onPushUsedByUser(message: CynoVioPushMessage, b: Boolean) {
+internal fun onPushUsedByUser(message: CynoVioPushMessage, b: Boolean) {
     "### 사용자가 앱을 사용: $message".trace()
 }
 
-private fun onPushClicked(message: CynoVioPushMessage) {
+internal fun onPushClicked(message: CynoVioPushMessage) {
     "### PUSH 클릭 성공: $message".trace()
 }

@@ -10,4 +10,9 @@ abstract class BaseAccountFragment : BaseFragment() {
     abstract fun deleteProfileImage()
 
     abstract fun getProfileImage(): ImageView?
+
+    /** The same image for callers that read it as a property. */
+    val profileImage: ImageView?
+        @JvmName("profileImageView")
+        get() = getProfileImage()
 }
