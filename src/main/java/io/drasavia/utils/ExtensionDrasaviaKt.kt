@@ -563,6 +563,14 @@ fun Any?.getContext(): Context? {
     return context ?: DrasaviaApplication.getInstance()
 }
 
+/** getContext in the forms other callers use: with the object as argument, and the app's own. */
+@JvmName("contextOf")
+fun getContext(any: Any?): Context? = any.getContext()
+
+val context: Context?
+    @JvmName("appContext")
+    get() = null.getContext()
+
 inline fun <T : View> T.backKeyInvalid(isWork: Boolean = true) {
     this.setOnKeyListener { _, keyCode, event ->
         when (keyCode) {
@@ -663,6 +671,9 @@ inline fun <reified T : BaseFragment> Fragment.stackFragmentFromSlide(bundle: Bu
  * example, 90000 gives 1 day and 3599 gives 59 minutes. Under 60 seconds it returns an empty
  * string.
  */
+@JvmName("quantityTimeOf")
+fun getQuantityTime(context: Context, time: Long): String = context.getQuantityTime(time)
+
 fun Context.getQuantityTime(time: Long): String {
 
     if (TimeUnit.DAYS.convert(time, TimeUnit.SECONDS) > 0L) {
@@ -874,7 +885,7 @@ fun deleteEpubFileAll(context: Context) {
     }
 }
 
-fun ImageView.load(imageUrl: String, placeholder: Int? = null, isCircle: Boolean = false) {
+fun ImageView.load(imageUrl: String, placeholder: Int? = null, useRoundImage: Boolean = false) {
     if(!util.isAvailable(context)) return
 
     // The placeholder also serves as the error image, defaulting to transparent.
@@ -887,7 +898,7 @@ fun ImageView.load(imageUrl: String, placeholder: Int? = null, isCircle: Boolean
             .skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .also {
-                if (isCircle) {
+                if (useRoundImage) {
                     it.optionalCircleCrop()
                 }
             }

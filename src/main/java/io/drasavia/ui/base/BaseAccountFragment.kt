@@ -12,7 +12,7 @@ abstract class BaseAccountFragment : BaseFragment() {
     abstract fun getProfileImage(): ImageView?
 
     /** The same image for callers that read it as a property. */
-    val profileImage: ImageView?
+    val profileImage: ImageView
         @JvmName("profileImageView")
-        get() = getProfileImage()
+        get() = getProfileImage()!!
 }

@@ -59,5 +59,7 @@ class BubblePopup(val context: Context, val builder: BubblePopupBuilder) {
     companion object {
         @JvmField
         var popupWindow: PopupWindow? = null
+
+        var popup: PopupWindow? by this::popupWindow
     }
 }

@@ -51,7 +51,7 @@ class CommentPagedAdapter(
      * the holder type.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as RecyclerViewHolder
+        holder as RecyclerViewHolder<*>
     }
 
     override fun onBindViewHolder(
@@ -59,7 +59,7 @@ class CommentPagedAdapter(
         position: Int,
         payloads: MutableList<Any>
     ) {
-        holder as RecyclerViewHolder
+        holder as RecyclerViewHolder<*>
         val item: Any? = getItem(position)
         with(holder) {
             binding?.setVariable(BR.position, position)
