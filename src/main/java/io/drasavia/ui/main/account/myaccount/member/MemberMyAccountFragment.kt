@@ -285,7 +285,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
             )
         )
         showToast(this, getToStringFromRes(R.string.sns_connect_success))
-        binding.includeIdpComponent.setDisplayIdps(displayIdps, listener)
+        binding.includeIdpComponent.setIdpList(displayIdps, listener)
     }
 
     private fun onIdpDataChanged(listener: IdpProcessListener, mappedEmail: String) {
