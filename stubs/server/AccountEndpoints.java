@@ -24,14 +24,18 @@ public final class AccountEndpoints {
     static final long FREE_COIN_DAYS = 30;
 
     static void register(StubServer server, Backend b) {
-        server.route("GET", "member/profile", r -> LibraryEndpoints.withMember(b, r, m -> ok(map("profile", profile(m)))))
+        server.route("GET", "member/profile", r -> LibraryEndpoints.withMember(b, r, m -> ok(map("profile", profile(b, m)))))
               .route("GET", "coin/history/{code}", r -> LibraryEndpoints.withMember(b, r, m -> {
                   String code = r.vars.get("code");
+                  List<Map<String, Object>> all = new ArrayList<>(m.coinHistory);
+                  synchronized (b.content.wallet(m).spent) {
+                      all.addAll(b.content.wallet(m).spent);
+                  }
+                  all.sort((x, y) -> ((String) y.get("createdAt")).compareTo((String) x.get("createdAt")));
                   List<Object> history = new ArrayList<>();
-                  for (Map<String, Object> h : m.coinHistory)
+                  for (Map<String, Object> h : all)
                       if (code.equals(h.get("code"))) history.add(map("price", h.get("price"), "title", h.get("title"),
                               "description", h.get("description"), "createdAt", h.get("createdAt"), "expiredAt", h.get("expiredAt")));
-                  Collections.reverse(history);
                   return ok(map("history", history));
               }))
               .route("GET", "coin/expire/{day}", r -> LibraryEndpoints.withMember(b, r, m -> {
@@ -55,13 +59,13 @@ public final class AccountEndpoints {
               }))
               .route("PUT", "member/profile/market-info-agree", r -> LibraryEndpoints.withMember(b, r, m -> {
                   m.marketInfoAgree = "Y".equals(r.param("marketInfoAgree"));
-                  m.marketInfoAgreeAt = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
+                  m.marketInfoAgreeAt = now();
                   m.consents.put("allowedMarketingNotification", m.marketInfoAgree ? "Y" : "N");
                   return ok(Map.of());
               }))
               .route("PUT", "member/profile/night-push-agree", r -> LibraryEndpoints.withMember(b, r, m -> {
                   m.nightPushAgree = "true".equals(r.param("nightPushAgree"));
-                  m.nightPushAgreeAt = Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
+                  m.nightPushAgreeAt = now();
                   return ok(Map.of());
               }))
               .route("PUT", "member/notification/config", r -> LibraryEndpoints.withMember(b, r, m -> {
@@ -107,35 +111,48 @@ public final class AccountEndpoints {
         return new String(r.body.substring(start + 4, end < 0 ? r.body.length() : end).getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
     }
 
-    // ---- coins ----
+    // ---- coins (kept in ContentEndpoints' wallet, which spends them) ----
 
     /** Credits free coins (they expire after FREE_COIN_DAYS) and writes the distributed history line. */
-    public static void creditFreeCoins(Backend.Member m, int amount, String title, String description) {
+    public static void creditFreeCoins(Backend b, Backend.Member m, int amount, String title, String description) {
         long expireAt = System.currentTimeMillis() + FREE_COIN_DAYS * 24 * 3600 * 1000;
-        m.freeCoins += amount;
+        ContentEndpoints.Wallet w = b.content.wallet(m);
+        lotsOwners.computeIfAbsent(w, k -> List.of(m));
+        w.freeCoins += amount;
         m.freeCoinLots.add(new long[]{amount, expireAt});
         m.coinHistory.add(map("code", "distributed", "price", amount, "title", title, "description", description,
-                "createdAt", Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString(), "expiredAt", Instant.ofEpochMilli(expireAt).toString()));
+                "createdAt", now(), "expiredAt", Instant.ofEpochMilli(expireAt).toString()));
     }
 
-    /**
-     * Spends coins, the free ones that expire first, then purchased ones, and writes the used history
-     * line. Returns false (and spends nothing) when the member has too few.
-     */
-    public static boolean spendCoins(Backend.Member m, int amount, String title, String description) {
-        if (m.freeCoins + m.purchasedCoins < amount) return false;
-        int left = amount;
-        for (long[] lot : m.freeCoinLots) {
-            int take = (int) Math.min(lot[0], left);
-            lot[0] -= take;
-            left -= take;
+    /** Called by the wallet when it spends coins: the used history line, free coins taken from the lots that expire first. */
+    static void spent(ContentEndpoints.Wallet w, int price, int fromFree) {
+        w.spent.add(map("code", "used", "price", -price, "title", "Chapter unlock", "description", "",
+                "createdAt", now(), "expiredAt", null));
+        for (Backend.Member m : lotsOwners.getOrDefault(w, List.of())) {
+            int left = fromFree;
+            for (long[] lot : m.freeCoinLots) {
+                int take = (int) Math.min(lot[0], left);
+                lot[0] -= take;
+                left -= take;
+            }
+            m.freeCoinLots.removeIf(lot -> lot[0] == 0);
         }
-        m.freeCoinLots.removeIf(lot -> lot[0] == 0);
-        m.freeCoins -= amount - left;
-        m.purchasedCoins -= left;
-        m.coinHistory.add(map("code", "used", "price", -amount, "title", title, "description", description,
-                "createdAt", Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString(), "expiredAt", null));
+    }
+
+    /** Spends coins from the member's wallet as an unlock does; false (nothing spent) when too few. */
+    public static boolean spendCoins(Backend b, Backend.Member m, int amount) {
+        ContentEndpoints.Wallet w = b.content.wallet(m);
+        lotsOwners.computeIfAbsent(w, k -> List.of(m));
+        if (w.totalCoins() < amount) return false;
+        w.spend(amount);
         return true;
+    }
+
+    /** The members whose free-coin lots a wallet spends (filled when their profile or coins are first read). */
+    static final Map<ContentEndpoints.Wallet, List<Backend.Member>> lotsOwners = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static String now() {
+        return Instant.now().truncatedTo(java.time.temporal.ChronoUnit.MILLIS).toString();
     }
 
     // ---- profile ----
@@ -146,18 +163,20 @@ public final class AccountEndpoints {
     }
 
     /** The member's inventory as the app reads it (InventoryItem). */
-    public static Map<String, Object> inventory(Backend.Member m) {
+    public static Map<String, Object> inventory(Backend b, Backend.Member m) {
+        ContentEndpoints.Wallet w = b.content.wallet(m);
+        lotsOwners.computeIfAbsent(w, k -> List.of(m));
         long[] closest = m.freeCoinLots.stream().filter(l -> l[0] > 0).min((a, c) -> Long.compare(a[1], c[1])).orElse(null);
         return map("readForFree", map("amount", 0, "recoverRemained", 0), "rentWithAdvertisement", map("amount", 0),
                 "ticket", map("amount", m.tickets),
-                "coin", map("purchasedAmount", m.purchasedCoins, "freeAmount", m.freeCoins,
+                "coin", map("purchasedAmount", w.purchasedCoins, "freeAmount", w.freeCoins,
                         "closestExpireAmount", closest == null ? 0 : (int) closest[0],
                         "closestExpireAt", closest == null ? null : Instant.ofEpochMilli(closest[1]).toString()));
     }
 
-    public static Map<String, Object> profile(Backend.Member m) {
+    public static Map<String, Object> profile(Backend b, Backend.Member m) {
         return map("userId", m.userId, "email", m.email, "nickname", m.nickname == null ? "" : m.nickname, "guest", m.guest,
-                "emailNotify", m.emailNotify, "inventory", inventory(m), "externalIdps", List.of(),
+                "emailNotify", m.emailNotify, "inventory", inventory(b, m), "externalIdps", List.of(),
                 "avatarImageUrl", m.avatarImageUrl, "mature", mature(m), "mobileNumber", m.cellPhone,
                 "userExtraInfo", map("cellPhone", m.cellPhone, "marketInfoAgree", m.marketInfoAgree, "marketInfoAgreeAt", m.marketInfoAgreeAt,
                         "lastPasswordChangedAt", null, "passwordExpired", false),

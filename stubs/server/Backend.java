@@ -30,11 +30,10 @@ public final class Backend {
         public final Map<String, String> consents = new LinkedHashMap<>();
         public boolean gettableGift, gettableMessage, gettableMission;
 
-        // Library, inbox and account state (LibraryEndpoints, AccountEndpoints). Library maps are keyed
-        // "contentType/contentId" with the time of the event in ms (rented: the rental's expiry).
-        public final Map<String, Long> subscribed = new LinkedHashMap<>(), recent = new LinkedHashMap<>(),
-                rented = new LinkedHashMap<>(), unlocked = new LinkedHashMap<>();
-        public int purchasedCoins, freeCoins, tickets;
+        // Library, inbox and account state (LibraryEndpoints, AccountEndpoints); coins and subscriptions
+        // are in ContentEndpoints' wallet. recent: "contentType/contentId" to the time it was read (ms).
+        public final Map<String, Long> recent = new LinkedHashMap<>();
+        public int tickets;
         /** Coin lots with their expiry (ms), oldest first: {amount, expireAt}; free coins only. */
         public final java.util.List<long[]> freeCoinLots = new java.util.ArrayList<>();
         /** Coin history, newest last: {code (distributed|used), price, title, description, createdAt, expiredAt}. */
@@ -68,6 +67,9 @@ public final class Backend {
     private final AtomicInteger nextUser = new AtomicInteger(1000);
     private volatile Map<String, Object> maintenance;
     public volatile int launched, foregrounded;
+    /** Content page, chapter unlocking and comments (issues 15 and 19). */
+    public final ContentEndpoints content;
+    public final CommentEndpoints comments;
 
     Backend(StubServer server) {
         try {
@@ -90,6 +92,8 @@ public final class Backend {
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
         LibraryEndpoints.register(server, this);
         AccountEndpoints.register(server, this);
+        content = new ContentEndpoints(server, this);
+        comments = new CommentEndpoints(server, this);
     }
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */

@@ -29,14 +29,14 @@ public final class LibraryEndpoints {
 
     static void register(StubServer server, Backend b) {
         server.route("GET", "library/{path...}", r -> withMember(b, r, m -> library(b, m, r)))
-              .route("POST", "library/subscribed/{contentType}/{contentId}", r -> withMember(b, r, m -> {
-                  String key = r.vars.get("contentType") + "/" + r.vars.get("contentId");
-                  if (content(b, key) == null) return fail(404, "no such content");
-                  m.subscribed.put(key, System.currentTimeMillis());
+              .route("DELETE", "library/recent", r -> withMember(b, r, m -> {
+                  for (String key : keys(r)) {
+                      m.recent.remove(key);
+                      JsonObject c = content(b, key);
+                      if (c != null) b.content.wallet(m).lastReadChapter.remove(c.get("id").getAsInt());
+                  }
                   return ok(Map.of());
               }))
-              .route("DELETE", "library/subscribed", r -> withMember(b, r, m -> delete(m.subscribed, r)))
-              .route("DELETE", "library/recent", r -> withMember(b, r, m -> delete(m.recent, r)))
               .route("GET", "inbox/mission", r -> withMember(b, r, m -> mission(b, m)))
               .route("POST", "inbox/mission", r -> withMember(b, r, m -> nextMission(b, m)))
               .route("GET", "inbox/gift/approval/{distributionType}/{id}", r -> withMember(b, r, m -> {
@@ -52,7 +52,7 @@ public final class LibraryEndpoints {
                   int count = 0;
                   for (Map<String, Object> gift : m.gifts)
                       if (!Boolean.TRUE.equals(gift.get("received")) && isReceiveType((String) gift.get("item"))) {
-                          credit(m, gift);
+                          credit(b, m, gift);
                           count++;
                       }
                   refreshBadges(m);
@@ -111,13 +111,7 @@ public final class LibraryEndpoints {
     private static Object library(Backend b, Backend.Member m, StubServer.Request r) {
         String[] parts = r.vars.get("path").split("/");
         String code = parts[parts.length - 1], filter = parts.length > 1 ? parts[parts.length - 2] : "";
-        Map<String, Long> entries = switch (code) {
-            case "subscribed" -> m.subscribed;
-            case "recent" -> m.recent;
-            case "rented" -> m.rented;
-            case "unlocked" -> m.unlocked;
-            default -> null;
-        };
+        Map<String, Long> entries = entries(b, m, code);
         if (entries == null) return fail(404, "no such library");
         String order = r.params.getOrDefault("orderType", "");
         List<Map.Entry<String, Long>> list = new ArrayList<>();
@@ -144,7 +138,7 @@ public final class LibraryEndpoints {
             Map.Entry<String, Long> e = list.get(i);
             JsonObject c = content(b, e.getKey()).deepCopy();
             JsonObject activity = c.has("activity") ? c.getAsJsonObject("activity") : new JsonObject();
-            activity.addProperty("subscribed", m.subscribed.containsKey(e.getKey()));
+            activity.addProperty("subscribed", b.content.wallet(m).subscribed.contains(e.getKey()));
             if (m.recent.containsKey(e.getKey())) activity.addProperty("lastReadAt", Instant.ofEpochMilli(m.recent.get(e.getKey())).toString());
             c.add("activity", activity);
             if ("rented".equals(code)) c.addProperty("rentExpireAt", Instant.ofEpochMilli(e.getValue()).toString());
@@ -155,13 +149,76 @@ public final class LibraryEndpoints {
                 "hasNext", pageNo + 1 < totalPages, "totalElements", list.size()), "contents", page, "topBanner", null));
     }
 
-    private static Object delete(Map<String, Long> entries, StubServer.Request r) {
-        JsonArray body = JsonParser.parseString(r.body).getAsJsonArray();
-        for (JsonElement e : body) {
+    /** The "type/id" keys of a DELETE body [{contentId, contentType}]. */
+    private static List<String> keys(StubServer.Request r) {
+        List<String> keys = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(r.body.isEmpty() ? "[]" : r.body).getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
-            entries.remove(c.get("contentType").getAsString() + "/" + c.get("contentId").getAsInt());
+            keys.add(c.get("contentType").getAsString() + "/" + c.get("contentId").getAsInt());
         }
-        return ok(Map.of());
+        return keys;
+    }
+
+    /**
+     * One library tab as "type/id" to a time (ms) it is ordered by: subscriptions (in subscription
+     * order) and chapters rented or bought live in ContentEndpoints' wallet; recent titles are the
+     * ones read (recordRead and the wallet's last-read chapters).
+     */
+    static Map<String, Long> entries(Backend b, Backend.Member m, String code) {
+        ContentEndpoints.Wallet w = b.content.wallet(m);
+        Map<String, Long> entries = new LinkedHashMap<>();
+        switch (code) {
+            case "subscribed" -> {
+                long i = 0;
+                synchronized (w.subscribed) {
+                    for (String key : w.subscribed) entries.put(key, ++i);
+                }
+            }
+            case "recent" -> {
+                entries.putAll(m.recent);
+                for (Integer contentId : w.lastReadChapter.keySet()) {
+                    String key = keyOf(b, contentId);
+                    if (key != null) entries.putIfAbsent(key, 0L);
+                }
+            }
+            case "rented" -> w.rentedUntil.forEach((chapterId, until) -> {
+                String key = keyOfChapter(b, chapterId);
+                if (key != null) entries.merge(key, until, Math::max);
+            });
+            case "unlocked" -> {
+                long i = 0;
+                for (Integer chapterId : w.unlocked) {
+                    String key = keyOfChapter(b, chapterId);
+                    if (key != null) entries.put(key, ++i);
+                }
+            }
+            default -> {
+                return null;
+            }
+        }
+        return entries;
+    }
+
+    /** The "type/id" of a seed content by its id, or null. */
+    static String keyOf(Backend b, int contentId) {
+        JsonElement contents = b.seed.get("contents");
+        if (contents != null) for (JsonElement e : contents.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("id").getAsInt() == contentId) return c.get("type").getAsString() + "/" + contentId;
+        }
+        return null;
+    }
+
+    /** The "type/id" of the content a seed chapter belongs to, or null. */
+    static String keyOfChapter(Backend b, int chapterId) {
+        JsonObject chapters = b.seed.has("chapters") ? b.seed.getAsJsonObject("chapters") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : chapters.entrySet()) {
+            JsonObject seed = e.getValue().getAsJsonObject();
+            if (!seed.has("list")) continue;
+            for (JsonElement c : seed.getAsJsonArray("list"))
+                if (c.getAsJsonObject().get("id").getAsInt() == chapterId) return keyOf(b, Integer.parseInt(e.getKey()));
+        }
+        return null;
     }
 
     // ---- inbox ----
@@ -234,15 +291,15 @@ public final class LibraryEndpoints {
         } else if (!isReceiveType(item)) {
             return fail(400, "this gift is used from its link");
         }
-        credit(m, gift);
+        credit(b, m, gift);
         refreshBadges(m);
         return ok(Map.of());
     }
 
     /** Credits a gift's coins or tickets to the member and marks it received. */
-    private static void credit(Backend.Member m, Map<String, Object> gift) {
+    private static void credit(Backend b, Backend.Member m, Map<String, Object> gift) {
         int amount = (Integer) gift.get("amount");
-        if ("coin".equals(gift.get("item"))) AccountEndpoints.creditFreeCoins(m, amount, (String) gift.get("title"), (String) gift.get("description"));
+        if ("coin".equals(gift.get("item"))) AccountEndpoints.creditFreeCoins(b, m, amount, (String) gift.get("title"), (String) gift.get("description"));
         else m.tickets += amount;
         gift.put("received", true);
     }

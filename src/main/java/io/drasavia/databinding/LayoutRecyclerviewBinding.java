@@ -3,6 +3,7 @@ package io.drasavia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,27 +14,30 @@ import io.drasavia.R;
 import io.drasavia.ui.component.EmptyView;
 
 /**
- * Holds the views of layout_recyclerview; bind throws unless every child view exists.
+ * A list with a header slot and an empty view.
  */
 public final class LayoutRecyclerviewBinding implements ViewBinding {
-
     @NonNull
     private final RelativeLayout rootView;
-    @NonNull
-    public final RelativeLayout recyclerviewBg;
-    @NonNull
-    public final RecyclerView recyclerview;
-    @NonNull
-    public final RelativeLayout recyclerviewHeaderLayout;
+
     @NonNull
     public final EmptyView emptyview;
 
-    private LayoutRecyclerviewBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout recyclerviewBg, @NonNull RecyclerView recyclerview, @NonNull RelativeLayout recyclerviewHeaderLayout, @NonNull EmptyView emptyview) {
+    @NonNull
+    public final RecyclerView recyclerview;
+
+    @NonNull
+    public final FrameLayout recyclerviewBg;
+
+    @NonNull
+    public final FrameLayout recyclerviewHeaderLayout;
+
+    private LayoutRecyclerviewBinding(@NonNull RelativeLayout rootView, @NonNull EmptyView emptyview, @NonNull RecyclerView recyclerview, @NonNull FrameLayout recyclerviewBg, @NonNull FrameLayout recyclerviewHeaderLayout) {
         this.rootView = rootView;
-        this.recyclerviewBg = recyclerviewBg;
-        this.recyclerview = recyclerview;
-        this.recyclerviewHeaderLayout = recyclerviewHeaderLayout;
         this.emptyview = emptyview;
+        this.recyclerview = recyclerview;
+        this.recyclerviewBg = recyclerviewBg;
+        this.recyclerviewHeaderLayout = recyclerviewHeaderLayout;
     }
 
     @Override
@@ -43,13 +47,14 @@ public final class LayoutRecyclerviewBinding implements ViewBinding {
     }
 
     @NonNull
-    public static LayoutRecyclerviewBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, null, false);
+    public static LayoutRecyclerviewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static LayoutRecyclerviewBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = layoutInflater.inflate(R.layout.layout_recyclerview, parent, false);
+    public static LayoutRecyclerviewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_recyclerview, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -58,23 +63,29 @@ public final class LayoutRecyclerviewBinding implements ViewBinding {
 
     @NonNull
     public static LayoutRecyclerviewBinding bind(@NonNull View rootView) {
-        // id always holds the id being looked up, so the exception names the first missing view.
         int id;
         missingId: {
+            id = R.id.emptyview;
+            EmptyView emptyview = ViewBindings.findChildViewById(rootView, id);
+            if (emptyview == null) {
+                break missingId;
+            }
             id = R.id.recyclerview;
             RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
-            if (recyclerview != null) {
-                id = R.id.recyclerview_header_layout;
-                RelativeLayout recyclerviewHeaderLayout = ViewBindings.findChildViewById(rootView, id);
-                if (recyclerviewHeaderLayout != null) {
-                    id = R.id.emptyview;
-                    EmptyView emptyview = ViewBindings.findChildViewById(rootView, id);
-                    if (emptyview != null) {
-                        return new LayoutRecyclerviewBinding((RelativeLayout) rootView, (RelativeLayout) rootView, recyclerview, recyclerviewHeaderLayout, emptyview);
-                    }
-                }
+            if (recyclerview == null) {
+                break missingId;
             }
-            break missingId;
+            id = R.id.recyclerview_bg;
+            FrameLayout recyclerviewBg = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerviewBg == null) {
+                break missingId;
+            }
+            id = R.id.recyclerview_header_layout;
+            FrameLayout recyclerviewHeaderLayout = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerviewHeaderLayout == null) {
+                break missingId;
+            }
+            return new LayoutRecyclerviewBinding((RelativeLayout) rootView, emptyview, recyclerview, recyclerviewBg, recyclerviewHeaderLayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -49,7 +49,7 @@ class AccountScreensTest {
     @Test
     fun profileShowsTheNicknameAndCoinsTheServerHolds() {
         session.member.nickname = "Reader"
-        server.AccountEndpoints.creditFreeCoins(session.member, 250, "Welcome", "")
+        server.AccountEndpoints.creditFreeCoins(session.server.backend, session.member, 240, "Welcome", "")
         val fragment = show(AccountFragment())
         waitFor { fragment.view?.findViewById<TextView>(R.id.nickname_value)?.text == "Reader" }
         waitFor { fragment.view!!.findViewById<TextView>(R.id.holding_coins).text.toString().contains("250") }
@@ -57,14 +57,14 @@ class AccountScreensTest {
 
     @Test
     fun coinHistoryListsWhatAGiftAndAnUnlockDid() {
-        server.AccountEndpoints.creditFreeCoins(session.member, 100, "Welcome coins", "")
-        server.AccountEndpoints.spendCoins(session.member, 30, "Harbor Lights", "Episode 3")
+        server.AccountEndpoints.creditFreeCoins(session.server.backend, session.member, 100, "Welcome coins", "")
+        server.AccountEndpoints.spendCoins(session.server.backend, session.member, 30)
         val distributed = show(CoinHistoryListFragment.getInstance("distributed") as CoinHistoryListFragment)
         waitFor { distributed.binding.recyclerview.adapter?.itemCount == 1 }
         val used = show(CoinHistoryListFragment.getInstance("used") as CoinHistoryListFragment)
         waitFor { used.binding.recyclerview.adapter?.itemCount == 1 }
         used.binding.recyclerview.measure(1080, 1920); used.binding.recyclerview.layout(0, 0, 1080, 1920)
-        assertEquals("Harbor Lights", used.binding.recyclerview.getChildAt(0).findViewById<TextView>(R.id.used_title).text.toString())
+        assertEquals("Chapter unlock", used.binding.recyclerview.getChildAt(0).findViewById<TextView>(R.id.used_title).text.toString())
     }
 
     @Test

@@ -49,7 +49,7 @@ class InboxTest {
         val adapter = list.adapter as GiftAdapter
         val coin = adapter.gifts.first { it.item == "coin" }
         gifts.activeListener.onActive(gifts.requireContext(), coin)
-        waitFor { session.member.freeCoins == 100 }
+        waitFor { session.server.backend.content.wallet(session.member).freeCoins == 110 }
         waitFor { coin.received }
         list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
         val cell = (0 until list.childCount).map { list.getChildAt(it) }.filterIsInstance<MaterialCardView>()

@@ -30,6 +30,8 @@ class LibraryListFragmentTest {
     @After
     fun tearDown() = session.close()
 
+    private fun wallet() = session.server.backend.content.wallet(session.member)
+
     private fun open(code: String): LibraryListFragment {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = LibraryListFragment.newInstance(code, "")
@@ -46,7 +48,7 @@ class LibraryListFragmentTest {
 
     @Test
     fun subscribedTitleShowsAndLeavesAfterDelete() {
-        session.member.subscribed["comic/101"] = System.currentTimeMillis()
+        wallet().subscribed.add("comic/101")
         val fragment = open("subscribed")
         waitFor { names(fragment).contains("Harbor Lights") }
 
@@ -55,15 +57,15 @@ class LibraryListFragmentTest {
         // The confirm dialog's button runs the delete.
         waitFor { android.app.Dialog::class.java.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()) }
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_positive)?.performClick()
-        waitFor { session.member.subscribed.isEmpty() }
-        assertFalse(session.member.subscribed.containsKey("comic/101"))
+        waitFor { wallet().subscribed.isEmpty() }
+        assertFalse(wallet().subscribed.contains("comic/101"))
     }
 
     @Test
     fun sortChangesTheOrder() {
-        session.member.subscribed["comic/103"] = 3L
-        session.member.subscribed["comic/101"] = 2L
-        session.member.subscribed["comic/102"] = 1L
+        wallet().subscribed.add("comic/102")
+        wallet().subscribed.add("comic/101")
+        wallet().subscribed.add("comic/103")
         ContentPreference.orderTypeLibrary("subscribed", "updated")
         val fragment = open("subscribed")
         waitFor { names(fragment).size == 3 }

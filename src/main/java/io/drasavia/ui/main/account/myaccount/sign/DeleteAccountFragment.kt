@@ -19,6 +19,7 @@ import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.main.account.setting.NoPaddingArrayAdapter
 import io.drasavia.ui.component.CGDialog
+import io.drasavia.ui.component.NoPaddingArrayAdapter
 import io.drasavia.ui.main.account.myaccount.member.autoCleared
 import io.drasavia.utils.userResetEndApplication
 
