@@ -48,7 +48,7 @@ class ForceUpdateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Back key handling hangs on the root view, so the root must be focusable in touch mode
         // and hold focus to receive key events.
-        backKeyEndApp(binding.root, context)
+        binding.root.backKeyEndApp(context)
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
         // Opens the app's store listing.

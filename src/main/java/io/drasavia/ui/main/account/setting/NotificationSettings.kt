@@ -220,10 +220,10 @@ class NotificationSettings : BaseFragment() {
                 // email. That differs from this function's parameter order, so keep them aligned
                 // when editing.
                 Api.service.memberNotificationConfig(
-                    converterBooleanToYn(isAllowMarketingPush),
-                converterBooleanToYn(isAllowGiftPush),
-                converterBooleanToYn(isAllowSubscriptionPush),
-                converterBooleanToYn(isAllowEmailNotify),
+                    isAllowMarketingPush.converterBooleanToYn(),
+                isAllowGiftPush.converterBooleanToYn(),
+                isAllowSubscriptionPush.converterBooleanToYn(),
+                isAllowEmailNotify.converterBooleanToYn(),
                 ).send(response = { model ->
                     util.delayed(500) {
                         // Hiding the loading indicator is delayed by 500 ms, while the success or

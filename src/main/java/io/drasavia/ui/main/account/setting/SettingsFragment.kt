@@ -314,7 +314,7 @@ class SettingsFragment : BaseFragment() {
                                 }
                                 delayed({
                                     this@SettingsFragment.activity?.let {
-                                        it.restartApplication()
+                                        restartApplication(it)
                                     }
                                 })
                             }
