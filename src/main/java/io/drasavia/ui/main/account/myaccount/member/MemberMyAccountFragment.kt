@@ -303,7 +303,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
     }
 
     override fun getProfileImage(): ImageView {
-        return binding.viewProfileInclude.getBinding().profileImage
+        return binding.viewProfileInclude.binding.profileImage
     }
 
     // Centers the given view vertically inside the target layout.

@@ -23,7 +23,7 @@ class AccountViewModel : ViewModel() {
     val nickName: String
         get() = UserPreference.nickname
 
-    val externalIdps: ArrayList<ExternalIdpsItem> get()=UserPreference.externalIdps
+    val externalIdps: ArrayList<ExternalIdpsItem> get()=UserPreference.externalIdps ?: ArrayList()
 
     val certificatedMature: Boolean get()=UserPreference.certificatedMature
     val acceptMature: Boolean get()=UserPreference.acceptMature
