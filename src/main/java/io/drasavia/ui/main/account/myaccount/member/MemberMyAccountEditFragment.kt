@@ -102,14 +102,14 @@ class MemberMyAccountEditFragment : BaseFragment() {
         val onIsNotEmpty : ()->Unit= {
             binding.componentAppbar.appbar.let {
                 it.findViewById<ImageView>(R.id.button_close).isClickable = true
-                it.findViewById<TextView>(R.id.tv_done).isClickable = true
+                it.findViewById<TextView>(R.id.appbar_item_text).isClickable = true
                 it.setButtonLabelColor(it.getColorFromRes(R.color.colorGreen1))
             }
         }
         val onCleared: ()->Unit={
             binding.componentAppbar.appbar.let {
                 it.setButtonLabelColor(it.getColorFromRes(R.color.colorDarkGrey4))
-                it.findViewById<TextView>(R.id.tv_done).isClickable = false
+                it.findViewById<TextView>(R.id.appbar_item_text).isClickable = false
                 it.findViewById<ImageView>(R.id.button_close).isClickable = true
             }
         }
