@@ -1,0 +1,141 @@
+package io.drasavia.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import io.drasavia.R;
+import io.drasavia.ui.main.account.myaccount.member.viewmodel.EditTextViewModel;
+import io.drasavia.ui.main.account.myaccount.member.viewmodel.TermUseViewModel;
+
+/**
+ * Binds the consent / mobile-number screen. isMobile (id 21) shows the mobile field and hides the
+ * terms; otherwise the terms and their update notice show. isGuest (18), termUserModel (35) and
+ * viewModel (39) are kept for the fragment. Dirty bits: 0x1 isMobile, 0x2 full rebind.
+ */
+public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.component_appbar_include, 1);
+        sViewsWithIds.put(R.id.divider, 2);
+        sViewsWithIds.put(R.id.mobile, 3);
+        sViewsWithIds.put(R.id.required_terms, 4);
+        sViewsWithIds.put(R.id.send_signup, 5);
+        sViewsWithIds.put(R.id.terms_update_description, 6);
+    }
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+    private long mDirtyFlags = -1L;
+
+    public FragmentAcceptTermsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private FragmentAcceptTermsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (bindings[1] != null) ? ComponentAppbarBinding.bind((View) bindings[1]) : null
+            , (android.view.View) bindings[2]
+            , (android.widget.EditText) bindings[3]
+            , (io.drasavia.ui.main.account.myaccount.sign.RequiredTermsComponentLayout) bindings[4]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setIsGuest((Boolean) variable);
+        }
+        else if (21 == variableId) {
+            setIsMobile((Boolean) variable);
+        }
+        else if (35 == variableId) {
+            setTermUserModel((TermUseViewModel) variable);
+        }
+        else if (39 == variableId) {
+            setViewModel((EditTextViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setIsGuest(@Nullable Boolean IsGuest) {
+        this.mIsGuest = IsGuest;
+    }
+
+    @Override
+    public void setIsMobile(@Nullable Boolean IsMobile) {
+        this.mIsMobile = IsMobile;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(21);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setTermUserModel(@Nullable TermUseViewModel TermUserModel) {
+        this.mTermUserModel = TermUserModel;
+    }
+
+    @Override
+    public void setViewModel(@Nullable EditTextViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            boolean isMobile = safeUnbox(mIsMobile);
+            this.mobile.setVisibility(isMobile ? View.VISIBLE : View.GONE);
+            this.divider.setVisibility(isMobile ? View.VISIBLE : View.GONE);
+            this.requiredTerms.setVisibility(isMobile ? View.GONE : View.VISIBLE);
+            this.termsUpdateDescription.setVisibility(isMobile ? View.GONE : View.VISIBLE);
+        }
+    }
+}
