@@ -94,6 +94,178 @@ public final class AccountEndpoints {
                   m.dormant = true;
                   return ok(Map.of());
               }));
+        registerSession(server, b);
+    }
+
+    // ---- sign-in, sign-up and the member's credentials ----
+
+    /** RSA sessions handed out by member/rsa/{type}: session key to its key pair. */
+    static final Map<String, java.security.KeyPair> sessions = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Email verification codes sent (email to code), readable by tests through verifyCode. */
+    static final Map<String, String> verifyCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Emails whose code was checked, which sign-up requires. */
+    static final java.util.Set<String> verifiedEmails = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /** The last code sent to email (the stand-in for reading the mail), or null. */
+    public static String verifyCode(String email) {
+        return verifyCodes.get(email);
+    }
+
+    /**
+     * The two values the app encrypted with SessionKeyModel.encrypted: each of session key, first and
+     * second is preceded by one character holding its length. Null when the session is unknown or the
+     * text does not decrypt to that session.
+     */
+    static String[] decrypt(String sessionKey, String hex) {
+        java.security.KeyPair pair = sessionKey == null ? null : sessions.remove(sessionKey);
+        if (pair == null || hex == null) return null;
+        try {
+            byte[] bytes = new byte[hex.length() / 2];
+            for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, pair.getPrivate());
+            String plain = new String(cipher.doFinal(bytes), StandardCharsets.UTF_8);
+            List<String> parts = new ArrayList<>();
+            for (int i = 0; i < plain.length() && parts.size() < 3; ) {
+                int len = plain.charAt(i);
+                parts.add(plain.substring(i + 1, i + 1 + len));
+                i += 1 + len;
+            }
+            return parts.size() == 3 && parts.get(0).equals(sessionKey) ? new String[]{parts.get(1), parts.get(2)} : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    static Backend.Member byEmail(Backend b, String email) {
+        if (email == null) return null;
+        for (Backend.Member x : b.members.values()) if (!x.guest && email.equalsIgnoreCase(x.email)) return x;
+        return null;
+    }
+
+    static void registerSession(StubServer server, Backend b) {
+        server.route("GET", "member/rsa/{type}", r -> {
+                  try {
+                      java.security.KeyPairGenerator gen = java.security.KeyPairGenerator.getInstance("RSA");
+                      gen.initialize(1024);
+                      java.security.KeyPair pair = gen.generateKeyPair();
+                      String key = java.util.UUID.randomUUID().toString().replace("-", "");
+                      sessions.put(key, pair);
+                      java.security.interfaces.RSAPublicKey pub = (java.security.interfaces.RSAPublicKey) pair.getPublic();
+                      return ok(map("rsa", map("sessionKey", key, "publicKeyModulus", pub.getModulus().toString(16),
+                              "publicKeyExponent", pub.getPublicExponent().toString(16))));
+                  } catch (java.security.GeneralSecurityException e) {
+                      return fail(500, e.toString());
+                  }
+              })
+              .route("PUT", "member/send/verify/token", r -> {
+                  String email = r.param("email");
+                  if (email == null || !email.contains("@")) return fail(400, "Check the email address.");
+                  if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
+                  String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+                  verifyCodes.put(email, code);
+                  System.out.println("stub server: verification code for " + email + " is " + code);
+                  return ok(Map.of());
+              })
+              .route("PUT", "member/check/verify/token", r -> {
+                  String email = r.param("email"), code = verifyCodes.get(email);
+                  if (code == null || r.param("token") == null || Integer.parseInt(r.param("token")) != Integer.parseInt(code))
+                      return fail(400, "The code is not correct.");
+                  verifiedEmails.add(email);
+                  return ok(Map.of());
+              })
+              .route("PUT", "member/signup", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  String email = r.param("email");
+                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+                  if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
+                  if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
+                  if (plain[1].length() < 8) return fail(400, "A password has 8 to 32 characters.");
+                  m.email = email;
+                  m.password = plain[1];
+                  m.nickname = r.param("nickname");
+                  m.cellPhone = r.param("cellPhone") == null || r.param("cellPhone").isEmpty() ? m.cellPhone : r.param("cellPhone");
+                  m.guest = false;
+                  for (String c : Backend.CONSENTS) if (r.param(c) != null) m.consents.put(c, r.param(c));
+                  return b.authenticated(m);
+              }))
+              .route("POST", "member/signin", r -> {
+                  String email = r.param("email");
+                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+                  if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  Backend.Member m = byEmail(b, email);
+                  if (m == null || !plain[1].equals(m.password)) return fail(400, "The email or password is wrong.");
+                  if (m.dormant) return Backend.envelope(410, "This account is dormant.", map("dormant", map("neoIdUid", m.neoIdUid)));
+                  m.accessToken = java.util.UUID.randomUUID().toString();
+                  return b.authenticated(m);
+              })
+              .route("POST", "status/check-dormant-password", r -> {
+                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+                  Backend.Member m = byEmail(b, r.param("email"));
+                  if (plain == null || m == null || !plain[1].equals(m.password)) return fail(400, "The email or password is wrong.");
+                  return ok(map("dormant", map("neoIdUid", m.neoIdUid)));
+              })
+              .route("POST", "status/switch-dormant-to-member", r -> {
+                  String uid = r.param("neoIdUid");
+                  for (Backend.Member m : b.members.values())
+                      if (m.neoIdUid.equals(uid)) {
+                          m.dormant = false;
+                          m.accessToken = java.util.UUID.randomUUID().toString();
+                          return b.authenticated(m);
+                      }
+                  return fail(404, "no such account");
+              })
+              .route("PUT", "member/profile/nickname", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  String nickname = r.param("nickname");
+                  if (nickname == null || nickname.isBlank() || nickname.length() > 20) return fail(400, "A nickname has 1 to 20 characters.");
+                  m.nickname = nickname;
+                  return ok(Map.of());
+              }))
+              .route("PUT", "member/profile/email", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+                  String email = r.param("email");
+                  if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
+                  if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
+                  m.email = email;
+                  return ok(Map.of());
+              }))
+              .route("PUT", "member/profile/password", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+                  if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  if (m.password != null && !plain[0].equals(m.password)) return fail(400, "The current password is wrong.");
+                  if (plain[1].length() < 8) return fail(400, "A password has 8 to 32 characters.");
+                  m.password = plain[1];
+                  return ok(inventory(b, m));
+              }))
+              .route("DELETE", "member/profile/password", r ->
+                      byEmail(b, r.param("email")) == null ? fail(404, "No account uses this email.") : ok(Map.of()))
+              .route("PUT", "member/profile/password-expiration", r -> LibraryEndpoints.withMember(b, r, m -> ok(Map.of())))
+              .route("PUT", "member/profile/cellphone", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  String phone = r.param("cellPhone");
+                  if (phone == null || phone.isBlank()) return fail(400, "Enter your mobile number.");
+                  m.cellPhone = phone;
+                  return ok(Map.of());
+              }))
+              .route("PUT", "member/consent", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  for (String c : Backend.CONSENTS) if (r.param(c) != null) m.consents.put(c, r.param(c));
+                  if (r.param("cellPhone") != null && !r.param("cellPhone").isEmpty()) m.cellPhone = r.param("cellPhone");
+                  return ok(Map.of());
+              }))
+              .route("PUT", "member/profile/avatar", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  if (!r.body.contains("filename=")) return fail(400, "no picture");
+                  m.avatarImageUrl = server.url() + "static/avatar/" + m.userId + ".jpg";
+                  return ok(Map.of());
+              }))
+              .route("DELETE", "member/profile/avatar", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  m.avatarImageUrl = null;
+                  return ok(Map.of());
+              }))
+              .route("DELETE", "member/{category}", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  if (m.guest) return fail(403, "members only");
+                  b.members.remove(m.userId);
+                  return ok(Map.of());
+              }));
     }
 
     static boolean yes(String value, boolean fallback) {
