@@ -19,6 +19,8 @@ import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.runtime.tasks.ImageMetrics
 import app.runtime.tasks.LoginTokenCallback
 import io.drasavia.R
@@ -46,8 +48,6 @@ import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.component.DisplayIdpState
 import io.drasavia.ui.component.IdpComponent
 import io.drasavia.ui.main.account.myaccount.IdpProcessListener
-import listener.LoadListener
-import target.LoadTarget
 import transformation.ImageTransformation
 
 object Bindings {
@@ -130,17 +130,17 @@ object Bindings {
                     .load(it)
                     .placeholder(R.color.placeholder_thumbnail2_bg)
                     .transform(ImageTransformation())
-                    .listener(object : LoadListener<Bitmap> {
+                    .listener(object : RequestListener<Bitmap> {
                         // Returning false lets Glide apply its own failure handling.
                         override fun onLoadFailed(
-                            e: GlideException?, model: Any?, target: LoadTarget<Bitmap>?, isFirstResource: Boolean
+                            e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean
                         ): Boolean = false
 
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
-                            target: LoadTarget<Bitmap>?,
-                            dataSource: DataSource?,
+                            resource: Bitmap,
+                            model: Any,
+                            target: Target<Bitmap>?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
                             resource?.let {

@@ -39,12 +39,10 @@ import androidx.databinding.ObservableArrayList
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-
-import E.o_2
-
-import U.h
 
 import io.drasavia.R
 import io.drasavia.core.BaseStoreInfo
@@ -844,13 +842,13 @@ fun ImageView.load(imageUrl: String, placeholder: Int? = null, isCircle: Boolean
 
     // The placeholder also serves as the error image, defaulting to transparent.
     val options = (placeholder ?: android.R.color.transparent).let {
-        h()
+        RequestOptions()
             .placeholder(it)
             .error(it)
             .dontAnimate()
             .dontTransform()
             .skipMemoryCache(true)
-            .diskCacheStrategy(o_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .also {
                 if (isCircle) {
                     it.optionalCircleCrop()

@@ -11,7 +11,6 @@ import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bumptech.glide.GeneratedAppGlideModule;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 
@@ -27,7 +26,7 @@ public final class GlideApp {
 
     @NonNull
     public static Glide get(@NonNull Context context) {
-        return Glide.a(context);
+        return Glide.get(context);
     }
 
     @Nullable
@@ -47,20 +46,15 @@ public final class GlideApp {
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void init(Glide glide) {
-        // Locking Glide.class keeps this replacement from interleaving with the other init
+        // Glide.init locks Glide.class, so this replacement can't interleave with the other init
         // overload.
-        synchronized (Glide.class) {
-            if (Glide.l != null) {
-                Glide.f();
-            }
-            Glide.l = glide;
-        }
+        Glide.init(glide);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void tearDown() {
-        Glide.f();
+        Glide.tearDown();
     }
 
     @NonNull
@@ -72,41 +66,34 @@ public final class GlideApp {
 
     @NonNull
     public static GlideRequests with(@NonNull Fragment fragment) {
-        return (GlideRequests) Glide.d(fragment.getContext()).g(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     @SuppressLint("VisibleForTests")
     @VisibleForTesting
     public static void init(@NonNull Context context, @NonNull GlideBuilder builder) {
-        // The generated module is fetched before taking the lock, so that lookup runs outside the
-        // synchronized block.
-        GeneratedAppGlideModule module = Glide.b(context);
-        synchronized (Glide.class) {
-            if (Glide.l != null) {
-                Glide.f();
-            }
-            Glide.initializeGlide(context, builder, module);
-        }
+        // Tears down any existing instance, then builds a new one with the generated module.
+        Glide.init(context, builder);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Context context) {
-        return (GlideRequests) Glide.d(context).f(context);
+        return (GlideRequests) Glide.with(context);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull Activity activity) {
-        return (GlideRequests) Glide.d(activity).d(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     @NonNull
     public static GlideRequests with(@NonNull FragmentActivity fragmentActivity) {
-        return (GlideRequests) Glide.d(fragmentActivity).h(fragmentActivity);
+        return (GlideRequests) Glide.with(fragmentActivity);
     }
 
     @Deprecated
     @NonNull
     public static GlideRequests with(@NonNull android.app.Fragment fragment) {
-        return (GlideRequests) Glide.d(fragment.getActivity()).e(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 }

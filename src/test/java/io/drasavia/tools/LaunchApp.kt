@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.ContentCipher
 import server.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -45,6 +46,7 @@ class LaunchApp {
         try {
             BasePreferences.init(app)
             BasePreferences.base["server_domain"] = server.url()
+            BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")

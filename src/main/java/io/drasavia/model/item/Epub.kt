@@ -1,7 +1,5 @@
 package io.drasavia.model.item
 
-import io.drasavia.R
-import io.drasavia.utils.getContext
 import io.drasavia.utils.security.Aes128CryptUtil
 
 data class Epub(
@@ -14,14 +12,13 @@ data class Epub(
 ) {
 
     /**
-     * url holds encrypted text and is decrypted on every call. This throws if no context is
-     * available.
+     * url holds encrypted text and is decrypted with the shared content key on every call.
      */
     fun getVerifiedEpubUrl(): String =
-            Aes128CryptUtil.decryptAes(getContext()!!.getString(R.string.aes_secret_key),
+            Aes128CryptUtil.decryptAes(Aes128CryptUtil.contentKey,
                     url)
 
     fun getVerifiedDecryptKey(): String =
-            Aes128CryptUtil.decryptAes(getContext()!!.getString(R.string.aes_secret_key),
+            Aes128CryptUtil.decryptAes(Aes128CryptUtil.contentKey,
                     decryptKey)
 }

@@ -11,9 +11,10 @@ data class ImageItem(
     var isAuthorComment: Boolean = false,
     var isLast: Boolean = false
 ) {
-    // The stored url is encrypted; decrypt it and append the query parameter.
+    // The stored url is encrypted with the shared content key; decrypt it and append the query
+    // parameter.
     val imgUrl: String
-        get() = Aes128CryptUtil.decryptAes("YOUR_AES_KEY", url) + "?" + parameter
+        get() = Aes128CryptUtil.decryptAes(Aes128CryptUtil.contentKey, url) + "?" + parameter
 }
 
 /**

@@ -1,5 +1,6 @@
 package io.drasavia.utils.security
 
+import io.drasavia.core.BasePreferences
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
@@ -13,6 +14,13 @@ object Aes128CryptUtil {
     private const val CIPHER_TRANSFORMATION = "AES/CBC/PKCS5Padding"
     private const val CIPHER_ALGORITHM = "AES"
     private const val IV_EMPTY_STRING = "00000000000000000000000000000000"
+
+    /**
+     * The key image and EPUB addresses are encrypted with: the "aes_secret_key" setting, which the
+     * server shares. Empty until set, and then nothing decrypts.
+     */
+    val contentKey: String
+        get() = BasePreferences.base.get("aes_secret_key", "")
 
     fun decryptAes(decKeyStr: String, ecryptString: String?): String {
         if (ecryptString == null) {

@@ -1,12 +1,12 @@
 package io.drasavia.utils.security
 
-import B.g
-import I.B_2
-import I.h
-import I.r_2
-import I.t
-import I.u_2
-import J.a_2
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelCache
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.BaseGlideUrlLoader
 import java.io.InputStream
 
 /**
@@ -14,9 +14,9 @@ import java.io.InputStream
  *
  * Model loader that uses the String model itself as the image URL.
  */
-class GlideImageModelLoader(urlLoader: t<h, InputStream>?, modelCache: r_2<String, h>?) : a_2<String>(urlLoader, modelCache) {
+class GlideImageModelLoader(urlLoader: ModelLoader<GlideUrl, InputStream>?, modelCache: ModelCache<String, GlideUrl>?) : BaseGlideUrlLoader<String>(urlLoader, modelCache) {
 
-    override fun getUrl(imageUrl: String, width: Int, height: Int, options: g): String {
+    override fun getUrl(imageUrl: String, width: Int, height: Int, options: Options): String {
         return imageUrl
     }
 
@@ -25,10 +25,10 @@ class GlideImageModelLoader(urlLoader: t<h, InputStream>?, modelCache: r_2<Strin
     }
 
     // Factory that builds GlideImageModelLoader instances sharing one URL cache
-    class Factory : u_2<String, InputStream> {
-        private val urlCache: r_2<String, h> = r_2(150)
-        override fun build(multiFactory: B_2): t<String, InputStream> {
-            return GlideImageModelLoader(multiFactory.c(h::class.java, InputStream::class.java), urlCache)
+    class Factory : ModelLoaderFactory<String, InputStream> {
+        private val urlCache: ModelCache<String, GlideUrl> = ModelCache(150)
+        override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<String, InputStream> {
+            return GlideImageModelLoader(multiFactory.build(GlideUrl::class.java, InputStream::class.java), urlCache)
         }
 
         override fun teardown() {

@@ -1,21 +1,21 @@
 package io.drasavia.utils.security
 
-import I.h
-import app.net.b
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.util.Preconditions
 
 /**
  * GlideUrl with a separate cache key
  */
 @Suppress("ConvertSecondaryConstructorToPrimary")
-class GlideUrlWithCacheKey : h {
+class GlideUrlWithCacheKey : GlideUrl {
     private val url: String
     private val cacheKey: String?
 
     constructor(url: String, cacheKey: String?) : super(url) {
-        b.e(url)
-        b.d(url)
-        b.e(cacheKey)
-        b.d(cacheKey)
+        Preconditions.checkNotEmpty(url)
+        Preconditions.checkNotNull(url)
+        Preconditions.checkNotEmpty(cacheKey)
+        Preconditions.checkNotNull(cacheKey)
         this.url = url
         this.cacheKey = cacheKey
     }
