@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * 0x2 means a full invalidation. The local bits 0x4 and 0x8 record whether a badge is present
  * during one binding pass, and they are never stored back.
  */
-public class CellHomeContentBindingImpl extends CellHomeContentBinding implements callback.Listener {
+public class CellHomeContentBindingImpl extends CellHomeContentBinding implements app.binding.callback.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -68,7 +68,7 @@ public class CellHomeContentBindingImpl extends CellHomeContentBinding implement
         this.mboundView7.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback26 = new app.binding.callback.ClickCallback(this, 1);
+        mCallback26 = new app.binding.callback.ClickForwarder(this, 1);
         // The click callback reports source id 1. It is the only callback here, so
         // _internalCallbackOnClick ignores sourceId.
         invalidateAll();

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds an ElementItem's image and title. mDirtyFlags bit 0x1 means the data changed and 0x2 means
  * a full invalidation.
  */
-public class CellHomeGenreBasicBindingImpl extends CellHomeGenreBasicBinding implements callback.Listener {
+public class CellHomeGenreBasicBindingImpl extends CellHomeGenreBasicBinding implements app.binding.callback.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,7 +46,7 @@ public class CellHomeGenreBasicBindingImpl extends CellHomeGenreBasicBinding imp
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new app.binding.callback.ClickCallback(this, 1);
+        mCallback4 = new app.binding.callback.ClickForwarder(this, 1);
         invalidateAll();
     }
 

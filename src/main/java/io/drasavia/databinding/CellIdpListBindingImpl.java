@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * mDirtyFlags bits: 0x1 means the listener changed, 0x4 means the data changed and 0x8 means a
  * full invalidation. Bit 0x2 is never set.
  */
-public class CellIdpListBindingImpl extends CellIdpListBinding implements callback.Listener {
+public class CellIdpListBindingImpl extends CellIdpListBinding implements app.binding.callback.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,7 +49,7 @@ public class CellIdpListBindingImpl extends CellIdpListBinding implements callba
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new app.binding.callback.ClickCallback(this, 1);
+        mCallback3 = new app.binding.callback.ClickForwarder(this, 1);
         invalidateAll();
     }
 

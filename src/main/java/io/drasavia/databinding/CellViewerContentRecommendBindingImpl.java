@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.callback.ClickCallback;
-import callback.ClickCallbackListener;
+import app.binding.callback.ClickForwarder;
 
 /**
  * Binds an ElementItem to the cell and routes taps on the root to the item. Bit 0x1 means new data
  * and 0x2 a full invalidation. Bit 0x8 means the item has a badge, which gates the event-type
  * check.
  */
-public class CellViewerContentRecommendBindingImpl extends CellViewerContentRecommendBinding implements ClickCallbackListener  {
+public class CellViewerContentRecommendBindingImpl extends CellViewerContentRecommendBinding implements ClickCallback  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -65,7 +65,7 @@ public class CellViewerContentRecommendBindingImpl extends CellViewerContentReco
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback21 = new ClickCallback(this, 1);
+        mCallback21 = new ClickForwarder(this, 1);
         invalidateAll();
     }
 

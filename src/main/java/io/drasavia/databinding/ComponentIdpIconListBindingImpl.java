@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.binding.callback.ClickCallback;
-import callback.ClickCallbackListener;
+import app.binding.callback.ClickForwarder;
 import io.drasavia.core.IdpIconVisibility;
 import io.drasavia.core.IdpService;
 import io.drasavia.ui.main.account.myaccount.IdpProcessListener;
@@ -21,7 +21,7 @@ import io.drasavia.utils.Bindings;
  * Binds six sign-in provider icons. Each icon's visibility comes from IdpIconVisibility, and a
  * click forwards the matching IdpService to the current IdpProcessListener.
  */
-public class ComponentIdpIconListBindingImpl extends ComponentIdpIconListBinding implements ClickCallbackListener {
+public class ComponentIdpIconListBindingImpl extends ComponentIdpIconListBinding implements ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -78,15 +78,15 @@ public class ComponentIdpIconListBindingImpl extends ComponentIdpIconListBinding
         this.twitterIcon.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback35 = new ClickCallback(this, 6);
+        mCallback35 = new ClickForwarder(this, 6);
         // The source ids match the cases in _internalCallbackOnClick: 1 apple, 2 google, 3
         // facebook, 4 naver, 5 kakao, 6 twitter. Each field number is the id plus 29, for example
         // mCallback33 has id 4.
-        mCallback33 = new ClickCallback(this, 4);
-        mCallback30 = new ClickCallback(this, 1);
-        mCallback34 = new ClickCallback(this, 5);
-        mCallback32 = new ClickCallback(this, 3);
-        mCallback31 = new ClickCallback(this, 2);
+        mCallback33 = new ClickForwarder(this, 4);
+        mCallback30 = new ClickForwarder(this, 1);
+        mCallback34 = new ClickForwarder(this, 5);
+        mCallback32 = new ClickForwarder(this, 3);
+        mCallback31 = new ClickForwarder(this, 2);
         // Queues the first full pass, which applies visibility and attaches the click listeners.
         invalidateAll();
     }

@@ -21,9 +21,9 @@ import io.drasavia.ui.main.account.myaccount.member.viewmodel.TermUseViewModel;
 import io.drasavia.utils.Bindings;
 
 import app.binding.callback.CheckedChangeCallback;
-import callback.CheckedChangeCallbackListener;
+import app.binding.callback.CheckedChangeForwarder;
 import app.binding.callback.ClickCallback;
-import callback.ClickCallbackListener;
+import app.binding.callback.ClickForwarder;
 
 /**
  * Binds the terms-agreement layout to a TermUseViewModel, an isSignUp flag and a SwitchChanged
@@ -31,7 +31,7 @@ import callback.ClickCallbackListener;
  * listener, 0x80 isSignUp and 0x100 a full refresh. Higher bits are set only inside
  * executeBindings.
  */
-public class ComponentTermsAgreeBindingImpl extends ComponentTermsAgreeBinding implements CheckedChangeCallbackListener, ClickCallbackListener {
+public class ComponentTermsAgreeBindingImpl extends ComponentTermsAgreeBinding implements CheckedChangeCallback, ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -90,16 +90,16 @@ public class ComponentTermsAgreeBindingImpl extends ComponentTermsAgreeBinding i
         this.termsOfServiceCheck.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback59 = new CheckedChangeCallback(this, 7);
+        mCallback59 = new CheckedChangeForwarder(this, 7);
         // Source ids: 1 terms box, 2 terms link, 3 privacy box, 4 privacy link, 5 age box, 6
         // marketing box, 7 advertisement box. The two callback switches below dispatch on these
         // numbers.
-        mCallback55 = new CheckedChangeCallback(this, 3);
-        mCallback56 = new ClickCallback(this, 4);
-        mCallback57 = new CheckedChangeCallback(this, 5);
-        mCallback58 = new CheckedChangeCallback(this, 6);
-        mCallback54 = new ClickCallback(this, 2);
-        mCallback53 = new CheckedChangeCallback(this, 1);
+        mCallback55 = new CheckedChangeForwarder(this, 3);
+        mCallback56 = new ClickForwarder(this, 4);
+        mCallback57 = new CheckedChangeForwarder(this, 5);
+        mCallback58 = new CheckedChangeForwarder(this, 6);
+        mCallback54 = new ClickForwarder(this, 2);
+        mCallback53 = new CheckedChangeForwarder(this, 1);
         // Leaves 0x100 as the only dirty bit, so the first executeBindings refreshes every view
         // and attaches the listeners.
         invalidateAll();

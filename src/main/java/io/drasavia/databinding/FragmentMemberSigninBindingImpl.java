@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binds the email sign-in layout. It installs one click listener on loginEmailButton, which
  * forwards to the bound SignInFragment. The view model is stored but never read.
  */
-public class FragmentMemberSigninBindingImpl extends FragmentMemberSigninBinding implements callback.ClickCallbackListener {
+public class FragmentMemberSigninBindingImpl extends FragmentMemberSigninBinding implements app.binding.callback.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -75,7 +75,7 @@ public class FragmentMemberSigninBindingImpl extends FragmentMemberSigninBinding
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback45 = new app.binding.callback.ClickCallback(this, 1);
+        mCallback45 = new app.binding.callback.ClickForwarder(this, 1);
         // The field initializer leaves mDirtyFlags all ones. This narrows it to the one bit
         // executeBindings checks and schedules the first pass.
         invalidateAll();

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Two click targets. The email layout opens the sign-in fragment, and the other layout starts the
  * PAYCO identity-provider flow through the bound listener.
  */
-public class FragmentMemberSigninKrBindingImpl extends FragmentMemberSigninKrBinding implements callback.ClickCallbackListener {
+public class FragmentMemberSigninKrBindingImpl extends FragmentMemberSigninKrBinding implements app.binding.callback.ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -69,8 +69,8 @@ public class FragmentMemberSigninKrBindingImpl extends FragmentMemberSigninKrBin
         this.solteLorLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback23 = new app.binding.callback.ClickCallback(this, 2);
-        mCallback22 = new app.binding.callback.ClickCallback(this, 1);
+        mCallback23 = new app.binding.callback.ClickForwarder(this, 2);
+        mCallback22 = new app.binding.callback.ClickForwarder(this, 1);
         // Replaces the all-ones initial flags with the single bit that installs the listeners.
         invalidateAll();
     }

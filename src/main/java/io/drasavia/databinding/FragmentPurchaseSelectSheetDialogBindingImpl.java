@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.callback.ClickCallback;
-import callback.ClickCallbackListener;
+import app.binding.callback.ClickForwarder;
 
 @SuppressWarnings("unchecked")
-public class FragmentPurchaseSelectSheetDialogBindingImpl extends FragmentPurchaseSelectSheetDialogBinding implements ClickCallbackListener {
+public class FragmentPurchaseSelectSheetDialogBindingImpl extends FragmentPurchaseSelectSheetDialogBinding implements ClickCallback {
 
     /**
      * Layout includes none, so only the view-ID map below feeds mapBindings.
@@ -99,14 +99,14 @@ public class FragmentPurchaseSelectSheetDialogBindingImpl extends FragmentPurcha
         this.typePaycoLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback39 = new ClickCallback(this, 4);
-        mCallback37 = new ClickCallback(this, 2);
-        mCallback43 = new ClickCallback(this, 8);
-        mCallback42 = new ClickCallback(this, 7);
-        mCallback40 = new ClickCallback(this, 5);
-        mCallback38 = new ClickCallback(this, 3);
-        mCallback36 = new ClickCallback(this, 1);
-        mCallback41 = new ClickCallback(this, 6);
+        mCallback39 = new ClickForwarder(this, 4);
+        mCallback37 = new ClickForwarder(this, 2);
+        mCallback43 = new ClickForwarder(this, 8);
+        mCallback42 = new ClickForwarder(this, 7);
+        mCallback40 = new ClickForwarder(this, 5);
+        mCallback38 = new ClickForwarder(this, 3);
+        mCallback36 = new ClickForwarder(this, 1);
+        mCallback41 = new ClickForwarder(this, 6);
         // Queues the first full bind, which is also the only time the click listeners get
         // attached.
         invalidateAll();

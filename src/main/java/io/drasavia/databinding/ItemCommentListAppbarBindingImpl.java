@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.callback.ClickCallback;
-import callback.ClickCallbackListener;
+import app.binding.callback.ClickForwarder;
 import io.drasavia.R;
 
 /**
  * Shows viewModel.sortText in sortChange and forwards clicks on sortChange to listener.onSort.
  */
-public class ItemCommentListAppbarBindingImpl extends ItemCommentListAppbarBinding implements ClickCallbackListener {
+public class ItemCommentListAppbarBindingImpl extends ItemCommentListAppbarBinding implements ClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -48,7 +48,7 @@ public class ItemCommentListAppbarBindingImpl extends ItemCommentListAppbarBindi
         this.sortChange.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback10 = new ClickCallback(this, 1);
+        mCallback10 = new ClickForwarder(this, 1);
         invalidateAll();
     }
 
