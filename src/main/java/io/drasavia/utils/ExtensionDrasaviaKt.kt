@@ -286,11 +286,11 @@ fun insertLibraryData(contents: ObservableArrayList<ContentItem>){
     for (item in contents) {
         tmpList.add(
             LibraryData(
-                UserId = UserPreference.getUserId(),
-                ContentId = item.id,
-                Language = AppPreference.getLocaleLanguageCode(),
-                ContentName = item.name,
-                LastChapterPublishedAt = item.lastChapterPublishedAt
+                userId = UserPreference.userId,
+                comicId = item.id,
+                language = AppPreference.getLocaleLanguageCode(),
+                title = item.name,
+                lastChapterPublishedAt = item.lastChapterPublishedAt
             )
         )
     }
@@ -299,7 +299,7 @@ fun insertLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteAllByLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().libraryUpdateDao().insertAll(tmpList)
         }
@@ -313,11 +313,11 @@ fun insertUpdateLibraryData(contents: ObservableArrayList<ContentItem>){
         try {
             tmpList.add(
                 UpdateLibraryData(
-                    userId = UserPreference.getUserId(),
-                    type = item.type,
+                    userId = UserPreference.userId,
+                    contentType = item.type,
                     contentId = item.id,
                     language = AppPreference.getLocaleLanguageCode(),
-                    name = item.name,
+                    title = item.name,
                     lastChapterPublishedAt = item.lastChapterPublishedAt
                 )
             )
@@ -328,9 +328,7 @@ fun insertUpdateLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
-                // Removed-content rows for the same user and language are cleared too.
-                DrasaviaApplication.getAppDataBase().updateRemoveContentDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteAllByLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().insertAll(tmpList)
         }

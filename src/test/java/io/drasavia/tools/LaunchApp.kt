@@ -42,11 +42,13 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        // The content key the stub server encrypts image and EPUB addresses with
+        io.drasavia.core.BasePreferences.init(app)
+        io.drasavia.core.BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
         val server = StubServer.start()
         try {
             BasePreferences.init(app)
             BasePreferences.base["server_domain"] = server.url()
-            BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")

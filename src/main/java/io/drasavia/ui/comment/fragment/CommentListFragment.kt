@@ -594,7 +594,7 @@ class CommentListFragment : BaseFragment() {
                 chapterId,
                 AppPreference.languageCode
             ).apply {
-                inputText = this?.inputText
+                inputText = this?.comment
             }
         }
 
@@ -620,17 +620,17 @@ class CommentListFragment : BaseFragment() {
                         contentType = contentType,
                         contentId = contentId,
                         chapterId = chapterId,
-                        languageCode = AppPreference.languageCode,
-                        inputText = inputText
+                        language = AppPreference.languageCode,
+                        comment = inputText
                     )
                     DrasaviaApplication.appDataBase.CommentTemporarilySavedDataDao().insert(set)
                 } else {
                     DrasaviaApplication.appDataBase.CommentTemporarilySavedDataDao().delete(
-                        UserUid = UserPreference.userId,
+                        userId = UserPreference.userId,
                         contentType = contentType,
                         contentId = contentId,
                         chapterId = chapterId,
-                        languageCode = AppPreference.languageCode
+                        language = AppPreference.languageCode
                     )
                 }
             }

@@ -30,6 +30,18 @@ interface CommentTemporarilySavedDataDao {
         language: String
     ): String
 
+    /**
+     * The whole saved draft for the same five values, or null when none is saved.
+     */
+    @Query("SELECT * FROM CommentTemporarilySavedData WHERE userId = :userId AND contentType = :contentType AND contentId = :contentId AND chapterId = :chapterId AND language = :language")
+    fun getByPublisher(
+        userId: String,
+        contentType: String,
+        contentId: Int,
+        chapterId: Int,
+        language: String
+    ): CommentTemporarilySavedData?
+
     @Query("DELETE FROM CommentTemporarilySavedData WHERE userId = :userId AND contentId = :contentId AND chapterId = :chapterId AND contentType = :contentType AND language = :language")
     fun delete(
         userId: String,

@@ -24,7 +24,7 @@ import java.util.Date
  * keeps the user who was signed in then, and time is epoch milliseconds.
  */
 data class CommentTemporarilySavedData(
-    var userId: String = UserPreference.getUserId(),
+    var userId: String = UserPreference.userId,
     var contentType: String,
     var contentId: Int,
     var chapterId: Int,

@@ -15,7 +15,7 @@ data class SearchHistoryData(
         var keyword: String,
 
         @ColumnInfo(name = "userid")
-        var userId: String = UserPreference.getUserId(),
+        var userId: String = UserPreference.userId,
 
         @ColumnInfo
         var time: Long = Date().time

@@ -3,7 +3,7 @@ package io.drasavia.utils.database.repository
 import androidx.lifecycle.LiveData
 import io.drasavia.utils.database.dao.BooksDao
 import io.drasavia.utils.database.entity.Book
-import io.drasavia.utils.novel.extensions.getAuthorName
+import io.drasavia.utils.novel.extensions.authorName
 import org.joda.time.DateTime
 import org.readium.r2.shared.publication.Publication
 
@@ -26,7 +26,7 @@ class BookRepository(private val booksDao: BooksDao) {
                 DateTime().toDate().time,
                 href,
                 publication.metadata.title,
-                getAuthorName(publication.metadata),
+                publication.metadata.authorName,
                 publication.metadata.identifier ?: "",
                 "{}",
                 ".$extension"
