@@ -66,6 +66,7 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        HomeEndpoints.register(server, this);
     }
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */

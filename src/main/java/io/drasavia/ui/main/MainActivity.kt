@@ -59,6 +59,13 @@ import java.net.URLDecoder
 
 class MainActivity : BaseActivity() {
 
+    companion object {
+        /** The bottom navigation's item listener as MainDelegateListener calls it. */
+        @JvmStatic
+        fun onNavigationItemSelected(activity: MainActivity, menuItem: MenuItem): Boolean =
+            activity.replaceFragment(menuItem)
+    }
+
     lateinit var binding: ActivityMainBinding
     private var isLocalScheme = false
     private var schemeType = ""
@@ -134,7 +141,7 @@ class MainActivity : BaseActivity() {
             CynoVioPushConfiguration.newBuilder(this, getToStringFromRes(R.string.server_nhn_app_key)).build()
         )
 
-        registerToastTokenDefault(this)
+        registerToastTokenDefault()
 
         val intent = intent
         processActionScheme(intent)
@@ -395,10 +402,9 @@ class MainActivity : BaseActivity() {
 
         doubleBackToExitPressedOnce = true
         showToast(
-            context = this,
-            msg = getToStringFromRes(R.string.back_exit_msg),
-            showLength = Toast.LENGTH_SHORT,
-            gravity = Gravity.BOTTOM
+            getToStringFromRes(R.string.back_exit_msg),
+            Toast.LENGTH_SHORT,
+            Gravity.BOTTOM
         )
         // Handler() binds to the current thread's looper, here the main thread. The reset re-arms
         // the exit toast after 2 s.

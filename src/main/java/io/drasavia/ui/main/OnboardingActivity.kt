@@ -84,7 +84,7 @@ class OnboardingActivity : BaseActivity() {
                             if (TermsKindsVisibility.GuestTermsOfUse.isVisibility()) "" else "Y",
                             if (TermsKindsVisibility.GuestPrivacyCollectionAndUse.isVisibility()) "" else "Y",
                             if (TermsKindsVisibility.GuestPrivacyCollectionAndUse.isVisibility()) "Y" else "",
-                            null,
+                            "",
                             "N",
                             "N"
                         ),
@@ -115,7 +115,7 @@ class OnboardingActivity : BaseActivity() {
                                 // Loading stays visible and the page does not move until
                                 // updateCheck calls back. If registration fails, the pager stays
                                 // on its current page.
-                                updateCheck {
+                                updateCheck(this@OnboardingActivity) {
                                     LoadingDialogHelper.hideLoading()
                                     binding?.viewpager?.setCurrentItem(index, true)
                                 }
@@ -140,7 +140,7 @@ class OnboardingActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setCensentsProcess(false)
+        isCensentsProcess = false
         super.onCreate(savedInstanceState)
         _binding = ActivityOnboardBinding.inflate(layoutInflater)
         setContentView(binding?.root)

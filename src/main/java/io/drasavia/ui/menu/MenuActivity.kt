@@ -20,7 +20,6 @@ import io.drasavia.preferences.AppPreference
 import io.drasavia.ui.base.BaseActivity
 import io.drasavia.utils.openScheme
 import java.util.Calendar
-import lambdas.BottomSheetDialogViewHolder
 
 class MenuActivity : BaseActivity() {
     companion object {
@@ -134,7 +133,13 @@ class MenuActivity : BaseActivity() {
                                         TabLayout.GRAVITY_START
 
                                 getBinding().fragmentAppbar.appbarTabbar.setVisibility(View.VISIBLE)
-                                getBinding().fragmentAppbar.appbarTabbar.post(BottomSheetDialogViewHolder(22))
+                                // After layout, the tab bar scrolls to the selected tab (today's
+                                // tab on a daily holder).
+                                getBinding().fragmentAppbar.appbarTabbar.post {
+                                    getBinding().fragmentAppbar.appbarTabbar.setScrollPosition(
+                                        getBinding().viewpager.currentItem, 0f, true
+                                    )
+                                }
                             }
                         }
                     }

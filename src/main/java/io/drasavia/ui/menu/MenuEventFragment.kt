@@ -83,7 +83,7 @@ class MenuEventFragment : BaseFragment() {
         // result.
         send(
             request = Api.service.getListEventModel(apiPath),
-            callback = MenuEventContentCallback(this)
+            callback = MenuEventGetContentListener(this)
         )
     }
 }

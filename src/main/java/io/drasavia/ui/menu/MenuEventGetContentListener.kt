@@ -14,7 +14,7 @@ internal class MenuEventGetContentListener(private val fragment: MenuEventFragme
     override fun invoke(value: EventsModel) {
         fragment.binding.recyclerview?.let {
             fragment.context?.let { context ->
-                val adapter = RecyclerAdapter(context, R.layout.item_menu_event, 10)
+                val adapter = RecyclerAdapter(context, R.layout.cell_menu_event, 10)
                 // A new adapter replaces the old one, so repeated results are not appended to
                 // earlier ones.
                 it.adapter = adapter

@@ -41,7 +41,7 @@ class MenuHomeFragment : BaseFragment() {
         // "apiPath" argument still sends a request, with an empty path.
         send(
             Api.service.getListHomeModel(apiPath),
-            getContentCallback(this),
+            MenuHomeContentCallback(this),
         )
     }
 

@@ -15,12 +15,13 @@ import io.drasavia.network.Api
 import io.drasavia.network.sendWithMessage
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.component.LoadingDialogHelper
+import kotlin.jvm.internal.Ref
 
 class MenuPagingFragment : BaseFragment() {
 
     lateinit var binding: LayoutNestedScrollviewBinding
-    private var apiPath = ""
-    private var listUiType = ""
+    var apiPath = ""
+    var listUiType = ""
 
     /**
      * Only an explicit count of 0 shows the empty view. A null count hides it, the same as a
@@ -66,8 +67,8 @@ class MenuPagingFragment : BaseFragment() {
                 apiPath,
                 pageSize = 1,
             ),
-            getContentSuccessCallback(this, hasSpan),
-            getContentFailureCallback(this),
+            MenuPagingContentCallback(this, Ref.BooleanRef().also { it.element = hasSpan }),
+            MenuPagingErrorCallback(this),
         )
     }
 

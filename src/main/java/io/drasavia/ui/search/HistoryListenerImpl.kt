@@ -10,7 +10,7 @@ class HistoryListenerImpl(private val activity: SearchActivity) : SearchEventLis
      */
     override fun onRemoveHistory(keyword: String) {
         runBlocking {
-            removeHistory(keyword)
+            removeSearchHistory(keyword)
         }
         activity.search("")
     }

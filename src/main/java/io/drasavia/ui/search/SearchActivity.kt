@@ -66,22 +66,22 @@ class SearchActivity : BaseActivity(), SearchCallback {
         }
 
         serachAppbar = SearchAppBar(this).also { appBar ->
-            appBar.setListener(this)
+            appBar.listener = this
             // The last argument true attaches the inflated views to appBar as children.
             appBar.binding = ItemSearchAppbarBinding.inflate(
                 appBar.context.getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater,
                 appBar,
                 true
             )
-            appBar.binding.searchInput.onFocusChangeListener = SearchInputFocusChangeListener(appBar, 0)
-            appBar.binding.searchInput.addTextChangedListener(SearchInputTextWatcher(appBar))
-            appBar.binding.searchInput.setOnKeyListener(SearchInputKeyListener(appBar))
-            appBar.binding.searchInput.onFocusChangeListener = SearchInputFocusChangeListener(appBar, 1)
+            appBar.binding.searchInput.onFocusChangeListener = FocusChangeHandler(appBar, 0)
+            appBar.binding.searchInput.addTextChangedListener(SearchTextWatcher(appBar))
+            appBar.binding.searchInput.setOnKeyListener(SearchKeyListener(appBar))
+            appBar.binding.searchInput.onFocusChangeListener = FocusChangeHandler(appBar, 1)
             appBar.binding.searchCancel.safeClick {
                 appBar.binding.searchInput.setText("")
             }
             appBar.binding.searchInput.showKeyboard()
-            appBar.updateView()
+            appBar.updateClearButton()
         }
 
         binding.searchAppbarLayout.appbar.setCustomAppbar(serachAppbar)
@@ -93,7 +93,7 @@ class SearchActivity : BaseActivity(), SearchCallback {
      * An empty keyword lists history. Any other keyword is saved to history first, then its
      * results are paged in.
      */
-    fun search(keyword: String) {
+    override fun search(keyword: String) {
         lcs(LCS.SEARCH, keyword = keyword)
 
         if (keyword.isEmpty()) {
@@ -154,6 +154,13 @@ class SearchActivity : BaseActivity(), SearchCallback {
     fun showSearchResult(hasResult: Boolean) {
         binding.searchHeaderText.visibility = View.GONE
         binding.searchRecyclerview.emptyview.setVisible(!hasResult)
+    }
+
+    /**
+     * Called by the search data source each time a page of results arrives.
+     */
+    fun onSearchComplete(hasResult: Boolean) {
+        showSearchResult(hasResult)
     }
 
     override fun onDestroy() {

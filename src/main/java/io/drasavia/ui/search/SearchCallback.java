@@ -1,8 +1,8 @@
 package io.drasavia.ui.search;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * What the search app bar reports to its screen: a keyword to search for ("" lists the history).
  */
 public interface SearchCallback {
-
+    void search(String keyword);
 }

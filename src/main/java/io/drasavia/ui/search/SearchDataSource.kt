@@ -2,6 +2,7 @@ package io.drasavia.ui.search
 
 import androidx.paging.PageKeyedDataSource
 import io.drasavia.model.ContentsData
+import io.drasavia.model.item.ContentItem
 import io.drasavia.network.Api
 import io.drasavia.network.send
 import io.drasavia.network.sendWithMessage
@@ -9,7 +10,7 @@ import io.drasavia.network.sendWithMessage
 class SearchDataSource(
     private val keyword: String,
     private val onComplete: (ContentsData) -> Unit
-) : PageKeyedDataSource<Int, ContentsData>() {
+) : PageKeyedDataSource<Int, ContentItem>() {
 
     companion object {
 
@@ -26,27 +27,29 @@ class SearchDataSource(
 
     override fun loadInitial(
         params: LoadInitialParams<Int>,
-        callback: LoadInitialCallback<Int, ContentsData>
+        callback: LoadInitialCallback<Int, ContentItem>
     ) {
 
-        Api.service.getSearch(keyword = keyword)
-            .sendWithMessage({ data ->
+        Api.service.getSearch(query = keyword)
+            .sendWithMessage({ model ->
+                val data = model.data
                 applyNextPageNo(data)
                 onComplete(data)
-                // Each load yields one ContentsData item, which is the whole page. There is no
-                // previous key because the first page comes from this call.
-                callback.onResult(listOf(data), null, data.page.nextPageNo)
-            }, { })
+                // The first page's contents are the initial items. There is no previous key
+                // because the first page comes from this call.
+                callback.onResult(data.contents.orEmpty(), null, data.page.nextPageNo)
+            }, { _, _, _ -> })
     }
 
-    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ContentsData>) {
-        Api.service.getSearch(keyword = keyword, page = params.key).send({ data ->
+    override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, ContentItem>) {
+        Api.service.getSearch(query = keyword, pageNo = params.key).send({ model ->
+            val data = model.data
             applyNextPageNo(data)
             onComplete(data)
-            callback.onResult(listOf(data), data.page.nextPageNo)
+            callback.onResult(data.contents.orEmpty(), data.page.nextPageNo)
         })
     }
 
-    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ContentsData>) {
+    override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, ContentItem>) {
     }
 }

@@ -2,8 +2,12 @@ package io.drasavia.ui.search;
 
 import androidx.paging.DataSource;
 
+import io.drasavia.model.item.ContentItem;
+
+import kotlin.Unit;
+
 public final class SearchDataSourceFactory
-        extends DataSource.Factory {
+        extends DataSource.Factory<Integer, ContentItem> {
 
     public final String query;
     public final SearchActivity activity;
@@ -14,10 +18,13 @@ public final class SearchDataSourceFactory
     }
 
     @Override
-    public final DataSource create() {
+    public final DataSource<Integer, ContentItem> create() {
         SearchActivity searchActivity = activity;
-        // The function reference targets SearchActivity.onSearchComplete(boolean) and keeps a
-        // strong reference to the activity. A new data source is built on every call.
-        return new SearchDataSource(query, new SearchActivity$onSearch$4$1$create$1(1, searchActivity, SearchActivity.class, "onSearchComplete", "onSearchComplete(Z)V", 0));
+        // The callback keeps a strong reference to the activity and tells it whether the loaded
+        // page has any result. A new data source is built on every call.
+        return new SearchDataSource(query, data -> {
+            searchActivity.onSearchComplete(data.getContents() != null && !data.getContents().isEmpty());
+            return Unit.INSTANCE;
+        });
     }
 }

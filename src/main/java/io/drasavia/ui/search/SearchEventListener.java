@@ -1,8 +1,8 @@
 package io.drasavia.ui.search;
 
 /**
- * Declares no methods, so implementing it adds no obligations.
+ * What a search history cell reports: the user removed its keyword from the history.
  */
 public interface SearchEventListener {
-
+    void onRemoveHistory(String keyword);
 }

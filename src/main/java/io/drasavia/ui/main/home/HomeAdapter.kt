@@ -71,22 +71,22 @@ class HomeAdapter(var context: Context, var isBlackTheme: Boolean = false) :
         when (viewType) {
             ElementType.content_basic.ordinal -> HomeSectionView(
                 context,
-                R.layout.item_home_section_List,
+                R.layout.cell_home_content,
                 isBlackTheme
             )
             ElementType.content_big.ordinal -> HomeSectionView(
                 context,
-                R.layout.item_home_section_Card,
+                R.layout.cell_home_content_big,
                 isBlackTheme
             )
             ElementType.genre_basic.ordinal -> HomeSectionView(
                 context,
-                R.layout.item_home_section_Genre,
+                R.layout.cell_home_genre_basic,
                 isBlackTheme
             )
             ElementType.banner_list.ordinal -> HomeSectionView(
                 context,
-                R.layout.item_home_section_Banner,
+                R.layout.cell_home_banner_list,
                 isBlackTheme
             )
             ElementType.banner_swipe.ordinal -> HomeBannerSwipeView(context)

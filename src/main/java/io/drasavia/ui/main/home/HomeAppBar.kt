@@ -28,7 +28,7 @@ class HomeAppBar(val fragment: HomeFragment) : RelativeLayout(fragment.context) 
 
     init {
         binding = ItemHomeAppbarBinding
-            .inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
+            .inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, this, true)
 
         binding.itemHomeAppbarComic.safeClick {
             nclick(NClick.HOME_CATEGORY, categoryValue = serviceComic.first)

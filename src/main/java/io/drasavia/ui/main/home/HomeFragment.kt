@@ -243,7 +243,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
             // Tabs are cleared here and again in setHomeMenu. If menuItem is null or has no items,
             // the tab bar stays hidden and empty.
             binding.componentAppbar.appbarTabbar.removeAllTabs()
-            setHomeMenu(model.data.menuItem)
+            setHomeMenu(model.data.menu)
 
             // 섹션 추가하기
             HomeAdapter(it).also { adapter ->
@@ -318,7 +318,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
                 // warning shown. Signed-in users are checked against their profile before anything
                 // opens.
                 if (item.mature) {
-                    if (UserPreference.isGuest()) {
+                    if (UserPreference.isGuest) {
                         activity?.run {
                             val intent = Intent(this, AccountActivity::class.java)
                             intent.putExtras(
@@ -391,7 +391,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
                                             negativeButton = R.string.popup_cancel,
                                             positiveListener = {
                                                 Api.service.putMatureAccept("on").send({
-                                                    UserPreference.setAcceptMature(true)
+                                                    UserPreference.acceptMature = true
                                                     context?.openScheme(item.urlScheme)
                                                 })
                                             }
@@ -413,7 +413,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
     fun mainSchemeListener(pair: Pair<Int, String>) {
         // Only events for the home tab id are handled. Without a service slider homeAppBar is null
         // and nothing happens.
-        if (pair.first == R.id.tabHome) {
+        if (pair.first == R.id.homeNavigation) {
             homeAppBar?.getHomeContent(pair.second)
         }
     }

@@ -25,9 +25,9 @@ class HomeViewModel : ViewModel() {
             .launch {
                 withContext(Dispatchers.IO) {
                     Api.service.getHome(contentCategory)
-                        .send {
+                        .send({
                             content.value = it
-                        }
+                        })
                 }
             }
         // This returns immediately with the same LiveData, and the response fills it later.

@@ -41,7 +41,7 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
                                 // gives offset 40, so the first item is ranked "41".
                                 val offset = this.page.pageSize * this.page.currentPageNo
                                 contents?.forEachIndexed { index, contentItem ->
-                                    contentItem.ranking = true
+                                    contentItem.isRanking = true
                                     contentItem.rankingValue = (offset + index + 1).toString()
                                 }
                                 // The ranking list is then treated as a single page, so nextKey

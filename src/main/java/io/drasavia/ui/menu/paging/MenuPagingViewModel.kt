@@ -11,29 +11,30 @@ import io.drasavia.model.TopBanner
 
 import kotlinx.coroutines.flow.Flow
 
-class MenuPagingViewModel(pageSize: Int,
-                          menuPagingSource: ContentPagingSource,
-                          banner: TopBanner,) : ViewModel() {
+@Suppress("UNCHECKED_CAST")
+class MenuPagingViewModel(initialLoadSize: Int,
+                          pagingSource: ContentPagingSource,
+                          topBanner: TopBanner?,) : ViewModel() {
     /**
      * cachedIn keeps loaded pages in viewModelScope, so collectors that return after a
      * configuration change get cached pages instead of a reload.
      */
-    val pagingData : Flow<PagingData<Any>> = MenuPagingDataFlow(
+    val pagingData : Flow<PagingData<MenuPagingItem>> = (WrappedFlow(
         Pager(
-            PagingConfig(pageSize),
-            pagingSourceFactory = { menuPagingSource }
+            PagingConfig(initialLoadSize),
+            pagingSourceFactory = { pagingSource }
         ).flow
-    ).cachedIn(viewModelScope)
+    ) as Flow<PagingData<MenuPagingItem>>).cachedIn(viewModelScope)
 
     /**
      * A second Pager produces a separate stream that loads pages on its own, independent of
      * pagingData.
      */
-    val pagingDataWithBanner : Flow<PagingData<Any>> = TopBannerPagingDataFlow(
+    val pagingDataWithBanner : Flow<PagingData<MenuPagingItem>> = (TopBannerFlow(
         Pager(
-            PagingConfig(pageSize),
-            pagingSourceFactory = { menuPagingSource }
+            PagingConfig(initialLoadSize),
+            pagingSourceFactory = { pagingSource }
         ).flow,
-        banner
-    ).cachedIn(viewModelScope)
+        topBanner
+    ) as Flow<PagingData<MenuPagingItem>>).cachedIn(viewModelScope)
 }

@@ -9,6 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.insertHeaderItem
 import androidx.paging.map
 import io.drasavia.model.TopBanner
+import io.drasavia.model.item.ContentItem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -28,7 +29,7 @@ class MenuViewModel(
         initialKey = null,
         pagingSourceFactory = { menuPagingSource }
     ).flow.map { pagingData ->
-        pagingData.map { content -> PagingItem.ContentPagingItem(content) }
+        pagingData.map<ContentItem, PagingItem> { content -> PagingItem.ContentPagingItem(content) }
     }.cachedIn(viewModelScope)
 
     /**
@@ -40,7 +41,7 @@ class MenuViewModel(
         initialKey = null,
         pagingSourceFactory = { menuPagingSource }
     ).flow.map { pagingData ->
-        pagingData.map { content -> PagingItem.ContentPagingItem(content) }
+        pagingData.map<ContentItem, PagingItem> { content -> PagingItem.ContentPagingItem(content) }
             // the top banner is shown as the list's header
             .insertHeaderItem(
                 item = PagingItem.BannerPagingItem(banner)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TopBannerHeaderCollector(
     private val collector: FlowCollector<PagingData<Any>>,
-    private val banner: TopBanner
+    private val banner: TopBanner?
 ) : FlowCollector<PagingData<Any>> {
     override suspend fun emit(value: PagingData<Any>) {
         // Each item goes through the transform first; the banner is added afterwards, so it never
@@ -18,7 +18,7 @@ class TopBannerHeaderCollector(
         val pagingData =
             value
                 .map(Any::pagingDataWithTopBannerTransform)
-                .insertHeaderItem(item = BannerMenuItem(banner))
+                .insertHeaderItem(item = ImageView(banner))
         collector.emit(pagingData)
     }
 }

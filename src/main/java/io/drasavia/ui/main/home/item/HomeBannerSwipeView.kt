@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -15,12 +17,16 @@ import io.drasavia.library.extensions.setColorRes
 import io.drasavia.library.extensions.setVisible
 import io.drasavia.model.item.ElementItem
 import io.drasavia.model.item.SectionItem
-import kotlinx.android.synthetic.main.cell_home_banner_container.view.*
 
 class HomeBannerSwipeView(context: Context) :
     RecyclerView.ViewHolder(
         LayoutInflater.from(context).inflate(R.layout.cell_home_banner_container, null)
     ) {
+
+    // Views of cell_home_banner_container.
+    private val clContainer: ConstraintLayout = itemView.findViewById(R.id.cl_container)
+    private val vpGallery: ViewPager2 = itemView.findViewById(R.id.vp_gallery)
+    private val llIndicateContainer: LinearLayout = itemView.findViewById(R.id.ll_indicate_container)
 
     init {
         itemView.apply {
@@ -33,22 +39,22 @@ class HomeBannerSwipeView(context: Context) :
             layoutParams = params
 
             val constraintSet = ConstraintSet()
-            constraintSet.clone(cl_container)
+            constraintSet.clone(clContainer)
             // The pager's height follows its width at this ratio, e.g. 335 px wide gives about 168
             // px tall.
             val ratio = "335:168"
             constraintSet.setDimensionRatio(R.id.vp_gallery, ratio)
-            constraintSet.applyTo(cl_container)
+            constraintSet.applyTo(clContainer)
 
             // Registered once here and not in setContent, so rebinding never stacks callbacks.
             // Each page change highlights the matching dot and dims the rest.
-            vp_gallery.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            vpGallery.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    val childCount = ll_indicate_container.childCount
+                    val childCount = llIndicateContainer.childCount
                     for (index in 0 until childCount step 1) {
                         // This may be null if a page has no matching dot.
-                        val v: View? = ll_indicate_container.getChildAt(index)
+                        val v: View? = llIndicateContainer.getChildAt(index)
                         v?.setColorRes(
                             if (index == position) R.color.colorWhite else R.color.colorCustomBlack7
                         )
@@ -62,9 +68,9 @@ class HomeBannerSwipeView(context: Context) :
         // With null elements nothing is reset, so the previous adapter and dots stay in place.
         vo.elements?.let {
             val adapter = PagerRecyclerAdapter(it)
-            itemView.vp_gallery.adapter = adapter
+            vpGallery.adapter = adapter
 
-            val ll = itemView.ll_indicate_container
+            val ll = llIndicateContainer
             // Old dots are cleared so the count always equals the element count.
             ll.removeAllViews()
 
@@ -78,7 +84,7 @@ class HomeBannerSwipeView(context: Context) :
             itemView.run {
                 // One dot tells the user nothing, so the indicator shows only when there are two
                 // or more pages.
-                ll_indicate_container.setVisible(it.size > 1)
+                llIndicateContainer.setVisible(it.size > 1)
             }
         }
     }

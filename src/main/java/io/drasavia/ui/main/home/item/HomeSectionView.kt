@@ -5,7 +5,6 @@ import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.LayoutRes
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +19,7 @@ import io.drasavia.analysis.NClick
 import io.drasavia.analysis.nclick
 import io.drasavia.utils.openScheme
 
-class HomeSectionView<T : ViewDataBinding>(
+class HomeSectionView(
     context: Context,
     @LayoutRes var cellId: Int,
     var isBlackTheme: Boolean = false
