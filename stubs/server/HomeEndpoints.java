@@ -1,6 +1,5 @@
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -25,7 +24,6 @@ import static server.Backend.ok;
  */
 final class HomeEndpoints {
     static final String[] DAYS = {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"};
-    static final String DATE = "2024-05-01T12:00:00Z";
 
     private final Backend backend;
     private final String server;
@@ -60,9 +58,12 @@ final class HomeEndpoints {
         return out;
     }
 
-    static List<String> strings(JsonObject o, String key) {
+    /** The values of one field of a list of objects, e.g. the names of a title's authors. */
+    static List<String> strings(JsonObject o, String list, String field) {
         List<String> out = new ArrayList<>();
-        for (JsonElement e : o.getAsJsonArray(key)) out.add(e.getAsString());
+        JsonElement a = o.get(list);
+        if (a == null || !a.isJsonArray()) return out;
+        for (JsonElement e : a.getAsJsonArray()) out.add(e.getAsJsonObject().get(field).getAsString());
         return out;
     }
 
@@ -72,38 +73,18 @@ final class HomeEndpoints {
         return code;
     }
 
-    String image(JsonObject c, String kind) {
-        return server + "static/" + kind + "/" + c.get("type").getAsString() + "/" + c.get("id").getAsInt() + ".png";
+    static String cover(JsonObject c) {
+        List<String> urls = strings(c, "thumbnails", "url");
+        return urls.isEmpty() ? "" : urls.get(0);
     }
 
-    /** A ContentItem as the app reads it, every declared field sent. */
-    Map<String, Object> content(JsonObject c) {
-        String type = c.get("type").getAsString();
-        boolean mature = c.get("mature").getAsBoolean();
-        List<Object> authors = new ArrayList<>();
-        int i = 0;
-        for (String a : strings(c, "authors"))
-            authors.add(map("id", ++i, "name", a, "avatarImageUrl", "", "role", "creator"));
-        List<Object> genres = new ArrayList<>();
-        int g = 0;
-        for (String code : strings(c, "genres"))
-            genres.add(map("id", ++g, "code", code, "name", genreName(code), "mature", mature, "primary", g == 1));
-        return map("type", type, "id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
-                "chapterUnit", "episode", "chapterFileFormat", "novel".equals(type) ? "epub" : "image",
-                "description", c.get("description").getAsString(), "status", c.get("status").getAsString(),
-                "badge", map("type", "", "label", ""), "themeColor", null, "original", false, "exclusive", false,
-                "mature", mature, "totalViews", c.get("totalViews").getAsLong(), "restrictedAge", mature ? 19 : null,
-                "lastChapterPublishedAt", DATE, "keyVisual", map("url", image(c, "keyvisual")),
-                "thumbnails", List.of(map("type", "cover", "url", image(c, "cover"))),
-                "authors", authors, "genres", genres, "totalPurchasedChapters", 0,
-                "publishDay", c.get("publishDay").getAsString(), "publisherName", c.get("publisherName").getAsString(),
-                "orientation", "NONE", "adsEnabled", false, "adsRentalEnabled", false,
-                "rentalConfig", map("recoverInterval", null, "rentalPeriod", null, "gaugeUsable", false, "ticketUsable", false, "recoverable", false),
-                "activity", map("subscribed", false, "lastReadChapterId", null, "lastReadChapterLocator", null, "lastReadAt", null),
-                "inventory", map("readForFree", null, "rentWithAdvertisement", null, "ticket", map("amount", 0),
-                        "coin", map("purchasedAmount", 0, "freeAmount", 0, "closestExpireAmount", 0, "closestExpireAt", null)),
-                "chapters", null, "sns", map("text", c.get("name").getAsString(), "tags", List.of(), "link", ""),
-                "unlockExtensionRecommend", null, "commentEnabled", true, "rentExpireAt", DATE, "rankingValue", "");
+    static boolean mature(JsonObject c) {
+        return c.get("mature").getAsBoolean();
+    }
+
+    /** The ContentItem of a title: the seed holds titles in the form the app reads. */
+    static JsonObject content(JsonObject c) {
+        return c;
     }
 
     /** An ElementItem (a home cell) for one title. */
@@ -111,7 +92,7 @@ final class HomeEndpoints {
         String type = c.get("type").getAsString();
         return map("id", c.get("id").getAsInt(), "uiType", uiType, "title", c.get("name").getAsString(),
                 "additionalText", additionalText, "badge", map("type", "", "label", ""), "status", c.get("status").getAsString(),
-                "themeColor", null, "imageUrl", image(c, "cover"), "width", null, "height", null,
+                "themeColor", null, "imageUrl", cover(c), "width", null, "height", null,
                 "largeScreenImageUrl", null, "largeScreenWidth", null, "largeScreenHeight", null,
                 "urlScheme", scheme() + "://" + type + "/" + c.get("id").getAsInt(), "original", false, "exclusive", false,
                 "totalViews", c.get("totalViews").getAsLong(), "gaugeUsable", false, "ranking", "");
@@ -123,7 +104,7 @@ final class HomeEndpoints {
     }
 
     Map<String, Object> topBanner(List<JsonObject> titles) {
-        List<Object> elements = titles.stream().limit(3).map(c -> (Object) element(c, "banner_top", genreName(strings(c, "genres").get(0))))
+        List<Object> elements = titles.stream().limit(3).map(c -> (Object) element(c, "banner_top", String.join(", ", strings(c, "genres", "name"))))
                 .collect(Collectors.toList());
         return map("id", 1, "sectionUiType", "banner_top", "elementUiType", "banner_top", "title", "", "additionalText", null,
                 "elements", elements);
@@ -147,7 +128,7 @@ final class HomeEndpoints {
     /** GET all_{type}/home: top banner, menu tabs, sections (new, ranking, genres, banners). */
     Object home(String type) {
         List<JsonObject> titles = contents(type);
-        titles.removeIf(c -> c.get("mature").getAsBoolean());
+        titles.removeIf(HomeEndpoints::mature);
         List<JsonObject> byViews = new ArrayList<>(titles);
         byViews.sort(Comparator.comparingLong((JsonObject c) -> c.get("totalViews").getAsLong()).reversed());
         List<Object> tabs = List.of(
@@ -228,10 +209,10 @@ final class HomeEndpoints {
     Object list(String type, String path, StubServer.Request r) {
         String[] parts = path.split("/");
         List<JsonObject> titles = contents(type);
-        Predicate<JsonObject> notMature = c -> !c.get("mature").getAsBoolean();
+        Predicate<JsonObject> notMature = c -> !mature(c);
         Map<String, Object> topBanner = null;
         switch (parts[0]) {
-            case "daily" -> titles.removeIf(c -> parts.length < 2 || !parts[1].equals(c.get("publishDay").getAsString()));
+            case "daily" -> titles.removeIf(c -> parts.length < 2 || !parts[1].startsWith(c.get("publishDay").getAsString()));
             case "completed" -> titles.removeIf(c -> !"completed".equals(c.get("status").getAsString()));
             case "ranking" -> {
                 titles.removeIf(notMature.negate());
@@ -242,7 +223,7 @@ final class HomeEndpoints {
                 titles.sort(Comparator.comparingInt((JsonObject c) -> c.get("id").getAsInt()).reversed());
                 topBanner = topBanner(titles);
             }
-            case "genre" -> titles.removeIf(c -> parts.length < 2 || !strings(c, "genres").contains(parts[1]));
+            case "genre" -> titles.removeIf(c -> parts.length < 2 || !strings(c, "genres", "code").contains(parts[1]));
             case "mature" -> titles.removeIf(notMature);
             case "home" -> {
                 titles.removeIf(notMature.negate());
@@ -298,13 +279,13 @@ final class HomeEndpoints {
         Predicate<JsonObject> match;
         if (query.startsWith("author:")) {
             String q = query.substring(7).trim();
-            match = c -> strings(c, "authors").stream().anyMatch(a -> a.toLowerCase(Locale.ROOT).contains(q));
+            match = c -> strings(c, "authors", "name").stream().anyMatch(a -> a.toLowerCase(Locale.ROOT).contains(q));
         } else if (query.startsWith("publisher:")) {
             String q = query.substring(10).trim();
             match = c -> c.get("publisherName").getAsString().toLowerCase(Locale.ROOT).contains(q);
         } else {
             match = c -> c.get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)
-                    || strings(c, "authors").stream().anyMatch(a -> a.toLowerCase(Locale.ROOT).contains(query))
+                    || strings(c, "authors", "name").stream().anyMatch(a -> a.toLowerCase(Locale.ROOT).contains(query))
                     || c.get("publisherName").getAsString().toLowerCase(Locale.ROOT).contains(query);
         }
         if (query.isEmpty()) match = c -> false;
