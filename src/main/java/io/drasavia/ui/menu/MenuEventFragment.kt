@@ -82,8 +82,8 @@ class MenuEventFragment : BaseFragment() {
         // The request is sent each time this runs, and MenuEventContentCallback handles the
         // result.
         send(
-            request = Api.service.getListEventModel(apiPath),
-            callback = MenuEventGetContentListener(this)
+            Api.service.getListEventModel(apiPath),
+            MenuEventGetContentListener(this)
         )
     }
 }

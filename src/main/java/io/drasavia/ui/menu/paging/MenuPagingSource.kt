@@ -25,7 +25,7 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
             return suspendCancellableCoroutine { cont ->
                 val page = params.key ?: 0
                 val api = Api.service.getListContentModel(apiPath, page, pageSize)
-                api.sendWithMessage(success = {
+                api.sendWithMessage({
                     it.data.apply {
                         // Every list except "daily" has the suspend status cleared to an empty
                         // string.
@@ -77,7 +77,7 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
                             )
                         }
                     }
-                }, error = { _, _ ->
+                }, { _, _, _ ->
                     if (page == 0) {
                         // A failed first load reports a count of zero.
                         contentCountListener(0)
