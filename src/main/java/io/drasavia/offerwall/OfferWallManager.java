@@ -11,6 +11,8 @@ import io.drasavia.library.extensions.util;
 
 import java.util.Hashtable;
 
+import listener.TapjoyConnectListener;
+
 public final class OfferWallManager implements IOfferWallAdManager {
     public static final OfferWallHelper callback = new OfferWallHelper();
     public static volatile OfferWallManager instance;
@@ -29,7 +31,7 @@ public final class OfferWallManager implements IOfferWallAdManager {
             // Connect flags stay empty; the connect result goes to OfferWallConnectListener.
             Hashtable<String, Object> connectFlags = new Hashtable<>();
             String sdkKey = companion.getInstance().getTapjoySDKKey();
-            Tapjoy.connect(util.getGlobalContext(this), sdkKey, connectFlags, new OfferWallConnectListener(this));
+            Tapjoy.connect(util.getGlobalContext(this), sdkKey, connectFlags, new TapjoyConnectListener(this));
 
         }
     }
