@@ -1,0 +1,73 @@
+package io.drasavia.ui.main.home
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.drasavia.R
+import io.drasavia.library.view.adapter.RecyclerAdapter
+import io.drasavia.model.item.ElementItem
+import io.drasavia.preferences.AppPreference
+import io.drasavia.ui.ScreenTest
+import io.drasavia.ui.main.MainActivity
+import io.drasavia.ui.main.account.myaccount.AccountActivity
+import io.drasavia.ui.main.home.item.HomeSectionView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Issue 8: the home tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class HomeFragmentTest : ScreenTest() {
+    private lateinit var home: HomeFragment
+
+    @Before
+    fun openHome() {
+        AppPreference.showOnboarding = false
+        val main = launch(MainActivity::class.java)
+        home = main.supportFragmentManager.findFragmentByTag(R.id.homeNavigation.toString()) as HomeFragment
+    }
+
+    private val list: RecyclerView get() = home.binding.layoutRecyclerview.recyclerview
+
+    /** The titles of the first section's cells. */
+    private fun firstSectionTitles(): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1233, 2673)
+        val section = list.findViewHolderForAdapterPosition(0) as HomeSectionView
+        @Suppress("UNCHECKED_CAST")
+        val cells = section.binding.homeHorizontalRecyclerview.adapter as RecyclerAdapter<ElementItem>
+        return cells.items.map { it.title }
+    }
+
+    @Test
+    fun homeShowsTheSectionsTheServerReturns() {
+        until { list.adapter?.itemCount == 4 }
+        assertEquals(4, list.adapter!!.itemCount)
+        assertTrue("Moonlit Blade" in firstSectionTitles() || "Harbor Lights" in firstSectionTitles())
+        assertEquals(4, home.binding.componentAppbar.appbarTabbar.tabCount)
+    }
+
+    @Test
+    fun theNovelSwitchReloadsHomeWithNovels() {
+        until { list.adapter?.itemCount == 4 }
+        home.binding.componentAppbar.appbar.findViewById<TextView>(R.id.item_home_appbar_novel).performClick()
+        until { AppPreference.providedServiceCode == "all_novel" && "Winter Letters" in runCatching { firstSectionTitles() }.getOrDefault(listOf()) }
+        assertEquals("all_novel", AppPreference.providedServiceCode)
+        assertTrue("Winter Letters" in firstSectionTitles())
+    }
+
+    @Test
+    fun aMatureMenuTabSendsAGuestToSignIn() {
+        until { home.binding.componentAppbar.appbarTabbar.tabCount == 4 }
+        home.binding.componentAppbar.appbarTabbar.getTabAt(3)!!.select()
+        settle(700)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(AccountActivity::class.java.name, next.component!!.className)
+        assertEquals("SIGNIN", next.getStringExtra(AccountActivity.FRAGMENT_INTENT_KEY))
+    }
+}

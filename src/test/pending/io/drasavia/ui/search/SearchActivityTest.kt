@@ -1,0 +1,74 @@
+package io.drasavia.ui.search
+
+import android.content.Intent
+import io.drasavia.core.DrasaviaApplication
+import io.drasavia.databinding.CellSearchHistoryBinding
+import io.drasavia.library.view.adapter.PagedAdapter
+import io.drasavia.model.item.ContentItem
+import io.drasavia.ui.ScreenTest
+import io.drasavia.utils.database.entity.SearchHistoryData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 8: search and its history. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class SearchActivityTest : ScreenTest() {
+    private val history get() = DrasaviaApplication.appDataBase.searchHistoryDataDao()
+
+    @Test
+    fun aSearchFindsATitleByAWordOfItAndStoresTheKeyword() {
+        val activity = launch(SearchActivity::class.java, Intent().putExtra("intentKeyword", "lighthouse"))
+        val list = activity.binding.searchRecyclerview.recyclerview
+        until { (list.adapter as? PagedAdapter<*, *>)?.currentList?.isNotEmpty() == true }
+        val found = (list.adapter as PagedAdapter<*, *>).currentList!!.map { (it as ContentItem).name }
+        assertEquals(listOf("The Last Lighthouse"), found)
+        assertTrue("lighthouse" in history.getSearchHistory())
+    }
+
+    @Test
+    fun deletingAHistoryEntryRemovesIt() {
+        history.insert(SearchHistoryData("moon", time = 1))
+        history.insert(SearchHistoryData("glass", time = 2))
+        val activity = launch(SearchActivity::class.java)
+        val list = activity.binding.searchRecyclerview.recyclerview
+        settle(300)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        list.measure(0, 0)
+        list.layout(0, 0, 1233, 2000)
+        val row = list.findViewHolderForAdapterPosition(0) as SearchHistoryViewHolder
+        assertEquals("glass", (row.binding as CellSearchHistoryBinding).searchHeaderText.text.toString())
+        row.binding.searchRemoveBtn.performClick()
+        settle(300)
+
+        assertEquals(listOf("moon"), history.getSearchHistory())
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anEmptyKeywordIsNotSearched() {
+        val activity = launch(SearchActivity::class.java)
+        activity.search("")
+        settle(300)
+        assertTrue(activity.binding.searchRecyclerview.recyclerview.adapter is SearchHistoryAdapter)
+        assertFalse("" in history.getSearchHistory())
+    }
+
+    @Test
+    fun historyKeepsTheLastTenKeywords() {
+        val activity = launch(SearchActivity::class.java)
+        for (i in 1..11) {
+            activity.search("keyword$i")
+            settle(50)
+        }
+        val kept = history.getSearchHistory()
+        assertEquals(10, kept.size)
+        assertFalse("keyword1" in kept)
+    }
+}
