@@ -78,7 +78,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
         // Reset so the offset listener keeps the expanded style until setContent completes.
         isReadyComplete = false
 
-        binding.componentAppbar.appbar.setVisibleLogo(false)
+        binding.componentAppbar.appbar.visibleLogo = false
         binding.componentAppbar.appbar.setButtons(false, true, true, false, false, R.color.white, true)
 
         // 홈 RecyclerView TOP 이미지(키비주얼) 레이아웃 설정
@@ -159,7 +159,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
                     appbarPositionTop = state && isReadyComplete
 
                     // 상단바 로고 설정
-                    binding.componentAppbar.appbar.setVisibleLogo(appbarPositionTop && !serviceSlider)
+                    binding.componentAppbar.appbar.visibleLogo = appbarPositionTop && !serviceSlider
 
                     binding.componentAppbar.appbar.setButtons(
                         false,
@@ -173,7 +173,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
 
                     // The custom layout (service slider) shows exactly when the logo is hidden. It
                     // reads back the logo state just set instead of recomputing it.
-                    binding.componentAppbar.appbarCustomLayout.setVisible(!binding.componentAppbar.appbar.getVisibleLogo())
+                    binding.componentAppbar.appbarCustomLayout.setVisible(!binding.componentAppbar.appbar.visibleLogo)
 
                     homeAppBar?.setPositionTop(appbarPositionTop)
                 }
