@@ -43,7 +43,7 @@ class OfferWallAdManager : IOfferWallAdManager {
          * should stop. Otherwise it returns false and shows nothing.
          */
         fun checkGuest(context: Context): Boolean {
-            return if (UserPreference.isGuest()) {
+            return if (UserPreference.isGuest) {
                 CGDialog(context).set(null, "로그인 후 이용 가능합니다. 로그인 하시겠습니까?", "로그인", "취소", {
                     val intent = Intent(context, AccountActivity::class.java)
                     intent.putExtras(
