@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import io.drasavia.core.BasePreferences
+import io.drasavia.core.StoreInfo
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -25,6 +26,8 @@ abstract class ScreenTest {
 
     @Before
     fun startServer() {
+        // The catalogue's links use the app's own scheme.
+        System.setProperty("stub.scheme", StoreInfo.instance.prefixScheme)
         server = StubServer.start()
         BasePreferences.init(app)
         BasePreferences.base["server_domain"] = server.url()
