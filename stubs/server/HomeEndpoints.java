@@ -157,7 +157,15 @@ final class HomeEndpoints {
                 titles.stream().skip(3).limit(3).map(c -> (Object) element(c, "banner_list", null)).collect(Collectors.toList())));
         return ok(map("topBanner", topBanner(titles),
                 "menu", map("holder", map("code", "home", "title", "comic".equals(type) ? "Comics" : "Novels"), "items", tabs),
-                "sections", sections, "popups", List.of()));
+                "sections", sections, "popups", "comic".equals(type) ? List.of(popup()) : List.of()));
+    }
+
+    /** The home's banner popup (area home_popup), shown once a day at most. */
+    static Map<String, Object> popup() {
+        return map("id", 1, "area", "home_popup", "page", "home", "uiType", "text", "category", "event",
+                "title", "Welcome to the reading week", "description", "Every title has a free chapter this week.",
+                "themeColor", "#FF5A00", "htmlUrl", "", "imgUrl", "", "appLinkUrl", null, "repeatable", true,
+                "repeatInterval", 86400, "expireRemained", null, "contentId", null, "chapterId", null, "contentType", null);
     }
 
     // ---- menus ----

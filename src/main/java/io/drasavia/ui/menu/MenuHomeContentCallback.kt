@@ -2,7 +2,7 @@ package io.drasavia.ui.menu
 
 import io.drasavia.library.extensions.setVisible
 import io.drasavia.model.HomeModel
-import io.drasavia.ui.component.BannerPopupDialog
+import io.drasavia.ui.component.PopupDialog
 import io.drasavia.ui.main.home.HomeAdapter
 
 class MenuHomeContentCallback internal constructor(private val fragment: MenuHomeFragment) :
@@ -23,7 +23,7 @@ class MenuHomeContentCallback internal constructor(private val fragment: MenuHom
                 model.data.popups?.filter { popup -> popup.area == "home_popup" }
                     ?.forEach { popup ->
                         if (popup.enableOpenPopup) {
-                            BannerPopupDialog(it, popup).show()
+                            PopupDialog(it, popup).show()
                         }
                     }
             }

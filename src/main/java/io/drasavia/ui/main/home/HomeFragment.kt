@@ -36,7 +36,7 @@ import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.base.BaseFragment
-import io.drasavia.ui.component.BannerPopupDialog
+import io.drasavia.ui.component.PopupDialog
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.ui.fragment.MatureVerificationFragment
@@ -257,7 +257,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
                 model.data.popups
                     ?.filter { banner -> banner.area == Area.home_popup.name }
                     ?.filter { banner -> banner.enableOpenPopup }
-                    ?.forEach { banner -> BannerPopupDialog(this, banner).show() }
+                    ?.forEach { banner -> PopupDialog(this, banner).show() }
             }
 
             // Set last, so the offset listener switches to the collapsed style only once banner,

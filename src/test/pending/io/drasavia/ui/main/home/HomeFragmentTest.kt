@@ -53,6 +53,12 @@ class HomeFragmentTest : ScreenTest() {
     }
 
     @Test
+    fun homeShowsItsBannerPopup() {
+        until { list.adapter?.itemCount == 4 }
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is io.drasavia.ui.component.PopupDialog)
+    }
+
+    @Test
     fun theNovelSwitchReloadsHomeWithNovels() {
         until { list.adapter?.itemCount == 4 }
         home.binding.componentAppbar.appbar.findViewById<TextView>(R.id.item_home_appbar_novel).performClick()
