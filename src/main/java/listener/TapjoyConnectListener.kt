@@ -10,10 +10,10 @@ import io.drasavia.core.store.IOfferWallAdManager
  */
 class TapjoyConnectListener(private val manager: IOfferWallAdManager) : TJConnectListener {
     override fun onConnectSuccess() {
-        Log.d("Offerwall", "connected: ${manager.javaClass.simpleName}")
+        Log.d("Offerwall", "Tapjoy connected for $manager")
     }
 
     override fun onConnectFailure() {
-        Log.w("Offerwall", "not connected: ${manager.javaClass.simpleName}")
+        Log.w("Offerwall", "Tapjoy not connected for $manager")
     }
 }
