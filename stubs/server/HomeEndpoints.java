@@ -38,8 +38,8 @@ final class HomeEndpoints {
         server.route("GET", "all_comic/home", r -> e.home("comic"))
               .route("GET", "all_novel/home", r -> e.home("novel"))
               .route("GET", "menu/{keyword...}", r -> e.menu(r.vars.get("keyword")))
-              .route("GET", "comic/list/{path...}", r -> e.list("comic", r.vars.get("path"), r))
-              .route("GET", "novel/list/{path...}", r -> e.list("novel", r.vars.get("path"), r))
+              .route("GET", "list/comic/{path...}", r -> e.list("comic", r.vars.get("path"), r))
+              .route("GET", "list/novel/{path...}", r -> e.list("novel", r.vars.get("path"), r))
               .route("POST", "search", e::search);
     }
 
@@ -132,10 +132,10 @@ final class HomeEndpoints {
         List<JsonObject> byViews = new ArrayList<>(titles);
         byViews.sort(Comparator.comparingLong((JsonObject c) -> c.get("totalViews").getAsLong()).reversed());
         List<Object> tabs = List.of(
-                tab("daily", "Daily", false, 1, "daily", type + "/daily", type + "/list/daily/monday"),
-                tab("ranking", "Ranking", false, 2, "ranking", type + "/ranking", type + "/list/ranking"),
-                tab("genre", "Genres", false, 3, "normal", type + "/genre", type + "/list/genre/action"),
-                tab("mature", "Mature", true, 4, "normal", type + "/mature", type + "/list/mature"));
+                tab("daily", "Daily", false, 1, "daily", type + "/daily", "list/" + type + "/daily/monday"),
+                tab("ranking", "Ranking", false, 2, "ranking", type + "/ranking", "list/" + type + "/ranking"),
+                tab("genre", "Genres", false, 3, "normal", type + "/genre", "list/" + type + "/genre/action"),
+                tab("mature", "Mature", true, 4, "normal", type + "/mature", "list/" + type + "/mature"));
         List<Object> sections = new ArrayList<>();
         sections.add(section(11, "normal", "content_basic", "New this week", menuScheme(type + "/ranking"),
                 titles.stream().limit(10).map(c -> (Object) element(c, "content_basic", null)).collect(Collectors.toList())));
@@ -181,28 +181,28 @@ final class HomeEndpoints {
             case "daily" -> {
                 holder = map("code", "daily", "title", "Daily");
                 for (int i = 0; i < DAYS.length; i++)
-                    items.add(tab(DAYS[i], label(DAYS[i]).substring(0, 3), false, i + 1, "daily", keyword, type + "/list/daily/" + DAYS[i]));
-                items.add(tab("completed", "Completed", false, 8, "completed", keyword, type + "/list/completed"));
+                    items.add(tab(DAYS[i], label(DAYS[i]).substring(0, 3), false, i + 1, "daily", keyword, "list/" + type + "/daily/" + DAYS[i]));
+                items.add(tab("completed", "Completed", false, 8, "completed", keyword, "list/" + type + "/completed"));
             }
             case "ranking" -> {
                 holder = map("code", "ranking", "title", "Ranking");
-                items.add(tab("ranking", "Top 100", false, 1, "ranking", keyword, type + "/list/ranking"));
-                items.add(tab("new", "New", false, 2, "normal", keyword, type + "/list/new"));
+                items.add(tab("ranking", "Top 100", false, 1, "ranking", keyword, "list/" + type + "/ranking"));
+                items.add(tab("new", "New", false, 2, "normal", keyword, "list/" + type + "/new"));
             }
             case "genre" -> {
                 holder = map("code", "genre", "title", "Genres");
-                items.add(tab("picks", "Picks", false, 0, "home", keyword, type + "/list/home"));
+                items.add(tab("picks", "Picks", false, 0, "home", keyword, "list/" + type + "/home"));
                 int sort = 1;
                 for (JsonElement g : backend.seed.getAsJsonArray("genres")) {
                     String code = g.getAsJsonObject().get("code").getAsString();
                     items.add(tab(code, g.getAsJsonObject().get("name").getAsString(), false, sort++, "normal", keyword,
-                            type + "/list/genre/" + code));
+                            "list/" + type + "/genre/" + code));
                 }
-                items.add(tab("events", "Events", false, sort, "event", keyword, type + "/list/events"));
+                items.add(tab("events", "Events", false, sort, "event", keyword, "list/" + type + "/events"));
             }
             case "mature" -> {
                 holder = map("code", "mature", "title", "Mature");
-                items.add(tab("mature", "Mature", true, 1, "normal", keyword, type + "/list/mature"));
+                items.add(tab("mature", "Mature", true, 1, "normal", keyword, "list/" + type + "/mature"));
             }
             default -> {
                 return fail(404, "");
@@ -213,7 +213,7 @@ final class HomeEndpoints {
 
     // ---- lists by apiPath ----
 
-    /** GET {type}/list/...: a paged content list, or the "home" sections, or the "events" grid. */
+    /** GET list/{type}/...: a paged content list, or the "home" sections, or the "events" grid. */
     Object list(String type, String path, StubServer.Request r) {
         String[] parts = path.split("/");
         List<JsonObject> titles = contents(type);

@@ -45,7 +45,7 @@ import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.comic.ad.RewardAdManager
 import io.drasavia.ui.comic.list.ContentKeyVisual
 import io.drasavia.ui.comic.unlock.UnlockDialogView
-import io.drasavia.ui.component.BannerPopupDialog
+import io.drasavia.ui.component.PopupDialog
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.utils.openScheme
 import kotlin.properties.Delegates
@@ -135,8 +135,8 @@ class ContentActivity : BaseActivity() {
             val wrapper = ContentAppbar(this@ContentActivity)
 
             this.setChapter(
-                wrapper::appbarAction1,
-                wrapper::appbarAction2,
+                wrapper::onClickInfo,
+                wrapper::onClickShare,
                 wrapper::onClickSubscribed
             )
         }
@@ -251,10 +251,10 @@ class ContentActivity : BaseActivity() {
         // Error codes not listed below are left to sendWithMessage and keep the activity open.
         Api.service.getContent(contentType, contentId)
             .sendWithMessage(
-                onSuccess = {
+                complete = {
                     setContent(it, isReturnPage)
                 },
-                onFail = { _, errorCode, message ->
+                fail = { _, errorCode, message ->
                     when (errorCode) {
                         // Only on the Google store: open the pending web link once, clear it so it
                         // is not reused, then close. Other stores keep the screen open.
@@ -356,8 +356,8 @@ class ContentActivity : BaseActivity() {
                     if (!isReturnPage) {
                         contentUnit?.content?.let { content ->
                             contentKeyVisual.setContent(vo, content)
-                            setStatusBarColor(vo.themeColorValue)
-                            binding.chapterAppbarLayout.appbarCollapsing.setContentScrimColor(vo.themeColorValue)
+                            setStatusBarColor(vo.getThemeColorValue())
+                            binding.chapterAppbarLayout.appbarCollapsing.setContentScrimColor(vo.getThemeColorValue())
                         }
                     }
 
@@ -405,8 +405,8 @@ class ContentActivity : BaseActivity() {
                                 || (it.area == Area.content_page_popup.name && !isReturnPage)
                         }
                             .forEach {
-                                if (it.enableOpenPopup) {
-                                    BannerPopupDialog(this@ContentActivity, it).show()
+                                if (it.getEnableOpenPopup()) {
+                                    PopupDialog(this@ContentActivity, it).show()
                                 }
                             }
                     }
@@ -469,7 +469,7 @@ class ContentActivity : BaseActivity() {
                     // before the fragment gets the chapter. Magazine content stores a page, and
                     // other content stores a scroll position.
                     runBlocking {
-                        if (content.isMagazineContent) {
+                        if (content.isMagazineContent()) {
                             withContext(Dispatchers.IO) {
                                 scrollPosition =
                                     DrasaviaApplication.appDataBase.magazineReadData().selectPage(

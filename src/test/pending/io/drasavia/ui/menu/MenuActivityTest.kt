@@ -48,7 +48,7 @@ class MenuActivityTest : ScreenTest() {
         activity.getBinding().viewpager.currentItem = 1
         settle()
         val tab = activity.supportFragmentManager.fragments.filterIsInstance<MenuPagingFragment>()
-            .first { it.apiPath == "comic/list/new" }
+            .first { it.apiPath == "list/comic/new" }
         // 22 titles that are not mature, 10 a page, and the top banner row
         until { (tab.binding.recyclerview.adapter?.itemCount ?: 0) > 11 }
         assertTrue(tab.binding.recyclerview.adapter!!.itemCount > 11)
