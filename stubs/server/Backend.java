@@ -69,6 +69,7 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        HomeEndpoints.register(server, this);
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
     }

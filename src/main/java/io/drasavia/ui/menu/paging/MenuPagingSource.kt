@@ -25,7 +25,7 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
             return suspendCancellableCoroutine { cont ->
                 val page = params.key ?: 0
                 val api = Api.service.getListContentModel(apiPath, page, pageSize)
-                api.sendWithMessage(success = {
+                api.sendWithMessage({
                     it.data.apply {
                         // Every list except "daily" has the suspend status cleared to an empty
                         // string.
@@ -41,7 +41,7 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
                                 // gives offset 40, so the first item is ranked "41".
                                 val offset = this.page.pageSize * this.page.currentPageNo
                                 contents?.forEachIndexed { index, contentItem ->
-                                    contentItem.ranking = true
+                                    contentItem.isRanking = true
                                     contentItem.rankingValue = (offset + index + 1).toString()
                                 }
                                 // The ranking list is then treated as a single page, so nextKey
@@ -77,7 +77,7 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
                             )
                         }
                     }
-                }, error = { _, _ ->
+                }, { _, _, _ ->
                     if (page == 0) {
                         // A failed first load reports a count of zero.
                         contentCountListener(0)
