@@ -37,7 +37,7 @@ open class LastPageFragment : BaseFragment() {
         // fragment has no view.
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             view?.let {
-                val direction = EpubUtil.getDirection(e, it.width, it.height)
+                val direction = EpubUtil.getDirection(e, it.width.toFloat(), it.height.toFloat())
                 EventReceiver.dispatcherEvent(this, "STORE_DETAIL_GESUTRE_LISTENER", direction)
             }
             return false

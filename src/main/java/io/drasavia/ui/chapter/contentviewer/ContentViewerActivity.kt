@@ -86,7 +86,7 @@ class ContentViewerActivity : BaseActivity() {
         super.onDestroy()
         if (mFragment != null) mFragment = null
         ViewModelStore().clear()
-        BannerAdManager.instance.destroy()
+        BannerAdManager.getInstance().destroy()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -125,7 +125,7 @@ class ContentViewerActivity : BaseActivity() {
     fun goToMove(chapterId: Int, salesType: String? = null) {
         salesType?.let { chapterFileSalesType = it }
         mScrollPosition = 0.0f
-        BannerAdManager.instance.destroy()
+        BannerAdManager.getInstance().destroy()
         getViewerData(chapterId)
     }
 
@@ -170,7 +170,7 @@ class ContentViewerActivity : BaseActivity() {
 
             // A saved position is looked up only when this is the chapter the user last read.
             // Magazine comics and other types use separate tables.
-            if (contentType != null && mComicViewerViewModel.content.value?.isLastReadChapter == true) {
+            if (contentType != null && mComicViewerViewModel.content.value?.isLastReadChapter() == true) {
                 if (contentType == ContentType.magazine_comic.code) {
                     // This blocks the main thread until the database read finishes, because the
                     // position is needed before the fragment is created below.

@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.drasavia.databinding.FragmentNovelSheetDialogBinding
 import io.drasavia.library.extensions.util
-import kotlin.text.StringsKt
 import org.readium.r2.shared.extensions.putPublication
 import org.readium.r2.shared.extensions.publicationOrNull
 import org.readium.r2.shared.publication.Link
@@ -93,11 +92,11 @@ class NovelCustomSheetDialog : BottomSheetDialogFragment() {
         }
 
         val navigationData = mutableListOf<Pair<Int, Link>>()
-        // A contents entry is kept only when a reading-order href matches it per StringsKt.i. It
-        // is added with its descendants once for every matching reading-order item.
+        // A contents entry is kept only when its href, without a fragment, is a reading-order
+        // href. It is added with its descendants once for every matching reading-order item.
         publication?.tableOfContents?.forEach { tableLink ->
             publication?.readingOrder?.forEach { spineLink ->
-                if (StringsKt.i(spineLink.href, tableLink.href)) {
+                if (tableLink.href.substringBefore('#') == spineLink.href) {
                     // Top-level entries get level 0, their children level 1, grandchildren level
                     // 2.
                     val children = childrenOf(0 to tableLink)
@@ -128,6 +127,12 @@ class NovelCustomSheetDialog : BottomSheetDialogFragment() {
     fun dialogDismiss() {
         dismiss()
     }
+
+    /**
+     * Where a contents entry points: its resource, and the fragment inside it when the href has one.
+     */
+    private fun onLinkSelected(link: Link): Locator =
+        publication?.locatorFromLink(link) ?: Locator(link.href, link.type ?: "application/xhtml+xml", link.title)
 
     /**
      * Depth-first: each child is followed directly by its own descendants, one level deeper than

@@ -232,7 +232,7 @@ class DetailFragment : BaseFragment(), IDetailFragment, IComicViewerEventListene
     override fun onBottom() {
     }
 
-    override fun touchEvent(event: MotionEvent) {
+    override fun touchEvent(event: MotionEvent?) {
     }
 
     var checkedEvent = false

@@ -2,7 +2,7 @@ package io.drasavia.ui.chapter.contentviewer.interfaces
 
 interface IDetailImageView {
     fun setVisible(visible: Boolean)
-    fun isOnScreen(): Boolean
+    val isOnScreen: Boolean
 
     /**
      * The overloads differ only in how much layout context the view is given.

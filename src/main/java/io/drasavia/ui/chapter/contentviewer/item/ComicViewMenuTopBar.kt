@@ -15,6 +15,7 @@ import io.drasavia.analysis.SingularEventLogEventNameEnum
 import io.drasavia.analysis.getFavoriteJsonObject
 import io.drasavia.analysis.nclick
 import io.drasavia.analysis.sendEventLog
+import io.drasavia.core.DrasaviaApplication
 import io.drasavia.databinding.ItemDetailMenuTopBarBinding
 import io.drasavia.library.extensions.get
 import io.drasavia.library.extensions.safeClick
@@ -28,6 +29,7 @@ import io.drasavia.model.item.ContentItem
 import io.drasavia.network.Api
 import io.drasavia.network.send
 import io.drasavia.preferences.AppPreference
+import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
 import io.drasavia.ui.chapter.contentviewer.fragment.DetailFragment
@@ -37,7 +39,9 @@ import io.drasavia.ui.component.hideLoading
 import io.drasavia.ui.component.loadingTimer
 import io.drasavia.ui.component.showLoading
 import io.drasavia.utils.notificationBar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlin.properties.Delegates
 
 /**
@@ -102,26 +106,22 @@ class ComicViewMenuTopBar : FrameLayout {
                 nclick(NClick.CONTENT_SUBSCRIBED, itemDetail.id, value = isSubscribed.get("T", "F"), contentItem = contentItem?.type)
                 if (isSubscribed) {
                     context.showLoading(2000L)
-                    Api.service.deleteSubscribed(listOf(ContentBody(itemDetail.id, itemDetail.type))).send(success = {
+                    Api.service.deleteSubscribed(listOf(ContentBody(itemDetail.id, itemDetail.type))).send({
                         isSubscribed = false
                         itemDetail.showToast(R.string.success_subscribe_cancel)
                         hideLoading()
                     })
-                    // The local subscribed list is pruned here no matter how the delete request
-                    // ends. It is matched by comicId for type "comic" and by novelId for every
-                    // other type.
+                    // The local library row is removed here no matter how the delete request
+                    // ends.
                     runBlocking {
-                        val subscribedList = SubscribedManager.get()
-                        if(itemDetail.type == "comic"){
-                            subscribedList.removeAll { item -> item.comicId == itemDetail.id }
-                        }else {
-                            subscribedList.removeAll { item -> item.novelId == itemDetail.id }
+                        withContext(Dispatchers.IO) {
+                            DrasaviaApplication.appDataBase.libraryUpdateDao()
+                                .deleteData(UserPreference.userId, itemDetail.id, AppPreference.localeLanguageCode)
                         }
-                        SubscribedManager.save(subscribedList)
                     }
                 } else {
                     context.showLoading(2000L)
-                    Api.service.postSubscribed(itemDetail.type, itemDetail.id).send(success = {
+                    Api.service.postSubscribed(itemDetail.type, itemDetail.id).send({
                         isSubscribed = true
                         itemDetail.showToast(R.string.success_subscribe_register)
                         sendEventLog(
@@ -199,12 +199,12 @@ class ComicViewMenuTopBar : FrameLayout {
                 mActivity?.let { activity ->
                     if(menuBinding.viewerMenuTopSubscribed != null){
                         val builder = BubblePopupBuilder(activity)
-                        builder.type = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
+                        builder.bubbleType = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
                         builder.text = 2131886259.toStringFromRes
-                        builder.style = 2131952032
-                        builder.backgroundColor = 2131099828
-                        builder.icon = 2131230965
-                        builder.duration = 6000L
+                        builder.styleRes = 2131952032
+                        builder.tintColor = 2131099828
+                        builder.iconRes = 2131230965
+                        builder.durationMillis = 6000L
                         val popup = builder.build()
                         // A null notificationBar counts as not shown.
                         if (notificationBar?.isShown != true) {

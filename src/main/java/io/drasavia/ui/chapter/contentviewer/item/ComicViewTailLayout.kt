@@ -90,7 +90,7 @@ class ComicViewTailLayout : LinearLayout {
                 binding.apply {
                     authorCommentView.setData(
                         contentData.data.chapter.authorComment,
-                        contentData.data.comicViewerBanners,
+                        contentData.data.getComicViewerBanners(),
                         contentType == ContentType.comic.code,
                     )
                 }
@@ -121,11 +121,12 @@ class ComicViewTailLayout : LinearLayout {
                     // tap do nothing.
                     if (contentData.data.chapter.enableNextChapter() == true) {
                         LoadingDialogHelper.showLoading(context, 2000L)
-                        NClick.CHAPTER_CONTINUE_FORWARD.nclick(
-                            area1 = mActivity?.mComicId,
-                            area2 = mActivity?.mChapterId,
-                            area3 = contentData.data.chapter.nextChapterId().toString(),
-                            contentType = contentData.data.content.type
+                        nclick(
+                            NClick.CHAPTER_CONTINUE_FORWARD,
+                            mActivity?.mComicId,
+                            mActivity?.mChapterId,
+                            contentData.data.chapter.nextChapterId().toString(),
+                            contentData.data.content.type
                         )
                         // Assumes nextChapterId() is non-null whenever enableNextChapter() is
                         // true; otherwise this throws.
@@ -235,7 +236,7 @@ class ComicViewTailLayout : LinearLayout {
         // The MREC ad is shown only when ads are enabled, the chapter is not unlocked and the
         // orientation is TTB; in every other case the ad area is hidden.
         if (model.content.value!!.data.content.adsEnabled && enabledUnlock && ContentOrientation.isTtbContent(model.content.value!!.data.content.orientation)) {
-            BannerAdManager.instance.createAdViewAd(
+            BannerAdManager.getInstance().createAdViewAd(
                 MaxAdFormat.MREC,
                 mActivity!!,
                 model.content.value!!.data.content.id,
@@ -245,7 +246,7 @@ class ComicViewTailLayout : LinearLayout {
             binding.detailTailAdNativeLayout.apply {
                 // Cleared first so the container holds only the current banner view.
                 removeAllViews()
-                addView(BannerAdManager.instance.bannerAdView)
+                addView(BannerAdManager.getInstance().getBannerAdView())
                 visibility = VISIBLE
             }
         } else {

@@ -116,7 +116,7 @@ class ComicViewerContentsViewLayout : LinearLayout, IDetailLayout {
         // then adds nothing.
         if (data.chapter.images.isNullOrEmpty()) {
             showToast(resources.getString(2131886264))
-            BaseActivity.getTopActivity()?.finish()
+            BaseActivity.topActivity?.finish()
         }
 
         data.chapter.images?.forEachIndexed { index, item ->

@@ -128,7 +128,7 @@ class ComicViewerScrollView @JvmOverloads constructor(
         // The tail counts toward the scroll end only while visible.
         return if (binding.tailViewLayout == null || binding.tailViewLayout.visibility != VISIBLE) {
             0
-        } else binding.tailViewLayout.getMyMeasuredHeight()
+        } else binding.tailViewLayout.myMeasuredHeight
     }
 
     private fun getWindowHeightWithOutStatusBar(): Int {
@@ -363,7 +363,7 @@ class ComicViewerScrollView @JvmOverloads constructor(
             mViewModel = model
             mContentLayout?.addImageView(mViewModel!!)
             // The saved position is a 0..1 fraction of the scroll range; it defaults to the top.
-            setPosition(0.0f, (model.content.value as DetailModel?)?.scrollPosition ?: 0f, 100)
+            setPosition(0.0f, (model.content.value as DetailModel?)?.getScrollPosition() ?: 0f, 100)
             binding.viewerLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             binding.tailViewLayout.setContent(mViewModel!!)
         } catch (e: Exception) {

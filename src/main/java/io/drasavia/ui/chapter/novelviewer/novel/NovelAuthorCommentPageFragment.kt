@@ -59,7 +59,7 @@ class NovelAuthorCommentPageFragment : BaseFragment() {
                 // isLandscape is read only here, so setData must run before the view is created.
                 binding.authorCommentView.setData(
                     apiResult.data.chapter.authorComment,
-                    apiResult.data.comicViewerBanners, isLandscape = isLandscape
+                    apiResult.data.getComicViewerBanners(), isLandscape = isLandscape
                 )
             }
         } catch (e: Exception) {

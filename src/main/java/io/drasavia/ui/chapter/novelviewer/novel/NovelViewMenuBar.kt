@@ -312,7 +312,7 @@ class NovelViewMenuBar : FrameLayout {
             @SuppressLint("RestrictedApi")
             override fun onStopTrackingTouch(slider: Slider) {
                 // Responds to when slider's touch event is being stopped
-                val changePageData = ChangePageData(direction = 2, page = slider.value.toInt())
+                val changePageData = ChangePageData(2, slider.value.toInt())
                 mCurrentPercent = slider.value.toInt()
                 setCurrentPageCount(mCurrentPercent)
                 // Receivers read the payload under the key "SeekBardata".
@@ -371,7 +371,7 @@ class NovelViewMenuBar : FrameLayout {
                 // Throws once destroy() has cleared mActivity.
                 settingViewFragment.show(mActivity?.supportFragmentManager!!, "Bottom Sheet Dialog Fragment")
                 settingViewFragment.setData(mPreferences, mUserSettingsUIPreset).also {
-                    it.setResourcePager(mViewPager)
+                    it.resourcePager = mViewPager
                 }
                 // Forced, so the bar closes whatever its current state.
                 hide(true)

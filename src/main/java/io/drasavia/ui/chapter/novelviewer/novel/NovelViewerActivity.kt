@@ -75,8 +75,8 @@ class NovelViewerActivity : R2EpubActivity() {
     private fun epubLoadData(comicViewerViewModel: ContentViewerViewModel) {
         val modelContent = comicViewerViewModel.content.value as DetailModel?
         val chapterEpub = modelContent?.data?.chapter?.epub
-        val epubUrl = chapterEpub?.verifiedEpubUrl
-        val decryptKey = chapterEpub?.verifiedDecryptKey
+        val epubUrl = chapterEpub?.getVerifiedEpubUrl()
+        val decryptKey = chapterEpub?.getVerifiedDecryptKey()
         // The version is the last '#'-separated segment, and trailing empty segments are dropped
         // first. For example, "x#3" and "x#3#" both give "3".
         val epubUrlVersion =
@@ -126,7 +126,7 @@ class NovelViewerActivity : R2EpubActivity() {
                 )
             } else {
                 try {
-                    util.showToast(this, getToStringFromRes(R.string.error_file_not_exsist))
+                    util.showToast(this@NovelViewerActivity, getToStringFromRes(R.string.error_file_not_exsist))
                     finish()
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -330,7 +330,7 @@ class NovelViewerActivity : R2EpubActivity() {
                 computedLcp,
                 this,
                 object : ClickMenu {
-                    override fun itemClick(anchor: View) {
+                    override fun itemClick(anchor: View?) {
                         clickListener?.itemClick(anchor)
                     }
                 },

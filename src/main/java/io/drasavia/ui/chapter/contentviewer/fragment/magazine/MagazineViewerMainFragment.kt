@@ -28,8 +28,8 @@ import io.drasavia.library.extensions.EventReceiver
 import io.drasavia.library.extensions.util
 import io.drasavia.model.item.ContentOrientation
 import io.drasavia.model.item.DetailItem
-import io.drasavia.model.item.authorCommentItem
-import io.drasavia.model.item.lastItem
+import io.drasavia.model.item.getAuthorCommentItem
+import io.drasavia.model.item.getLastItem
 import io.drasavia.network.Api
 import io.drasavia.network.send
 import io.drasavia.preferences.AppPreference
@@ -219,7 +219,7 @@ open class MagazineViewerMainFragment : BaseFragment(),
         mMenuView?.toggle()
     }
 
-    override fun touchEvent(event: MotionEvent) {
+    override fun touchEvent(event: MotionEvent?) {
     }
 
     override fun showReloadButton() {
@@ -361,16 +361,16 @@ open class MagazineViewerMainFragment : BaseFragment(),
         val authorCommentImage = images.filter { f -> f.isAuthorComment }
         // The author comment page also appears when only comicViewerBanner is present.
         val authorComment =
-            mComicViewerViewModel.content.value?.data?.chapter?.authorComment ?: mComicViewerViewModel.content.value?.data?.comicViewerBanner
+            mComicViewerViewModel.content.value?.data?.chapter?.authorComment ?: mComicViewerViewModel.content.value?.data?.getComicViewerBanner()
         if (authorComment != null) {
             // The author comment item goes in before the last item, so the last page always stays
             // at the end.
             if (authorCommentImage.isEmpty()) {
-                images.add(authorCommentItem)
+                images.add(getAuthorCommentItem())
             }
         }
         if (lastImage.isEmpty()) {
-            images.add(lastItem)
+            images.add(getLastItem())
         }
         mMenuView?.also {
             it.setCountMaxPageCount(images.size)
@@ -465,8 +465,8 @@ open class MagazineViewerMainFragment : BaseFragment(),
     private fun epubLoadData(comicViewerViewModel: ContentViewerViewModel) {
         val epuburl = comicViewerViewModel.content.value?.data?.chapter?.epub
         val verifiedEpubUrl =
-            epuburl?.verifiedEpubUrl
-        val verifiedDecryptKey = epuburl?.verifiedDecryptKey
+            epuburl?.getVerifiedEpubUrl()
+        val verifiedDecryptKey = epuburl?.getVerifiedDecryptKey()
         val urlUnits =
             verifiedEpubUrl?.split("#".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
         val decryptUnits =
@@ -668,7 +668,7 @@ open class MagazineViewerMainFragment : BaseFragment(),
         contentId = mComicViewerViewModel.content.value!!.data?.content?.id!!
         chapterId = mComicViewerViewModel.content.value!!.data?.chapter?.id!!
         // scrollPosition is used as a page index, with 0 when it is absent.
-        lastSessionPageNo = mComicViewerViewModel.content.value?.scrollPosition?.toInt() ?: 0
+        lastSessionPageNo = mComicViewerViewModel.content.value?.getScrollPosition()?.toInt() ?: 0
         isTrial = mComicViewerViewModel.content.value?.isTrial ?: false
         checkedEvent = false
 
@@ -813,7 +813,7 @@ open class MagazineViewerMainFragment : BaseFragment(),
         // createEpubFragment dispatches on path[0], and onPageSelected treats itemCount - 1 as the
         // last page.
         val arrayList = epubDatas.arrItemPortrait
-        if (mComicViewerViewModel.content.value?.data?.chapter?.authorComment != null || mComicViewerViewModel.content.value?.data?.comicViewerBanner != null) {
+        if (mComicViewerViewModel.content.value?.data?.chapter?.authorComment != null || mComicViewerViewModel.content.value?.data?.getComicViewerBanner() != null) {
             arrayList.add(BaseEpubDatas.Item(null, arrayOf("authorComment")))
         }
         arrayList.add(BaseEpubDatas.Item(null, arrayOf("last")))
@@ -838,7 +838,7 @@ open class MagazineViewerMainFragment : BaseFragment(),
             val navigationList = epubDatas.arrNavi
             val title = mComicViewerViewModel.content.value?.data?.chapter?.name
             val bsd = MdCustomSheetDialog.newInstance(title, navigationList)
-            bsd.setOnItemClickListener { navi: BaseEpubDatas.Navi? ->
+            bsd.onItemClickListener = { navi: BaseEpubDatas.Navi? ->
                 navi?.also {
                     // Sent through the same event as the seek bar with trans set, so changePage
                     // shows the pager and jumps to the entry's page.

@@ -234,7 +234,7 @@ class MagazineViewerPagerFragment : BaseFragment() {
             // The MD5 of the URL is the cache key, so the same URL reuses the same disk entry.
             GlideApp.with(requireContext()).asBitmap().load(GlideUrlWithCacheKey(imagePath, imagePath.getMD5CacheKey())).run {
                 placeholder(null)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .skipMemoryCache(false)
                     .thumbnail(1f)
                     .listener(object : RequestListener<Bitmap> {
@@ -274,13 +274,13 @@ class MagazineViewerPagerFragment : BaseFragment() {
                         // The request is submitted with no view target, so the bitmap reaches the
                         // view only here; returning true marks it handled.
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
+                            resource: Bitmap,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
-                            resource?.let {
+                            resource.let {
                                 GlobalScope.launch(Dispatchers.Main) {
                                     getBinding().imageView.setImageBitmap(it)
                                     getBinding().imageView.visibility = VISIBLE

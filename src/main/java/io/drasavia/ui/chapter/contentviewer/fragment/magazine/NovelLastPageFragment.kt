@@ -22,7 +22,7 @@ class NovelLastPageFragment : LastPageFragment() {
         // Any exception from setContent is printed and swallowed, so the page still shows, without
         // that content.
         try {
-            mFragmentMagazineLastLayoutBinding.lastViewLayout.setContent(getData(), isTrial())
+            mFragmentMagazineLastLayoutBinding.lastViewLayout.setContent(data, isTrial)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -47,7 +47,7 @@ import io.drasavia.ui.comment.CommentActivity
 import io.drasavia.ui.component.BubblePopup
 import io.drasavia.ui.component.BubblePopupBuilder
 import io.drasavia.ui.component.LoadingDialogHelper
-import io.drasavia.utils.getNotificationBar
+import io.drasavia.utils.notificationBar
 import java.text.NumberFormat
 import kotlinx.coroutines.runBlocking
 import kotlin.properties.Delegates
@@ -201,7 +201,7 @@ class MagazineViewMenuBar : FrameLayout {
                 LoadingDialogHelper.showLoading(context, 2000)
                 Api.service.postSubscribed(contentItem.type, contentItem.id).send({
                     isSubscribed = true
-                    showToast(R.string.comment_reported)
+                    showToast(R.string.success_subscribe_register)
 
                     sendEventLog(
                         SingularEventLogEventNameEnum.ADD_FAVORITE.eventName, getFavoriteJsonObject(
@@ -352,7 +352,7 @@ class MagazineViewMenuBar : FrameLayout {
                 @SuppressLint("RestrictedApi")
                 override fun onStartTrackingTouch(slider: Slider) {
                     val data = ChangePageData(2, it.value.toInt())
-                    data.setTrans(false)
+                    data.trans = false
                     mCurrentPage = it.value.toInt()
                     setCurrentPageCount(mCurrentPage)
                     setCurrentPage(mCurrentPage)
@@ -362,7 +362,7 @@ class MagazineViewMenuBar : FrameLayout {
                 @SuppressLint("RestrictedApi")
                 override fun onStopTrackingTouch(slider: Slider) {
                     val data = ChangePageData(2, it.value.toInt())
-                    data.setTrans(true)
+                    data.trans = true
                     mCurrentPage = it.value.toInt()
                     setCurrentPageCount(mCurrentPage)
                     setCurrentPage(mCurrentPage)
@@ -559,15 +559,15 @@ class MagazineViewMenuBar : FrameLayout {
                 if (!isSubscribed) {
                     val anchor = menuBinding.viewerMenuTopSubscribed
                     val builder = BubblePopupBuilder(context)
-                    builder.type = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
-                    builder.setMessage(getToStringFromRes(id = R.string.subscribed_bubble_text))
+                    builder.bubbleType = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
+                    builder.text = getToStringFromRes(id = R.string.subscribed_bubble_text)
                     builder.styleRes = 2131952032
-                    builder.colorRes = 2131099828
+                    builder.tintColor = 2131099828
                     builder.iconRes = 2131230965
-                    builder.duration = 6000L
+                    builder.durationMillis = 6000L
                     val popup = builder.build()
                     // No bubble while a notification snackbar is visible
-                    if (getNotificationBar()?.isShown != true) {
+                    if (notificationBar?.isShown != true) {
                         popup.show(anchor)
                     }
                 }
@@ -578,6 +578,6 @@ class MagazineViewMenuBar : FrameLayout {
     }
 
     fun setHorizontalDirection(direction: Int) {
-        menuBinding.viewerSlider.direction = direction
+        menuBinding.viewerSlider.setDirection(direction)
     }
 }

@@ -75,8 +75,8 @@ class MagazineViewerTailLayout : ConstraintLayout {
                 return true
             }
 
-            override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                resource?.let { bitmap ->
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                resource.let { bitmap ->
                     roundImageView.imageView.setImageBitmap(bitmap)
                 }
                 // This must run after the bitmap is set, so the overlap check measures the
@@ -138,9 +138,9 @@ class MagazineViewerTailLayout : ConstraintLayout {
                         // show.
                         putString("FRAGMENT", ContentReportFragment::class.java.canonicalName)
                     }
-                    getContext(this@MagazineViewerTailLayout)?.let { target ->
+                    this@MagazineViewerTailLayout.context?.let { target ->
                         a_2.y(
-                            Intent(getContext(this@MagazineViewerTailLayout), EmptyActivity::class.java),
+                            Intent(this@MagazineViewerTailLayout.context, EmptyActivity::class.java),
                             bundle,
                             Intent.FLAG_ACTIVITY_NEW_TASK,
                             target
@@ -153,14 +153,14 @@ class MagazineViewerTailLayout : ConstraintLayout {
 
     fun setContent(model: ContentViewerViewModel, isTrial: Boolean = false, isLandscape: Boolean = false) {
         // If no content is loaded yet, this whole block is skipped.
-        model.getContent().value?.run {
+        model.content.value?.run {
             val comicId = data.content.id
             val chapterId = data.chapter.id
 
             binding.chapterItem = data.chapter
             binding.isTrial = isTrial
             binding.isLandscape = isLandscape
-            binding.isMagazineContent = data.content.isMagazineContent
+            binding.isMagazineContent = data.content.isMagazineContent()
 
             if (isTrial) {
                 binding.lastMainMessage.text = R.string.screen_viewer_last_message1.toStringFromRes
@@ -168,7 +168,7 @@ class MagazineViewerTailLayout : ConstraintLayout {
                 binding.lastMainMessage.text = R.string.screen_viewer_last_message.toStringFromRes
             }
 
-            val nextMagazineThumb = if (data.content.isMagazineContent) {
+            val nextMagazineThumb = if (data.content.isMagazineContent()) {
                 binding.nextMagazineThumb
             } else {
                 binding.nextComicThumb
@@ -212,7 +212,7 @@ class MagazineViewerTailLayout : ConstraintLayout {
             binding.viewerRecommendLayout.removeAllViews()
             // The grid has 3 columns on phones and 5 otherwise.
             val column = if (Config.isPhone()) 3 else 5
-            model.getContent().value?.data?.recommends?.forEachIndexed { index, sectionItem ->
+            model.content.value?.data?.recommends?.forEachIndexed { index, sectionItem ->
                 if (index == 0 && !isLandscape) {
                     val itemView = context.getLayoutFromResource(R.layout.item_viewer_recommend, binding.viewerRecommendLayout, true)
                     itemView.findViewById<TextView>(R.id.title).text = sectionItem.title
@@ -228,8 +228,8 @@ class MagazineViewerTailLayout : ConstraintLayout {
                         // Each item is tagged with the current comic and chapter, which feeds
                         // click analytics.
                         it.nclickArea = NClick.CHAPTER_RECOMMEND_CONTENT
-                        it.currentComicId = model.getContent().value?.data?.content?.id
-                        it.currentChapterId = model.getContent().value?.data?.chapter?.id
+                        it.currentComicId = model.content.value?.data?.content?.id
+                        it.currentChapterId = model.content.value?.data?.chapter?.id
                     }
                     adapter.addItem(list)
                     itemView.findViewById<RecyclerView>(R.id.recyclerView).apply {
