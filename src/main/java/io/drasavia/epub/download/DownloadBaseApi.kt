@@ -5,6 +5,7 @@ import java.util.Collections
 import okhttp3.CipherSuite
 import okhttp3.ConnectionSpec
 import okhttp3.Interceptor
+import okhttp3.Response
 import okhttp3.OkHttpClient
 import okhttp3.TlsVersion
 
@@ -70,18 +71,21 @@ abstract class DownloadBaseApi<S>(val basePath: String, serviceClass: Class<S>) 
      * Forces cache-only responses and accepts stale entries for up to 2419200 s, which is 28 days
      * × 86400 s.
      */
-    private val offlineCache = Interceptor { chain ->
-        val request = chain.request().newBuilder()
-            .header(
-                "Cache-Control",
-                "public, only-if-cached, max-stale=2419200"
-            )
-            .build()
-
-        chain.proceed(request)
-    }
+    private val offlineCache: Interceptor = DownloadInterceptor(0)
 
     companion object {
+        @JvmStatic
+        fun offlineCacheInterceptor(chain: Interceptor.Chain): Response {
+            val request = chain.request().newBuilder()
+                .header(
+                    "Cache-Control",
+                    "public, only-if-cached, max-stale=2419200"
+                )
+                .build()
+
+            return chain.proceed(request)
+        }
+
         val userAgent by lazy {
             // The platform's default HTTP user agent string, read once on first access.
             System.getProperty("http.agent")

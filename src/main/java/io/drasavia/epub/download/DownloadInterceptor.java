@@ -23,7 +23,7 @@ public final class DownloadInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         switch (kind) {
             case 0:
-                return DownloadBaseApi.offlineCacheInterceptor$lambda$0(chain);
+                return DownloadBaseApi.offlineCacheInterceptor(chain);
             case 1:
                 return BaseCache.offlineCacheInterceptor$lambda$1(chain);
             default:

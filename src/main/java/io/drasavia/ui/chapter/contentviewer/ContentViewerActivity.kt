@@ -153,8 +153,7 @@ class ContentViewerActivity : BaseActivity() {
             )
 
             // The content value was assigned above, so these non-null assertions hold here.
-            sendIgnoreErrorMessage(
-                Api.service.postReadChapterLocator(
+            Api.service.postReadChapterLocator(
                     mComicViewerViewModel.content.value?.data?.content?.type!!,
                     response.data.content.id,
                     mChapterId,
@@ -165,8 +164,7 @@ class ContentViewerActivity : BaseActivity() {
                     0,
                     0.0,
                     0.0
-                )
-            )
+                ).sendIgnoreErrorMessage()
 
             // A saved position is looked up only when this is the chapter the user last read.
             // Magazine comics and other types use separate tables.
@@ -227,13 +225,12 @@ class ContentViewerActivity : BaseActivity() {
     fun getViewerData(chapterId: Int) {
         this.mChapterId = chapterId
         if (chapterId > 0) {
-            sendWithMessage(
-                Api.service.getComicView(
+            Api.service.getComicView(
                     contentType!!,
                     mComicId,
                     this.mChapterId,
                     chapterFileSalesType
-                ),
+                ).sendWithMessage(
                 {
                     LoadingDialogHelper.hideLoading()
                     // isTrial must be set before setViewerImageContent, which reads it to label

@@ -2,6 +2,7 @@ package org.readium.r2.navigator.epub
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.drasavia.databinding.FragmentNovelSheetDialogBinding
 import io.drasavia.library.extensions.util
+import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineDialogShowListener
 import org.readium.r2.shared.extensions.putPublication
 import org.readium.r2.shared.extensions.publicationOrNull
 import org.readium.r2.shared.publication.Link
@@ -53,24 +55,7 @@ class NovelCustomSheetDialog : BottomSheetDialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // The sheet view exists only once the dialog is shown, so sizing is done here. If the
         // dialog is not a BottomSheetDialog or the view is missing, the default size is kept.
-        dialog.setOnShowListener { di ->
-            val sheetDialog = di as? BottomSheetDialog ?: return@setOnShowListener
-            val bottomSheet =
-                sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
-                    ?: return@setOnShowListener
-
-            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-            val deviceHeight = Resources.getSystem().displayMetrics.heightPixels
-
-            val behavior = BottomSheetBehavior.from(bottomSheet)
-
-            // The peek height leaves 56 (via toPx) uncovered at the top. On a 2000px screen where
-            // that converts to 168px, the peek is 1832px.
-            behavior.setPeekHeight(deviceHeight - with(util) { 56.toPx })
-            behavior.isHideable = true
-
-            dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-        }
+        dialog.setOnShowListener(MagazineDialogShowListener(dialog, 4))
         return dialog
     }
 
@@ -153,6 +138,29 @@ class NovelCustomSheetDialog : BottomSheetDialogFragment() {
     }
 
     companion object {
+
+        /**
+         * Makes the shown sheet full height; without the sheet container the default size is kept.
+         */
+        @JvmStatic
+        fun expandOnShow(dialog: Dialog, di: DialogInterface) {
+            val sheetDialog = di as? BottomSheetDialog ?: return
+            val bottomSheet =
+                sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+                    ?: return
+
+            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            val deviceHeight = Resources.getSystem().displayMetrics.heightPixels
+
+            val behavior = BottomSheetBehavior.from(bottomSheet)
+
+            // The peek height leaves 56 (via toPx) uncovered at the top. On a 2000px screen where
+            // that converts to 168px, the peek is 1832px.
+            behavior.setPeekHeight(deviceHeight - with(util) { 56.toPx })
+            behavior.isHideable = true
+
+            dialog.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        }
 
         @JvmStatic
         fun newInstance(chapterName: String?, publication: Publication) =

@@ -19,15 +19,7 @@ class ImageViewerImageViewTouch : ImageViewTouch {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun init() {
-        // Keep the parent from intercepting touches while zoomed in
-        setOnTouchListener { _, _ ->
-            when {
-                scale > 1f -> parent.requestDisallowInterceptTouchEvent(true)
-                else -> parent.requestDisallowInterceptTouchEvent(false)
-            }
-            // Returning false lets ImageViewTouch still handle the event.
-            false
-        }
+        setOnTouchListener(ViewTouchListener(this, 0))
         displayType = ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
     }
 
@@ -56,4 +48,19 @@ class ImageViewerImageViewTouch : ImageViewTouch {
     public override fun getMinScale() = 1f
 
     public override fun getMaxScale() = 2f
+
+    companion object {
+        /**
+         * Keeps the parent from intercepting touches while zoomed in; returning false lets
+         * ImageViewTouch still handle the event.
+         */
+        @JvmStatic
+        fun handleTouch(imageView: ImageViewerImageViewTouch, view: android.view.View, event: MotionEvent): Boolean {
+            when {
+                imageView.scale > 1f -> imageView.parent.requestDisallowInterceptTouchEvent(true)
+                else -> imageView.parent.requestDisallowInterceptTouchEvent(false)
+            }
+            return false
+        }
+    }
 }

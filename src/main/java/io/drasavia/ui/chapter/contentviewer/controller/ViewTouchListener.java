@@ -5,7 +5,6 @@ import android.view.View;
 
 import io.drasavia.ui.chapter.contentviewer.fragment.DetailFragment;
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineLastPageFragment;
-import io.drasavia.ui.chapter.contentviewer.item.ComicViewMenuBar;
 import io.drasavia.ui.chapter.novelviewer.novel.NovelAuthorCommentPageFragment;
 
 /**
@@ -39,13 +38,13 @@ public final class ViewTouchListener implements View.OnTouchListener {
                 handled = TouchImageView.handleTouch((TouchImageView) target, view, event);
                 return handled;
             case 2: 
-                fastScrollTouch$lambda$0 = DetailFragment.initFastScrollBar$lambda$1((DetailFragment) target, view, event);
+                fastScrollTouch$lambda$0 = DetailFragment.onFastScrollTouch((DetailFragment) target, view, event);
                 return fastScrollTouch$lambda$0;
             case 3: 
-                handleTouch$lambda$0 = MagazineLastPageFragment.handleTouch$lambda$0((MagazineLastPageFragment) target, view, event);
+                handleTouch$lambda$0 = MagazineLastPageFragment.handleTouch((MagazineLastPageFragment) target, view, event);
                 return handleTouch$lambda$0;
             case 4: 
-                onFastScrollTouch = ComicViewMenuBar.onFastScrollTouch((ComicViewMenuBar) target, view, event);
+                onFastScrollTouch = DetailFragment.onFastScrollTouch((DetailFragment) target, view, event);
                 return onFastScrollTouch;
             default: 
                 return NovelAuthorCommentPageFragment.handleTouch((NovelAuthorCommentPageFragment) target, view, event);

@@ -55,7 +55,7 @@ class DetailFragment : BaseFragment(), IDetailFragment, IComicViewerEventListene
         menuBottomBar?.hide()
     }
 
-    private fun setOpenFastScrollBar(isOpen: Boolean) {
+    fun setOpenFastScrollBar(isOpen: Boolean) {
         try {
             // INVISIBLE at the very end keeps the bar's layout space, unlike GONE.
             if (mScrollView!!.position == 1f) {
@@ -249,7 +249,8 @@ class DetailFragment : BaseFragment(), IDetailFragment, IComicViewerEventListene
     companion object {
         // Always returns true so the bar consumes the gesture and keeps receiving MOVE and UP
         // events.
-        private fun onFastScrollTouch(detailFragment: DetailFragment, view: View, event: MotionEvent): Boolean {
+        @JvmStatic
+        fun onFastScrollTouch(detailFragment: DetailFragment, view: View, event: MotionEvent): Boolean {
             // A hidden bar resets the fast-scroll state before the action is handled.
             if (detailFragment.mFastScrollBar != null && detailFragment.mFastScrollBar!!.visibility == View.GONE) {
                 detailFragment.mFastScrollPosition?.visibility = View.GONE

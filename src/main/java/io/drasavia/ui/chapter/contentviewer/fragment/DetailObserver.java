@@ -2,8 +2,6 @@ package io.drasavia.ui.chapter.contentviewer.fragment;
 
 import androidx.lifecycle.Observer;
 
-import io.drasavia.model.DetailModel;
-
 public final class DetailObserver implements Observer {
 
     public final int index;
@@ -22,10 +20,10 @@ public final class DetailObserver implements Observer {
     public final void onChanged(Object value) {
         switch (index) {
             case 0: 
-                DetailFragment.onActivityCreated$lambda$1(fragment, (DetailModel) value);
+                fragment.setData();
                 break;
             default: 
-                DetailFragment.initFastScrollBar$lambda$0(fragment, (Boolean) value);
+                fragment.setOpenFastScrollBar((Boolean) value);
         }
     }
 }

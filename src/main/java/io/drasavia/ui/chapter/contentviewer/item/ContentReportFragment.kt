@@ -174,7 +174,7 @@ class ContentReportFragment : BaseFragment() {
                                         chapterId,
                                         item.code!!,
                                         binding.inquiryEditText.text.toString()
-                                    ).send {
+                                    ).send({
                                         try {
                                             this@ContentReportFragment.showToast(
                                                 R.string.text_report_sent.toStringFromRes,
@@ -189,7 +189,7 @@ class ContentReportFragment : BaseFragment() {
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
-                                    }
+                                    })
                                 }
                             }
                         }

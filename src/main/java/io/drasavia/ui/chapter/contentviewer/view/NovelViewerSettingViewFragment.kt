@@ -26,6 +26,7 @@ import io.drasavia.library.extensions.setColorRes
 import io.drasavia.library.extensions.tween
 import io.drasavia.library.extensions.util
 import io.drasavia.preferences.AppPreference
+import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineDialogShowListener
 import java.io.File
 import org.json.JSONArray
 import org.readium.r2.navigator.R2BasicWebView
@@ -165,7 +166,7 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
      * If the sheet container is not found, the method returns before createLayout, and the options
      * get no click handlers.
      */
-    private fun setupBottomSheet(dialogInterface: DialogInterface) {
+    fun setupBottomSheet(dialogInterface: DialogInterface) {
         val bottomSheetDialog = dialogInterface as BottomSheetDialog
         val bottomSheetInternal =
             bottomSheetDialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
@@ -218,7 +219,7 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
         dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
         // The container view is looked up on show, once the dialog has its view hierarchy in
         // place.
-        dialog.setOnShowListener { setupBottomSheet(it!!) }
+        dialog.setOnShowListener(MagazineDialogShowListener(this, 5))
 
         return dialog
     }

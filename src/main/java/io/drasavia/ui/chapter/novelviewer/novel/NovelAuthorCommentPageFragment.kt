@@ -14,6 +14,7 @@ import io.drasavia.databinding.FragmentAuthorCommentBannerBinding
 import io.drasavia.model.DetailModel
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
+import io.drasavia.ui.chapter.contentviewer.controller.ViewTouchListener
 import io.drasavia.library.extensions.EventReceiver
 
 class NovelAuthorCommentPageFragment : BaseFragment() {
@@ -75,10 +76,7 @@ class NovelAuthorCommentPageFragment : BaseFragment() {
 
         // Every touch reaching the root, not only a completed tap, goes to onSingleTapUp;
         // returning false leaves the event unconsumed.
-        binding.authorCommentsViewRoot.setOnTouchListener { _, event ->
-            (gestureDetector as GestureDetector.SimpleOnGestureListener).onSingleTapUp(event!!)
-            false
-        }
+        binding.authorCommentsViewRoot.setOnTouchListener(ViewTouchListener(this, 5))
 
     }
 
@@ -96,6 +94,12 @@ class NovelAuthorCommentPageFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(): NovelAuthorCommentPageFragment {
             return NovelAuthorCommentPageFragment()
+        }
+
+        @JvmStatic
+        fun handleTouch(fragment: NovelAuthorCommentPageFragment, view: View, event: MotionEvent): Boolean {
+            (fragment.gestureDetector as GestureDetector.SimpleOnGestureListener).onSingleTapUp(event)
+            return false
         }
     }
 }

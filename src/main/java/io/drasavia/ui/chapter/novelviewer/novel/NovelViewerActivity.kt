@@ -346,8 +346,7 @@ class NovelViewerActivity : R2EpubActivity() {
         // A chapter id of 0 or less closes the viewer without a request. A missing
         // INTENT_CHAPTER_ID extra reads as 0 and ends up here.
         if (chapterId > 0) {
-            sendWithMessage(
-                Api.service.getComicView(this.contentType!!, this.mContentId, chapterId, this.chapterFileSalesType), { response ->
+            Api.service.getComicView(this.contentType!!, this.mContentId, chapterId, this.chapterFileSalesType).sendWithMessage({ response ->
                     util.trace("### NOVEL ACTIVITY hideLoading()")
                     LoadingDialogHelper.hideLoading()
                     novelEpubDownLoad(response)

@@ -32,7 +32,7 @@ public final class MagazineDialogShowListener implements DialogInterface.OnShowL
         // ClassCastException when the dialog appears.
         switch (index) {
             case 0:
-                MdCustomSheetDialog.onStart$lambda$1$lambda$0((Dialog) listener, dialog);
+                MdCustomSheetDialog.expandOnShow((Dialog) listener, dialog);
                 break;
             case 1:
                 PurchaseFailSheetDialog.initValues$lambda$1$lambda$0((Dialog) listener, dialog);
@@ -44,10 +44,10 @@ public final class MagazineDialogShowListener implements DialogInterface.OnShowL
                 PurchaseTypeSelectSheetDialog.initValues$lambda$2$lambda$1((Dialog) listener, dialog);
                 break;
             case 4:
-                NovelCustomSheetDialog.a((Dialog) listener, dialog);
+                NovelCustomSheetDialog.expandOnShow((Dialog) listener, dialog);
                 break;
             default: 
-                NovelViewerSettingViewFragment.onStart$lambda$1$lambda$0((NovelViewerSettingViewFragment) listener, dialog);
+                ((NovelViewerSettingViewFragment) listener).setupBottomSheet(dialog);
                 break;
         }
     }

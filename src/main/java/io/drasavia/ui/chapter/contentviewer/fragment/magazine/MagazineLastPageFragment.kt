@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import io.drasavia.ui.chapter.LastPageFragment
+import io.drasavia.ui.chapter.contentviewer.controller.ViewTouchListener
 import io.drasavia.ui.chapter.contentviewer.item.magazine.MagazineViewerTailLayout
 
 class MagazineLastPageFragment : LastPageFragment() {
@@ -23,15 +24,7 @@ class MagazineLastPageFragment : LastPageFragment() {
             pageImageLastViewLayout.setContent(data, isTrial, isLandscape)
             // Every event goes to the gesture detector first. Returning true consumes the whole
             // stream, so performClick is called on release.
-            pageImageLastViewLayout.setOnTouchListener { v, event ->
-                mGestureDetector.onTouchEvent(event)
-                when (event.action) {
-                    MotionEvent.ACTION_UP -> {
-                        v.performClick()
-                    }
-                }
-                true
-            }
+            pageImageLastViewLayout.setOnTouchListener(ViewTouchListener(this, 3))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -41,5 +34,16 @@ class MagazineLastPageFragment : LastPageFragment() {
 
         @JvmStatic
         fun newInstance() = MagazineLastPageFragment()
+
+        @JvmStatic
+        fun handleTouch(fragment: MagazineLastPageFragment, v: View, event: MotionEvent): Boolean {
+            fragment.mGestureDetector.onTouchEvent(event)
+            when (event.action) {
+                MotionEvent.ACTION_UP -> {
+                    v.performClick()
+                }
+            }
+            return true
+        }
     }
 }

@@ -2,6 +2,7 @@ package io.drasavia.ui.chapter.contentviewer.fragment.magazine
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -58,24 +59,7 @@ class MdCustomSheetDialog : BottomSheetDialogFragment() {
 
         return super.onCreateDialog(savedInstanceState).apply {
             // Expand the sheet to full height once it is shown
-            setOnShowListener { di ->
-                val dialog = di as? BottomSheetDialog ?: return@setOnShowListener
-
-                // Material's bottom sheet container; if it is not found, the sheet keeps its
-                // default size and behaviour.
-                val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return@setOnShowListener
-
-                bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                val height = Resources.getSystem().displayMetrics.heightPixels
-                // Peek height is the screen height minus 56.toPx; with heightPixels 2400 and
-                // 56.toPx at 168, the sheet opens at 2232 px.
-                BottomSheetBehavior.from(bottomSheet).peekHeight = height - 56.toPx
-
-                // Lets the user drag the sheet down to dismiss it.
-                BottomSheetBehavior.from(bottomSheet).isHideable = true
-
-                window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-            }
+            setOnShowListener(MagazineDialogShowListener(this, 0))
         }
     }
 
@@ -125,6 +109,29 @@ class MdCustomSheetDialog : BottomSheetDialogFragment() {
     }
 
     companion object {
+
+        /**
+         * Expands the shown sheet to full height; if the sheet container is not found, it keeps its
+         * default size and behaviour.
+         */
+        @JvmStatic
+        fun expandOnShow(owner: Dialog, di: DialogInterface) {
+            val dialog = di as? BottomSheetDialog ?: return
+
+            // Material's bottom sheet container
+            val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet) ?: return
+
+            bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            val height = Resources.getSystem().displayMetrics.heightPixels
+            // Peek height is the screen height minus 56.toPx; with heightPixels 2400 and
+            // 56.toPx at 168, the sheet opens at 2232 px.
+            BottomSheetBehavior.from(bottomSheet).peekHeight = height - 56.toPx
+
+            // Lets the user drag the sheet down to dismiss it.
+            BottomSheetBehavior.from(bottomSheet).isHideable = true
+
+            owner.window?.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
+        }
 
         private const val KEY_VAL_CHAPTER_NAME = "CHAPTER_NAME"
         private const val KEY_VAL_NAVI_LIST = "NAVI_LIST"

@@ -125,7 +125,7 @@ class MagazineViewerTailLayout : ConstraintLayout {
     fun getMyMeasuredHeight() = measuredHeight
 
     fun setCategoryData(type: String, comicId: Int, chapterId: Int) {
-        Api.service.getConfigCategory().send {
+        Api.service.getConfigCategory().send({
             // The report button is wired only when the category config has issue labels. Otherwise
             // tapping it does nothing.
             if (it.data.category.contentIssuesLabels.isNotEmpty()) {
@@ -148,7 +148,7 @@ class MagazineViewerTailLayout : ConstraintLayout {
                     }
                 }
             }
-        }
+        })
     }
 
     fun setContent(model: ContentViewerViewModel, isTrial: Boolean = false, isLandscape: Boolean = false) {
