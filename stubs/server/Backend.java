@@ -66,7 +66,11 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        viewer = new ViewerEndpoints(server, this);
     }
+
+    /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
+    public final ViewerEndpoints viewer;
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */
     public void setMaintenance(String title, String description, String endAt) {

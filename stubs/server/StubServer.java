@@ -62,7 +62,11 @@ public final class StubServer {
         }
     }
 
-    /** Answers a request with an object that is sent as JSON. */
+    /** A file answer (an image, an EPUB): its HTTP status, type, bytes and extra headers, sent as they are. */
+    public record Raw(int status, String contentType, byte[] bytes, Map<String, String> headers) {
+    }
+
+    /** Answers a request with an object that is sent as JSON, or with a {@link Raw} file. */
     public interface Handler {
         Object handle(Request request);
     }
@@ -146,6 +150,15 @@ public final class StubServer {
                     : route.handler.handle(request);
         } catch (RuntimeException e) {
             answer = Backend.fail(500, String.valueOf(e));
+        }
+        if (answer instanceof Raw raw) {
+            raw.headers().forEach(exchange.getResponseHeaders()::set);
+            exchange.getResponseHeaders().set("Content-Type", raw.contentType());
+            exchange.sendResponseHeaders(raw.status(), raw.bytes().length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(raw.bytes());
+            }
+            return;
         }
         byte[] bytes = (answer instanceof String s ? s : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
