@@ -68,6 +68,8 @@ public final class ViewerEndpoints {
      * Whether a member may read a paid chapter (chapterId); free chapters and trials are always
      * readable. By default only the chapters {@link #grant}ed; the unlock endpoints may answer here.
      */
+    /** Chapters whose EPUB is served damaged (not a zip), as a failed download leaves it. */
+    public final Set<Integer> broken = ConcurrentHashMap.newKeySet();
     public BiPredicate<Backend.Member, Integer> readable = (m, chapterId) -> m != null && reading(m).granted.contains(chapterId);
 
     ViewerEndpoints(StubServer server, Backend backend) {
@@ -295,7 +297,7 @@ public final class ViewerEndpoints {
         JsonObject chapter = null;
         if (content != null) for (JsonObject c : chapters(content)) if (c.get("id").getAsInt() == chapterId) chapter = c;
         if (chapter == null) return new StubServer.Raw(404, "text/plain", new byte[0], Map.of());
-        byte[] bytes = epubBytes(contentId, chapter);
+        byte[] bytes = broken.contains(chapterId) ? "not an epub".getBytes(StandardCharsets.US_ASCII) : epubBytes(contentId, chapter);
         String range = r.header("Range");
         if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
             int from = Math.min(parseInt(range.substring(6, range.length() - 1)), bytes.length);

@@ -1,0 +1,116 @@
+package io.drasavia.ui.chapter
+
+import android.widget.EditText
+import android.widget.RadioButton
+import androidx.recyclerview.widget.RecyclerView
+import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
+import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
+import io.drasavia.ui.chapter.contentviewer.fragment.DetailFragment
+import io.drasavia.ui.chapter.contentviewer.item.DetailImageView
+import io.drasavia.ui.chapter.contentviewer.item.ComicViewerContentsViewLayout
+import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.ui.chapter.contentviewer.item.ContentReportFragment
+import androidx.lifecycle.ViewModelProvider
+import android.content.Intent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 16: the comic viewer (vertical scroll) against the stub server's chapter 201. */
+@RunWith(RobolectricTestRunner::class)
+class ComicViewerTest {
+    private val t = ViewerTestSupport()
+
+    @After
+    fun stop() = t.stop()
+
+    private fun model(activity: ContentViewerActivity) =
+        ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[ContentViewerViewModel::class.java]
+
+    private fun detail(activity: ContentViewerActivity) = activity.mFragment as DetailFragment
+
+    private fun images(activity: ContentViewerActivity): List<DetailImageView> {
+        val layout = detail(activity).mScrollView!!.mContentLayout as ComicViewerContentsViewLayout
+        return (0 until layout.childCount).map { layout.getChildAt(it) }.filterIsInstance<DetailImageView>()
+    }
+
+    @Test
+    fun aRentedChapterShowsItsImagesInOrder() {
+        t.server.backend.viewer.grant(t.member, 2013)
+        val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2013).get()
+        t.waitUntil { activity.mFragment != null && images(activity).isNotEmpty() }
+        assertEquals(listOf(0, 1, 2), images(activity).map { it.tag })
+        assertEquals(3, model(activity).content.value!!.data.chapter.images.size)
+        assertTrue(model(activity).content.value!!.data.chapter.images[0].imgUrl.contains("viewer/page/201/2013/1"))
+    }
+
+    @Test
+    fun reopeningRestoresTheScrollPosition() {
+        val first = t.open(ContentViewerActivity::class.java, "comic", 201, 2011)
+        t.waitUntil { first.get().mFragment != null && images(first.get()).isNotEmpty() }
+        val scroll = detail(first.get()).mScrollView!!
+        scroll.scrollToFast(0.5f)
+        val position = scroll.position
+        first.pause().stop().destroy()
+        t.waitUntil { t.server.backend.viewer.reading(t.member).lastChapter[201] == 2011 }
+
+        val again = t.open(ContentViewerActivity::class.java, "comic", 201, 2011).get()
+        t.waitUntil { again.mFragment != null }
+        assertEquals(position, model(again).content.value!!.confirmedScrollPosition, 0.01f)
+    }
+
+    @Test
+    fun nextOpensTheFollowingChapter() {
+        val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2011).get()
+        t.waitUntil { activity.mFragment != null }
+        detail(activity).menuBottomBar!!.findViewById<android.view.View>(io.drasavia.R.id.viewer_next_layout).performClick()
+        t.waitUntil { model(activity).content.value?.data?.chapter?.id == 2012 }
+        assertEquals(3, model(activity).content.value!!.data.chapter.images.size)
+    }
+
+    @Test
+    fun aChapterNotRentedIsRefusedAndTheUnlockPathShows() {
+        val first = t.open(ContentViewerActivity::class.java, "comic", 201, 2013).get()
+        t.waitUntil { first.isFinishing }
+
+        val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2012).get()
+        t.waitUntil { activity.mFragment != null }
+        activity.goToMove(2013)
+        t.waitUntil { activity.unlockDialogView != null }
+        assertEquals(2012, model(activity).content.value!!.data.chapter.id)
+    }
+
+    @Test
+    fun aReportReachesTheServerWithItsCategory() {
+        val intent = Intent(t.app, EmptyActivity::class.java)
+            .putExtra("FRAGMENT", ContentReportFragment::class.java.canonicalName)
+            .putExtra("contentType", "comic").putExtra("contentId", 201).putExtra("chapterId", 2011)
+        val activity = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(io.drasavia.R.id.recyclerview)
+        t.waitUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        (list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RadioButton>(io.drasavia.R.id.category_cell_button)).performClick()
+        activity.findViewById<EditText>(io.drasavia.R.id.inquiry_edit_text).setText("page 2 is blank")
+        activity.findViewById<android.view.View>(io.drasavia.R.id.appbar_item_text).performClick()
+        t.waitUntil { t.server.backend.viewer.reports.isNotEmpty() }
+        val report = t.server.backend.viewer.reports.single()
+        assertEquals("typo", report.category())
+        assertEquals(2011, report.chapterId())
+        assertEquals("page 2 is blank", report.issue())
+    }
+
+    @Test
+    fun readingToTheEndMarksTheChapterReadAtTheServer() {
+        val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2011).get()
+        t.waitUntil { activity.mFragment != null }
+        detail(activity).onEventCheck()
+        t.waitUntil { 2011 in t.server.backend.viewer.reading(t.member).finished }
+        assertNotNull(detail(activity).menuTopBar)
+    }
+}

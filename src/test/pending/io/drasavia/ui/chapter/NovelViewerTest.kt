@@ -1,0 +1,92 @@
+package io.drasavia.ui.chapter
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.drasavia.core.DrasaviaApplication
+import io.drasavia.ui.chapter.contentviewer.view.NovelViewerSettingViewFragment
+import io.drasavia.ui.chapter.novelviewer.novel.NovelViewerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.readium.r2.navigator.R2WebView
+import org.readium.r2.navigator.epub.EpubNavigatorFragment
+import org.readium.r2.navigator.epub.NovelCustomSheetDialog
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 18: the novel viewer over the stub server's text EPUB (content 204). */
+@RunWith(RobolectricTestRunner::class)
+class NovelViewerTest {
+    private val t = ViewerTestSupport()
+
+    @After
+    fun stop() = t.stop()
+
+    private fun navigator(activity: NovelViewerActivity): EpubNavigatorFragment {
+        t.waitUntil(15_000) { (activity.mFragment as? EpubNavigatorFragment)?.publication != null && activity.mFragment!!.view != null }
+        return activity.mFragment as EpubNavigatorFragment
+    }
+
+    private fun pageHtml(navigator: EpubNavigatorFragment): String {
+        t.waitUntil { navigator.binding.resourcePager.childCount > 0 }
+        val web = navigator.binding.resourcePager.getChildAt(0).findViewById<R2WebView>(io.drasavia.R.id.webView)
+        return shadowOf(web).lastLoadDataWithBaseURL.data
+    }
+
+    @Test
+    fun aNovelChapterOpensOnItsFirstPageAndShowsTheBooksTitle() {
+        val activity = t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get()
+        val navigator = navigator(activity)
+        assertEquals(0, navigator.binding.resourcePager.currentItem)
+        assertEquals("Part 1", navigator.publication!!.metadata.title)
+        assertEquals("Part 1", navigator.binding.novelMenuView.menuBinding.viewerMenuTopChapterTitle.text.toString())
+        assertTrue(pageHtml(navigator).contains("Nobody had opened the archive door"))
+    }
+
+    @Test
+    fun theTableOfContentsListsTheFilesChaptersAndJumpsToOne() {
+        val navigator = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get())
+        navigator.openTableOfContents()
+        t.waitUntil { navigator.childFragmentManager.fragments.any { it is NovelCustomSheetDialog && it.view != null } }
+        val sheet = navigator.childFragmentManager.fragments.filterIsInstance<NovelCustomSheetDialog>().single()
+        val list = sheet.requireView().findViewById<RecyclerView>(io.drasavia.R.id.recyclerView)
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals(4, list.adapter!!.itemCount)
+        val row = list.findViewHolderForAdapterPosition(2)!!.itemView
+        assertEquals("Dust (text)", row.findViewById<TextView>(io.drasavia.R.id.toc_title).text.toString())
+        row.performClick()
+        t.waitUntil { navigator.binding.resourcePager.currentItem == 1 }
+    }
+
+    @Test
+    fun aFontSizeChangeIsKeptAndAppliedAfterReopening() {
+        val first = t.open(NovelViewerActivity::class.java, "novel", 204, 2041)
+        val navigator = navigator(first.get())
+        navigator.binding.novelMenuView.menuBinding.novelSettingLayout.performClick()
+        t.waitUntil { first.get().supportFragmentManager.fragments.any { it is NovelViewerSettingViewFragment && it.dialog?.isShowing == true } }
+        val settings = first.get().supportFragmentManager.fragments.filterIsInstance<NovelViewerSettingViewFragment>().single()
+        settings._binding!!.sizeT4.performClick()
+        t.waitUntil { settings.preferences.getFloat("fontSize", 0f) == 124f }
+        first.pause().stop().destroy()
+
+        val again = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get())
+        assertTrue(pageHtml(again).contains("--USER__fontSize: 124.0%"))
+    }
+
+    @Test
+    fun progressIsSavedAndRestored() {
+        val first = t.open(NovelViewerActivity::class.java, "novel", 204, 2041)
+        val navigator = navigator(first.get())
+        navigator.binding.resourcePager.setCurrentItem(2, false)
+        t.waitUntil {
+            DrasaviaApplication.appDataBase.booksDao().getBook(204, 2041).progression?.contains("section3.xhtml") == true
+        }
+        first.pause().stop().destroy()
+
+        val again = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get())
+        t.waitUntil { again.binding.resourcePager.currentItem == 2 }
+    }
+}
