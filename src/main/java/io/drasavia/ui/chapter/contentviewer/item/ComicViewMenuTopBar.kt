@@ -35,9 +35,7 @@ import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
 import io.drasavia.ui.chapter.contentviewer.fragment.DetailFragment
 import io.drasavia.ui.component.BubblePopup
 import io.drasavia.ui.component.BubblePopupBuilder
-import io.drasavia.ui.component.hideLoading
-import io.drasavia.ui.component.loadingTimer
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.utils.notificationBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -91,9 +89,9 @@ class ComicViewMenuTopBar : FrameLayout {
         safeClick(menuBinding.viewerMenuTopSubscribed) {
             // cancel the pending loading timer and close an open bubble
             try {
-                loadingTimer?.let {
+                LoadingDialogHelper.loadingTimer?.let {
                     it.cancel()
-                    loadingTimer = null
+                    LoadingDialogHelper.loadingTimer = null
                 }
                 BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                     BubblePopup.popupWindow?.dismiss()
@@ -105,11 +103,11 @@ class ComicViewMenuTopBar : FrameLayout {
             contentItem?.let { itemDetail ->
                 nclick(NClick.CONTENT_SUBSCRIBED, itemDetail.id, value = isSubscribed.get("T", "F"), contentItem = contentItem?.type)
                 if (isSubscribed) {
-                    context.showLoading(2000L)
+                    LoadingDialogHelper.showLoading(context, 2000L)
                     Api.service.deleteSubscribed(listOf(ContentBody(itemDetail.id, itemDetail.type))).send({
                         isSubscribed = false
                         itemDetail.showToast(R.string.success_subscribe_cancel)
-                        hideLoading()
+                        LoadingDialogHelper.hideLoading()
                     })
                     // The local library row is removed here no matter how the delete request
                     // ends.
@@ -120,7 +118,7 @@ class ComicViewMenuTopBar : FrameLayout {
                         }
                     }
                 } else {
-                    context.showLoading(2000L)
+                    LoadingDialogHelper.showLoading(context, 2000L)
                     Api.service.postSubscribed(itemDetail.type, itemDetail.id).send({
                         isSubscribed = true
                         itemDetail.showToast(R.string.success_subscribe_register)
@@ -128,7 +126,7 @@ class ComicViewMenuTopBar : FrameLayout {
                             SingularEventLogEventNameEnum.ADD_FAVORITE.eventName,
                             getFavoriteJsonObject(itemDetail.type, itemDetail.id)
                         )
-                        hideLoading()
+                        LoadingDialogHelper.hideLoading()
                     })
                 }
             }
@@ -221,9 +219,9 @@ class ComicViewMenuTopBar : FrameLayout {
         // outlives the bar.
         if (isOpenBar){
             try {
-                loadingTimer?.let {
+                LoadingDialogHelper.loadingTimer?.let {
                     it.cancel()
-                    loadingTimer = null
+                    LoadingDialogHelper.loadingTimer = null
                 }
                 BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                     BubblePopup.popupWindow?.dismiss()
@@ -246,9 +244,9 @@ class ComicViewMenuTopBar : FrameLayout {
     fun toggle(){
         if (isOpenBar){
             try {
-                loadingTimer?.let {
+                LoadingDialogHelper.loadingTimer?.let {
                     it.cancel()
-                    loadingTimer = null
+                    LoadingDialogHelper.loadingTimer = null
                 }
                 BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                     BubblePopup.popupWindow?.dismiss()
@@ -273,9 +271,9 @@ class ComicViewMenuTopBar : FrameLayout {
      */
     fun destroy(){
         try {
-            loadingTimer?.let {
+            LoadingDialogHelper.loadingTimer?.let {
                 it.cancel()
-                loadingTimer = null
+                LoadingDialogHelper.loadingTimer = null
             }
             BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                 BubblePopup.popupWindow?.dismiss()

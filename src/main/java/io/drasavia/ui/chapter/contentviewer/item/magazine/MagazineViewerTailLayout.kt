@@ -46,7 +46,7 @@ import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
 import io.drasavia.ui.chapter.contentviewer.item.ContentReportFragment
 import io.drasavia.ui.chapter.novelviewer.novel.NovelViewerActivity
-import io.drasavia.ui.component.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.utils.getContext
 
 class MagazineViewerTailLayout : ConstraintLayout {
@@ -194,7 +194,7 @@ class MagazineViewerTailLayout : ConstraintLayout {
                     if (enableNextChapter()) {
 
                         // The loading indicator is shown for 2000 ms while the viewer moves on.
-                        context.showLoading(2000L)
+                        LoadingDialogHelper.showLoading(context, 2000L)
                         nclick(NClick.CHAPTER_CONTINUE_FORWARD, comicId, chapterId, nextChapterId().toString(), data.content.type)
                         // The activity cast depends on the content kind. Novels use
                         // NovelViewerActivity, and all other content uses ContentViewerActivity.
