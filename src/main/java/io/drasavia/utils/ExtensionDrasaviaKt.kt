@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionDrasaviaKt")
+
 package io.drasavia.utils
 
 import android.annotation.SuppressLint
@@ -39,18 +41,17 @@ import androidx.databinding.ObservableArrayList
 import androidx.fragment.app.Fragment
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-
-import E.o_2
-
-import U.h
 
 import io.drasavia.R
 import io.drasavia.core.BaseStoreInfo
 import io.drasavia.core.DrasaviaApplication
 import io.drasavia.core.Config
 import io.drasavia.core.StoreInfo
+import io.drasavia.epub.download.FileUtil.deleteDir
 import io.drasavia.library.extensions.getLayoutFromResource
 import io.drasavia.library.extensions.getToStringFromRes
 import io.drasavia.library.extensions.util
@@ -67,7 +68,7 @@ import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.component.BubblePopup
 import io.drasavia.ui.component.CGDialog
-import io.drasavia.ui.component.loadingTimer
+import io.drasavia.ui.component.LoadingDialogHelper.loadingTimer
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.member.view.CustomInputFilter
 import io.drasavia.utils.database.entity.LibraryData
@@ -89,7 +90,13 @@ import kotlinx.coroutines.withContext
 
 @SuppressLint("ClickableViewAccessibility")
 fun EditText.onRightDrawableClicked(onClicked: ((view: EditText) -> Unit)) {
-    this.setOnTouchListener { view, event ->
+    this.setOnTouchListener(EditTextTouchListener(this, onClicked))
+}
+
+/**
+ * The touch handling of onRightDrawableClicked (EditTextTouchListener calls it).
+ */
+fun onRightDrawableTouch(onClicked: ((view: EditText) -> Unit), editText: EditText, view: View, event: MotionEvent): Boolean {
         var hasConsumed = false
         if (view is EditText) {
             // touch landed on the right compound drawable area
@@ -97,14 +104,13 @@ fun EditText.onRightDrawableClicked(onClicked: ((view: EditText) -> Unit)) {
                 // The callback fires only on ACTION_UP, but every event inside the drawable area
                 // is consumed, so the EditText never treats those touches as editing.
                 if (event.action == MotionEvent.ACTION_UP) {
-                    onClicked(this)
+                    onClicked(editText)
                 }
                 hasConsumed = true
             }
         }
         // Touches outside the area return false so normal cursor handling continues.
-        hasConsumed
-    }
+        return hasConsumed
 }
 
 fun EditText.makeClearableEditText(
@@ -175,6 +181,9 @@ fun EditText.makeClearableEditText(
  * One shared bar, so a new notification replaces the one showing.
  */
 var notificationBar: Snackbar? = null
+
+@JvmName("currentNotificationBar")
+fun getNotificationBar(): Snackbar? = notificationBar
 
 fun Activity.showNotification(category: String?, title: String?, message: String?, urlScheme: String? = null) {
     val view = window.decorView.findViewById<View>(android.R.id.content)
@@ -288,11 +297,11 @@ fun insertLibraryData(contents: ObservableArrayList<ContentItem>){
     for (item in contents) {
         tmpList.add(
             LibraryData(
-                UserId = UserPreference.getUserId(),
-                ContentId = item.id,
-                Language = AppPreference.getLocaleLanguageCode(),
-                ContentName = item.name,
-                LastChapterPublishedAt = item.lastChapterPublishedAt
+                userId = UserPreference.userId,
+                comicId = item.id,
+                language = AppPreference.getLocaleLanguageCode(),
+                title = item.name,
+                lastChapterPublishedAt = item.lastChapterPublishedAt
             )
         )
     }
@@ -301,7 +310,7 @@ fun insertLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().libraryUpdateDao().insertAll(tmpList)
         }
@@ -315,11 +324,11 @@ fun insertUpdateLibraryData(contents: ObservableArrayList<ContentItem>){
         try {
             tmpList.add(
                 UpdateLibraryData(
-                    userId = UserPreference.getUserId(),
-                    type = item.type,
+                    userId = UserPreference.userId,
+                    contentType = item.type,
                     contentId = item.id,
                     language = AppPreference.getLocaleLanguageCode(),
-                    name = item.name,
+                    title = item.name,
                     lastChapterPublishedAt = item.lastChapterPublishedAt
                 )
             )
@@ -330,9 +339,9 @@ fun insertUpdateLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
                 // Removed-content rows for the same user and language are cleared too.
-                DrasaviaApplication.getAppDataBase().updateRemoveContentDao().deleteByUserIdAndLanguage(UserPreference.getUserId(), getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().updateRemoveContentDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().insertAll(tmpList)
         }
@@ -380,9 +389,25 @@ val String.checkPhoneNumber: Boolean
 val String.converterPhoneNumber: String
     get() = this.replace("-", "")
 
+// The same three values in the call forms their callers use.
+@JvmName("fileNameOf")
+fun getFileName(path: String): String = path.fileName
+
+@JvmName("checkPhoneNumberOf")
+fun getCheckPhoneNumber(number: String): Boolean = number.checkPhoneNumber
+
+@JvmName("isPhoneNumber")
+fun String.getCheckPhoneNumber(): Boolean = checkPhoneNumber
+
+@JvmName("converterPhoneNumberOf")
+fun String.getConverterPhoneNumber(): String = converterPhoneNumber
+
 /**
  * API 29+ uses ImageDecoder, and older versions use MediaStore. Any failure gives null.
  */
+@JvmName("bitmapOrNull")
+fun getBitmapOrNull(uri: Uri, contentResolver: ContentResolver): Bitmap? = uri.getBitmapOrNull(contentResolver)
+
 fun Uri.getBitmapOrNull(contentResolver: ContentResolver): Bitmap? {
     return runCatching {
         if (Build.VERSION.SDK_INT >= 29) {
@@ -394,6 +419,10 @@ fun Uri.getBitmapOrNull(contentResolver: ContentResolver): Bitmap? {
 }
 
 fun checkUnicode(source: CharSequence): Boolean = AppPreference.getStrUniCodePattern().matches(source.toString())
+
+val modeName: String
+    @JvmName("modeNameText")
+    get() = getModeName()
 
 fun getModeName(): String{
     return when(AppPreference.getAppMode()){
@@ -534,6 +563,14 @@ fun Any?.getContext(): Context? {
     return context ?: DrasaviaApplication.getInstance()
 }
 
+/** getContext in the forms other callers use: with the object as argument, and the app's own. */
+@JvmName("contextOf")
+fun getContext(any: Any?): Context? = any.getContext()
+
+val context: Context?
+    @JvmName("appContext")
+    get() = null.getContext()
+
 inline fun <T : View> T.backKeyInvalid(isWork: Boolean = true) {
     this.setOnKeyListener { _, keyCode, event ->
         when (keyCode) {
@@ -634,6 +671,9 @@ inline fun <reified T : BaseFragment> Fragment.stackFragmentFromSlide(bundle: Bu
  * example, 90000 gives 1 day and 3599 gives 59 minutes. Under 60 seconds it returns an empty
  * string.
  */
+@JvmName("quantityTimeOf")
+fun getQuantityTime(context: Context, time: Long): String = context.getQuantityTime(time)
+
 fun Context.getQuantityTime(time: Long): String {
 
     if (TimeUnit.DAYS.convert(time, TimeUnit.SECONDS) > 0L) {
@@ -773,7 +813,7 @@ fun userResetEndApplication(context: Context) = GlobalScope.launch {
     withContext(Dispatchers.Default){
         UserPreference.userPreferenceReset()
     }
-    if(UserPreference.getNeoIdUid().isNullOrBlank()){
+    if(UserPreference.neoIdUid.isNullOrBlank()){
         ExitProcess.endApp(context)
     }
 }
@@ -796,7 +836,7 @@ fun userResetRestartApplication(context: Context) = GlobalScope.launch {
     withContext(Dispatchers.Default){
         UserPreference.userPreferenceReset()
     }
-    if(UserPreference.getNeoIdUid().isNullOrBlank()){
+    if(UserPreference.neoIdUid.isNullOrBlank()){
         ExitProcess.restartApp(context)
     }
 }
@@ -817,6 +857,12 @@ fun String.getExternalCacheDir(): File{
  */
 val String.MD5CacheKey: String
     get() = MD5.getHash(Uri.parse(this).path!! + Config.diskCacheKey)
+
+@JvmName("md5CacheKeyOf")
+fun getMD5CacheKey(url: String): String = url.MD5CacheKey
+
+@JvmName("md5CacheKey")
+fun String.getMD5CacheKey(): String = MD5CacheKey
 
 fun Context.removeDiskCache(urlKey: String?) {
     try {
@@ -839,20 +885,20 @@ fun deleteEpubFileAll(context: Context) {
     }
 }
 
-fun ImageView.load(imageUrl: String, placeholder: Int? = null, isCircle: Boolean = false) {
+fun ImageView.load(imageUrl: String, placeholder: Int? = null, useRoundImage: Boolean = false) {
     if(!util.isAvailable(context)) return
 
     // The placeholder also serves as the error image, defaulting to transparent.
     val options = (placeholder ?: android.R.color.transparent).let {
-        h()
+        RequestOptions()
             .placeholder(it)
             .error(it)
             .dontAnimate()
             .dontTransform()
             .skipMemoryCache(true)
-            .diskCacheStrategy(o_2.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .also {
-                if (isCircle) {
+                if (useRoundImage) {
                     it.optionalCircleCrop()
                 }
             }

@@ -4,41 +4,42 @@ import android.os.Handler
 import android.os.Looper
 
 /**
- * Hands out one-shot timers that call their TimerListener on the main thread once the duration has
- * passed. Starting a timer again drops the pending run and schedules a new one.
+ * One-shot timers on the main thread. A timer calls its listener's onComplete with its own
+ * number once its duration has passed; starting it again reschedules it.
  */
 class TimerManager private constructor() {
+
     private val handler = Handler(Looper.getMainLooper())
+    private var count = 0
 
-    fun create(): TimerObject = TimerObject()
+    fun create(): TimerObject = TimerObject(++count)
 
-    inner class TimerObject {
+    inner class TimerObject(val number: Int) {
         private var duration = 0L
         private var listener: TimerListener? = null
-        private var count = 0
-        private val complete = Runnable {
-            count++
-            listener?.onComplete(count)
-        }
+        private val task = Runnable { listener?.onComplete(number) }
 
         fun setDuration(duration: Long): TimerObject {
             this.duration = duration
             return this
         }
 
-        fun setListener(listener: TimerListener): TimerObject {
+        fun setListener(listener: TimerListener?): TimerObject {
             this.listener = listener
             return this
         }
 
-        fun start(duration: Long = this.duration) {
+        fun start(): TimerObject = start(duration)
+
+        fun start(duration: Long): TimerObject {
             this.duration = duration
-            handler.removeCallbacks(complete)
-            handler.postDelayed(complete, duration)
+            handler.removeCallbacks(task)
+            handler.postDelayed(task, duration)
+            return this
         }
 
-        fun cancel() {
-            handler.removeCallbacks(complete)
+        fun stop() {
+            handler.removeCallbacks(task)
         }
     }
 
