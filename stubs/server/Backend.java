@@ -92,9 +92,14 @@ public final class Backend {
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
         LibraryEndpoints.register(server, this);
         AccountEndpoints.register(server, this);
+        HomeEndpoints.register(server, this);
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
+        viewer = new ViewerEndpoints(server, this);
     }
+
+    /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
+    public final ViewerEndpoints viewer;
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */
     public void setMaintenance(String title, String description, String endAt) {

@@ -1,138 +1,137 @@
 package io.drasavia.databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.Bindable;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
-import io.drasavia.R;
 import io.drasavia.ui.main.account.myaccount.sign.IdpIconComponentLayout;
 import io.drasavia.ui.main.account.myaccount.sign.SignInFragment;
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpViewModel;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
 /**
- * Base of the fragment_member_signin binding.
+ * Binding for fragment_member_signin: the e-mail sign-in form, the provider icons and the included app bar.
+ * (Kept by hand in place of the class the data-binding compiler generates; fields in name order,
+ * as FragmentMemberSigninBindingImpl passes them.)
  */
 public abstract class FragmentMemberSigninBinding extends ViewDataBinding {
-  @NonNull
-  public final ComponentAppbarBinding componentAppbar;
+    @Nullable
+    public final ComponentAppbarBinding componentAppbar;
+    @NonNull
+    public final ConstraintLayout container;
+    @NonNull
+    public final View dividerEmail;
+    @NonNull
+    public final View dividerPassword;
+    @NonNull
+    public final TextView errorMessage;
+    @NonNull
+    public final TextView findPasswordButton;
+    @NonNull
+    public final IdpIconComponentLayout idpIconInclude;
+    @NonNull
+    public final EditText loginEmail;
+    @NonNull
+    public final TextView loginEmailButton;
+    @NonNull
+    public final EditText loginPassword;
+    @NonNull
+    public final TextView withEmail;
+    @NonNull
+    public final TextView withEmailDescription;
+    @NonNull
+    public final LinearLayout withEmailLayout;
+    @NonNull
+    public final TextView withEmailOr;
+    @NonNull
+    public final TextView withOr;
+    // variables
+    @Bindable
+    protected SignInFragment mFragment;
+    @Bindable
+    protected IdpViewModel mViewModel;
 
-  @NonNull
-  public final ConstraintLayout container;
+    protected FragmentMemberSigninBinding(@Nullable java.lang.Object _bindingComponent, @NonNull android.view.View _root, int _localFieldCount
+        , @Nullable ComponentAppbarBinding componentAppbar
+        , @NonNull ConstraintLayout container
+        , @NonNull View dividerEmail
+        , @NonNull View dividerPassword
+        , @NonNull TextView errorMessage
+        , @NonNull TextView findPasswordButton
+        , @NonNull IdpIconComponentLayout idpIconInclude
+        , @NonNull EditText loginEmail
+        , @NonNull TextView loginEmailButton
+        , @NonNull EditText loginPassword
+        , @NonNull TextView withEmail
+        , @NonNull TextView withEmailDescription
+        , @NonNull LinearLayout withEmailLayout
+        , @NonNull TextView withEmailOr
+        , @NonNull TextView withOr) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.componentAppbar = componentAppbar;
+        this.container = container;
+        this.dividerEmail = dividerEmail;
+        this.dividerPassword = dividerPassword;
+        this.errorMessage = errorMessage;
+        this.findPasswordButton = findPasswordButton;
+        this.idpIconInclude = idpIconInclude;
+        this.loginEmail = loginEmail;
+        this.loginEmailButton = loginEmailButton;
+        this.loginPassword = loginPassword;
+        this.withEmail = withEmail;
+        this.withEmailDescription = withEmailDescription;
+        this.withEmailLayout = withEmailLayout;
+        this.withEmailOr = withEmailOr;
+        this.withOr = withOr;
+    }
 
-  @NonNull
-  public final View divider01;
+    public abstract void setFragment(@Nullable SignInFragment Fragment);
 
-  @NonNull
-  public final View divider02;
+    @Nullable
+    public SignInFragment getFragment() {
+        return mFragment;
+    }
 
-  @NonNull
-  public final TextView errorMessage;
+    public abstract void setViewModel(@Nullable IdpViewModel ViewModel);
 
-  @NonNull
-  public final TextView findPasswordButton;
+    @Nullable
+    public IdpViewModel getViewModel() {
+        return mViewModel;
+    }
 
-  @NonNull
-  public final IdpIconComponentLayout idpIconInclude;
+    @NonNull
+    public static FragmentMemberSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 
-  @NonNull
-  public final EditText loginEmail;
+    @NonNull
+    @Deprecated
+    public static FragmentMemberSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable java.lang.Object component) {
+        return ViewDataBinding.<FragmentMemberSigninBinding>inflateInternal(inflater, io.drasavia.R.layout.fragment_member_signin, root, attachToRoot, component);
+    }
 
-  @NonNull
-  public final TextView loginEmailButton;
+    @NonNull
+    public static FragmentMemberSigninBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 
-  @NonNull
-  public final EditText loginPassword;
+    @NonNull
+    @Deprecated
+    public static FragmentMemberSigninBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable java.lang.Object component) {
+        return ViewDataBinding.<FragmentMemberSigninBinding>inflateInternal(inflater, io.drasavia.R.layout.fragment_member_signin, null, false, component);
+    }
 
-  @NonNull
-  public final TextView withEmail;
+    public static FragmentMemberSigninBinding bind(@NonNull android.view.View view) {
+        return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 
-  @NonNull
-  public final TextView withEmailDescription;
-
-  @NonNull
-  public final LinearLayout withEmailLayout;
-
-  @NonNull
-  public final TextView withEmailOr;
-
-  @NonNull
-  public final TextView withOr;
-
-  @Bindable
-  protected SignInFragment mFragment;
-
-  @Bindable
-  protected IdpViewModel mViewModel;
-
-  protected FragmentMemberSigninBinding(Object _bindingComponent, View _root, int _localFieldCount, ComponentAppbarBinding componentAppbar, ConstraintLayout container, View divider01, View divider02, TextView errorMessage, TextView findPasswordButton, IdpIconComponentLayout idpIconInclude, EditText loginEmail, TextView loginEmailButton, EditText loginPassword, TextView withEmail, TextView withEmailDescription, LinearLayout withEmailLayout, TextView withEmailOr, TextView withOr) {
-    super(_bindingComponent, _root, _localFieldCount);
-    this.componentAppbar = componentAppbar;
-    this.container = container;
-    this.divider01 = divider01;
-    this.divider02 = divider02;
-    this.errorMessage = errorMessage;
-    this.findPasswordButton = findPasswordButton;
-    this.idpIconInclude = idpIconInclude;
-    this.loginEmail = loginEmail;
-    this.loginEmailButton = loginEmailButton;
-    this.loginPassword = loginPassword;
-    this.withEmail = withEmail;
-    this.withEmailDescription = withEmailDescription;
-    this.withEmailLayout = withEmailLayout;
-    this.withEmailOr = withEmailOr;
-    this.withOr = withOr;
-  }
-
-  public abstract void setFragment(@Nullable SignInFragment fragment);
-
-  @Nullable
-  public SignInFragment getFragment() {
-    return mFragment;
-  }
-
-  public abstract void setViewModel(@Nullable IdpViewModel viewModel);
-
-  @Nullable
-  public IdpViewModel getViewModel() {
-    return mViewModel;
-  }
-
-  @NonNull
-  public static FragmentMemberSigninBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  public static FragmentMemberSigninBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, DataBindingUtil.getDefaultComponent());
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentMemberSigninBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentMemberSigninBinding>inflateInternal(inflater, R.layout.fragment_member_signin, root, attachToRoot, component);
-  }
-
-  @NonNull
-  @Deprecated
-  public static FragmentMemberSigninBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
-    return ViewDataBinding.<FragmentMemberSigninBinding>inflateInternal(inflater, R.layout.fragment_member_signin, null, false, component);
-  }
-
-  public static FragmentMemberSigninBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
-  }
-
-  @Deprecated
-  public static FragmentMemberSigninBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentMemberSigninBinding)bind(component, view, R.layout.fragment_member_signin);
-  }
+    @Deprecated
+    public static FragmentMemberSigninBinding bind(@NonNull android.view.View view, @Nullable java.lang.Object component) {
+        return (FragmentMemberSigninBinding) bind(component, view, io.drasavia.R.layout.fragment_member_signin);
+    }
 }

@@ -310,7 +310,7 @@ fun insertLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().libraryUpdateDao().deleteAllByLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().libraryUpdateDao().insertAll(tmpList)
         }
@@ -339,9 +339,7 @@ fun insertUpdateLibraryData(contents: ObservableArrayList<ContentItem>){
     if (tmpList.size > 0) {
         CoroutineScope(Dispatchers.Default).launch {
             withContext(Dispatchers.Default) {
-                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
-                // Removed-content rows for the same user and language are cleared too.
-                DrasaviaApplication.getAppDataBase().updateRemoveContentDao().deleteByUserIdAndLanguage(UserPreference.userId, getLanguageType().language)
+                DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().deleteAllByLanguage(UserPreference.userId, getLanguageType().language)
             }
             DrasaviaApplication.getAppDataBase().updateLibraryUpdateDao().insertAll(tmpList)
         }

@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.ContentCipher
 import server.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -41,6 +42,9 @@ class LaunchApp {
 
     @Test
     fun launch() {
+        // The content key the stub server encrypts image and EPUB addresses with
+        io.drasavia.core.BasePreferences.init(app)
+        io.drasavia.core.BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
         val server = StubServer.start()
         try {
             BasePreferences.init(app)

@@ -86,7 +86,7 @@ class ContentViewerActivity : BaseActivity() {
         super.onDestroy()
         if (mFragment != null) mFragment = null
         ViewModelStore().clear()
-        BannerAdManager.instance.destroy()
+        BannerAdManager.getInstance().destroy()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -125,7 +125,7 @@ class ContentViewerActivity : BaseActivity() {
     fun goToMove(chapterId: Int, salesType: String? = null) {
         salesType?.let { chapterFileSalesType = it }
         mScrollPosition = 0.0f
-        BannerAdManager.instance.destroy()
+        BannerAdManager.getInstance().destroy()
         getViewerData(chapterId)
     }
 
@@ -153,8 +153,7 @@ class ContentViewerActivity : BaseActivity() {
             )
 
             // The content value was assigned above, so these non-null assertions hold here.
-            sendIgnoreErrorMessage(
-                Api.service.postReadChapterLocator(
+            Api.service.postReadChapterLocator(
                     mComicViewerViewModel.content.value?.data?.content?.type!!,
                     response.data.content.id,
                     mChapterId,
@@ -165,12 +164,11 @@ class ContentViewerActivity : BaseActivity() {
                     0,
                     0.0,
                     0.0
-                )
-            )
+                ).sendIgnoreErrorMessage()
 
             // A saved position is looked up only when this is the chapter the user last read.
             // Magazine comics and other types use separate tables.
-            if (contentType != null && mComicViewerViewModel.content.value?.isLastReadChapter == true) {
+            if (contentType != null && mComicViewerViewModel.content.value?.isLastReadChapter() == true) {
                 if (contentType == ContentType.magazine_comic.code) {
                     // This blocks the main thread until the database read finishes, because the
                     // position is needed before the fragment is created below.
@@ -227,13 +225,12 @@ class ContentViewerActivity : BaseActivity() {
     fun getViewerData(chapterId: Int) {
         this.mChapterId = chapterId
         if (chapterId > 0) {
-            sendWithMessage(
-                Api.service.getComicView(
+            Api.service.getComicView(
                     contentType!!,
                     mComicId,
                     this.mChapterId,
                     chapterFileSalesType
-                ),
+                ).sendWithMessage(
                 {
                     LoadingDialogHelper.hideLoading()
                     // isTrial must be set before setViewerImageContent, which reads it to label

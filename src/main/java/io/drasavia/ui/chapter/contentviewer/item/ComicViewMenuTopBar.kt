@@ -15,6 +15,7 @@ import io.drasavia.analysis.SingularEventLogEventNameEnum
 import io.drasavia.analysis.getFavoriteJsonObject
 import io.drasavia.analysis.nclick
 import io.drasavia.analysis.sendEventLog
+import io.drasavia.core.DrasaviaApplication
 import io.drasavia.databinding.ItemDetailMenuTopBarBinding
 import io.drasavia.library.extensions.get
 import io.drasavia.library.extensions.safeClick
@@ -28,16 +29,17 @@ import io.drasavia.model.item.ContentItem
 import io.drasavia.network.Api
 import io.drasavia.network.send
 import io.drasavia.preferences.AppPreference
+import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
 import io.drasavia.ui.chapter.contentviewer.fragment.DetailFragment
 import io.drasavia.ui.component.BubblePopup
 import io.drasavia.ui.component.BubblePopupBuilder
-import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
-import io.drasavia.ui.component.loadingTimer
-import io.drasavia.ui.component.LoadingDialogHelper.showLoading
+import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.utils.notificationBar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import kotlin.properties.Delegates
 
 /**
@@ -87,9 +89,9 @@ class ComicViewMenuTopBar : FrameLayout {
         safeClick(menuBinding.viewerMenuTopSubscribed) {
             // cancel the pending loading timer and close an open bubble
             try {
-                loadingTimer?.let {
+                LoadingDialogHelper.loadingTimer?.let {
                     it.cancel()
-                    loadingTimer = null
+                    LoadingDialogHelper.loadingTimer = null
                 }
                 BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                     BubblePopup.popupWindow?.dismiss()
@@ -101,34 +103,30 @@ class ComicViewMenuTopBar : FrameLayout {
             contentItem?.let { itemDetail ->
                 nclick(NClick.CONTENT_SUBSCRIBED, itemDetail.id, value = isSubscribed.get("T", "F"), contentItem = contentItem?.type)
                 if (isSubscribed) {
-                    context.showLoading(2000L)
-                    Api.service.deleteSubscribed(listOf(ContentBody(itemDetail.id, itemDetail.type))).send(success = {
+                    LoadingDialogHelper.showLoading(context, 2000L)
+                    Api.service.deleteSubscribed(listOf(ContentBody(itemDetail.id, itemDetail.type))).send({
                         isSubscribed = false
                         itemDetail.showToast(R.string.success_subscribe_cancel)
-                        hideLoading()
+                        LoadingDialogHelper.hideLoading()
                     })
-                    // The local subscribed list is pruned here no matter how the delete request
-                    // ends. It is matched by comicId for type "comic" and by novelId for every
-                    // other type.
+                    // The local library row is removed here no matter how the delete request
+                    // ends.
                     runBlocking {
-                        val subscribedList = SubscribedManager.get()
-                        if(itemDetail.type == "comic"){
-                            subscribedList.removeAll { item -> item.comicId == itemDetail.id }
-                        }else {
-                            subscribedList.removeAll { item -> item.novelId == itemDetail.id }
+                        withContext(Dispatchers.IO) {
+                            DrasaviaApplication.appDataBase.libraryUpdateDao()
+                                .deleteData(UserPreference.userId, itemDetail.id, AppPreference.localeLanguageCode)
                         }
-                        SubscribedManager.save(subscribedList)
                     }
                 } else {
-                    context.showLoading(2000L)
-                    Api.service.postSubscribed(itemDetail.type, itemDetail.id).send(success = {
+                    LoadingDialogHelper.showLoading(context, 2000L)
+                    Api.service.postSubscribed(itemDetail.type, itemDetail.id).send({
                         isSubscribed = true
                         itemDetail.showToast(R.string.success_subscribe_register)
                         sendEventLog(
                             SingularEventLogEventNameEnum.ADD_FAVORITE.eventName,
                             getFavoriteJsonObject(itemDetail.type, itemDetail.id)
                         )
-                        hideLoading()
+                        LoadingDialogHelper.hideLoading()
                     })
                 }
             }
@@ -199,12 +197,12 @@ class ComicViewMenuTopBar : FrameLayout {
                 mActivity?.let { activity ->
                     if(menuBinding.viewerMenuTopSubscribed != null){
                         val builder = BubblePopupBuilder(activity)
-                        builder.type = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
+                        builder.bubbleType = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
                         builder.text = 2131886259.toStringFromRes
-                        builder.style = 2131952032
-                        builder.backgroundColor = 2131099828
-                        builder.icon = 2131230965
-                        builder.duration = 6000L
+                        builder.styleRes = 2131952032
+                        builder.tintColor = 2131099828
+                        builder.iconRes = 2131230965
+                        builder.durationMillis = 6000L
                         val popup = builder.build()
                         // A null notificationBar counts as not shown.
                         if (notificationBar?.isShown != true) {
@@ -221,9 +219,9 @@ class ComicViewMenuTopBar : FrameLayout {
         // outlives the bar.
         if (isOpenBar){
             try {
-                loadingTimer?.let {
+                LoadingDialogHelper.loadingTimer?.let {
                     it.cancel()
-                    loadingTimer = null
+                    LoadingDialogHelper.loadingTimer = null
                 }
                 BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                     BubblePopup.popupWindow?.dismiss()
@@ -246,9 +244,9 @@ class ComicViewMenuTopBar : FrameLayout {
     fun toggle(){
         if (isOpenBar){
             try {
-                loadingTimer?.let {
+                LoadingDialogHelper.loadingTimer?.let {
                     it.cancel()
-                    loadingTimer = null
+                    LoadingDialogHelper.loadingTimer = null
                 }
                 BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                     BubblePopup.popupWindow?.dismiss()
@@ -273,9 +271,9 @@ class ComicViewMenuTopBar : FrameLayout {
      */
     fun destroy(){
         try {
-            loadingTimer?.let {
+            LoadingDialogHelper.loadingTimer?.let {
                 it.cancel()
-                loadingTimer = null
+                LoadingDialogHelper.loadingTimer = null
             }
             BubblePopup.popupWindow?.takeIf { it.isShowing }?.let {
                 BubblePopup.popupWindow?.dismiss()
