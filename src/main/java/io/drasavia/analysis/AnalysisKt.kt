@@ -143,7 +143,7 @@ private var commonParam    = ""
  * service is null.
  */
 private fun String.send() {
-    val call = RetrofitClient.instance?.apiService?.send(this)
+    val call = RetrofitClient.getInstance()?.apiService?.send(this)
 
     call?.enqueue(object : Callback<String?> {
         override fun onResponse(

@@ -8,14 +8,14 @@ import io.drasavia.library.extensions.trace
 /**
  * Read once on first use, so a later change to prefixAgent does not change paths.
  */
-private val prifix = "${StoreInfo.instance.prefixAgent}/"
+private val lcsPrifix = "${StoreInfo.instance.prefixAgent}/"
 /**
  * Entries are shared singletons with mutable screen and fullPath. defaultScreen keeps the declared
  * value so the helpers can rebuild from it.
  */
 enum class LCS(
     var screen: String,
-    var fullPath: String = "$prifix$screen",
+    var fullPath: String = "$lcsPrifix$screen",
     var defaultScreen: String = screen
 ) {
     SPLASH          ("splash"),
@@ -62,7 +62,7 @@ enum class LCS(
         // Changes the shared entry, so every later use of it sees this screen. E.g. contentType
         // "comic" on CONTENT_TYPE_INFO gives screen "comic/info".
         screen = if(defaultScreen.isEmpty()) contentType else "${contentType}/$defaultScreen"
-        fullPath = "$prifix$screen"
+        fullPath = "$lcsPrifix$screen"
         return this
     }
 
@@ -71,7 +71,7 @@ enum class LCS(
         // Rebuilt from defaultScreen on each call, so repeated calls never stack codes. E.g. "abc"
         // gives "menu/abc".
         screen = "$defaultScreen/$holderCode"
-        fullPath = "$prifix$screen"
+        fullPath = "$lcsPrifix$screen"
         return this
     }
 
@@ -111,15 +111,15 @@ Web	sampleGlobalApp/web	na	na	url
 ログイン	sampleGlobalApp/signin	na	na		
 会員登録	sampleGlobalApp/signup	na	na		
 """.split("\n").forEach {
-                // index is the last column starting with prifix. Rows where it stays 0 are
+                // index is the last column starting with lcsPrifix. Rows where it stays 0 are
                 // skipped, and the three columns after it form the comment.
                 val list = it.split("\t")
                 var index = 0
                 list.withIndex().forEach { t ->
-                    if (t.value.startsWith(prifix)) index = t.index
+                    if (t.value.startsWith(lcsPrifix)) index = t.index
                 }
                 if (index > 0) {
-                    val name = (list.getOrNull(index) ?: "").replace(prifix, "")
+                    val name = (list.getOrNull(index) ?: "").replace(lcsPrifix, "")
                     // E.g. "coin/sales" gives COIN_SALES("coin/sales"),
                     val entry = name.replace("/", "_").uppercase() + "(\"$name\"),"
                     val comment = (list.getOrNull(index + 1).getValue() + list.getOrNull(index + 2).getValue() + list.getOrNull(

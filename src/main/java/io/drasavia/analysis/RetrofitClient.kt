@@ -4,6 +4,8 @@ import android.os.Build
 import com.google.gson.GsonBuilder
 import io.drasavia.core.StoreInfo
 import io.drasavia.core.isDebugMode
+import io.drasavia.preferences.AppPreference
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -46,7 +48,16 @@ class RetrofitClient private constructor() {
         // This is added after the header interceptor, so the BODY log shows the request with the
         // added headers.
         if (isDebugMode) {
-            logging.level(HttpLoggingInterceptor.Level.BODY)
+            // A debug build sends these calls to the server of the server-domain setting (the
+            // replacement backend) when one is set, keeping their paths and queries.
+            httpClient.interceptors().add(Interceptor { chain: Interceptor.Chain ->
+                val request = chain.request()
+                val server = AppPreference.base.getString("server_domain", null)?.toHttpUrlOrNull()
+                    ?: return@Interceptor chain.proceed(request)
+                val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
+                chain.proceed(request.newBuilder().url(url).build())
+            })
+            logging.level = HttpLoggingInterceptor.Level.BODY
             httpClient.addInterceptor(logging)
         }
         val gsonBuilder = GsonBuilder()

@@ -94,6 +94,10 @@ fun getBaseJsonObject(): JSONObject {
     return json
 }
 
+@get:JvmName("baseJsonObjectOf")
+val baseJsonObject: JSONObject
+    get() = getBaseJsonObject()
+
 // attendance計測用のプリファレンスを取得 //
 fun init(context: Context) {
     // Other functions reload prefs from their context anyway, so this only primes the cache.

@@ -1,5 +1,6 @@
 package io.drasavia.core
 
+import io.drasavia.R
 import io.drasavia.library.extensions.getToStringFromRes
 import io.drasavia.model.item.ComponentItem
 
@@ -19,12 +20,12 @@ abstract class BaseCategories {
     }
 
     /**
-     * link holds the enum name and linkType its label, and only rented gets a theme.
+     * code holds the enum name and label its label, and only rented gets a theme.
      */
     open var library: List<ComponentItem> = listOf(
-        ComponentItem(link = Library.subscribed.name, linkType = Library.subscribed.label),
-        ComponentItem(link = Library.recent.name, linkType = Library.recent.label),
-        ComponentItem(link = Library.rented.name, linkType = Library.rented.label, theme = "rental"),
-        ComponentItem(link = Library.unlocked.name, linkType = Library.unlocked.label)
+        ComponentItem(code = Library.subscribed.name, label = Library.subscribed.label),
+        ComponentItem(code = Library.recent.name, label = Library.recent.label),
+        ComponentItem(code = Library.rented.name, label = Library.rented.label, theme = "rental"),
+        ComponentItem(code = Library.unlocked.name, label = Library.unlocked.label)
     )
 }

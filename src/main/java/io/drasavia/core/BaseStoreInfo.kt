@@ -1,5 +1,6 @@
 package io.drasavia.core
 
+import io.drasavia.R
 import java.util.Locale
 
 /**

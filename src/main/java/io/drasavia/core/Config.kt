@@ -1,9 +1,5 @@
 package io.drasavia.core
 
-import android.content.ActivityNotFoundException
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.paging.PagedList
 import io.drasavia.analysis.SingularEventLogEventNameEnum
 import io.drasavia.analysis.baseJsonObject
@@ -13,7 +9,6 @@ import io.drasavia.model.AuthorizeUrl
 import io.drasavia.model.CategoryItems
 import io.drasavia.preferences.AppPreference
 import io.drasavia.preferences.UserPreference
-import io.drasavia.ui.base.BaseActivity
 import java.io.UnsupportedEncodingException
 
 class Config {
@@ -21,6 +16,9 @@ class Config {
     companion object {
 
         var isPhone: Boolean = true
+
+        @JvmName("isPhoneOf")
+        fun isPhone(): Boolean = isPhone
 
         var isLegacyDrasaviaUser: Boolean = true
             /**
@@ -30,7 +28,7 @@ class Config {
             @Throws(UnsupportedEncodingException::class)
             get() {
                 LegacyUserPreference.checkData()
-                return LegacyUserPreference.isLegacyUser && UserPreference.accessToken.isBlank()
+                return LegacyUserPreference.isLegacyUser() && UserPreference.accessToken.isBlank()
             }
 
         var isFirstRun: Boolean = true
@@ -57,11 +55,17 @@ class Config {
 
         var linkPrivacyPolicy: String = ""
 
+        @JvmName("linkPrivacyPolicyOf")
+        fun getLinkPrivacyPolicy(): String = linkPrivacyPolicy
+
         var linkPrivacyCollectionAndUse: String = ""
 
         var linkGuestPrivacyCollectionAndUse: String = ""
 
         var linkTermsOfUse: String = ""
+
+        @JvmName("linkTermsOfUseOf")
+        fun getLinkTermsOfUse(): String = linkTermsOfUse
 
         var linkGuestTermsOfUse: String = ""
 
@@ -74,6 +78,9 @@ class Config {
         var fundSettlement: String = ""
 
         var isOptionalUpdate: Boolean = false
+
+        @JvmName("optionalUpdateOf")
+        fun setOptionalUpdate(optional: Boolean) { isOptionalUpdate = optional }
 
         var externalIdpUrl: AuthorizeUrl? = null
 
@@ -97,23 +104,6 @@ class Config {
                 .setPrefetchDistance(pageSize / 10 * 8)
                 .setEnablePlaceholders(false) // null값 나오면 placeHolder 처리여부.
                 .build()
-        }
-
-        fun openAppInPlayStore(context: Context) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(StoreInfo.instance.storeScheme))
-            intent.addFlags(
-                Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or
-                        Intent.FLAG_ACTIVITY_MULTIPLE_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            )
-            // Nothing opens when there is no top activity.
-            try {
-                BaseActivity.topActivity?.startActivity(intent)
-            } catch (anfe: ActivityNotFoundException) {
-                if (StoreInfo.instance.storeFullPath.isNotEmpty()) {
-                    val intent2 = Intent(Intent.ACTION_VIEW, Uri.parse(StoreInfo.instance.storeFullPath))
-                    BaseActivity.topActivity?.startActivity(intent2)
-                }
-            }
         }
     }
 }

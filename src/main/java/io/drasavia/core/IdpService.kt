@@ -1,6 +1,7 @@
 package io.drasavia.core
 
 import androidx.annotation.DrawableRes
+import io.drasavia.R
 import io.drasavia.library.extensions.showToast
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountFragment
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpProcessType

@@ -25,11 +25,14 @@ class ContentPreference : BasePreferences() {
          * Both defaults match CommentSortType.recent, pairing with currentSortCode's "recent"
          * default.
          */
-        var currentSortLabel: String = CommentSortType.recent.label()
-            get() = base.get("currentSortLabel", CommentSortType.recent.label())
+        var currentSortLabel: String = CommentSortType.recent.getLabel()
+            get() = base.get("currentSortLabel", CommentSortType.recent.getLabel())
             set(value) {
                 field = base.set("currentSortLabel", value)
             }
+
+        @JvmName("currentSortLabelOf")
+        fun getCurrentSortLabel(): String = currentSortLabel
 
         // Each of these stores the given value, or the stored one when none is given, and returns it.
         fun enableBingeReading(

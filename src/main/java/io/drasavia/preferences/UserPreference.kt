@@ -1,14 +1,9 @@
 package io.drasavia.preferences
 
-import android.os.Bundle
-
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import io.drasavia.core.BasePreferences
-import io.drasavia.epub.EpubUtil
-import io.drasavia.library.extensions.getGlobalContext
 import io.drasavia.model.ExternalIdpsItem
-import io.drasavia.ui.main.account.myaccount.manager.DrasaviaAccountManager
 
 import java.net.URLEncoder
 
@@ -56,7 +51,7 @@ class UserPreference : BasePreferences() {
             }
 
         /**
-         * Held in memory only and not cleared by userPreferenceReset.
+         * Held in memory only and not cleared by userPreferenceReset (UserPreferenceReset.kt).
          */
         var externalIdps: ArrayList<ExternalIdpsItem>? = ArrayList()
         var avatarImageUrl: String? = ""
@@ -102,48 +97,43 @@ class UserPreference : BasePreferences() {
                 field = base.set("isAccountError", value)
             }
 
+        var guest: Boolean
+            get() = isGuest
+            @JvmName("setGuestAlias")
+            set(value) { isGuest = value }
+
+        var accountError: Boolean
+            get() = isAccountError
+            @JvmName("setAccountErrorAlias")
+            set(value) { isAccountError = value }
+
         /**
-         * Each value is committed at once. isGuest comes last, so a missing GUEST_KEY throws after
-         * the other keys are already written.
+         * Signed in as a member: a session exists and it is not a guest's.
          */
-        fun setUserPreferenceFromAccountManager(bundle: Bundle) {
-            base.setCommit("accessToken", bundle[DrasaviaAccountManager.TOKEN_KEY])
-            base.setCommit("refreshToken", bundle[DrasaviaAccountManager.REFRESHTOKEN_KEY])
-            base.setCommit("userId", bundle[DrasaviaAccountManager.USERID_KEY])
-            base.setCommit("neoIdUid", bundle[DrasaviaAccountManager.ID_KEY])
-            // No property here reads uuid back.
-            base.setCommit("uuid", bundle[DrasaviaAccountManager.UUID_KEY])
-            // Only the exact string "true" marks a guest; any other value stores false.
-            base.setCommit("isGuest", bundle[DrasaviaAccountManager.GUEST_KEY]!! == "true")
-        }
+        val isLogin: Boolean
+            get() = accessToken.isNotEmpty() && !isGuest
 
-        fun userPreferenceReset() {
-            base.setCommit("accessToken", "")
-            base.setCommit("refreshToken", "")
-            base.setCommit("userId", "")
-            base.setCommit("neoIdUid", "")
-            base.setCommit("isGuest", true)
-            base.setCommit("nickname", "")
-            base.setCommit("email", "")
-            base.setCommit("accessToken", "")
+        val isHasNickName: Boolean
+            get() = nickname.isNotEmpty()
 
-            base.setCommit("certificatedMature", false)
-            base.setCommit("certificatedMatureStatus", "unverified")
-
-            base.setCommit("mobileNumber", "")
-            base.setCommit("avatarImageUrl", "")
-
-            // Reset to false, though reading a never-set value gives true.
-            base.setCommit("acceptMature", false)
-            base.setCommit("certificatedDate", "")
-            // Deletion failures, including a null context, are only printed, so the app
-            // preferences below still reset.
-            try {
-                EpubUtil.deleteEpubFileAll(getGlobalContext()!!)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            AppPreference.resetCommit()
-        }
+        // Getter and setter calls in the form some callers use.
+        @JvmName("accessTokenOf")
+        fun getAccessToken(): String = accessToken
+        @JvmName("userIdOf")
+        fun getUserId(): String = userId
+        @JvmName("neoIdUidOf")
+        fun getNeoIdUid(): String = neoIdUid
+        @JvmName("isGuestOf")
+        fun isGuest(): Boolean = isGuest
+        @JvmName("guestOf")
+        fun setGuest(guest: Boolean) { isGuest = guest }
+        @JvmName("nicknameOf")
+        fun setNickname(nickname: String) { this.nickname = nickname }
+        @JvmName("emailOf")
+        fun setEmail(email: String?) { this.email = email }
+        @JvmName("avatarImageUrlOf")
+        fun setAvatarImageUrl(url: String?) { avatarImageUrl = url }
+        @JvmName("acceptMatureOf")
+        fun setAcceptMature(accept: Boolean) { acceptMature = accept }
     }
 }

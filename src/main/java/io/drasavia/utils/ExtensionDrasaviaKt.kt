@@ -63,6 +63,7 @@ import io.drasavia.network.Api
 import io.drasavia.network.send
 import io.drasavia.preferences.AppPreference
 import io.drasavia.preferences.UserPreference
+import io.drasavia.preferences.userPreferenceReset
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.component.BubblePopup

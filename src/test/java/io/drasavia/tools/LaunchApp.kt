@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
-import io.drasavia.core.BasePreferences
+import io.drasavia.preferences.AppPreference
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,8 +43,7 @@ class LaunchApp {
     fun launch() {
         val server = StubServer.start()
         try {
-            BasePreferences.init(app)
-            BasePreferences.base["server_domain"] = server.url()
+            AppPreference.setServerDomain(server.url())
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")

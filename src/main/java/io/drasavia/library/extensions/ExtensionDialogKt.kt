@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionDialogKt")
+
 package io.drasavia.library.extensions
 
 import android.app.AlertDialog

@@ -11,4 +11,5 @@ data class ComponentItem(
         var sort: Int = 0,
         var updatedAt: Date? = null,
         var type: ComponentType = ComponentType.DEFAULT,
-        var scheme: String = code)
+        var scheme: String = code,
+        var theme: String? = null)

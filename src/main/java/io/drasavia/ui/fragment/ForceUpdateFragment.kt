@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.drasavia.core.Config
+import io.drasavia.core.openAppInPlayStore
 import io.drasavia.databinding.FragmentUpdateBinding
 import io.drasavia.library.extensions.safeClick
 import io.drasavia.ui.base.BaseFragment

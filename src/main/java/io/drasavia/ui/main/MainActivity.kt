@@ -33,6 +33,7 @@ import io.drasavia.analysis.nclick
 import io.drasavia.analysis.notificationNclick
 import io.drasavia.analysis.NClick
 import io.drasavia.core.Config
+import io.drasavia.core.openAppInPlayStore
 import io.drasavia.databinding.ActivityMainBinding
 import io.drasavia.library.extensions.EventReceiver
 import io.drasavia.library.extensions.delayed

@@ -30,6 +30,7 @@ import io.drasavia.model.CommentsItem
 import io.drasavia.model.ContentType
 import io.drasavia.model.paging.CommentListingViewModel
 import io.drasavia.preferences.AppPreference
+import io.drasavia.preferences.ContentPreference
 import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.base.BaseFragment
 import io.drasavia.ui.comment.CommentSortType
@@ -282,9 +283,9 @@ class CommentListFragment : BaseFragment() {
                     CommentSortType.recent
                 }
                 // The history screen may change sort order, but only the other modes save the
-                // choice to AppPreference.
+                // choice to ContentPreference, where the comment lists read it.
                 if (fragmentType != "history") {
-                    AppPreference.commentsSortName = currentCommentType.code
+                    ContentPreference.currentSortCode = currentCommentType.code
                 }
                 // isRecentCode starts true when the bundle code is "recent" and is set again after
                 // a successful post of type 0. The next sort tap clears it and reloads the

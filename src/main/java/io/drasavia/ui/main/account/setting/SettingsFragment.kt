@@ -17,6 +17,7 @@ import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import io.drasavia.R
 import io.drasavia.core.BaseStoreInfo
 import io.drasavia.core.Config
+import io.drasavia.core.openAppInPlayStore
 import io.drasavia.core.DrasaviaApplication
 import io.drasavia.core.StoreInfo
 import io.drasavia.core.TermsKindsVisibility

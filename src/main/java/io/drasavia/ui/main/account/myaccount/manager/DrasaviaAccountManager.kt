@@ -9,6 +9,7 @@ import io.drasavia.core.StoreInfo
 import io.drasavia.library.extensions.util
 import io.drasavia.preferences.AppPreference
 import io.drasavia.preferences.UserPreference
+import io.drasavia.preferences.setUserPreferenceFromAccountManager
 import io.drasavia.ui.base.BaseActivity
 
 class DrasaviaAccountManager(context: Context) {

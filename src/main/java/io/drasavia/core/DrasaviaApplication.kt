@@ -1,0 +1,46 @@
+package io.drasavia.core
+
+import android.app.Application
+import android.content.Context
+import androidx.appcompat.app.AppCompatDelegate
+import com.google.firebase.FirebaseApp
+import io.drasavia.analysis.init
+import io.drasavia.library.legacy.BaseLegacyPreferences
+import io.drasavia.preferences.AppPreference
+import io.drasavia.utils.database.AppDatabase
+
+/**
+ * The application: holds the process-wide instance and the database, and sets up preferences,
+ * Firebase, the analysis preferences and the night mode before any screen starts.
+ */
+class DrasaviaApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        BasePreferences.init(this)
+        BasePreferences.initLegacyPref(this)
+        BaseLegacyPreferences.initLegacyPref(this)
+        FirebaseApp.initializeApp(this)
+        init(this)
+        AppCompatDelegate.setDefaultNightMode(AppPreference.appMode)
+    }
+
+    companion object {
+        var instance: DrasaviaApplication? = null
+            private set
+
+        @JvmName("instanceOf")
+        fun getInstance(): DrasaviaApplication? = instance
+
+        fun getContext(): Context? = instance
+
+        /**
+         * Built on first use, so starting the app opens no database.
+         */
+        val appDataBase: AppDatabase by lazy { AppDatabase.getInstance(instance!!) }
+
+        @JvmName("appDataBaseOf")
+        fun getAppDataBase(): AppDatabase = appDataBase
+    }
+}
