@@ -1,7 +1,7 @@
 package io.drasavia.model
 
 /**
- * The static settings file: Crashlytics recording switches and the users with toast logging.
+ * Either section may be missing; StaticJsonModel.sync keeps its defaults then.
  */
 data class StaticJson(
     var firebase: FireBaseJson?,

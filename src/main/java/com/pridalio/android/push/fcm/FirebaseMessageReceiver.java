@@ -6,19 +6,19 @@ import android.text.TextUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.pridalio.android.ServiceZone;
-import com.pridalio.android.logger.LogLevel;
-import com.pridalio.android.push.PushLog;
-import com.pridalio.android.push.PushResult;
+import com.cynovio.android.ServiceZone;
+import com.cynovio.android.logger.LogLevel;
+import com.cynovio.android.push.PushLog;
+import com.cynovio.android.push.PushResult;
 import com.pridalio.android.push.RegisterTokenCallback;
 import com.pridalio.android.push.ToastPushConfiguration;
 import com.pridalio.android.push.ToastPushInstance;
 import com.pridalio.android.push.ToastPushMessageHandler;
-import com.pridalio.android.push.TokenInfo;
-import com.pridalio.android.push.audit.PushAuditLogger;
+import com.cynovio.android.push.TokenInfo;
+import com.cynovio.android.push.audit.PushAuditLogger;
 import com.pridalio.android.push.flow.RegisterTokenFlow;
 import com.pridalio.android.push.internal.PushPreferences;
-import com.pridalio.android.push.message.ToastPushMessage;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 
 import java.util.HashMap;
 import java.util.Map;
