@@ -97,10 +97,10 @@ fun Bundle.put(vararg pairs: Pair<String, Any?>): Bundle = apply { putAll(bundle
 internal val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
 /**
- * Runs block on the main thread after ms milliseconds.
+ * Runs action on the main thread after ms milliseconds.
  */
-fun delayed(block: () -> Unit, ms: Long) {
-    mainHandler.postDelayed(block, ms)
+fun delayed(action: () -> Unit, ms: Long = 500L) {
+    mainHandler.postDelayed(action, ms)
 }
 
 fun delayed(runnable: Runnable, ms: Long) {

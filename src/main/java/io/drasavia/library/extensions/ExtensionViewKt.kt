@@ -53,6 +53,11 @@ fun <T : View> T.safeClick(ms: Long = 500L, click: (T) -> Unit) {
     }
 }
 
+/**
+ * The infix form, e.g. button safeClick { }.
+ */
+infix fun <T : View> T.safeClick(click: (T) -> Unit) = safeClick(500L, click)
+
 fun View.safeClick(listener: View.OnClickListener) = safeClick { listener.onClick(it) }
 
 fun View.safeClick(ms: Long, listener: View.OnClickListener) = safeClick(ms) { listener.onClick(it) }

@@ -33,6 +33,10 @@ object util {
     @JvmName("intToPx")
     fun Int.getToPx(): Int = getToPx(this)
 
+    @get:JvmName("intToPxValue")
+    val Int.toPx: Int
+        get() = getToPx(this)
+
     @JvmStatic
     fun toPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
@@ -80,7 +84,7 @@ object util {
         get() = javaClass.simpleName
 
     @JvmStatic
-    fun delayed(block: () -> Unit, ms: Long) = io.drasavia.library.extensions.delayed(block, ms)
+    fun delayed(action: () -> Unit, ms: Long = 500L) = io.drasavia.library.extensions.delayed(action, ms)
 
     @JvmStatic
     fun delayed(runnable: Runnable, ms: Long) = io.drasavia.library.extensions.delayed(runnable, ms)
