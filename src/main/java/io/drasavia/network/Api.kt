@@ -6,6 +6,7 @@ import android.os.Bundle
 import io.drasavia.library.extensions.compareCurrentMilliseconds
 import io.drasavia.network.base.ApiCallBack
 import io.drasavia.preferences.AppPreference
+import io.drasavia.preferences.serverDomain
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.main.account.setting.MaintenanceFragment
 import io.drasavia.utils.getContext

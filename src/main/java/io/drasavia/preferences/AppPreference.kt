@@ -92,7 +92,7 @@ class AppPreference : BasePreferences() {
         var changePassword: Boolean = false
 
         /**
-         * Read back only in a debug build, where it replaces the real domain.
+         * Read back by serverDomain (AppPreferenceServerDomain.kt), only in a debug build.
          */
         fun setServerDomain(domain: String) { prefs.set("server_domain", domain) }
 

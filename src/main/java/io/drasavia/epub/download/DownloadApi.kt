@@ -1,6 +1,7 @@
 package io.drasavia.epub.download
 
 import io.drasavia.preferences.AppPreference
+import io.drasavia.preferences.serverDomain
 import io.reactivex.Observable
 
 import okhttp3.ResponseBody
