@@ -29,6 +29,8 @@ public final class Backend {
         public boolean guest = true;
         public final Map<String, String> consents = new LinkedHashMap<>();
         public boolean gettableGift, gettableMessage, gettableMission;
+        /** Coins bought (CoinEndpoints credits purchases here) and free coins that came with them. */
+        public int purchasedCoins, freeCoins;
 
         Member(String userId) {
             this.userId = userId;
@@ -46,6 +48,9 @@ public final class Backend {
     private final AtomicInteger nextUser = new AtomicInteger(1000);
     private volatile Map<String, Object> maintenance;
     public volatile int launched, foregrounded;
+    /** Coin sales and the in-app purchase server (CoinEndpoints, MobillEndpoints). */
+    public final CoinEndpoints coins;
+    public final MobillEndpoints mobill;
 
     Backend(StubServer server) {
         try {
@@ -66,6 +71,7 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        coins = CoinEndpoints.register(server, this, mobill = MobillEndpoints.register(server));
     }
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */

@@ -6,15 +6,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.cynovio.android.CynoVioSdk;
-import com.pridalio.android.iap.IapProduct;
-import com.pridalio.android.iap.IapProductDetails;
-import com.pridalio.android.iap.IapPurchase;
-import com.pridalio.android.iap.IapPurchaseFlowParams;
-import com.pridalio.android.iap.IapPurchaseResult;
-import com.pridalio.android.iap.IapResult;
-import com.pridalio.android.iap.IapService;
-import com.pridalio.android.iap.ToastIap;
-import com.pridalio.android.iap.ToastIapConfiguration;
+import com.cynovio.android.iap.IapProduct;
+import com.cynovio.android.iap.IapProductDetails;
+import com.cynovio.android.iap.IapPurchase;
+import com.cynovio.android.iap.IapPurchaseFlowParams;
+import com.cynovio.android.iap.IapPurchaseResult;
+import com.cynovio.android.iap.IapResult;
+import com.cynovio.android.iap.IapService;
+import com.cynovio.android.iap.CynoVioIap;
+import com.cynovio.android.iap.CynoVioIapConfiguration;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
         // The purchase listener is registered when the plugin starts, before any init action.
         // Purchase outcomes therefore reach JavaScript through this listener, not through the
         // purchase action. It is removed in onDestroy.
-        ToastIap.registerPurchasesUpdatedListener(mPurchaseUpdatedListener);
+        CynoVioIap.registerPurchasesUpdatedListener(mPurchaseUpdatedListener);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
 
     /**
      * Builds the configuration with the fixed app key and store code "GG". After
-     * ToastIap.initialize returns, it reports OK with the value true.
+     * CynoVioIap.initialize returns, it reports OK with the value true.
      */
     private void initializeToastIap() {
         // execute already runs on the UI thread, so this posts a further task that runs after the
@@ -97,11 +97,11 @@ public class ToastiapggPlugin extends CordovaPlugin {
         cordova.getActivity().runOnUiThread(new Runnable() {
             public void run() {
 
-                ToastIapConfiguration configuration = ToastIapConfiguration.newBuilder(mContext)
+                CynoVioIapConfiguration configuration = CynoVioIapConfiguration.newBuilder(mContext)
                         .setAppKey(API_KEY)
                         .setStoreCode("GG")
                         .build();
-                ToastIap.initialize(configuration);
+                CynoVioIap.initialize(configuration);
 
                 try {
                     PluginResult result = new PluginResult(PluginResult.Status.OK, true);
@@ -172,7 +172,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
                         }
 
                     };
-                    ToastIap.queryProductDetails(cordovaAct, responseListener);
+                    CynoVioIap.queryProductDetails(cordovaAct, responseListener);
                 }catch(Exception e){
 
                     PluginResult result = new PluginResult(PluginResult.Status.ERROR, e.getMessage());
@@ -283,7 +283,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
                     .setDeveloperPayload(jsonObj.toString())
                     .build();
 
-            ToastIap.launchPurchaseFlow(activity, params);
+            CynoVioIap.launchPurchaseFlow(activity, params);
 
         } catch (JSONException e) {
 
@@ -305,6 +305,6 @@ public class ToastiapggPlugin extends CordovaPlugin {
     public void onDestroy() {
         super.onDestroy();
         // After unregistering, purchase updates no longer reach this plugin's callback.
-        ToastIap.unregisterPurchasesUpdatedListener(mPurchaseUpdatedListener);
+        CynoVioIap.unregisterPurchasesUpdatedListener(mPurchaseUpdatedListener);
     }
 }

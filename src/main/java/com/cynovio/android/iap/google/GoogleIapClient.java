@@ -16,7 +16,7 @@ import com.cynovio.android.iap.IapException;
 import com.cynovio.android.iap.IapPurchase;
 import com.cynovio.android.iap.IapResult;
 import com.cynovio.android.iap.google.transaction.ReservedTransaction;
-import com.cynovio.android.iap.google.transaction.Transaction;
+import com.cynovio.android.iap.google.transaction.Transaction2;
 import com.cynovio.android.util.Validate;
 
 import java.util.List;
@@ -251,7 +251,7 @@ public interface GoogleIapClient extends IapClient {
         private final Purchase purchase;
 
         @Nullable
-        private final Transaction transaction;
+        private final Transaction2 transaction;
 
         /**
          * {@link UpdatedPurchase}를 인스턴스 합니다. 불변 객체입니다.
@@ -260,7 +260,7 @@ public interface GoogleIapClient extends IapClient {
          * @param transaction 거래정보
          */
         public UpdatedPurchase(@Nullable Purchase purchase,
-                               @Nullable Transaction transaction) {
+                               @Nullable Transaction2 transaction) {
             this.purchase = purchase;
             this.transaction = transaction;
         }
@@ -281,7 +281,7 @@ public interface GoogleIapClient extends IapClient {
          * @return 거래정보
          */
         @Nullable
-        public Transaction getTransaction() {
+        public Transaction2 getTransaction() {
             return transaction;
         }
 

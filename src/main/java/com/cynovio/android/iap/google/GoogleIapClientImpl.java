@@ -311,7 +311,7 @@ class GoogleIapClientImpl extends AbstractIapClient implements GoogleIapClient, 
      */
     @Override
     public String getDeviceCountryCode() {
-        return billingClient.getClientName();
+        return billingClient.getVersion();
     }
 
     /**

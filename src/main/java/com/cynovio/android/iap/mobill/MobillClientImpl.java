@@ -80,10 +80,10 @@ class MobillClientImpl implements MobillClient {
     @WorkerThread
     public void changePurchaseStatus(@NonNull ChangeStatusParams params) throws MobillException {
         try {
-            MobillRequestPost request = new ChangePurchaseStatusRequest(getUrl(), appKey, params);
+            MobillRequestPost request = new ChangeStatusRequest(getUrl(), appKey, params);
             MobillLog.d(TAG, "Request to change purchase status: " + request.toJsonString(2));
 
-            MobillResponse response = request(request, ChangePurchaseStatusResponse.class);
+            MobillResponse response = request(request, ChangeStatusResponse.class);
             MobillLog.d(TAG, "Response to change purchase status: " + response.toJsonString(2));
             if (response.isFailure()) {
                 MobillTraceException traceException = null;
@@ -119,10 +119,10 @@ class MobillClientImpl implements MobillClient {
     @WorkerThread
     public void consumePurchase(@NonNull ConsumptionParams params) throws MobillException {
         try {
-            MobillRequestPost request = new ConsumePurchaseRequest(getUrl(), appKey, params);
+            MobillRequestPost request = new ConsumeRequest(getUrl(), appKey, params);
             MobillLog.d(TAG, "Request to consume purchase: " + request.toJsonString(2));
 
-            MobillResponse response = request(request, ConsumePurchaseResponse.class);
+            MobillResponse response = request(request, ConsumeResponse.class);
             MobillLog.d(TAG, "Response to consume purchase: " + response.toJsonString(2));
             if (response.isFailure()) {
                 MobillTraceException traceException = null;
@@ -143,7 +143,7 @@ class MobillClientImpl implements MobillClient {
         executeAsync(new Runnable() {
             @Override
             public void run() {
-                MobillResult result = MobillResults.CONSUMPTION_SUCCESS;
+                MobillResult result = MobillResults.PURCHASE_CONSUMPTION_SUCCESS;
                 try {
                     consumePurchase(params);
                 } catch (MobillException e) {
@@ -322,15 +322,15 @@ class MobillClientImpl implements MobillClient {
                 throw new MobillException(response.getCode(), response.getMessage(), traceException);
             }
             ProductDetailsResult result = response.getResult();
-            if (!result.isSuccessful()) {
+            if (!result.isInUse()) {
                 throw MobillExceptions.PRODUCT_DETAILS_NOT_SUCCESSFUL;
             }
 
-            if (!packageName.equalsIgnoreCase(result.getPackageName())) {
+            if (!packageName.equalsIgnoreCase(result.getAppId())) {
                 throw MobillExceptions.PACKAGE_NAME_MISMATCH;
             }
 
-            return result.getProductDetails();
+            return result.getProductDetailsList();
         } catch (MalformedURLException e) {
             throw MobillExceptions.newDeveloperError(e.toString(), e);
         } catch (JSONException e) {
@@ -371,7 +371,7 @@ class MobillClientImpl implements MobillClient {
                 }
                 throw new MobillException(response.getCode(), response.getMessage(), traceException);
             }
-            return response.getStatuses();
+            return response.getSubscriptionStatuses();
         } catch (MalformedURLException e) {
             throw MobillExceptions.newDeveloperError(e.toString(), e);
         } catch (JSONException e) {
@@ -386,7 +386,7 @@ class MobillClientImpl implements MobillClient {
             @Override
             public void run() {
                 List<MobillSubscriptionStatus> statuses = null;
-                MobillResult result = MobillResults.SUBSCRIPTIONS_STATUS_SUCCESS;
+                MobillResult result = MobillResults.SUBSCRIPTION_STATUS_SUCCESS;
                 try {
                     statuses = querySubscriptionsStatus(params);
                 } catch (MobillException e) {
@@ -453,7 +453,7 @@ class MobillClientImpl implements MobillClient {
             @Override
             public void run() {
                 MobillReservation reservation = null;
-                MobillResult result = MobillResults.RESERVATION_SUCCESS;
+                MobillResult result = MobillResults.PURCHASE_RESERVATION_SUCCESS;
                 try {
                     reservation = reservePurchase(params);
                 } catch (MobillException e) {
@@ -478,7 +478,7 @@ class MobillClientImpl implements MobillClient {
 
             MobillLog.d(TAG, "Request to Verify purchase: " + request.toJsonString(2));
 
-            VerificationResponse response = request(request, VerificationResponse.class);
+            PurchaseResponse response = request(request, PurchaseResponse.class);
             MobillLog.d(TAG, "Response to verify purchase: " + response.toJsonString(2));
             if (response.isFailure()) {
                 MobillTraceException traceException = null;
@@ -503,7 +503,7 @@ class MobillClientImpl implements MobillClient {
             @Override
             public void run() {
                 MobillPurchase purchase = null;
-                MobillResult result = MobillResults.VERIFICATION_SUCCESS;
+                MobillResult result = MobillResults.PURCHASE_VERIFICATION_SUCCESS;
                 try {
                     purchase = verifyReservedPurchase(params);
                 } catch (MobillException e) {
@@ -523,7 +523,7 @@ class MobillClientImpl implements MobillClient {
 
             MobillLog.d(TAG, "Request to Verify purchase: " + request.toJsonString(2));
 
-            VerificationResponse response = request(request, VerificationResponse.class);
+            PurchaseResponse response = request(request, PurchaseResponse.class);
             MobillLog.d(TAG, "Response to verify purchase: " + response.toJsonString(2));
             if (response.isFailure()) {
                 MobillTraceException traceException = null;
@@ -548,7 +548,7 @@ class MobillClientImpl implements MobillClient {
             @Override
             public void run() {
                 MobillPurchase purchase = null;
-                MobillResult result = MobillResults.VERIFICATION_SUCCESS;
+                MobillResult result = MobillResults.PURCHASE_VERIFICATION_SUCCESS;
                 try {
                     purchase = verifyUnreservedPurchase(params);
                 } catch (MobillException e) {

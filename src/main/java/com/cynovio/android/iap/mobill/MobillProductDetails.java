@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.net.MiscUtils;
+import com.cynovio.android.util.Json;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class MobillProductDetails {
      */
     @Nullable
     public Map<String, Object> getExtras() {
-        HashMap<String, Object> map = MiscUtils.toMap(json);
+        Map<String, Object> map = new Json(json).toMap();
         for (String key : KEYS) {
             map.remove(key);
         }

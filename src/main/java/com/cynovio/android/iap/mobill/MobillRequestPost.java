@@ -98,7 +98,7 @@ abstract class MobillRequestPost implements HttpRequest {
     public String signature() {
         try {
             // This signs with the same requestedAt that is sent in the timestamp header.
-            return MobillSigner.sign(this, requestedAt);
+            return MobillSignature.signatureFor(this, requestedAt);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {

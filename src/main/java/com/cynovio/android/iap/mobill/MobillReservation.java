@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.net.MiscUtils;
+import com.cynovio.android.util.Json;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public class MobillReservation {
     @Nullable
     public Map<String, Object> getExtras() {
         // Whatever is left after the reserved keys are removed is treated as user data.
-        final Map<String, Object> extras = MiscUtils.toMap(json);
+        final Map<String, Object> extras = new Json(json).toMap();
         for (String key : RESERVED_KEYS) {
             extras.remove(key);
         }

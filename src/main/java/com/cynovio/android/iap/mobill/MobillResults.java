@@ -63,6 +63,10 @@ class MobillResults {
             ResultBuilder.setCode(ResultBuilder.create(), 0),
             "Subscriptions status query was successful."));
 
+    static final MobillResult INTERNAL_ERROR = ResultBuilder.build(ResultBuilder.setMessage(
+            ResultBuilder.setCode(ResultBuilder.create(), 1),
+            "An internal error occurred."));
+
     public MobillResults() {
     }
 
@@ -79,6 +83,17 @@ class MobillResults {
     /**
      * Always code 1, the only place in this class that produces it.
      */
+    public static MobillResult newInternalError(@Nullable String message, @Nullable Throwable cause) {
+        return unknownError(message, cause);
+    }
+
+    public static MobillResult newNetworkError(@Nullable String message, @Nullable Throwable cause) {
+        return ResultBuilder.build(ResultBuilder.setCause(ResultBuilder.setMessage(
+                ResultBuilder.setCode(ResultBuilder.create(), 2),
+                message),
+                cause));
+    }
+
     public static MobillResult unknownError(@Nullable String message, @Nullable Throwable cause) {
         return ResultBuilder.build(ResultBuilder.setCause(ResultBuilder.setMessage(
                 ResultBuilder.setCode(ResultBuilder.create(), 1),

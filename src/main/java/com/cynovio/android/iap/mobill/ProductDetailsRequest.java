@@ -10,7 +10,7 @@ import java.net.URL;
 /**
  * It provides functions for query product details requests in Mobill service.
  */
-class ProductDetailsRequest extends MobillRequestGet {
+class ProductDetailsRequest extends MobillGetRequest {
     /**
      * Mobill API version.
      */

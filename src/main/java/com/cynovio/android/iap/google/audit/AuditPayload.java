@@ -109,12 +109,12 @@ public class AuditPayload {
         /**
          * When set, this overrides the productID taken from the product, reservation or purchases.
          */
-        public Builder withProductId(@Nullable String productId) {
+        public Builder setProductId(@Nullable String productId) {
             payload.productId = productId;
             return this;
         }
 
-        public Builder withSubscriptionStatuses(@Nullable List<IapSubscriptionStatus> productStatuses) {
+        public Builder setSubscriptionStatuses(@Nullable List<IapSubscriptionStatus> productStatuses) {
             payload.subscriptionStatuses = productStatuses;
             return this;
         }
@@ -122,7 +122,7 @@ public class AuditPayload {
         /**
          * Logged under "invalidProducts".
          */
-        public Builder withProducts(@Nullable List<IapProduct> products) {
+        public Builder setProducts(@Nullable List<IapProduct> products) {
             payload.products = products;
             return this;
         }
@@ -130,22 +130,22 @@ public class AuditPayload {
         /**
          * Logged under "products".
          */
-        public Builder withProductDetailsList(@Nullable List<IapProductDetails> productDetailsList) {
+        public Builder setProductDetailsList(@Nullable List<IapProductDetails> productDetailsList) {
             payload.productDetailsList = productDetailsList;
             return this;
         }
 
-        public Builder withProduct(@Nullable IapProduct product) {
+        public Builder setProduct(@Nullable IapProduct product) {
             payload.product = product;
             return this;
         }
 
-        public Builder withReservation(@Nullable IapReservation reservation) {
+        public Builder setReservation(@Nullable IapReservation reservation) {
             payload.reservation = reservation;
             return this;
         }
 
-        public Builder withPurchase(@Nullable IapPurchase purchase) {
+        public Builder setPurchase(@Nullable IapPurchase purchase) {
             payload.purchase = purchase;
             return this;
         }
@@ -154,12 +154,12 @@ public class AuditPayload {
          * Where keys match, its productID, paymentID and isPromotion replace the values from
          * withPurchase.
          */
-        public Builder withBillingPurchase(@Nullable Purchase billingPurchase) {
+        public Builder setBillingPurchase(@Nullable Purchase billingPurchase) {
             payload.billingPurchase = billingPurchase;
             return this;
         }
 
-        public Builder withPurchases(@Nullable List<IapPurchase> purchases) {
+        public Builder setPurchases(@Nullable List<IapPurchase> purchases) {
             payload.purchases = purchases;
             return this;
         }

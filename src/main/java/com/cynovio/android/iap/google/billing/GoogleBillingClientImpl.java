@@ -225,7 +225,7 @@ class GoogleBillingClientImpl implements BillingClient, m_2 {
         // Every early failure in querySkuDetailsAsync passes null. If await returns null, the
         // caller gets a BillingException instead of an empty list.
         if (skuDetailsList == null) {
-            throw new BillingException(BillingResults.EMPTY_RESULT);
+            throw new BillingException(BillingResults.NO_DATA);
         }
         return skuDetailsList;
     }
@@ -307,7 +307,7 @@ class GoogleBillingClientImpl implements BillingClient, m_2 {
         });
         List<Purchase> purchasesList = waiter.await();
         if (purchasesList == null) {
-            throw new BillingException(BillingResults.EMPTY_RESULT);
+            throw new BillingException(BillingResults.NO_DATA);
         }
         return purchasesList;
     }

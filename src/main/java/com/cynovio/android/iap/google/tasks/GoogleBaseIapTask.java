@@ -1,7 +1,5 @@
 package com.cynovio.android.iap.google.tasks;
 
-import billing.BottomSheetDialogViewHolder;
-
 import android.app.Activity;
 
 import androidx.annotation.AnyThread;
@@ -29,9 +27,10 @@ import com.cynovio.android.iap.IapService;
 import com.cynovio.android.iap.IapSubscriptionStatus;
 import com.cynovio.android.iap.IapTask;
 import com.cynovio.android.iap.google.GoogleIapClient;
+import com.cynovio.android.iap.google.GoogleIapClientUtil;
 import com.cynovio.android.iap.google.IapAccount;
 import com.cynovio.android.iap.google.IapProfile;
-import com.cynovio.android.iap.google.audit.AuditEvent;
+import com.cynovio.android.iap.google.audit.AuditPayload;
 import com.cynovio.android.iap.google.audit.AuditLogger;
 import com.cynovio.android.iap.google.transaction.ReservedTransaction;
 import com.cynovio.android.iap.google.transaction.Transaction2;
@@ -263,7 +262,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
     private void checkProductActivated(@NonNull IapProduct product) throws IapException {
         if (!product.isActivated()) {
             IapException e = IapExceptions.newProductNotActivated(product.getProductId());
-            logAuditErrorEvent("CHECK_PRODUCT", e, AuditEvent.builder().setProduct(product).build());
+            logAuditErrorEvent("CHECK_PRODUCT", e, AuditPayload.builder().setProduct(product).build());
             throw e;
         }
     }
@@ -332,7 +331,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
             return googleClient.queryCachedProduct(params, productId);
         } catch (IapException e) {
             IapLog.e(TAG, "Failed to query product." + e);
-            logAuditErrorEvent("QUERY_PRODUCT", e, AuditEvent.builder().setProductId(productId).build());
+            logAuditErrorEvent("QUERY_PRODUCT", e, AuditPayload.builder().setProductId(productId).build());
             throw e;
         }
     }
@@ -365,7 +364,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
     @WorkerThread
     public SkuDetails querySkuDetails(@NonNull IapProduct product) throws IapException {
         try {
-            return googleClient.getSkuDetails(BottomSheetDialogViewHolder.toSkuType(product.getProductType()), product.getProductId());
+            return googleClient.getSkuDetails(GoogleIapClientUtil.toSkuType(product.getProductType()), product.getProductId());
         } catch (IapException e) {
             IapLog.e(TAG, "Failed to query product details list." + e);
             logAuditError("QUERY_PRODUCT_DETAILS", e);
@@ -411,7 +410,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
             IapReservation reservation = googleClient.reservePurchase(params);
             IapLog.d(TAG, "Purchase reservation was successful: " + product.getProductId());
 
-            logAuditEvent("RESERVE_PURCHASE", "Purchase reservation was successful.", AuditEvent.builder()
+            logAuditEvent("RESERVE_PURCHASE", "Purchase reservation was successful.", AuditPayload.builder()
                     .setReservation(reservation)
                     .build()
             );
@@ -423,7 +422,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
             return reservation;
         } catch (IapException e) {
             IapLog.e(TAG, "Failed to reserve purchase." + e);
-            logAuditErrorEvent("RESERVE_PURCHASE", e, AuditEvent.builder()
+            logAuditErrorEvent("RESERVE_PURCHASE", e, AuditPayload.builder()
                     .setProduct(product)
                     .build()
             );
@@ -438,7 +437,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
      */
     @WorkerThread
     public void launchPurchaseFlow(@NonNull Activity activity, @NonNull SkuDetails skuDetails, @NonNull IapReservation reservation) throws IapException {
-        AuditEvent auditEvent = AuditEvent.builder()
+        AuditPayload auditEvent = AuditPayload.builder()
                 .setReservation(reservation)
                 .build();
 
@@ -450,7 +449,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
             // The profile carries the reservation's product type and payment sequence with the
             // transaction. getPurchaseUserId later decodes an encoded profile from the purchase
             // and returns its sequence.
-            IapProfile profile = IapProfile.builder()
+            IapProfile profile = IapProfile.newBuilder()
                     .setType(reservation.getProductType())
                     .setSeq(reservation.getPaymentSeq())
                     .build();
@@ -479,7 +478,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
      */
     @WorkerThread
     public void changePurchaseStatus(@NonNull IapPurchase purchase) throws IapException {
-        AuditEvent auditEvent = AuditEvent.builder()
+        AuditPayload auditEvent = AuditPayload.builder()
                 .setPurchase(purchase)
                 .build();
 
@@ -514,7 +513,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
      */
     @WorkerThread
     public void acknowledgePurchase(@NonNull Purchase purchase) throws IapException {
-        AuditEvent auditEvent = AuditEvent.builder()
+        AuditPayload auditEvent = AuditPayload.builder()
                 .setBillingPurchase(purchase)
                 .build();
 
@@ -538,7 +537,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
      */
     @WorkerThread
     public void consumePurchase(@NonNull Purchase purchase) throws IapException {
-        AuditEvent auditEvent = AuditEvent.builder()
+        AuditPayload auditEvent = AuditPayload.builder()
                 .setBillingPurchase(purchase)
                 .build();
 
@@ -582,7 +581,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
     @NonNull
     @WorkerThread
     public IapPurchase verifyPurchaseTransaction(@NonNull Purchase purchase, @NonNull ReservedTransaction transaction) throws IapException {
-        AuditEvent auditEvent = AuditEvent.builder()
+        AuditPayload auditEvent = AuditPayload.builder()
                 .setBillingPurchase(purchase)
                 .build();
 
@@ -611,7 +610,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
     @NonNull
     @WorkerThread
     public IapPurchase verifyPurchaseDetails(@NonNull Purchase purchase, @NonNull UnreservedTransaction transaction) throws IapException {
-        AuditEvent auditEvent = AuditEvent.builder()
+        AuditPayload auditEvent = AuditPayload.builder()
                 .setBillingPurchase(purchase)
                 .build();
 
@@ -749,7 +748,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
 
             return (String) productIds.get(0);
         } catch (IapException e) {
-            logAuditErrorEvent("CHECK_PRODUCT_ID_IN_PURCHASE", e, AuditEvent.builder().setBillingPurchase(purchase).build());
+            logAuditErrorEvent("CHECK_PRODUCT_ID_IN_PURCHASE", e, AuditPayload.builder().setBillingPurchase(purchase).build());
             throw e;
         }
     }
@@ -792,7 +791,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
         auditLogger.logDebug(auditTag, action, text, user);
     }
 
-    public void logAuditEvent(@NonNull String action, @NonNull String text, @NonNull AuditEvent event) {
+    public void logAuditEvent(@NonNull String action, @NonNull String text, @NonNull AuditPayload event) {
         auditLogger.logDebugWithPayload(auditTag, action, text, user, event);
     }
 
@@ -803,7 +802,7 @@ abstract class GoogleBaseIapTask<T> extends IapTask<T> {
     /**
      * A null exception message is replaced by an empty string, here and in logAuditError.
      */
-    public void logAuditErrorEvent(@NonNull String action, @NonNull IapException e, @NonNull AuditEvent event) {
+    public void logAuditErrorEvent(@NonNull String action, @NonNull IapException e, @NonNull AuditPayload event) {
         auditLogger.logErrorWithPayload(auditTag, action, TextUtil.emptyStringIfNull(e.getMessage()), user, e, event);
     }
 

@@ -20,7 +20,7 @@ import com.cynovio.android.iap.util.IapHelper;
 import java.util.Map;
 
 /** Google In-App Billing Purchase Flow Launching Task. */
-class LaunchPurchaseFlowTask extends UserIapTask<Void> {
+class LaunchPurchaseFlowTask extends ReprocessPurchaseTask<Void> {
     /** The log tag. */
     private static final String TAG = "LaunchPurchaseFlowTask";
 
@@ -75,12 +75,12 @@ class LaunchPurchaseFlowTask extends UserIapTask<Void> {
         // propagate. Any other type makes no call.
         if (IapHelper.isConsumable(product)) {
             try {
-                launchFlow("inapp", product.getProductId());
+                reprocessPurchase("inapp", product.getProductId());
             } catch (IapException e) {
                 // Ignored.
             }
         } else if (IapHelper.isAutoRenewable(product) || IapHelper.isConsumableAutoRenewable(product)) {
-            launchFlow("subs", product.getProductId());
+            reprocessPurchase("subs", product.getProductId());
         }
     }
 

@@ -12,7 +12,7 @@ import com.cynovio.android.iap.google.IapAccount;
 import com.cynovio.android.iap.google.audit.AuditLogger;
 
 /** Google In-App Billing Login Task. */
-class LoginTask extends AccountIapTask<Void> {
+class LoginTask extends ReprocessPurchasesTask<Void> {
     /**
      * Instantiates a new login task.
      *
@@ -31,8 +31,8 @@ class LoginTask extends AccountIapTask<Void> {
         // Logs under the shared GoogleIapTask tag, not a per-class tag.
         IapLog.d("GoogleIapTask", "Execute the login task.");
 
-        // A failed login propagates as IapException. Returning null means success.
-        login();
+        // Purchases the user left unfinished are reprocessed. Their failures are not thrown.
+        reprocessAllPurchases();
         return null;
     }
 

@@ -5,8 +5,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 
-import accounts.PurchaseAccountIds;
-
 import com.android.billingclient.api.Purchase;
 import com.cynovio.android.iap.IapException;
 import com.cynovio.android.iap.IapExceptions;
@@ -15,14 +13,14 @@ import com.cynovio.android.iap.IapPurchase;
 import com.cynovio.android.iap.google.GoogleIapClient;
 import com.cynovio.android.iap.google.IapAccount;
 import com.cynovio.android.iap.google.IapProfile;
-import com.cynovio.android.iap.google.audit.AuditEvent;
+import com.cynovio.android.iap.google.audit.AuditPayload;
 import com.cynovio.android.iap.google.audit.AuditLogger;
 import com.cynovio.android.iap.google.legacy.LegacyPayloads;
 import com.cynovio.android.iap.google.payloads.PayloadParser;
 import com.cynovio.android.iap.google.payloads.PurchasePayload;
 import com.cynovio.android.iap.google.payloads.ReservedPurchasePayload;
 import com.cynovio.android.iap.google.payloads.UnreservedPurchasePayload;
-import com.cynovio.android.iap.google.transaction.PurchaseTransaction;
+import com.cynovio.android.iap.google.transaction.Transaction2;
 import com.cynovio.android.iap.google.transaction.ReservedTransaction;
 import com.cynovio.android.iap.google.transaction.TransactionFactory;
 import com.cynovio.android.iap.google.transaction.UnreservedTransaction;
@@ -31,7 +29,7 @@ import com.cynovio.android.util.TextUtil;
 import org.json.JSONException;
 
 /** Google In-App Billing Purchase Processing Task. */
-abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
+abstract class PurchaseProcessingTask<T> extends GoogleBaseIapTask<T> {
 
     /**
      * Instantiates a new purchase processing task.
@@ -59,7 +57,7 @@ abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
             // then thrown as PURCHASE_PENDING.
             IapException error = IapExceptions.PURCHASE_PENDING;
 
-            AuditEvent event = AuditEvent.builder().setBillingPurchase(purchase).build();
+            AuditPayload event = AuditPayload.builder().setBillingPurchase(purchase).build();
             logAuditErrorEvent("PROCESS_PURCHASE", error, event);
 
             throw error;
@@ -76,7 +74,7 @@ abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
      */
     @Nullable
     @VisibleForTesting
-    public PurchaseTransaction verifyPurchaseTransaction(@NonNull Purchase purchase, @NonNull PurchasePayload payload) throws IapException {
+    public Transaction2 verifyPurchaseTransaction(@NonNull Purchase purchase, @NonNull PurchasePayload payload) throws IapException {
         // Reserved payloads are checked first. A payload of neither subclass gives null, and
         // resolveTransaction then falls back to the product details.
         if (payload instanceof ReservedPurchasePayload) {
@@ -97,7 +95,7 @@ abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
      */
     @NonNull
     @WorkerThread
-    public IapPurchase processPurchase(@NonNull Purchase purchase, @Nullable PurchaseTransaction transaction) throws IapException {
+    public IapPurchase processPurchase(@NonNull Purchase purchase, @Nullable Transaction2 transaction) throws IapException {
         // resolveTransaction never returns null, so the transaction can be dereferenced below.
         if (transaction == null) {
             // Resolve the transaction if not resolved.
@@ -204,9 +202,9 @@ abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
     @NonNull
     @VisibleForTesting
     @WorkerThread
-    public PurchaseTransaction resolveTransaction(@NonNull Purchase purchase) throws IapException {
+    public Transaction2 resolveTransaction(@NonNull Purchase purchase) throws IapException {
         // Try to parse as reserved purchase.
-        PurchaseTransaction transaction = parseTransactionFromAccountIds(purchase);
+        Transaction2 transaction = parseTransactionFromAccountIds(purchase);
 
         // Account IDs on the purchase take precedence. The payload is read only when they yield no
         // transaction.
@@ -241,17 +239,17 @@ abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
     public ReservedTransaction parseTransactionFromAccountIds(@NonNull Purchase purchase) throws IapException {
         // A missing value, an empty accountId or an empty profile returns null, so
         // resolveTransaction moves on to the payload.
-        PurchaseAccountIds ids = purchase.a();
+        b1.c ids = purchase.a();
         if (ids == null) {
             return null;
         }
 
-        String accountId = (String) ids.accountId;
+        String accountId = (String) ids.b;
         if (TextUtil.isEmpty(accountId)) {
             return null;
         }
 
-        String accountProfile = (String) ids.profile;
+        String accountProfile = (String) ids.c;
         if (TextUtil.isEmpty(accountProfile)) {
             return null;
         }
@@ -263,7 +261,7 @@ abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
             profile = IapProfile.fromEncoded(accountProfile);
         } catch (JSONException | IllegalArgumentException e) {
             IapException error = IapExceptions.newJsonParsingError(e);
-            AuditEvent event = AuditEvent.builder().setBillingPurchase(purchase).build();
+            AuditPayload event = AuditPayload.builder().setBillingPurchase(purchase).build();
             logAuditErrorEvent("PROCESS_PURCHASE", error, event);
 
             // Parsing error.
@@ -308,14 +306,14 @@ abstract class PurchaseProcessingTask<T> extends BaseIapTask<T> {
         IapProfile profile;
         try {
             // Only the product type and payment sequence go into the profile.
-            profile = IapProfile.builder()
+            profile = IapProfile.newBuilder()
                     .setType(payload.getProductType())
                     .setSeq(payload.getPaymentSeq())
                     .build();
         } catch (JSONException e) {
             IapException error = IapExceptions.newJsonParsingError(e);
 
-            AuditEvent event = AuditEvent.builder().setBillingPurchase(purchase).build();
+            AuditPayload event = AuditPayload.builder().setBillingPurchase(purchase).build();
             logAuditErrorEvent("PROCESS_PURCHASE", error, event);
 
             // A profile error here is thrown, unlike in parseTransactionFromAccountIds, so

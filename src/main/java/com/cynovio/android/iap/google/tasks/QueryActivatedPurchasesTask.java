@@ -11,14 +11,14 @@ import com.cynovio.android.iap.IapLog;
 import com.cynovio.android.iap.IapPurchase;
 import com.cynovio.android.iap.google.GoogleIapClient;
 import com.cynovio.android.iap.google.IapAccount;
-import com.cynovio.android.iap.google.audit.AuditEvent;
+import com.cynovio.android.iap.google.audit.AuditPayload;
 import com.cynovio.android.iap.google.audit.AuditLogger;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Google In-App Billing Activated Purchase Query Task. */
-class QueryActivatedPurchasesTask extends UserIapTask<List<IapPurchase>> {
+class QueryActivatedPurchasesTask extends ReprocessPurchaseTask<List<IapPurchase>> {
     /** The refresh flag */
     private final boolean forceRefresh;
 
@@ -105,8 +105,8 @@ class QueryActivatedPurchasesTask extends UserIapTask<List<IapPurchase>> {
 
         // The audit event is written only for a non-empty result. An empty list is still returned.
         if (!activated.isEmpty()) {
-            AuditEvent event =
-                    AuditEvent.builder().setProductDetailsList(activated).build();
+            AuditPayload event =
+                    AuditPayload.builder().setPurchases(activated).build();
             logAuditEvent(
                     "QUERY_ACTIVATED_PURCHASES",
                     "Activated purchases query was successful("

@@ -1,7 +1,5 @@
 package com.cynovio.android.iap.google.tasks;
 
-import iaputil.GoogleIapClientUtil;
-
 import android.util.Pair;
 
 import androidx.annotation.NonNull;
@@ -15,6 +13,7 @@ import com.cynovio.android.iap.IapLog;
 import com.cynovio.android.iap.IapProduct;
 import com.cynovio.android.iap.IapProductDetails;
 import com.cynovio.android.iap.google.GoogleIapClient;
+import com.cynovio.android.iap.google.GoogleIapClientUtil;
 import com.cynovio.android.iap.google.IapAccount;
 import com.cynovio.android.iap.google.audit.AuditLogger;
 import com.cynovio.android.iap.google.audit.AuditPayload;

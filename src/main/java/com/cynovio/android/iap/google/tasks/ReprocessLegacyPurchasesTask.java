@@ -27,7 +27,7 @@ import java.util.List;
  * load order. A record is deleted only after success or result code 8. Any other outcome leaves it
  * for a later run.
  */
-class ReprocessLegacyPurchasesTask extends PurchaseBaseTask<List<IapPurchaseResult>> {
+class ReprocessLegacyPurchasesTask extends PurchaseProcessingTask<List<IapPurchaseResult>> {
     @NonNull
     private final Context context;
 

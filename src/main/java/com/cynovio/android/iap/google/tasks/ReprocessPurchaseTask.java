@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The task to reprocess a purchase which has not confirmed its purchase.
  */
-abstract class ReprocessPurchaseTask<T> extends PurchaseBaseTask<T> {
+abstract class ReprocessPurchaseTask<T> extends PurchaseProcessingTask<T> {
 
     public ReprocessPurchaseTask(@NonNull GoogleIapClient client, @NonNull String taskName, @Nullable IapAccount account) {
         super(client, taskName, account);

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * The task to reprocess all purchases which have not confirmed their purchase.
  */
-abstract class ReprocessPurchasesTask<T> extends PurchaseBaseTask<T> {
+abstract class ReprocessPurchasesTask<T> extends PurchaseProcessingTask<T> {
     public ReprocessPurchasesTask(@NonNull GoogleIapClient client, @NonNull String taskName, @Nullable IapAccount account) {
         super(client, taskName, account);
     }
@@ -86,7 +86,7 @@ abstract class ReprocessPurchasesTask<T> extends PurchaseBaseTask<T> {
             // Legacy results are appended after the current ones. If the legacy task throws, a
             // single failure entry is added in their place.
             try {
-                List<IapPurchaseResult> legacyPurchaseResultList = (List<IapPurchaseResult>) createLegacyTask().toTask().call();
+                List<IapPurchaseResult> legacyPurchaseResultList = getLegacyReprocessTaskFactory().createTask().call();
                 resultList.addAll(legacyPurchaseResultList);
             } catch (IapException e) {
                 IapLog.e("GoogleIapTask", "Failed to reprocess purchase: " + e);

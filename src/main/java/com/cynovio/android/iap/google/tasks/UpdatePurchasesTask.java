@@ -26,7 +26,7 @@ import java.util.List;
  * Handles an update callback. A failed result yields a single failure entry. Otherwise there is
  * one entry per processed purchase of the current user, plus failures that carry a transaction.
  */
-class UpdatePurchasesTask extends PurchaseBaseTask<List<IapPurchaseResult>> {
+class UpdatePurchasesTask extends PurchaseProcessingTask<List<IapPurchaseResult>> {
     @NonNull
     private final IapResult result;
 
