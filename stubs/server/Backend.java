@@ -29,8 +29,6 @@ public final class Backend {
         public boolean guest = true;
         public final Map<String, String> consents = new LinkedHashMap<>();
         public boolean gettableGift, gettableMessage, gettableMission;
-        /** Coins bought (CoinEndpoints credits purchases here) and free coins that came with them. */
-        public int purchasedCoins, freeCoins;
 
         Member(String userId) {
             this.userId = userId;
@@ -48,6 +46,9 @@ public final class Backend {
     private final AtomicInteger nextUser = new AtomicInteger(1000);
     private volatile Map<String, Object> maintenance;
     public volatile int launched, foregrounded;
+    /** Content page, chapter unlocking and comments (issues 15 and 19). */
+    public final ContentEndpoints content;
+    public final CommentEndpoints comments;
     /** Coin sales and the in-app purchase server (CoinEndpoints, MobillEndpoints). */
     public final CoinEndpoints coins;
     public final MobillEndpoints mobill;
@@ -71,8 +72,15 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        HomeEndpoints.register(server, this);
+        content = new ContentEndpoints(server, this);
+        comments = new CommentEndpoints(server, this);
+        viewer = new ViewerEndpoints(server, this);
         coins = CoinEndpoints.register(server, this, mobill = MobillEndpoints.register(server));
     }
+
+    /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
+    public final ViewerEndpoints viewer;
 
     /** Turns the maintenance switch on (every answer is code 503 with this notice) or off (null). */
     public void setMaintenance(String title, String description, String endAt) {

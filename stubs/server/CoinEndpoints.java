@@ -17,8 +17,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * The replacement backend's coin sales (part of the stand-in for the app's server, see
  * {@link StubServer}): the coin packages (stubs/server/coins.json "sales"), in-app purchase
  * orders whose store purchase the IAP server replacement ({@link MobillEndpoints}) has verified
- * (credited to the member once), and PAYCO orders. The PAYCO payment service is a stand-in that
- * takes no payment: its order sheet answers "canceled" and a PAYCO result is always unpaid.
+ * (credited once to the member's wallet, see {@link ContentEndpoints}), and PAYCO orders. The
+ * PAYCO payment service is a stand-in that takes no payment: its order sheet answers "canceled"
+ * and a PAYCO result is always unpaid.
  */
 public final class CoinEndpoints {
     /** An order made by an approval; its token travels with the payment. */
@@ -124,18 +125,19 @@ public final class CoinEndpoints {
 
     private synchronized Object credit(Backend.Member m, Order order, MobillEndpoints.Purchase p) {
         String paymentSeq = String.valueOf(p.json.get("paymentSeq"));
+        ContentEndpoints.Wallet wallet = backend.content.wallet(m);
         boolean first = orders.values().stream().noneMatch(o -> o.userId.equals(m.userId) && o.paymentSeq != null);
         if (order.paymentSeq == null) {
             JsonObject item = item(order.productSeq);
-            m.purchasedCoins += item.get("purchasedAmount").getAsInt();
-            m.freeCoins += item.get("freeAmount").getAsInt();
+            wallet.purchasedCoins += item.get("purchasedAmount").getAsInt();
+            wallet.freeCoins += item.get("freeAmount").getAsInt();
             order.paymentSeq = paymentSeq;
             p.status = "CONSUMED";
         } else if (!order.paymentSeq.equals(paymentSeq)) {
             return Backend.fail(400, "the order was paid by another payment");
         }
         return Backend.ok(Backend.map(
-                "inventory", Backend.map("coin", Backend.map("purchasedAmount", m.purchasedCoins, "freeAmount", m.freeCoins,
+                "inventory", Backend.map("coin", Backend.map("purchasedAmount", wallet.purchasedCoins, "freeAmount", wallet.freeCoins,
                         "closestExpireAmount", 0, "closestExpireAt", null)),
                 "marketing", Backend.map("isFirstTimeCoinPurchased", first)));
     }

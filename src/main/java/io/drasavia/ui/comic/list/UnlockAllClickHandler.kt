@@ -17,12 +17,12 @@ internal class UnlockAllClickHandler(
 ) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
         val pageType = when {
-            contentItem.isNovel().not() -> NClick.CONTENT_UNLOCKALL
+            contentItem.isNovel.not() -> NClick.CONTENT_UNLOCKALL
             else -> NClick.CONTENT_UNLOCKALL
         }
         // The tap is logged before the permission check, so both allowed and refused unlock
         // attempts are counted.
-        nclick(pageType, contentItem.id, contentId = contentItem.type)
+        nclick(pageType, contentItem.id, contentType = contentItem.type)
         // When unlocking is not allowed, no dialog opens and only an error toast appears.
         if (enableUnlock) {
             headerListener.onUnlockAllDialog()
