@@ -59,12 +59,6 @@ class PaymentUrlWebViewClient : WebViewClient() {
     }
 
     private fun handleAppUrl(url: String): Boolean {
-        if (url.toLowerCase().contains("")) {
-            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            BaseActivity.topActivity?.startActivity(intent)
-            return true
-        }
-
         //intent
         if (url.contains("intent")) {
             if (openIntentUrl(url))
@@ -83,7 +77,7 @@ class PaymentUrlWebViewClient : WebViewClient() {
         try {
             BaseActivity.topActivity?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
         } catch (e: Exception) {
-            showToast("앱을 설치해 주세요.")
+            BaseActivity.topActivity?.showToast("앱을 설치해 주세요.")
             return false
         }
 

@@ -3,9 +3,10 @@ package io.drasavia.iap.provider;
 import iap.IapEventListener;
 
 /**
- * Static holder; client starts null, while listener exists once the class loads.
+ * Static holder; iapEventListener starts null, while purchasesUpdatedListener exists once the
+ * class loads.
  */
 public abstract class BillingHolder {
-    public static IapEventListener client;
-    public static final PurchasesUpdatedHandler listener = new PurchasesUpdatedHandler();
+    public static IapEventListener iapEventListener;
+    public static final PurchasesUpdatedHandler purchasesUpdatedListener = new PurchasesUpdatedHandler();
 }

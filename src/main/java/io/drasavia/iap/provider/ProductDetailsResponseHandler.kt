@@ -1,5 +1,6 @@
 package io.drasavia.iap.provider
 
+import com.cynovio.android.iap.IapProduct
 import com.cynovio.android.iap.IapProductDetails
 import com.cynovio.android.iap.IapResult
 import com.cynovio.android.iap.IapService
@@ -8,7 +9,7 @@ class ProductDetailsResponseHandler : IapService.ProductDetailsResponseListener 
     override fun onProductDetailsResponse(
         iapResult: IapResult,
         productDetailsResultList: MutableList<IapProductDetails>?,
-        purchaseErrorKeyList: MutableList<IapProductDetails>?
+        purchaseErrorKeyList: MutableList<IapProduct>?
     ) {
 
         // A null detail list is ignored, and purchaseErrorKeyList is never read.

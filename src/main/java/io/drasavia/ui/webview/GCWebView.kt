@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.payment.webview.PaymentUrlWebViewClient
 import io.drasavia.core.StoreInfo
 import io.drasavia.library.extensions.EventReceiver
 import io.drasavia.ui.component.LoadingDialogHelper
@@ -54,8 +55,12 @@ class GCWebView @JvmOverloads constructor(
         if (isSignin) loadUrl(url, headers) else loadUrl(url)
     }
 
-    /** Opens a Payco order sheet. */
+    /**
+     * Opens a Payco order sheet. The payment client turns its result pages into the
+     * PAYCO_PURCHASE_* events.
+     */
     fun setData(url: String) {
+        webViewClient = PaymentUrlWebViewClient()
         loadUrl(url)
     }
 

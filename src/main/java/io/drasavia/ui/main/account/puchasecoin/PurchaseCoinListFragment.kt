@@ -292,7 +292,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
             // isPurchaseProcessing stays true.
             val token = transactionModel.data.transaction.token
             // Look up the store product for the selected item and start its purchase flow
-            CynoVioIap.queryProductDetails(activity) { result, productDetailsList ->
+            CynoVioIap.queryProductDetails(activity) { result, productDetailsList, _ ->
                 if (result.isSuccess) {
                     productDetailsList
                         ?.firstOrNull { it.productSequence == productId.toString() }
