@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Spinner
 
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -150,6 +151,11 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
     var launcher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
+        onLauncherResult(this, result)
+    }
+
+    /** Back from the app's system settings: the camera opens once its permission was granted. */
+    fun cameraSettingsResult() {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.CAMERA
@@ -157,7 +163,6 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         ) {
             openCamera()
         }
-
     }
 
     var photoFile: File? = null
@@ -205,7 +210,7 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         val requestBody = bodyBuilder.build()
         // The wrapper reports upload progress to listener, which only logs it.
         val requestBodies = CountingRequestBody(requestBody, listener)
-        Api.id.sendInquiry(categoryStr, requestBodies).send {
+        Api.id.sendInquiry(categoryStr, requestBodies).send({
             // requireActivity throws if the fragment is no longer attached when the response
             // arrives. The catch keeps that from crashing.
             try {
@@ -214,7 +219,7 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-        }
+        })
     }
 
     var remindIndex = mutableListOf(0, 1, 2)
@@ -261,6 +266,12 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         @JvmStatic
         fun getBundle() = bundleOf()
         const val PICK_UP_REQUEST_CODE = 1001
+
+        /** Result of the settings screen (MainDelegateListener kind 5). */
+        @JvmStatic
+        fun onLauncherResult(fragment: InquiryFragment, result: ActivityResult) {
+            fragment.cameraSettingsResult()
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -274,10 +285,10 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
             categoryItems = Config.inquiryList
             setSpinner(binding.category, categoryItems?.inquiryLabels)
         } else {
-            Api.service.getConfigCategory().send {
+            Api.service.getConfigCategory().send({
                 categoryItems = it.data.category
                 setSpinner(binding.category, categoryItems?.inquiryLabels)
-            }
+            })
         }
         binding.componentAppbar.appbar.setButtonLabel(R.string.label_done.toStringFromRes) {
             validate(binding.category)
