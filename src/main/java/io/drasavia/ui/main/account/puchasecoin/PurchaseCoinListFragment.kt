@@ -421,7 +421,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
                     coinPriceText
                 ).show(
                     fragment = this@PurchaseCoinListFragment,
-                    childFragment = this@PurchaseCoinListFragment
+                    listener = this@PurchaseCoinListFragment
                 )
             }
         })
