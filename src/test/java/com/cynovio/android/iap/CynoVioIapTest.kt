@@ -126,6 +126,16 @@ class CynoVioIapTest {
         assertTrue(server.backend.mobill.purchases.isEmpty())
     }
 
+    @Test
+    fun aProductTheServerNoLongerSellsIsRefusedBeforeAnythingIsReserved() {
+        CynoVioIap.launchPurchaseFlow(activity, IapPurchaseFlowParams.newBuilder().setProductId("coin_1000").build())
+
+        val result = await { updates.firstOrNull() }
+
+        assertEquals(IapResult.PRODUCT_UNAVAILABLE, result.code)
+        assertTrue(server.backend.mobill.purchases.isEmpty())
+    }
+
     /** The store's purchase screen, which the flow opens, ends the flow. */
     private fun finishStorePurchaseUi() {
         val intent = await { shadowOf(activity).nextStartedActivity }
