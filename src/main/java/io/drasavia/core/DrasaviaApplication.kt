@@ -3,7 +3,11 @@ package io.drasavia.core
 import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
+import com.cynovio.android.CynoVioSdk
+import com.cynovio.android.iap.CynoVioIap
+import com.cynovio.android.iap.CynoVioIapConfiguration
 import com.google.firebase.FirebaseApp
+import io.drasavia.R
 import io.drasavia.analysis.init
 import io.drasavia.library.legacy.BaseLegacyPreferences
 import io.drasavia.preferences.AppPreference
@@ -24,6 +28,13 @@ class DrasaviaApplication : Application() {
         FirebaseApp.initializeApp(this)
         init(this)
         AppCompatDelegate.setDefaultNightMode(AppPreference.appMode)
+        // The SDK core (user id of the push and purchase modules) and, on Google Play, the
+        // in-app purchase service the coin screen buys through.
+        CynoVioSdk.initialize(this)
+        if (StoreInfo.instance.isGoogleStore()) {
+            CynoVioIap.initialize(CynoVioIapConfiguration.newBuilder(this)
+                .setAppKey(getString(R.string.iap_app_key)).setStoreCode("GG").build())
+        }
     }
 
     companion object {
