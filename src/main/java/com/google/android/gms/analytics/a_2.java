@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 /**
  * Helpers of the app's own code under the name its callers use (not a Google Analytics class):
- * starting an intent with extras and flags, and a null check.
+ * starting an intent with extras and flags, and a cast outline.
  */
 public final class a_2 {
 
@@ -27,10 +27,10 @@ public final class a_2 {
         context.startActivity(started);
     }
 
-    /** Throws when the value is null. */
+    /**
+     * An R8 outline of a cast to a type the shrinker removed (the billing library's first
+     * ProductDetailsParams, which is null when there are none): the value only passes through.
+     */
     public static void A(Object value) {
-        if (value == null) {
-            throw new NullPointerException();
-        }
     }
 }
