@@ -1,14 +1,15 @@
 package app.runtime.tasks;
 
 /**
- * offsetX: 图片原始宽度，offsetY: 图片原始高度
+ * How a bitmap is blurred (app.imaging.BitmapProcessor): offsetX is the blur radius, offsetY the
+ * sampling (the bitmap is blurred at 1/offsetY of its size), radius the colour laid over it (ARGB).
  */
 
 public final class ImageMetrics {
     public int offsetX;
     public int offsetY;
     /**
-     * These are separate from the source size that offsetX and offsetY hold.
+     * The source bitmap's size, which LoginTokenCallback.loadBitmapInto records.
      */
     public int width;
     public int height;

@@ -318,15 +318,16 @@ public class LoginTokenCallback implements LoginCallback {
     }
 
     /**
-     * Records the source size in metrics before any processing. The flag chooses between the
-     * shared executor and synchronous processing on the calling thread.
+     * Records the source size in metrics (width and height; the caller's blur settings stay) before
+     * any processing. The flag chooses between the shared executor and synchronous processing on the
+     * calling thread.
      */
     public void loadBitmapInto(ImageView imageView) {
         Bitmap bitmap = (Bitmap) this.data;
         int width = bitmap.getWidth();
         ImageMetrics metrics = (ImageMetrics) this.owner;
-        metrics.offsetX = width;
-        metrics.offsetY = bitmap.getHeight();
+        metrics.width = width;
+        metrics.height = bitmap.getHeight();
 
         if (this.useStdBeanNaming) {
             BitmapLoadRequest request = new BitmapLoadRequest(imageView.getContext(), bitmap, metrics, new ImageTarget(4, this, false, imageView));

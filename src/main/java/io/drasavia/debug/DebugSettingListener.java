@@ -3,12 +3,11 @@ package io.drasavia.debug;
 import android.widget.CompoundButton;
 
 import io.drasavia.preferences.AppPreference;
-import io.drasavia.ui.main.account.AccountFragment;
-import io.drasavia.ui.main.account.setting.SettingsFragment;
 
 /**
- * One listener class serves several switches; the int passed at construction picks which handler
- * receives every toggle.
+ * The debug screen's switches: the int passed at construction picks the setting a toggle writes,
+ * 0 the maintenance mode (answers from res/raw/maintenance), 1 the retry limit. The account and
+ * settings screens handle their own switches.
  */
 public final class DebugSettingListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -20,8 +19,6 @@ public final class DebugSettingListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        // Values 0 and 1 write debug preferences directly; any value outside 0 to 5 falls to the
-        // last settings handler instead of failing.
         switch (kind) {
             case 0:
                 AppPreference.Companion.setDebugMaintenanceMode(isChecked);
@@ -29,20 +26,7 @@ public final class DebugSettingListener implements CompoundButton.OnCheckedChang
             case 1:
                 AppPreference.Companion.setDebugRetryLimit(isChecked);
                 break;
-            case 2:
-                AccountFragment.onCheckedChanged$lambda$2(button, isChecked);
-                break;
-            case 3:
-                SettingsFragment.onCheckedChanged$lambda$0(button, isChecked);
-                break;
-            case 4:
-                SettingsFragment.onCheckedChanged$lambda$1(button, isChecked);
-                break;
-            case 5:
-                SettingsFragment.onCheckedChanged$lambda$2(button, isChecked);
-                break;
             default:
-                SettingsFragment.onCheckedChanged$lambda$3(button, isChecked);
                 break;
         }
     }

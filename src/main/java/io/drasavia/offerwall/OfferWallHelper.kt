@@ -1,11 +1,11 @@
 package io.drasavia.offerwall
 
+import io.drasavia.core.store.IOfferWallAdManager
+
 /**
- * Hands out the one offerwall manager (OfferWallManager.callback), creating it on first use.
+ * Hands out the one offerwall manager (OfferWallManager.callback): OfferWallAdManager, the fuller
+ * of the two managers (it also holds the guest check).
  */
 class OfferWallHelper {
-    fun offerWall(): OfferWallManager =
-        OfferWallManager.instance ?: synchronized(this) {
-            OfferWallManager.instance ?: OfferWallManager().also { OfferWallManager.instance = it }
-        }
+    fun offerWall(): IOfferWallAdManager = OfferWallAdManager.getInstance()
 }

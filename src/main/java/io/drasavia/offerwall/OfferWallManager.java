@@ -28,7 +28,7 @@ public final class OfferWallManager implements IOfferWallAdManager {
         StoreInfo instance = companion.getInstance();
         if (instance.isGoogleStore()) {
 
-            // Connect flags stay empty; the connect result goes to OfferWallConnectListener.
+            // Connect flags stay empty; the connect result goes to TapjoyConnectListener.
             Hashtable<String, Object> connectFlags = new Hashtable<>();
             String sdkKey = companion.getInstance().getTapjoySDKKey();
             Tapjoy.connect(util.getGlobalContext(this), sdkKey, connectFlags, new TapjoyConnectListener(this));

@@ -8,10 +8,14 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import io.drasavia.R
+import io.drasavia.core.DrasaviaApplication
 import io.drasavia.library.extensions.compareCurrentMilliseconds
 import io.drasavia.model.ContentsModel
 import io.drasavia.model.LibraryUpdateModel
@@ -21,14 +25,33 @@ import io.drasavia.preferences.AppPreference
 import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.activity.SplashActivity
 import io.drasavia.ui.base.BaseActivity
+import io.drasavia.utils.database.entity.UpdateLibraryData
 import java.util.Date
 import java.util.UUID
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt, parameters) {
+
+    companion object {
+        private const val WORK_NAME = "library_update_push"
+
+        /**
+         * Runs the worker every few hours while the app is installed; doWork itself keeps the
+         * update push to once a day. An already scheduled run is kept.
+         */
+        @JvmStatic
+        fun schedule(context: Context) {
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                WORK_NAME,
+                ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequestBuilder<BackgroundWorker>(3, TimeUnit.HOURS).build()
+            )
+        }
+    }
 
     // notification
     private val channelName = "Subscription Updates"
@@ -80,7 +103,7 @@ class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt,
         if (contentUpdateTime > AppPreference.sendUpdatePushTime) {
             sendFromBackGround(
                 // 구독작품.
-                Api.service.getLibrary("subscribed", size = 1000),
+                Api.service.getLibrary("subscribed", pageSize = 1000),
                 { contentsModel: ContentsModel ->
                     insertLibraryData(model, contentsModel)
                 },
@@ -90,6 +113,22 @@ class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt,
         }
     }
 
+    /**
+     * Keeps the subscribed library as the snapshot the update message is matched against: this
+     * member's rows for the language are replaced by the titles the server lists now. It runs to
+     * the end before the message is built, and keys the rows as LibraryAPI reads them.
+     */
+    private fun contentsDeferred(contentsModel: ContentsModel) {
+        val dao = DrasaviaApplication.appDataBase.updateLibraryUpdateDao()
+        val userId = UserPreference.userId
+        val language = AppPreference.languageCode
+        val rows = contentsModel.data.contents.orEmpty().map {
+            UpdateLibraryData(userId, it.type, it.id, language, it.name, it.lastChapterPublishedAt)
+        }
+        dao.deleteAllByLanguage(userId, language)
+        dao.insertAll(rows)
+    }
+
     private fun insertLibraryData(
         updateModel: LibraryUpdateModel, contentsModel: ContentsModel
     ) {
@@ -97,7 +136,8 @@ class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt,
         CoroutineScope(Dispatchers.Main).launch {
             val deferred = async(Dispatchers.IO) { contentsDeferred(contentsModel) }
             deferred.await()
-            if (updateModel.updateComicsMassage.isNotEmpty()) {
+            val updateComicsMassage = updateModel.getUpdateComicsMassage()
+            if (updateComicsMassage.isNotEmpty()) {
                 // Re-checked because the setting may change while the requests are in flight.
                 if (AppPreference.isLibraryUpdatePush) {
                     val notificationManager =
@@ -122,7 +162,7 @@ class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt,
                         putExtra("LOCAL_SUBSCRIPTION_PUSH", true)
                         // A fresh id per notification.
                         putExtra("NOTIFICATION_PUSH_NO", UUID.randomUUID().toString())
-                        putExtra("NOTIFICATION_PUSH_URL", updateModel.updateComicsMassage["schema"])
+                        putExtra("NOTIFICATION_PUSH_URL", updateComicsMassage["schema"])
                         flags =
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                     }
@@ -149,17 +189,17 @@ class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt,
                         applicationContext.resources,
                         R.drawable.ic_launcher
                     )
-                    builder.setTicker(updateModel.updateComicsMassage["content"])
+                    builder.setTicker(updateComicsMassage["content"])
                     builder.setWhen(System.currentTimeMillis())
-                    builder.setContentTitle(updateModel.updateComicsMassage["title"])
-                    builder.setContentText(updateModel.updateComicsMassage["content"])
+                    builder.setContentTitle(updateComicsMassage["title"])
+                    builder.setContentText(updateComicsMassage["content"])
                     builder.setSmallIcon(R.drawable.ic_status_bar_icon)
                     builder.setContentIntent(pendingIntent)
                     builder.setAutoCancel(true)
                     builder.setLargeIcon(largeIcon)
                     val bigText =
                         NotificationCompat.BigTextStyle()
-                    bigText.bigText(updateModel.updateComicsMassage["content"])
+                    bigText.bigText(updateComicsMassage["content"])
                     builder.setStyle(bigText)
                     // The fixed id 1000 makes each update push replace the previous one.
                     notificationManager.notify(1000, builder.build())

@@ -53,7 +53,7 @@ class BannerAdManager private constructor() : MaxAdViewAdListener {
         val width = AppLovinSdkUtils.dpToPx(activity, 300)
         val height = AppLovinSdkUtils.dpToPx(activity, 250)
         adView?.layoutParams = FrameLayout.LayoutParams(width, height)
-        adView?.setBackgroundColor(getColorFromRes(v = R.color.transparent))
+        adView?.setBackgroundColor(activity.getColorFromRes(R.color.transparent))
 
         // Load the ad
         adView?.stopAutoRefresh()
