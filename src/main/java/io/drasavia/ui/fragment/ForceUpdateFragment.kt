@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import io.drasavia.core.Config
+import io.drasavia.core.openAppInPlayStore
 import io.drasavia.databinding.FragmentUpdateBinding
 import io.drasavia.library.extensions.safeClick
 import io.drasavia.ui.base.BaseFragment
@@ -48,7 +49,7 @@ class ForceUpdateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Back key handling hangs on the root view, so the root must be focusable in touch mode
         // and hold focus to receive key events.
-        backKeyEndApp(binding.root, context)
+        binding.root.backKeyEndApp(context)
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
         // Opens the app's store listing.
