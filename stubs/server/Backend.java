@@ -96,7 +96,11 @@ public final class Backend {
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
+        extras = new ExtrasEndpoints(server, this);
     }
+
+    /** Offerwall entries, Entertainment Space shelves and the library update push (issue 22). */
+    public final ExtrasEndpoints extras;
 
     /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
     public final ViewerEndpoints viewer;
