@@ -1,0 +1,69 @@
+package io.drasavia.debug
+
+import android.widget.Button
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import io.drasavia.R
+import io.drasavia.network.Api
+import io.drasavia.network.base.BaseApi
+import io.drasavia.network.send
+import io.drasavia.preferences.AppPreference
+import io.drasavia.ui.ScreenTest
+import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.ui.component.BottomSheetMenuFragment
+import io.drasavia.ui.main.MainActivity
+import io.drasavia.ui.main.account.setting.MaintenanceFragment
+import io.drasavia.ui.main.home.HomeFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 23: the debug screen and the local mock mode (answers from res/raw). */
+@RunWith(RobolectricTestRunner::class)
+class DebugScreenTest : ScreenTest() {
+
+    private fun debugFragment(): DebugControllFragment {
+        val activity = launch(DebugActivity::class.java)
+        settle(200)
+        return activity.supportFragmentManager.findFragmentById(R.id.debugActContainer) as DebugControllFragment
+    }
+
+    @Test
+    fun choosingAServerChangesTheServerDomainSetting() {
+        val fragment = debugFragment()
+        fragment.requireView().findViewById<Button>(R.id.debug_act_server_btn).performClick()
+        settle(300)
+        val sheet = fragment.childFragmentManager.findFragmentByTag(R.menu.bottom_menu_server_item.toString()) as BottomSheetMenuFragment
+        assertEquals(listOf("REAL", "LOCAL (res/raw)"), sheet.adapter.items.map { it.title })
+        sheet.adapter.itemClickListener!!.invoke(1)
+        assertEquals(BaseApi.Companion.ServerDomain.LOCAL.domain, AppPreference.getServerDomain())
+    }
+
+    @Test
+    fun inMaintenanceModeTheNextRequestOpensTheMaintenanceNotice() {
+        val fragment = debugFragment()
+        fragment.requireView().findViewById<SwitchCompat>(R.id.debug_maintenance_mode).performClick()
+        assertTrue(AppPreference.isDebugMaintenanceMode())
+        Api.service.getConfig().send()
+        until { AppPreference.lastRequestMaintenanceTime > 0 }
+        Api.service.getConfig().send()
+        until { top is EmptyActivity }
+        val started = top.intent
+        assertEquals(MaintenanceFragment::class.java.canonicalName, started.getStringExtra("FRAGMENT"))
+        assertTrue(started.getStringExtra("MAINTENANCEINFO")!!.contains("The service is under maintenance"))
+    }
+
+    @Test
+    fun withTheLocalServerHomeLoadsFromRes() {
+        AppPreference.setServerDomain(BaseApi.Companion.ServerDomain.LOCAL.domain)
+        AppPreference.showOnboarding = false
+        val main = launch(MainActivity::class.java)
+        val home = main.supportFragmentManager.findFragmentByTag(R.id.homeNavigation.toString()) as HomeFragment
+        val list: RecyclerView = home.binding.layoutRecyclerview.recyclerview
+        until { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(4, list.adapter!!.itemCount)
+        assertTrue(server.backend.members.isEmpty())
+    }
+}
