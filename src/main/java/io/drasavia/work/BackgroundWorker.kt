@@ -8,6 +8,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker
 import androidx.work.PeriodicWorkRequestBuilder
@@ -41,11 +42,18 @@ class BackgroundWorker(cxt: Context, parameters: WorkerParameters) : Worker(cxt,
 
         /**
          * Runs the worker every few hours while the app is installed; doWork itself keeps the
-         * update push to once a day. An already scheduled run is kept.
+         * update push to once a day. An already scheduled run is kept. WorkManager is started here,
+         * on first use, with its default configuration.
          */
         @JvmStatic
         fun schedule(context: Context) {
-            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+            val workManager = try {
+                WorkManager.getInstance(context)
+            } catch (e: IllegalStateException) {
+                WorkManager.initialize(context, Configuration.Builder().build())
+                WorkManager.getInstance(context)
+            }
+            workManager.enqueueUniquePeriodicWork(
                 WORK_NAME,
                 ExistingPeriodicWorkPolicy.KEEP,
                 PeriodicWorkRequestBuilder<BackgroundWorker>(3, TimeUnit.HOURS).build()
