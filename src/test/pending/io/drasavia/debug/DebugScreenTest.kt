@@ -38,7 +38,7 @@ class DebugScreenTest : ScreenTest() {
         val sheet = fragment.childFragmentManager.findFragmentByTag(R.menu.bottom_menu_server_item.toString()) as BottomSheetMenuFragment
         assertEquals(listOf("REAL", "LOCAL (res/raw)"), sheet.adapter.items.map { it.title })
         sheet.adapter.itemClickListener!!.invoke(1)
-        assertEquals(BaseApi.Companion.ServerDomain.LOCAL.domain, AppPreference.getServerDomain())
+        assertEquals(BaseApi.Companion.ServerDomain.LOCAL.domain, AppPreference.serverDomain)
     }
 
     @Test
