@@ -83,13 +83,13 @@ class AccountFragment constructor(var schemeType: String = "") : BaseFragment() 
         lcs(LCS.ACCOUNT)
         // The profile is refetched on every resume. Storing it in the shared LiveData triggers
         // setData through the observer.
-        send(Api.id.getMemberProfile(), { it ->
+        Api.id.getMemberProfile().send({ it ->
             mProfileViewModel.profile.value = it
         })
         if (StoreInfo.instance.isGoogleStore) {
             // Success is ignored. A failure shows a toast only for code 304 with a non-empty
             // message; other failures stay silent.
-            sendWithMessage(Api.service.getDistributionRecovery(), {}, { _, code, message ->
+            Api.service.getDistributionRecovery().sendWithMessage({}, { _, code, message ->
                 if (code == 304 && message.isNotEmpty())
                 {
                     showToast(message)
@@ -154,7 +154,7 @@ class AccountFragment constructor(var schemeType: String = "") : BaseFragment() 
             // sends the request.
             if (it.visible) it.setOnCheckedChangeListener { _, isChecked ->
                 nclick(NClick.MATURE_TOGGLE, value = if (isChecked) "Y" else "N")
-                send(Api.service.putMatureAccept(if (isChecked) "on" else "off"), {
+                Api.service.putMatureAccept(if (isChecked) "on" else "off").send({
                     // The preference changes only after the server accepts; a failed request
                     // leaves it as it was. setData later re-syncs the switch from it.
                     UserPreference.acceptMature = isChecked
@@ -165,7 +165,7 @@ class AccountFragment constructor(var schemeType: String = "") : BaseFragment() 
         // Shared by the account and sign-in entries. Returning from AccountActivity by either path
         // reports the app as foregrounded.
         val accountIntentForResults = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            send(Api.service.appForegrounded())
+            Api.service.appForegrounded().send()
         }
         mFragmentMenuLayoutBinding.myAccountLayout.safeClick {
             accountIntentForResults.launch(Intent(context, AccountActivity::class.java))

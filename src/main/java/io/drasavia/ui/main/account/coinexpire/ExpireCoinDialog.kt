@@ -49,11 +49,11 @@ class ExpireCoinDialog : DialogFragment() {
 
     fun getContent(bind: ViewCoinExpireDialogBinding) {
         // On failure the profile is still refreshed, so other screens get current coin data.
-        Api.service.getCoinExpireList(30).send(success = { items ->
+        Api.service.getCoinExpireList(30).send(complete = { items ->
             createUI(bind, items)
-        }, error = {
-            Api.id.memberProfile.send(
-                success = {
+        }, fail = {
+            Api.id.getMemberProfile().send(
+                complete = {
                     mProfileViewModel.profile.value = it
                 })
         })
@@ -63,8 +63,8 @@ class ExpireCoinDialog : DialogFragment() {
         // With no coins to show, the profile is refreshed into the shared view model instead of
         // displaying the list.
         if (items.data.coins.isEmpty()) {
-            Api.id.memberProfile.send(
-                success = {
+            Api.id.getMemberProfile().send(
+                complete = {
                     mProfileViewModel.profile.value = it
                 })
         } else {

@@ -73,8 +73,6 @@ abstract class BaseMyAccountActivity : BaseActivity(),
         if (ContextCompat.checkSelfPermission(this@BaseMyAccountActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             val options = CropImageOptions()
             options.guidelines = CropImageView.Guidelines.ON
-            options.c()
-            options.c()
             val intent = Intent()
             intent.setClass(this@BaseMyAccountActivity, CropImageActivity::class.java)
             val bundle = Bundle()
@@ -177,8 +175,6 @@ abstract class BaseMyAccountActivity : BaseActivity(),
                     } else {
                         val options = CropImageOptions()
                         options.guidelines = CropImageView.Guidelines.ON
-                        options.c()
-                        options.c()
                         val intent = Intent()
                         intent.setClass(this@BaseMyAccountActivity, CropImageActivity::class.java)
                         val bundle = Bundle()
@@ -190,8 +186,6 @@ abstract class BaseMyAccountActivity : BaseActivity(),
                 } else {
                     val options = CropImageOptions()
                     options.guidelines = CropImageView.Guidelines.ON
-                    options.c()
-                    options.c()
                     val intent = Intent()
                     intent.setClass(this@BaseMyAccountActivity, CropImageActivity::class.java)
                     val bundle = Bundle()
@@ -232,7 +226,7 @@ abstract class BaseMyAccountActivity : BaseActivity(),
                 // Results other than RESULT_OK, such as a cancelled crop, are ignored.
                 when (resultCode) {
                     AppCompatActivity.RESULT_OK -> {
-                        resultUri = result?.c
+                        resultUri = result?.uriContent
                         if (resultUri != null) {
                             setImage(resultUri)
                         }
@@ -263,8 +257,6 @@ abstract class BaseMyAccountActivity : BaseActivity(),
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     val options = CropImageOptions()
                     options.guidelines = CropImageView.Guidelines.ON
-                    options.c()
-                    options.c()
                     val intent = Intent()
                     intent.setClass(this@BaseMyAccountActivity, CropImageActivity::class.java)
                     val bundle = Bundle()

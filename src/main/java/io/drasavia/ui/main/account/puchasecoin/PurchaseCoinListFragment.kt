@@ -122,7 +122,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
             PurchaseSuccessSheetDialog.newInstance(coinText, coinPriceText).show(this)
         } else {
             // Called after the flag is cleared, so it receives false here.
-            backKeyInvalid(binding.root, isPurchaseProcessing)
+            binding.root.backKeyInvalid(isPurchaseProcessing)
             showToast(getToStringFromRes(R.string.purchase_iap_success))
             util.delayed(500) {
                 activity?.onBackPressed()
@@ -251,7 +251,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
                 showToast(massage)
             }
 
-            backKeyInvalid(binding.root, isPurchaseProcessing)
+            binding.root.backKeyInvalid(isPurchaseProcessing)
         }
     }
 
@@ -284,7 +284,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
 
     private fun iapProcess(transactionModel: TransactionModel) {
         isPurchaseProcessing = true
-        backKeyInvalid(binding.root, isPurchaseProcessing)
+        binding.root.backKeyInvalid(isPurchaseProcessing)
         activity?.let { activity ->
             val productId = itemId
             // The server transaction token travels with the store purchase as its developer
@@ -534,7 +534,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
         }
 
         // The shimmer hides only after the adapter has the new data.
-        adapterCoin.setNewData(sortedDataArray)
+        adapterCoin.newData = sortedDataArray
         showSampleData(false)
     }
 

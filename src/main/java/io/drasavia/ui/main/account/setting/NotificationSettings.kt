@@ -127,10 +127,10 @@ class NotificationSettings : BaseFragment() {
             fromResume = true
             // The profile response is not read. Both outcomes repaint the switches from the stored
             // preferences.
-            Api.service.getMemberProfile().send(response = { profile ->
+            Api.service.getMemberProfile().send(complete = { profile ->
                 resumeInitNotification()
                 fromResume = false
-            }, failed = {
+            }, fail = {
                 // still enabled control
                 resumeInitNotification()
                 fromResume = false
@@ -224,14 +224,14 @@ class NotificationSettings : BaseFragment() {
                 isAllowGiftPush.converterBooleanToYn(),
                 isAllowSubscriptionPush.converterBooleanToYn(),
                 isAllowEmailNotify.converterBooleanToYn(),
-                ).send(response = { model ->
+                ).send(complete = { model ->
                     util.delayed(500) {
                         // Hiding the loading indicator is delayed by 500 ms, while the success or
                         // failure callback runs immediately.
                         requireActivity().hideLoading()
                     }
                     successProcess.invoke()
-                }, failed = {
+                }, fail = {
                     util.delayed(500) {
                         requireActivity().hideLoading()
                     }

@@ -51,7 +51,7 @@ class MemberAccountErrorFragment : BaseFragment() {
         )
         // A view only receives key events while focused, so the root takes focus even in touch
         // mode.
-        backKeyEndApp(binding.root, context)
+        binding.root.backKeyEndApp(context)
         return binding.root.apply {
             isFocusableInTouchMode = true
             requestFocus()
@@ -82,8 +82,8 @@ class MemberAccountErrorFragment : BaseFragment() {
                         .customService("https://localhost")
                         .get401Error()
                         .send(
-                            succeed = {},
-                            error = {
+                            complete = {},
+                            fail = {
                                 retryCount++
                                 showToast(resources.getString(R.string.retryAuthFailure))
                                 if (retryCount >= 3) {
@@ -94,11 +94,11 @@ class MemberAccountErrorFragment : BaseFragment() {
                         )
                 } else {
                     Api.id.guestRecovery(UserPreference.refreshToken).send(
-                        succeed = {
+                        complete = {
                             UserPreference.accountError = false
                             restartApplication(requireActivity())
                         },
-                        error = {
+                        fail = {
                             retryCount++
                             if (activity != null && isAdded) {
                                 // Resources need an attached fragment, so the toast is skipped
@@ -154,9 +154,9 @@ class MemberAccountErrorFragment : BaseFragment() {
         }
 
         binding.linkInquiry.setOnClickListener {
-            // Reuses InquiryFragment.bundle when set, otherwise a fresh one; the FRAGMENT entry
+            // Starts from InquiryFragment.getBundle() (a fresh one); the FRAGMENT entry
             // names the class to host.
-            val bundle = InquiryFragment.bundle ?: Bundle()
+            val bundle = InquiryFragment.getBundle()
 
             bundle.putString(
                 "FRAGMENT",

@@ -95,7 +95,7 @@ class MemberChangePasswordCampaignFragment : BaseFragment() {
         // On failure nothing happens and the screen stays open.
         Api.service.putMemberProfilePasswordExpiration()
             .send(
-                succeed = {
+                complete = {
                     this.activity?.finish()
                 }
             )

@@ -62,7 +62,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
             sessionKeyModel.data.rsa.publicKeyModulus,
             sessionKeyModel.data.rsa.publicKeyExponent)
         if (fragmentType == "mapping") {
-            sendWithMessage(Api.service.memberMappingCallback(verifyEmail,sessionKeyModel.data.rsa.sessionKey, target), {
+            Api.service.memberMappingCallback(verifyEmail,sessionKeyModel.data.rsa.sessionKey, target).sendWithMessage({
                 activity?.let {
                     it.showToast(resources.getString(2131886437))
                 }
@@ -79,7 +79,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                     showToast(message)
                 }
             })
-        } else sendWithMessage(Api.service.changeMemberEmail(verifyEmail,sessionKeyModel.data.rsa.sessionKey, target), {
+        } else Api.service.changeMemberEmail(verifyEmail,sessionKeyModel.data.rsa.sessionKey, target).sendWithMessage({
             activity?.let {
                 it.showToast(resources.getString(R.string.my_account_change_email_complete_msg))
             }
@@ -314,7 +314,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                     binding.inputWarringText.text = getString(2131886783)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else {
-                    sendWithMessage(Api.service.changeMemberNickname(binding.editTopEdit.text.toString()), {
+                    Api.service.changeMemberNickname(binding.editTopEdit.text.toString()).sendWithMessage({
                         showToast(resources.getString(R.string.my_account_edit_change_msg))
                         UserPreference.nickname = binding.editTopEdit.text.toString()
                         activity?.onBackPressed()
@@ -342,7 +342,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                         binding.inputWarringText.text = getString(2131886441)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
-                    else -> send(Api.service.getSessionKey(SessionType.ID_CHANGE), { changeEmail(it) })
+                    else -> Api.service.getSessionKey(SessionType.ID_CHANGE).send({ changeEmail(it) })
                 }
             }
             "mapping" -> {
@@ -366,7 +366,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                 } else if (binding.editMidEdit.text.length < 8 || binding.editMidEdit.text.length > 32) {
                     binding.inputWarringText.text = getString(2131886845)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
-                } else send(Api.service.getSessionKey(SessionType.SIGN_UP), { changeEmail(it) })
+                } else Api.service.getSessionKey(SessionType.SIGN_UP).send({ changeEmail(it) })
             }
             "password" -> {
                 when {
@@ -410,7 +410,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                         // This fetches a fresh CHANGE_PASSWORD session key on every submit,
                         // through Api.id rather than Api.service, and does so only after every
                         // local check has passed.
-                        send(Api.id.getSessionKey(SessionType.CHANGE_PASSWORD), {
+                        Api.id.getSessionKey(SessionType.CHANGE_PASSWORD).send({
                             val password = binding.editTopEdit.text.toString()
                             val newPassword = binding.editMidEdit.text.toString()
                             // The current and new passwords are encrypted in one call, and the
@@ -422,7 +422,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                                 it.data.rsa.publicKeyModulus,
                                 it.data.rsa.publicKeyExponent
                             )
-                            send(Api.service.changeMemberPassword(it.data.rsa.sessionKey, target), {
+                            Api.service.changeMemberPassword(it.data.rsa.sessionKey, target).send({
                                 activity?.let { it.showToast(resources.getString(R.string.password_changed)) }
                                 activity?.onBackPressed()
                             })

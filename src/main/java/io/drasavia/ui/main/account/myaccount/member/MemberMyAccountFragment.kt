@@ -99,7 +99,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
     fun intData(profile: ProfileModel) {
         // Returning false leaves the long click unconsumed after the user number is copied.
         binding.userNumberLayout.setOnLongClickListener {
-            copiedToClipboard(binding.userNoValue)
+            binding.userNoValue.copiedToClipboard()
             return@setOnLongClickListener false
         }
 
@@ -236,7 +236,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
                     getToStringFromRes(R.string.yes),
                     getToStringFromRes(R.string.no),
                     {
-                        activity?.userResetEndApplication()
+                        activity?.let { userResetEndApplication(it) }
                     }, {
 
                     }).show()
@@ -382,7 +382,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
                                     ),
                                     getToStringFromRes(R.string.yes),
                                     getToStringFromRes(R.string.no),
-                                    { vm.removeIdpConnection(idpService) },
+                                    { idpService.removeFunc.invoke(vm) },
                                     { }
                                 ).show()
                             } else idpService.func.invoke(vm, IdpProcessType.MAPPING)

@@ -43,6 +43,7 @@ import io.drasavia.utils.getConverterPhoneNumber
 import io.drasavia.utils.logoutUnregisterToken
 import io.drasavia.utils.makeClearableEditText
 import io.drasavia.utils.userResetEndApplication
+import io.drasavia.utils.userResetRestartApplication
 import io.drasavia.utils.userResetLogOutEndRegisterGuest
 import java.util.Date
 import kotlin.jvm.JvmStatic
@@ -150,7 +151,7 @@ class MemberRegisterMobileFragment : BaseFragment() {
                 else View.VISIBLE
         }
 
-        makeClearableEditText(binding.mobile, specialMarkListener = {}, onKeyboardListener = {}, isNumber = true)
+        binding.mobile.makeClearableEditText({}, {}, true)
 
         // Formats by the store's default country code, which is why the number is converted or
         // stripped of dashes before any request.
@@ -176,12 +177,12 @@ class MemberRegisterMobileFragment : BaseFragment() {
                 val termsOfServiceCheck =
                     if (requiredTerms.termsOfServiceCheck.isVisible) requiredTerms.termsOfServiceCheck.isChecked else privacyCheck
                 if ((if (requiredTerms.ageLimitCheck.isVisible) requiredTerms.ageLimitCheck.isChecked else termsOfServiceCheck)) {
-                    editTextViewModel.isActiveButton().postValue(true)
+                    editTextViewModel.isActiveButton.postValue(true)
                 } else {
-                    editTextViewModel.isActiveButton().postValue(false)
+                    editTextViewModel.isActiveButton.postValue(false)
                 }
             } else {
-                editTextViewModel.isActiveButton().postValue(false)
+                editTextViewModel.isActiveButton.postValue(false)
             }
         }
 
@@ -195,13 +196,13 @@ class MemberRegisterMobileFragment : BaseFragment() {
                         if (requiredTerms.privacyCheck.isVisible) requiredTerms.privacyCheck.isChecked else true
                     val termsOfServiceCheck =
                         if (requiredTerms.termsOfServiceCheck.isVisible) requiredTerms.termsOfServiceCheck.isChecked else true
-                    editTextViewModel.isActiveButton().postValue(privacyCheck && termsOfServiceCheck)
+                    editTextViewModel.isActiveButton.postValue(privacyCheck && termsOfServiceCheck)
                 } else {
                     val privacyCheck = if (requiredTerms.privacyCheck.isVisible) requiredTerms.privacyCheck.isChecked else true
                     val termsOfServiceCheck =
                         if (requiredTerms.termsOfServiceCheck.isVisible) requiredTerms.termsOfServiceCheck.isChecked else true
                     val ageLimitCheck = if (requiredTerms.ageLimitCheck.isVisible) requiredTerms.ageLimitCheck.isChecked else true
-                    editTextViewModel.isActiveButton().postValue(privacyCheck && termsOfServiceCheck && ageLimitCheck)
+                    editTextViewModel.isActiveButton.postValue(privacyCheck && termsOfServiceCheck && ageLimitCheck)
                 }
             }
         })
@@ -360,7 +361,7 @@ class MemberRegisterMobileFragment : BaseFragment() {
                     } else {
                         requireContext().logoutUnregisterToken()
                         if (StoreInfo.instance.isDrasaviaKr()) {
-                            requireContext().userResetEndApplication()
+                            userResetEndApplication(requireContext())
                         } else {
                             userResetLogOutEndRegisterGuest(::registerGuest)
                         }
@@ -368,6 +369,14 @@ class MemberRegisterMobileFragment : BaseFragment() {
                 }
             ).show()
         }
+    }
+
+    /**
+     * Signs out after guest registration failed: the stored account is reset, then the app ends
+     * (restart false) or restarts.
+     */
+    private fun logout(restart: Boolean) {
+        activity?.let { if (restart) userResetRestartApplication(it) else userResetEndApplication(it) }
     }
 
     internal fun registerGuest() {

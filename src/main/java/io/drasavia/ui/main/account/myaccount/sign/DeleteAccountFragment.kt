@@ -17,7 +17,6 @@ import io.drasavia.network.send
 import io.drasavia.network.sendWithMessage
 import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.base.BaseFragment
-import io.drasavia.ui.main.account.setting.NoPaddingArrayAdapter
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.component.NoPaddingArrayAdapter
 import io.drasavia.ui.main.account.myaccount.member.autoCleared
@@ -105,7 +104,7 @@ class DeleteAccountFragment : BaseFragment(), AdapterView.OnItemSelectedListener
                                             R.string.user_account_delete_finish,
                                             R.string.dialog_ok,
                                             R.string.dialog_close,
-                                            clickCallback = { activity?.userResetEndApplication() }
+                                            clickCallback = { activity?.let { userResetEndApplication(it) } }
                                         ).show()
                                     }
                                 },

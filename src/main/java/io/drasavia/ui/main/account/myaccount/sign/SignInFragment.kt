@@ -125,12 +125,12 @@ class SignInFragment : BaseFragment() {
         activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         if (isCloseButton) {
-            binding.componentAppbar.appbar.setButtons(isClose = true, isTitleVisible = true)
+            binding.componentAppbar?.appbar?.setButtons(isClose = true, isTitleVisible = true)
         } else {
-            binding.componentAppbar.appbar.setButtons(isBack = true, isTitleVisible = true)
+            binding.componentAppbar?.appbar?.setButtons(isBack = true, isTitleVisible = true)
         }
 
-        binding.componentAppbar.appbarTitle.text = getString(R.string.drasavia_signin)
+        binding.componentAppbar?.appbarTitle?.text = getString(R.string.drasavia_signin)
 
         val idpClickedListener = object : IdpProcessListener {
             override fun onClickIdpService(idpService: IdpService) {
@@ -162,12 +162,12 @@ class SignInFragment : BaseFragment() {
             binding.withEmailOr.visibility = View.GONE
         }
 
-        makeClearableEditText(binding.loginEmail, null, null, true)
-        makeClearableEditText(binding.loginPassword, null, null, true)
-        setPasswordEditTextAttr(binding.loginPassword)
+        binding.loginEmail.makeClearableEditText(null, null, true)
+        binding.loginPassword.makeClearableEditText(null, null, true)
+        binding.loginPassword.setPasswordEditTextAttr()
         // Opens EmptyActivity in a new task, with "FRAGMENT" holding the FindPasswordFragment
         // class name.
-        safeClick(binding.findPasswordButton) {
+        binding.findPasswordButton.safeClick {
             val args = Bundle()
             args.putString(
                 "FRAGMENT",
@@ -187,7 +187,7 @@ class SignInFragment : BaseFragment() {
         if (isShowSignUpBtn) {
             binding.withEmailDescription.setVisible(true)
             binding.withEmail.setVisible(true)
-            safeClick(binding.withEmail) {
+            binding.withEmail.safeClick {
                 newRegisterEmailFragment()
             }
         } else {

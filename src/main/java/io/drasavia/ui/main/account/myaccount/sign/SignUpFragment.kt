@@ -117,11 +117,11 @@ class SignUpFragment : BaseFragment() {
                     // Reached when the password is shorter than 8 or longer than 32 characters;
                     // exactly 8 or 32 passes.
                     checkInput(resources.getString(R.string.member_password_invalid))
-                } else if (checkEmoji(binding.password)) {
+                } else if (binding.password.checkEmoji()) {
                     checkInput(resources.getString(R.string.member_password_adapter))
-                } else if (!checkPattenForKr(binding.password)) {
+                } else if (!binding.password.checkPattenForKr()) {
                     checkInput(resources.getString(R.string.member_password_adapter2))
-                } else if (!checkInvalidString(binding.password)) {
+                } else if (!binding.password.checkInvalidString()) {
                     checkInput(resources.getString(R.string.member_password_adapter))
                 } else if (!TextUtils.equals(
                         binding.password.text,
@@ -146,8 +146,7 @@ class SignUpFragment : BaseFragment() {
                     }
                     // emailSignup gets the session key model from this call and uses its RSA
                     // values to encrypt the password.
-                    send(
-                        Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP),
+                    Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP).send(
                         { emailSignup(it) }
                     )
                 } else {
@@ -182,8 +181,7 @@ class SignUpFragment : BaseFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    send(
-                        Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP),
+                    Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP).send(
                         { emailSignup(it) }
                     )
                 }
@@ -229,13 +227,12 @@ class SignUpFragment : BaseFragment() {
         // The mode comes from fragmentType in onCreate: mapping, then legacy, otherwise plain
         // sign-up.
         if (isMapping) {
-            sendWithMessage(
-                Api.id.memberMappingCallback(
+            Api.id.memberMappingCallback(
                     email,
                     model.data.rsa.sessionKey,
                     encryptPwd
-                ),
-                success = {
+                ).sendWithMessage(
+                complete = {
                     if (activity != null) {
                         LoadingDialogHelper.hideLoading()
                     }
@@ -258,7 +255,7 @@ class SignUpFragment : BaseFragment() {
                         activity?.finish()
                     }
                 },
-                failure = { _, _, message ->
+                fail = { _, _, message ->
                     if (activity != null) {
                         LoadingDialogHelper.hideLoading()
                     }
@@ -273,15 +270,14 @@ class SignUpFragment : BaseFragment() {
                 }
             )
         } else if (isLegacyMapping) {
-            sendWithMessage(
-                Api.id.postConvertDrasaviaLegacyGuestToMember(
-                    LegacyUserPreference.getLegacyNeoId(),
+            Api.id.postConvertDrasaviaLegacyGuestToMember(
+                    LegacyUserPreference.legacyNeoId,
                     nickname,
                     email,
                     model.data.rsa.sessionKey,
                     encryptPwd
-                ),
-                success = {
+                ).sendWithMessage(
+                complete = {
                     LegacyUserPreference.removeLegacyData()
                     activity?.let {
                         // Legacy data is removed before MainActivity starts, and the current
@@ -292,7 +288,7 @@ class SignUpFragment : BaseFragment() {
                     }
                     activity?.finish()
                 },
-                failure = { _, status, message ->
+                fail = { _, status, message ->
                     if (activity != null) {
                         LoadingDialogHelper.hideLoading()
                     }
@@ -368,8 +364,7 @@ class SignUpFragment : BaseFragment() {
             }
             // The marketing and advertisement flags come from checkTerms and stay "N" unless it
             // set them.
-            sendWithMessage(
-                Api.id.memberSignup(
+            Api.id.memberSignup(
                     email,
                     nickname,
                     model.data.rsa.sessionKey,
@@ -380,8 +375,8 @@ class SignUpFragment : BaseFragment() {
                     allowedPrivacyCollectionAndUseGuest,
                     allowedMarketingNotification,
                     allowedAdvertisement
-                ),
-                success = {
+                ).sendWithMessage(
+                complete = {
                     UserPreference.setGuest(false)
                     UserPreference.setEmail(email)
                     UserPreference.setNickname(nickname)
@@ -393,7 +388,7 @@ class SignUpFragment : BaseFragment() {
                         CynoVioSdk.setUserId(null)
                     }
                     removeTagsAndAddToastNotificationTags()
-                    context?.faceBookRegistrationEventLog()
+                    context?.let { faceBookRegistrationEventLog(it) }
 
                     nclick(NClick.SIGNUP)
                     showToast(
@@ -429,7 +424,7 @@ class SignUpFragment : BaseFragment() {
                         activity?.finish()
                     }
                 },
-                failure = { _, _, message ->
+                fail = { _, _, message ->
                     if (activity != null) {
                         LoadingDialogHelper.hideLoading()
                     }
@@ -637,7 +632,7 @@ class SignUpFragment : BaseFragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        setCallback(object : OnBackPressedCallback(true) {
+        callback = (object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // The "verify" type uses the password-recovery close message; every other type
                 // uses the sign-up leave message.
@@ -659,7 +654,7 @@ class SignUpFragment : BaseFragment() {
         })
         // With this fragment as the lifecycle owner, the dispatcher removes the callback when the
         // fragment is destroyed.
-        getCallback()?.let { requireActivity().onBackPressedDispatcher.addCallback(this, it) }
+        callback?.let { requireActivity().onBackPressedDispatcher.addCallback(this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -89,7 +89,7 @@ class PurchaseFailSheetDialog : BottomSheetDialogFragment() {
         binding.lifecycleOwner = this
 
         errorCode?.let {
-            viewModel.setCoinText(it)
+            viewModel.coinText = it
         }
         binding.viewmodel = viewModel
         // A null or blank message falls back to fixed text with the code. If the code is also

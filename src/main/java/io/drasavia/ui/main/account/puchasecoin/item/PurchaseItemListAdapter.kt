@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.drasavia.R
 import io.drasavia.databinding.CellPuchaseListBinding
 import io.drasavia.library.extensions.TextType
-import io.drasavia.library.extensions.getStringFromRes
+import io.drasavia.library.extensions.util.getStringFromRes
 import io.drasavia.library.extensions.getToColorFromRes
 import io.drasavia.library.extensions.getToDrawableFromRes
 import io.drasavia.library.extensions.replace

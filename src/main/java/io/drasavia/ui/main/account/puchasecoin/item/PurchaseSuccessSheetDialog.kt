@@ -99,12 +99,12 @@ class PurchaseSuccessSheetDialog : BottomSheetDialogFragment() {
         // active.
         binding.lifecycleOwner = this
         coinText?.let {
-            viewModel.setCoinText(it)
+            viewModel.coinText = it
         }
         coinPriceText?.let {
-            viewModel.setCoinPriceText(it)
+            viewModel.coinPriceText = it
             // The button label is set only when a price text was passed in.
-            viewModel.setCoinPurchaseButtonText("계속 이용하기")
+            viewModel.coinPurchaseButtonText = "계속 이용하기"
 
         }
 

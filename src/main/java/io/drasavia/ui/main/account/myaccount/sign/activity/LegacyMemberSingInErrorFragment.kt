@@ -98,7 +98,7 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
         )
         _binding?.setLifecycleOwner(this)
         // The root takes focus in touch mode so that key events reach it, including the back key.
-        backKeyEndApp(binding.root, context)
+        binding.root.backKeyEndApp(context)
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
         return binding.root
@@ -123,9 +123,8 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                     // The password is never sent in plain text: a session key and RSA public key
                     // are fetched first, and only the encrypted password goes with the conversion
                     // request.
-                    send(
-                        Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP),
-                        onSuccess = { model ->
+                    Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP).send(
+                        complete = { model ->
                             val encryptedPassword = model.encrypted(
                                 email,
                                 password,
@@ -133,16 +132,15 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                                 model.data.rsa.publicKeyModulus,
                                 model.data.rsa.publicKeyExponent
                             )
-                            sendWithMessage(
-                                Api.id.postConvertDrasaviaLegacyGuestToMember(
+                            Api.id.postConvertDrasaviaLegacyGuestToMember(
                                     LegacyUserPreference.legacyNeoId,
                                     nickname,
                                     email,
                                     model.data.rsa.sessionKey,
                                     encryptedPassword
-                                ),
-                                onSuccess = { successConvertLegacyUser() },
-                                onFail = { _, _, message -> failConvertLegacyUser(message) }
+                                ).sendWithMessage(
+                                complete = { successConvertLegacyUser() },
+                                fail = { _, _, message -> failConvertLegacyUser(message) }
                             )
                         }
                     )
@@ -191,20 +189,18 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                         URLDecoder.decode(LegacyUserPreference.legacyAccessToken, "UTF-8")
                     // The token is decoded once above and again in the argument, e.g. "a%253D"
                     // becomes "a%3D" and then "a=".
-                    sendWithMessage(
-                        Api.service.postConvertDrasaviaLegacyExchangeToken(
+                    Api.service.postConvertDrasaviaLegacyExchangeToken(
                             LegacyUserPreference.legacyNeoId,
                             URLDecoder.decode(accessToken, "UTF-8")
-                        ),
-                        onSuccess = { successConvertLegacyUser() },
-                        onFail = { _, _, message -> failConvertLegacyUser(message) }
+                        ).sendWithMessage(
+                        complete = { successConvertLegacyUser() },
+                        fail = { _, _, message -> failConvertLegacyUser(message) }
                     )
                 }
                 MigrationType.guesttoguest.toString() -> {
-                    sendWithMessage(
-                        Api.service.postConvertDrasaviaLegacyGuestToGuest(LegacyUserPreference.legacyNeoId),
-                        onSuccess = { successConvertLegacyUser() },
-                        onFail = { _, _, message -> failConvertLegacyUser(message) }
+                    Api.service.postConvertDrasaviaLegacyGuestToGuest(LegacyUserPreference.legacyNeoId).sendWithMessage(
+                        complete = { successConvertLegacyUser() },
+                        fail = { _, _, message -> failConvertLegacyUser(message) }
                     )
                 }
             }

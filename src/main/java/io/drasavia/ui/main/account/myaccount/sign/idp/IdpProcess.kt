@@ -34,14 +34,14 @@ class IdpProcess {
         // The only call here without a profile refresh. Its failure callback receives no API code
         // or message.
         Api.service.memberExternalIdpCheck(
-            idpName = externalIdpName.keyName,
-            idToken = idToken,
-            authorizationCode = accessToken
+            idp = externalIdpName.keyName,
+            token = idToken.orEmpty(),
+            accessToken = accessToken.orEmpty()
         ).send(
-            success = {
+            complete = {
                 afterProcessFunc.invoke()
             },
-            failure = {
+            fail = {
                 errorProcessFunc.invoke()
             }
         )
@@ -55,14 +55,14 @@ class IdpProcess {
         // afterProcessFunc waits for the profile refresh. That refresh has no failure handler, so
         // errorProcessFunc reports only the delete call's failure.
         Api.service.memberExternalIdpDelete(
-            idpName = externalIdpName.keyName
+            idp = externalIdpName.keyName
         ).sendWithMessage(
-            success = {
-                Api.service.getMemberProfile().send(success = {
+            complete = {
+                Api.service.getMemberProfile().send(complete = {
                     afterProcessFunc.invoke()
                 })
             },
-            failure = { _, apiCode, apiMessage ->
+            fail = { _, apiCode, apiMessage ->
                 errorProcessFunc.invoke(apiCode, apiMessage)
             }
         )
@@ -77,19 +77,19 @@ class IdpProcess {
     ) {
         // Turns the stored legacy guest (legacyNeoId) into an account linked to the external IdP.
         Api.service.postConvertDrasaviaLegacyGuestToExternalId(
-            idpName = externalIdpName.keyName,
-            guestId = LegacyUserPreference.legacyNeoId,
-            idToken = idToken,
-            authorizationCode = accessToken
+            idp = externalIdpName.keyName,
+            legacyNeoidUid = LegacyUserPreference.legacyNeoId,
+            idToken = idToken.orEmpty(),
+            accessToken = accessToken.orEmpty()
         ).sendWithMessage(
-            success = {
+            complete = {
                 Api.service.getMemberProfile().send(
-                    success = {
+                    complete = {
                         afterProcessFunc.invoke()
                     }
                 )
             },
-            failure = { _, apiCode, apiMessage ->
+            fail = { _, apiCode, apiMessage ->
                 errorProcessFunc.invoke(apiCode, apiMessage)
             }
         )
@@ -103,12 +103,12 @@ class IdpProcess {
         errorProcessFunc: (apiCode: Int, apiMessage: String) -> Unit
     ) {
         Api.service.memberExternalIdpMapping(
-            idpName = externalIdpName.keyName,
-            idToken = idToken,
-            authorizationCode = accessToken
+            idp = externalIdpName.keyName,
+            token = idToken.orEmpty(),
+            accessToken = accessToken.orEmpty()
         ).sendWithMessage(
-            success = {
-                Api.service.getMemberProfile().send(success = {
+            complete = {
+                Api.service.getMemberProfile().send(complete = {
                     afterProcessFunc()
                 })
                 val userId = UserPreference.userId
@@ -123,7 +123,7 @@ class IdpProcess {
                 }
                 removeTagsAndAddToastNotificationTags()
             },
-            failure = { _, apiCode, apiMessage ->
+            fail = { _, apiCode, apiMessage ->
                 errorProcessFunc.invoke(apiCode, apiMessage)
             }
         )
@@ -137,12 +137,12 @@ class IdpProcess {
         errorProcessFunc: (apiCode: Int, apiMessage: String) -> Unit
     ) {
         Api.service.memberExternalIdpSignIn(
-            idpName = externalIdpName.keyName,
-            idToken = idToken,
-            authorizationCode = accessToken
+            idp = externalIdpName.keyName,
+            token = idToken.orEmpty(),
+            accessToken = accessToken.orEmpty()
         ).sendWithMessage(
-            success = {
-                Api.service.getMemberProfile().send(success = {
+            complete = {
+                Api.service.getMemberProfile().send(complete = {
                     afterProcessFunc()
                 })
                 val userId = UserPreference.userId
@@ -154,7 +154,7 @@ class IdpProcess {
                 }
                 removeTagsAndAddToastNotificationTags()
             },
-            failure = { _, apiCode, apiMessage ->
+            fail = { _, apiCode, apiMessage ->
                 // 410: dormant account, open the dormant screen instead of reporting the error
                 if (apiCode == 410) {
                     // The 410 message and IdP keyName go into the bundle so the dormant screen can
@@ -223,17 +223,17 @@ class IdpProcess {
         }
 
         Api.service.memberExternalIdpSignUp(
-            idpName = externalIdpName.keyName,
-            idToken = idToken,
-            authorizationCode = accessToken,
+            idp = externalIdpName.keyName,
+            token = idToken.orEmpty(),
+            accessToken = accessToken.orEmpty(),
             cellPhone = cellPhone,
-            termsAgree = "Y",
-            privacyAgree = privacyAgree,
-            privacyInfoAgree = personalAgree,
-            marketInfoAgree = marketInfoAgree
+            termsOfUse = "Y",
+            privacyPolicy = privacyAgree,
+            privacyCollectionAndUse = personalAgree,
+            allowedMarketingNotification = marketInfoAgree
         ).sendWithMessage(
-            success = {
-                Api.service.getMemberProfile().send(success = {
+            complete = {
+                Api.service.getMemberProfile().send(complete = {
                     afterProcessFunc()
                 })
                 val userId = UserPreference.userId
@@ -247,7 +247,7 @@ class IdpProcess {
                 }
                 removeTagsAndAddToastNotificationTags()
             },
-            failure = { _, apiCode, apiMessage ->
+            fail = { _, apiCode, apiMessage ->
                 errorProcessFunc.invoke(apiCode, apiMessage)
             }
         )

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Bundle
 import android.widget.Toast
-import androidx.compose.ui.graphics.d_2
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -434,7 +433,7 @@ class IdpViewModel(
             signInIntent
         }
         // The fragment receives this result under request code 9001.
-        fragment.startActivityForResult(signInIntent, 9001)
+        fragment.startActivityForResult(signInIntent!!, 9001)
     }
 
     fun googleActivityResult(data: Intent) {
@@ -774,10 +773,10 @@ class IdpViewModel(
                     idToken,
                     accessToken,
                     externalIdpName,
-                    successProcess = {
+                    afterProcessFunc = {
                         successProcess.invoke()
                     },
-                    errorProcess = { errorCode, resultMessage ->
+                    errorProcessFunc = { errorCode, resultMessage ->
                         errorProcess.invoke(errorCode, resultMessage)
                     }
             )
@@ -785,10 +784,10 @@ class IdpViewModel(
                     idToken,
                     accessToken,
                     externalIdpName,
-                    successProcess = {
+                    afterProcessFunc = {
                         successProcess.invoke()
                     },
-                    errorProcess = { errorCode, resultMessage ->
+                    errorProcessFunc = { errorCode, resultMessage ->
                         errorProcess.invoke(errorCode, resultMessage)
                     }
             )
@@ -835,11 +834,9 @@ class IdpViewModel(
      */
     fun openSolteLor(snsName: String) {
         if (IdpIconVisibility.PAYCO.isVisibility) {
-            val errorMessage = d_2.k(
-                    snsName,
+            val errorMessage = snsName +
                     " 계정으로 가입하신 이력이 없습니다.\n" +
                             "회원가입 페이지에서 가입 후 로그인해주세요."
-            )
 
             try {
                 // requireContext throws once the fragment is detached, so a toast is used then.
