@@ -21,7 +21,15 @@ internal var refererScreen  = ""
  * Logs a screen view. The current screen and keyword are updated before the duplicate check, so
  * nclick reports them even when this send is skipped.
  */
-fun lcs(area : LCS, comicId: Int? = null, chapterId: Int? = null, keyword: String? = null) {
+fun lcs(area : LCS? = null, comicId: Int? = null, chapterId: Int? = null, keyword: String? = null,
+        screen: LCS? = null, contentType: LCS? = null, contentId: Int? = null, subScreen: String? = null,
+        chapterUnit: Any? = null, providedService: String? = null, code: String? = null, authorUserId: Any? = null) {
+    // Callers name the screen area, screen or contentType, and the content comicId or contentId;
+    // the other named values are sent as extra fields.
+    val area = (area ?: screen ?: contentType)!!
+    val comicId = comicId ?: contentId
+    val extra = extraParams("subScreen" to subScreen, "chapterUnit" to chapterUnit, "providedService" to providedService,
+        "code" to code, "authorUserId" to authorUserId)
     currentScreen = area.screen
     currentKeyword = keyword ?: ""
 
@@ -40,7 +48,7 @@ fun lcs(area : LCS, comicId: Int? = null, chapterId: Int? = null, keyword: Strin
     // "search/cat".
     val referer = if(refererKeyword.isEmpty()) refererScreen else refererScreen + "/" + refererKeyword
     val param = "u=${area.fullPath}&e=$referer".let {
-        "$it&TID=$tid&ArID=$aid&k=$k&"
+        "$it&TID=$tid&ArID=$aid&k=$k&$extra"
     }
     // Must come after param is built, because param still needs the previous screen as its
     // referer.
@@ -57,8 +65,12 @@ fun lcs(area : LCS, comicId: Int? = null, chapterId: Int? = null, keyword: Strin
 }
 
 fun nclick(
-    area: NClick,
-    contentId: Int? = null, chapterId: Int? = null, keyword: String? = null, contentType: String? = null) {
+    nclickArea: NClick,
+    contentId: Int? = null, chapterId: Int? = null, keyword: String? = null, contentType: String? = null,
+    value: Any? = null, customValue: String? = null, keys2: String? = null, type: String? = null, contentItem: String? = null,
+    categoryValue: String? = null, idx: String? = null, eventValue: String? = null, area: String? = null) {
+    val extra = extraParams("value" to value, "customValue" to customValue, "keys2" to keys2, "type" to type,
+        "contentItem" to contentItem, "categoryValue" to categoryValue, "idx" to idx, "eventValue" to eventValue, "area" to area)
     val tid = contentId?.toString() ?: ""
     val aid = chapterId?.toString() ?: ""
     val k = keyword ?: ""
@@ -66,9 +78,9 @@ fun nclick(
 
     // The e value is the screen last passed to lcs, not the referer that lcs sent.
     val ref = if(currentKeyword.isEmpty()) currentScreen else currentScreen + "/" + currentKeyword
-    val logString = "NClick (a=${area.fullPath.removePrefix("${StoreInfo.instance.prefixAgent}.")}) (k=$k) (e=$ref) (comic=$tid, chapter=$aid, contentType=$cid)"
+    val logString = "NClick (a=${nclickArea.fullPath.removePrefix("${StoreInfo.instance.prefixAgent}.")}) (k=$k) (e=$ref) (comic=$tid, chapter=$aid, contentType=$cid)"
 
-    val ccParam = "a=${area.fullPath}&e=$ref&r=$aid&c=$cid&i=$tid&m=0&u=0&k=$k&".let {
+    val ccParam = "a=${nclickArea.fullPath}&e=$ref&r=$aid&c=$cid&i=$tid&m=0&u=0&k=$k&$extra".let {
         "$it${getCommonParam()}"
     }
 
@@ -84,7 +96,9 @@ fun notificationNclick(area: NClick,
                        contentId  : Int? = null,
                        chapterId  : Int? = null,
                        keyword    :String? = null,
-                       contentType:String? = null) {
+                       contentType:String? = null,
+                       keys4      :String? = null) {
+    val extra = extraParams("keys4" to keys4)
 
     val tid = contentId?.toString() ?: ""
     val aid = chapterId?.toString() ?: ""
@@ -96,7 +110,7 @@ fun notificationNclick(area: NClick,
     val ref = referer
     val logString = "notificationNclick (a=${area.fullPath.removePrefix("${StoreInfo.instance.prefixAgent}.")}) (k=$k) (e=$ref) (comic=$tid, chapter=$aid, contentType=$cid)"
 
-    val ccParam = "a=${area.fullPath}&e=$ref&r=$aid&c=$cid&i=$tid&m=0&u=0&k=$k&".let {
+    val ccParam = "a=${area.fullPath}&e=$ref&r=$aid&c=$cid&i=$tid&m=0&u=0&k=$k&$extra".let {
         "$it${getCommonParam()}"
     }
 
@@ -107,6 +121,12 @@ fun notificationNclick(area: NClick,
     "https://cc.analytics.example/cc?$ccParam".send()
 
 }
+
+/**
+ * The named values a call gives beyond the ids, as "name=value&" pairs; null values are left out.
+ */
+private fun extraParams(vararg values: Pair<String, Any?>) =
+    values.filter { it.second != null }.joinToString("") { "${it.first}=${URLEncoder.encode(it.second.toString(), "UTF-8")}&" }
 
 /**
  * Shared query fields, closed by the EOU marker. usertype is empty for signed-in users. Only
