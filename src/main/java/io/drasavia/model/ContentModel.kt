@@ -98,7 +98,7 @@ data class ContentModel(
         item.content?.sync()
         item.recommends?.map { recommend ->
             recommend.elements?.map {
-                it.isVisibleAdditionalLayout = true
+                it.visibleAdditionalLayout = true
             }
         }
         val contentId = item.content?.id

@@ -22,13 +22,13 @@ data class HomeModel(
                 elementItem.badge?.apply {
                     // Event-type badges hide the additional layout. Elements without a badge keep
                     // it visible.
-                    elementItem.visibleAdditionalLayout = !isEventType
+                    elementItem.visibleAdditionalLayout = !isEventType()
                 }
 
                 if (it.sectionUiType == "ranking") {
                     // The rank is the 1-based position, so index 0 gives "1".
-                    elementItem.setRanking("${index + 1}")
-                    elementItem.setRanking(true)
+                    elementItem.ranking = "${index + 1}"
+                    elementItem.isRanking = true
                 }
 
                 elementItem.sectionId = sectionId

@@ -11,7 +11,7 @@ data class MissionModel(
         // Clears every content's additional-layout flag; does nothing if mission, target or
         // contents is null.
         data.mission?.target?.contents?.map {
-            it.isVisibleAdditionalLayout = false
+            it.visibleAdditionalLayout = false
         }
     }
 }

@@ -49,7 +49,7 @@ data class PurchaseItem(
                         toastPrice
                     ) else toastPrice
                 // KRW puts 원 right after the number with no space; other units go before it.
-                return if (unit == "KRW") "$ret원" else "$unit $ret"
+                return if (unit == "KRW") "${ret}원" else "$unit $ret"
             }
         }
 

@@ -173,6 +173,19 @@ fun <T> Call<T>.send(callback: ApiCallBack<T>) {
 
 
 /***
+ * the same sends, called with the call as their first argument
+ */
+fun <T> send(call: Call<T>) = call.send()
+
+fun <T> send(call: Call<T>, complete: (T) -> Unit, fail: (() -> Unit)? = null) = call.send(complete, fail)
+
+fun <T> sendWithMessage(call: Call<T>, complete: (T) -> Unit, fail: ((url: String, code: Int, message: String) -> Unit)? = null) =
+    call.sendWithMessage(complete, fail)
+
+fun <T> sendFromBackGround(call: Call<T>, complete: (T) -> Unit, fail: ((url: String, code: Int, message: String) -> Unit)? = null) =
+    call.sendFromBackGround(complete, fail)
+
+/***
  * runs the call on the calling (background) thread and hands its answer, or its failure, to the
  * callback on the main thread
  */

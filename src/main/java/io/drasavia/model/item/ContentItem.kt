@@ -151,12 +151,12 @@ data class ContentItem(
             return (if (ContentPreference.isSortNew(this)) chapter else chapter.reversed()).apply {
                 // Reading this property rewrites flags on the shared chapter objects each time.
                 forEachIndexed { ix, it ->
-                    it.listTopChapter = ix == 0
+                    it.isListTopChapter = ix == 0
                     if (it.isEpisode) {
                         val nextOne = getOrNull(ix + 1)
                         // An episode gets a full border when it is last in the list or the next
                         // chapter is in another volume.
-                        it.borderSizeFull = nextOne == null || it.volumeId != nextOne.volumeId
+                        it.isBorderSizeFull = nextOne == null || it.volumeId != nextOne.volumeId
                     }
                 }
             }
@@ -274,7 +274,7 @@ data class ContentItem(
             else {
                 // Members are checked against the server profile. Only an uncertified result leads
                 // to the verification screen.
-                Api.getService().getProfileMature().send({
+                Api.service.getProfileMature().send({
                     if (!it.data.mature.certificatedMature) {
                         val adult = it.data.mature.adultVerification?.status ?: ""
                         // An expired verification shows an explanation dialog first. Any other
@@ -367,7 +367,7 @@ data class ContentItem(
             // Both flags are reset to true here. The magazine pass below may then clear
             // firstFromVolume.
             it.firstFromVolume = true
-            it.borderSizeFull = true
+            it.isBorderSizeFull = true
             it.sync(rentalConfig.gaugeUsable, rentalConfig.ticketUsable)
         }
         chapters?.let {
