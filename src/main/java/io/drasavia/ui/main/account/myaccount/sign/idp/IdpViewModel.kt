@@ -258,7 +258,7 @@ class IdpViewModel(
                                     "Naver", "remove", getToStringFromRes(R.string.cancel), false))
                             if (isFromLegacyConvertScreen) {
                                 LegacyUserPreference.removeLegacyData()
-                                this.context?.let {
+                                context?.let {
                                     val intent = Intent(it, MainActivity::class.java)
                                     // The new-task flag lets the start succeed even when the
                                     // context is not an Activity.
