@@ -71,6 +71,16 @@ class MemberMyAccountFragment : BaseAccountFragment() {
         var BACKSTACK = "BACKSTACK"
         var FRAGMENT_TYPE = "FRAGMENT_TYPE"
         var VERIFY_EMAIL = "VERIFY_EMAIL"
+
+        /** Connected-IdP result of MemberMyAccountObserver (kind 0). */
+        @JvmStatic
+        fun onIdpConnected(fragment: MemberMyAccountFragment, listener: IdpProcessListener, result: DisplayIdpState) =
+            fragment.onIdpConnected(listener, result)
+
+        /** Removed-IdP result of MemberMyAccountObserver (kind 1). */
+        @JvmStatic
+        fun onIdpDataChanged(fragment: MemberMyAccountFragment, listener: IdpProcessListener, mappedEmail: String) =
+            fragment.onIdpDataChanged(listener, mappedEmail)
     }
 
     /**

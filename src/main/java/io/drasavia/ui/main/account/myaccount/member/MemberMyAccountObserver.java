@@ -3,13 +3,14 @@ package io.drasavia.ui.main.account.myaccount.member;
 import androidx.lifecycle.Observer;
 
 import io.drasavia.ui.component.DisplayIdpState;
+import io.drasavia.ui.main.account.myaccount.IdpProcessListener;
 
 public final class MemberMyAccountObserver implements Observer {
     public final int kind;
     public final MemberMyAccountFragment fragment;
-    public final MemberMyAccountFragment$onViewCreated$idpListener$1 idpListener;
+    public final IdpProcessListener idpListener;
 
-    public MemberMyAccountObserver(MemberMyAccountFragment memberMyAccountFragment, MemberMyAccountFragment$onViewCreated$idpListener$1 idpListener, int kind) {
+    public MemberMyAccountObserver(MemberMyAccountFragment memberMyAccountFragment, IdpProcessListener idpListener, int kind) {
         this.kind = kind;
         this.fragment = memberMyAccountFragment;
         this.idpListener = idpListener;

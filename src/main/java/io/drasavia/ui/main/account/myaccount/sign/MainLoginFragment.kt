@@ -49,6 +49,16 @@ class MainLoginFragment : BaseFragment() {
             fragment.arguments = bundle
             return fragment
         }
+
+        /** Any clickedIdp emission closes the host activity (MainLoginObserver kind 0). */
+        @JvmStatic
+        fun finishOnStateClick(fragment: MainLoginFragment, state: DisplayIdpState) {
+            fragment.activity?.finish()
+        }
+
+        /** clickedName starts the Facebook sign-in (MainLoginObserver kind 1). */
+        @JvmStatic
+        fun triggerFacebookSignIn(fragment: MainLoginFragment, name: String) = fragment.facebookSignIn()
     }
 
     var idpViewModel: IdpViewModel? = null
@@ -183,13 +193,8 @@ class MainLoginFragment : BaseFragment() {
         // Created after the view exists because the observers below use viewLifecycleOwner.
         idpViewModel = IdpViewModel(this, IdpProcessType.SIGNIN)
         idpViewModel!!.initSnsState()
-        idpViewModel?.clickedIdp?.observe(viewLifecycleOwner) {
-            // Any clickedIdp emission closes the host activity.
-            activity?.finish()
-        }
-        idpViewModel?.clickedName?.observe(viewLifecycleOwner) {
-            facebookSignIn()
-        }
+        idpViewModel?.clickedIdp?.observe(viewLifecycleOwner) { finishOnStateClick(this, it) }
+        idpViewModel?.clickedName?.observe(viewLifecycleOwner) { triggerFacebookSignIn(this, it) }
 
         binding.idpIconInclude.setData(listener)
         binding.idpListener = listener

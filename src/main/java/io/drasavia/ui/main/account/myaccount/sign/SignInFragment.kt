@@ -98,6 +98,14 @@ class SignInFragment : BaseFragment() {
         @JvmStatic
         fun newInstance() = SignInFragment()
 
+        /** Login-state change of SignInObserver (kind 0). */
+        @JvmStatic
+        fun onLoginStateChanged(fragment: SignInFragment, state: DisplayIdpState?) = fragment.onLoginStateChanged(state)
+
+        /** Sign-in request of SignInObserver (kind 1). */
+        @JvmStatic
+        fun onSignInRequested(fragment: SignInFragment, serviceName: String?) = fragment.onSignInRequested(serviceName)
+
         @JvmStatic
         fun getBundle(): Bundle {
             return bundleOf()

@@ -260,6 +260,18 @@ class LegacyMemberSingInFragment : BaseFragment() {
         fun newInstance(argument: Bundle?): LegacyMemberSingInFragment = LegacyMemberSingInFragment().also { instance ->
             instance.arguments = argument
         }
+
+        /** IdP result of LegacyMemberSignInObserver (kind 0). */
+        @JvmStatic
+        fun onIdpCallback(fragment: LegacyMemberSingInFragment, state: DisplayIdpState) = fragment.onIdpCallback(state)
+
+        /** IdP error of LegacyMemberSignInObserver (kind 1). */
+        @JvmStatic
+        fun onIdpError(fragment: LegacyMemberSingInFragment, pair: Pair<Int, String>) = fragment.onIdpError(pair)
+
+        /** Facebook request of LegacyMemberSignInObserver (kind 2). */
+        @JvmStatic
+        fun onFacebookSignInRequest(fragment: LegacyMemberSingInFragment, tag: String) = fragment.onFacebookSignInRequest(tag)
     }
 
 }
