@@ -68,9 +68,13 @@ fun nclick(
     nclickArea: NClick,
     contentId: Int? = null, chapterId: Int? = null, keyword: String? = null, contentType: String? = null,
     value: Any? = null, customValue: String? = null, keys2: String? = null, type: String? = null, contentItem: String? = null,
-    categoryValue: String? = null, idx: String? = null, eventValue: String? = null, area: String? = null) {
+    categoryValue: String? = null, idx: String? = null, eventValue: String? = null, area: String? = null,
+    comicId: Int? = null, eventValue01: String? = null) {
+    // Callers name the content contentId or comicId; the other named values are sent as extra fields.
+    val contentId = contentId ?: comicId
     val extra = extraParams("value" to value, "customValue" to customValue, "keys2" to keys2, "type" to type,
-        "contentItem" to contentItem, "categoryValue" to categoryValue, "idx" to idx, "eventValue" to eventValue, "area" to area)
+        "contentItem" to contentItem, "categoryValue" to categoryValue, "idx" to idx, "eventValue" to eventValue, "area" to area,
+        "eventValue01" to eventValue01)
     val tid = contentId?.toString() ?: ""
     val aid = chapterId?.toString() ?: ""
     val k = keyword ?: ""

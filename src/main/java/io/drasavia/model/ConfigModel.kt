@@ -11,7 +11,7 @@ data class ConfigModel(
         var data: ConfigData
 ) : BaseResponse() {
 
-    companion object
+    companion object {}
 
     override fun sync() {
         // The stored store URL is replaced only by a present, non-empty value, so a missing or

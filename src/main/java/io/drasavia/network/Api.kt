@@ -143,6 +143,12 @@ fun <T> Call<T>.send(complete: (T) -> Unit, fail: (() -> Unit)? = null) {
     })
 }
 
+/***
+ *  send with call api and invoke complete; the form a single trailing lambda takes
+ */
+
+fun <T> Call<T>.send(complete: (T) -> Unit) = send(complete, null)
+
 fun <T> Call<T>.send(callback: ApiCallBack<T>) {
     try {
         // While this check is true, the request is never sent and the callback gets neither

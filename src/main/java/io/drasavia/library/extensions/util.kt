@@ -67,6 +67,12 @@ object util {
     @JvmStatic
     fun getColorFromRes(context: Any?, @ColorRes id: Int): Int = io.drasavia.library.extensions.getColorFromRes(context, id)
 
+    /**
+     * The colour resource as "#RRGGBB", for HTML text.
+     */
+    @JvmStatic
+    fun getHexCode6(@ColorRes id: Int): String = String.format("#%06X", 0xFFFFFF and getColorFromRes(null, id))
+
     @JvmStatic
     fun getStringFromRes(any: Any?, @StringRes id: Int, vararg args: Any?): String =
         getGlobalContext(any)?.getString(id, *args) ?: ""

@@ -366,7 +366,7 @@ data class ContentItem(
             it.isNovel = isNovel
             // Both flags are reset to true here. The magazine pass below may then clear
             // firstFromVolume.
-            it.firstFromVolume = true
+            it.isFirstFromVolume = true
             it.isBorderSizeFull = true
             it.sync(rentalConfig.gaugeUsable, rentalConfig.ticketUsable)
         }
@@ -405,9 +405,9 @@ data class ContentItem(
                 it.forEach { item ->
                     if (item.volumeId != prevId) {
                         prevId = item.volumeId
-                        item.firstFromVolume = true
+                        item.isFirstFromVolume = true
                     } else {
-                        item.firstFromVolume = false
+                        item.isFirstFromVolume = false
                     }
                 }
             }

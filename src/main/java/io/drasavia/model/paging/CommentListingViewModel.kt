@@ -6,6 +6,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PageKeyedDataSource
 import androidx.paging.PagedList
@@ -44,7 +45,7 @@ class CommentListingViewModel(
          * returned, so this factory suits only that class.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return CommentListingViewModel(
                 application,
                 fragmentCommentType,
@@ -91,7 +92,8 @@ class CommentListingViewModel(
             .setPageSize(20)
             .build()
 
-        itemPagedList = LivePagedListBuilder(itemDataSourceFactory, config)
+        @Suppress("UNCHECKED_CAST")
+        itemPagedList = LivePagedListBuilder(itemDataSourceFactory as DataSource.Factory<CommentPagingData, CommentsItem>, config)
             .setBoundaryCallback(object : PagedList.BoundaryCallback<CommentsItem>() {
                 // Runs when the last loaded item is reached. A final item with a null or blank id
                 // counts as no results.

@@ -313,11 +313,11 @@ open class ApiCallBack<T>(
                                     try {
                                         // Dialog errors are recorded and swallowed. A 500 result
                                         // calls no onFail.
-                                        CGDialog(it.context!!, false)
+                                        CGDialog(topActivity!!, false)
                                             .set(
-                                                it.context?.resources!!.getString(R.string.Network_system_maintenance_occurs),
+                                                topActivity?.resources!!.getString(R.string.Network_system_maintenance_occurs),
                                                 it,
-                                                it.context!!.getString(R.string.show_retry)
+                                                topActivity!!.getString(R.string.show_retry)
                                             ).show()
                                     } catch (e: Exception) {
                                         if (StaticJsonModel.fbRecordException) FirebaseCrashlytics.getInstance().recordException(

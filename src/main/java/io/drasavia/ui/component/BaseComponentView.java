@@ -1,5 +1,6 @@
 package io.drasavia.ui.component;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 public abstract class BaseComponentView extends FrameLayout {
@@ -9,4 +10,14 @@ public abstract class BaseComponentView extends FrameLayout {
     protected BaseComponentView() {
         super(null);
     }
+
+    /**
+     * Shows the image at url (the data-binding adapter "bindingUrl").
+     */
+    public abstract void setImage(Context context, String url);
+
+    /**
+     * Shows text in the colour given as "#RRGGBB" (the adapters "bindingText" and "bindingTextColor").
+     */
+    public abstract void setText(String text, String color);
 }
