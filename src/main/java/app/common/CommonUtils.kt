@@ -2,16 +2,17 @@ package app.common
 
 import android.content.Context
 import android.util.Base64
-import app.logging.AppLog
+import app.log.AppLog
 import com.fasterxml.jackson.annotation.JsonInclude
 import com.fasterxml.jackson.databind.JavaType
-import com.navercorp.nid.oauth.j_2
+import com.fasterxml.jackson.databind.util.ClassUtil
+import com.navercorp.nid.oauth.OAuthLoginCallback
 import com.navercorp.nid.preference.a_2
-import io.reactivex.disposables.b
-import io.reactivex.internal.fuseable.f
-import io.reactivex.internal.fuseable.g
-import io.reactivex.internal.observers.h
-import io.reactivex.v_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.fuseable.SimplePlainQueue
+import io.reactivex.internal.fuseable.SimpleQueue
+import io.reactivex.internal.util.ObservableQueueDrain
 import java.io.UnsupportedEncodingException
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
@@ -37,15 +38,15 @@ import org.json.JSONObject
 object CommonUtils {
   const val DEFAULT_MODE = 0
   @JvmField
-  var appContext: Context? = null
+  var context: Context? = null
   @JvmField
-  var oauthClient: j_2? = null
+  var oauthClient: OAuthLoginCallback? = null
 
   @JvmStatic
-  fun checkTerminated(done: Boolean, empty: Boolean, observer: v_2, queue: g, disposable: b?, drain: h): Boolean {
-    // When drain.h_2 is set, pending items are dropped and nothing is sent to the observer. This
+  fun checkTerminated(done: Boolean, empty: Boolean, observer: Observer<Any?>, queue: SimpleQueue<*>, disposable: Disposable?, drain: ObservableQueueDrain<Any?, Any?>): Boolean {
+    // When drain is cancelled, pending items are dropped and nothing is sent to the observer. This
     // path needs a non-null disposable.
-    if (drain.h_2) {
+    if (drain.cancelled()) {
       queue.clear()
       disposable!!.dispose()
       return true
@@ -53,7 +54,7 @@ object CommonUtils {
       // An error is delivered as soon as the source is done, discarding queued items. Completion
       // waits until the queue is empty.
       if (done) {
-        val error: Throwable? = drain.j
+        val error: Throwable? = drain.error()
         if (error != null) {
           queue.clear()
           disposable?.dispose()
@@ -103,12 +104,12 @@ object CommonUtils {
   }
 
   @JvmStatic
-  fun drainLoop(queue: f, observer: v_2, disposable: b?, drain: h) {
+  fun drainLoop(queue: SimplePlainQueue<Any?>, observer: Observer<Any?>, disposable: Disposable?, drain: ObservableQueueDrain<Any?, Any?>) {
     var missed = 1
 
-    while (!this.checkTerminated(drain.i, queue.isEmpty(), observer, queue, disposable, drain)) {
+    while (!this.checkTerminated(drain.done(), queue.isEmpty(), observer, queue, disposable, drain)) {
       while (true) {
-        val done = drain.i
+        val done = drain.done()
         val value = queue.poll()
         val empty = value == null
         if (this.checkTerminated(done, empty, observer, queue, disposable, drain)) {
@@ -119,13 +120,13 @@ object CommonUtils {
           // Subtracts the misses already handled. If another caller bumped the counter during this
           // pass the result is non-zero, so draining continues. It only returns once every
           // signalled pass has been drained.
-          missed = drain.d.addAndGet(-missed)
+          missed = drain.leave(-missed)
           if (missed == 0) {
             return
           }
           break
         }
-        drain.i(observer, value)
+        drain.accept(observer, value)
       }
     }
   }
@@ -213,8 +214,8 @@ object CommonUtils {
 
   @JvmStatic
   fun getEmptyValue(type: JavaType): Any? {
-    val rawClass = type.m()
-    val primitive = com.fasterxml.jackson.databind.util.g.t(rawClass)
+    val rawClass = type.rawClass
+    val primitive = ClassUtil.primitiveType(rawClass)
     // Each primitive maps to its zero value.
     return if (primitive != null) {
       if (primitive == Int::class.javaPrimitiveType) {
@@ -236,13 +237,13 @@ object CommonUtils {
       } else {
         throw IllegalArgumentException("Class " + primitive.name + " is not a primitive type")
       }
-    } else if (!type.v() && !type.b()) {
+    } else if (!type.isContainerType && !type.isReferenceType) {
       if (rawClass == String::class.java) {
         ""
-      } else if (type.E(Date::class.java)) {
+      } else if (type.isTypeOrSubTypeOf(Date::class.java)) {
         // The empty date is the epoch, Date(0).
         Date(0L)
-      } else if (type.E(Calendar::class.java)) {
+      } else if (type.isTypeOrSubTypeOf(Calendar::class.java)) {
         val calendar = GregorianCalendar()
         calendar.setTimeInMillis(0L)
         calendar
@@ -262,9 +263,9 @@ object CommonUtils {
         val builder = StringBuilder()
         builder.append(prefix)
         builder.append(json)
-        AppLog.a(tag, builder.toString())
+        AppLog.log(tag, builder.toString())
       } catch (e: Exception) {
-        AppLog.b(tag, e.message, e)
+        AppLog.error(tag, e.message, e)
       }
     }
   }

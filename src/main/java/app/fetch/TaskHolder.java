@@ -10,7 +10,18 @@ import android.graphics.drawable.Drawable;
 import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 
+import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Preconditions;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.cct.CCTDestination;
 import com.google.android.datatransport.runtime.TransportRuntime;
@@ -26,49 +37,37 @@ import com.google.android.gms.internal.play_billing.zzhe;
 import com.google.android.gms.internal.play_billing.zzhk;
 import com.google.android.gms.internal.play_billing.zzhl;
 import com.pridalio.android.soltelor.Errors;
+import com.pridalio.android.soltelor.auth.AuthConfig;
 import com.pridalio.android.soltelor.model.provider.ThirdPartyInfo;
 import com.pridalio.android.soltelor.model.user.ProvisionTokenInfo;
 import com.pridalio.android.soltelor.model.user.Token;
 import com.pridalio.android.soltelor.model.user.TokenResponse;
 
-import anim.ListAnimation;
-import api.ApiResponse;
+import app.anim.ListAnimation;
+import app.api.ApiResponse;
 import app.annotations.StringValidator;
 import app.common.CommonUtils;
 import app.log.AppLog;
 import app.login.DialogRunnable;
-import app.net.Checks;
 import app.payco.DrawableState;
 import app.payco.PaycoSessionManager;
 import app.payco.session.LoginCallback;
 import app.payco.session.LoginSessionManager;
 import app.soltelor.SolteLorHelper;
-import app.prefs.Preferences;
+import app.storage.Preferences;
 import app.runtime.tasks.LoginTokenCallback;
 import app.sdk.SdkUtils;
-import billing.BillingConstants;
-import billing.BillingLogger;
-import billing.LogTransformer;
-import bitmap.BitmapHolder;
-import core.BitmapCache;
-import core.BytePool;
-import core.ListHolder;
-import data.SourceRewinder;
-import dom.TreeNode;
-import events.QueuedEvent;
-import gif.AnimatedDrawable;
-import headers.HeaderParsing;
+import app.billing.BillingConstants;
+import app.billing.BillingLogger;
+import app.billing.LogTransformer;
+import app.core.ListHolder;
+import app.data.SourceRewinder;
+import app.logging.NamedLog;
+import app.model.EntryModel;
+import app.values.ValueSource;
+import app.visit.TreeVisitor;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Function;
-import load.HeaderParser;
-import load.LoadOptions;
-import logging.NamedLog;
-import model.EntryModel;
-import pools.ObjectPool;
-import transcode.Transcoder;
-import values.ValueSource;
-import visit.ElementMatcher;
-import visit.TreeVisitor;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -83,7 +82,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
+import org.slf4j.event.SubstituteLoggingEvent;
+import org.slf4j.helpers.SubstituteLogger;
+
+import androidx.core.util.Pools;
 
 /**
  * One class plays many roles, chosen by type. What primary, secondary and extra hold depends on
@@ -91,7 +96,7 @@ import org.jsoup.select.Elements;
  * to; any other type throws ClassCastException.
  */
 public final class TaskHolder
-        implements Transcoder, LoginCallback, BiConsumer, TreeVisitor, NamedLog, BillingLogger {
+        implements ResourceTranscoder, LoginCallback, BiConsumer, TreeVisitor, NamedLog, BillingLogger {
 
     // Selects which behaviour the shared methods and fields take on.
     public final int type;
@@ -127,7 +132,7 @@ public final class TaskHolder
     }
 
     @Override
-    public LoadedResource transcode(LoadedResource input, LoadOptions options) {
+    public Resource transcode(Resource input, Options options) {
         // Bitmap drawables are wrapped and handed to the secondary transcoder. Animated drawables
         // pass unchanged to extra. Any other drawable returns null, so callers must handle null.
         Drawable drawable = (Drawable) input.get();
@@ -135,13 +140,13 @@ public final class TaskHolder
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            BitmapHolder resource =
-                    BitmapHolder.obtain((BitmapCache) primary, bitmap);
-            return ((Transcoder) secondary).transcode(resource, options);
+            BitmapResource resource =
+                    BitmapResource.obtain(bitmap, (BitmapPool) primary);
+            return ((ResourceTranscoder) secondary).transcode(resource, options);
 
         } else {
-            if (drawable instanceof AnimatedDrawable) {
-                return ((Transcoder) extra).transcode(input, options);
+            if (drawable instanceof GifDrawable) {
+                return ((ResourceTranscoder) extra).transcode(input, options);
             }
             return null;
         }
@@ -154,8 +159,8 @@ public final class TaskHolder
     public Bitmap decodeBitmap(BitmapFactory.Options options) {
         switch (type) {
             case 3: {
-                com.bumptech.glide.load.resource.bitmap.a_2 bufferedStream =
-                        (com.bumptech.glide.load.resource.bitmap.a_2) ((SourceRewinder) primary).bufferedStream;
+                RecyclableBufferedInputStream bufferedStream =
+                        (RecyclableBufferedInputStream) ((SourceRewinder) primary).bufferedStream;
 
                 // reset() moves back to the stream's mark, so bytes already read by header parsing
                 // are read again by the decoder.
@@ -170,10 +175,10 @@ public final class TaskHolder
     }
 
     @Override
-    public void visitNode(TreeNode node, int depth) {
+    public void visitNode(Node node, int depth) {
         if (node instanceof Element) {
             Element element = (Element) node;
-            ElementMatcher condition = (ElementMatcher) extra;
+            Evaluator condition = (Evaluator) extra;
             if (condition.matches((Element) primary, element)) {
                 ((Elements) secondary).add(element);
             }
@@ -188,30 +193,30 @@ public final class TaskHolder
             throws IOException {
         switch (type) {
             case 3: {
-                BytePool arrayPool = (BytePool) secondary;
+                ArrayPool arrayPool = (ArrayPool) secondary;
 
-                com.bumptech.glide.load.resource.bitmap.a_2 bufferedStream =
-                        (com.bumptech.glide.load.resource.bitmap.a_2) ((SourceRewinder) primary).bufferedStream;
+                RecyclableBufferedInputStream bufferedStream =
+                        (RecyclableBufferedInputStream) ((SourceRewinder) primary).bufferedStream;
 
                 bufferedStream.reset();
-                return HeaderParsing.getOrientation(arrayPool, bufferedStream, (List) extra);
+                return ImageHeaderParserUtils.getOrientation((List) extra, bufferedStream, arrayPool);
             }
             default: {
                 SourceRewinder stream = (SourceRewinder) extra;
-                BytePool arrayPool = (BytePool) primary;
-                List<HeaderParser> parsers = (List<HeaderParser>) secondary;
+                ArrayPool arrayPool = (ArrayPool) primary;
+                List<ImageHeaderParser> parsers = (List<ImageHeaderParser>) secondary;
                 int size = parsers.size();
 
                 for (int i = 0; i < size; i++) {
-                    HeaderParser parser = parsers.get(i);
-                    com.bumptech.glide.load.resource.bitmap.a_2 arrayPoolInputStream = null;
+                    ImageHeaderParser parser = parsers.get(i);
+                    RecyclableBufferedInputStream arrayPoolInputStream = null;
                     int orientation = -1;
 
                     try {
                         // Each parser gets a new stream over the rewound descriptor, so reads by
                         // one parser never shift where the next one starts.
                         FileInputStream is = new FileInputStream(stream.rewind().getFileDescriptor());
-                        arrayPoolInputStream = new com.bumptech.glide.load.resource.bitmap.a_2(is, arrayPool);
+                        arrayPoolInputStream = new RecyclableBufferedInputStream(is, arrayPool);
                         orientation = parser.getOrientation(arrayPoolInputStream, arrayPool);
                     } finally {
                         if (arrayPoolInputStream != null) {
@@ -245,30 +250,30 @@ public final class TaskHolder
             throws IOException {
         switch (type) {
             case 3: {
-                BytePool arrayPool = (BytePool) secondary;
+                ArrayPool arrayPool = (ArrayPool) secondary;
 
-                com.bumptech.glide.load.resource.bitmap.a_2 bufferedStream =
-                        (com.bumptech.glide.load.resource.bitmap.a_2) ((SourceRewinder) primary).bufferedStream;
+                RecyclableBufferedInputStream bufferedStream =
+                        (RecyclableBufferedInputStream) ((SourceRewinder) primary).bufferedStream;
 
                 bufferedStream.reset();
-                return HeaderParsing.getType(arrayPool, bufferedStream, (List) extra);
+                return ImageHeaderParserUtils.getType((List) extra, bufferedStream, arrayPool);
             }
             default: {
                 SourceRewinder stream = (SourceRewinder) extra;
-                BytePool arrayPool = (BytePool) primary;
-                List<HeaderParser> parsers = (List<HeaderParser>) secondary;
+                ArrayPool arrayPool = (ArrayPool) primary;
+                List<ImageHeaderParser> parsers = (List<ImageHeaderParser>) secondary;
                 int size = parsers.size();
 
                 for (int i = 0; i < size; i++) {
-                    HeaderParser parser = parsers.get(i);
-                    com.bumptech.glide.load.resource.bitmap.a_2 arrayPoolInputStream = null;
+                    ImageHeaderParser parser = parsers.get(i);
+                    RecyclableBufferedInputStream arrayPoolInputStream = null;
                     // This local shadows the type field; inside the loop it is the parser's
                     // answer.
                     ImageType type = ImageType.UNKNOWN;
 
                     try {
                         FileInputStream is = new FileInputStream(stream.rewind().getFileDescriptor());
-                        arrayPoolInputStream = new com.bumptech.glide.load.resource.bitmap.a_2(is, arrayPool);
+                        arrayPoolInputStream = new RecyclableBufferedInputStream(is, arrayPool);
                         type = parser.getType(arrayPoolInputStream);
                     } finally {
                         if (arrayPoolInputStream != null) {
@@ -297,7 +302,7 @@ public final class TaskHolder
     }
 
     @Override
-    public void visitLeaf(TreeNode node, int depth) {
+    public void visitLeaf(Node node, int depth) {
     }
 
     @Override
@@ -311,12 +316,10 @@ public final class TaskHolder
     public void markComplete() {
         switch (type) {
             case 3: {
-                com.bumptech.glide.load.resource.bitmap.a_2 stream = (com.bumptech.glide.load.resource.bitmap.a_2) ((SourceRewinder) primary)
+                RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((SourceRewinder) primary)
                         .bufferedStream;
 
-                synchronized (stream) {
-                    stream.d = stream.b.length;
-                }
+                stream.fixMarkLimit();
             }
         }
     }
@@ -331,11 +334,11 @@ public final class TaskHolder
      * to the queue in extra.
      */
     public void enqueueLog() {
-        QueuedEvent event = new QueuedEvent();
-        System.currentTimeMillis();
-        event.logger = (org.slf4j.helpers.a_2) secondary;
-        Thread.currentThread().getName();
-        ((Queue<QueuedEvent>) extra).add(event);
+        SubstituteLoggingEvent event = new SubstituteLoggingEvent();
+        event.setTimeStamp(System.currentTimeMillis());
+        event.setLogger((SubstituteLogger) secondary);
+        event.setThreadName(Thread.currentThread().getName());
+        ((Queue<SubstituteLoggingEvent>) extra).add(event);
     }
 
     @Override
@@ -375,7 +378,7 @@ public final class TaskHolder
     }
 
     @Override
-    public void onResult(ApiResponse response) {
+    public void onResponse(ApiResponse response) {
         // Type 8 expects an Activity in primary and DrawableState in secondary. Other types expect
         // ProvisionTokenInfo in primary and an Activity in secondary.
         switch (this.type) {
@@ -384,7 +387,7 @@ public final class TaskHolder
                 Activity activity = (Activity) primary;
 
                 try {
-                    JSONObject data = (JSONObject) response.data;
+                    JSONObject data = (JSONObject) response.payload;
                     // Null data gives E101. A "Y" or "N" flag starts the token request with true
                     // or false. Any other value gives E102, and any exception gives E103.
                     if (data == null) {
@@ -399,21 +402,21 @@ public final class TaskHolder
 
                     if ("Y".equals(info.a())) {
                         loginSessionManager.getClass();
-                        SolteLorHelper.requestTokenByOnetimeCode(com.pridalio.android.soltelor.auth.c.c(),
-                                com.pridalio.android.soltelor.auth.c.a(), (String) payco.fontExtension,
+                        SolteLorHelper.requestTokenByOnetimeCode(AuthConfig.getHostUrl(),
+                                AuthConfig.getApiUrl(), (String) payco.fontExtension,
                                 true, new LoginTokenCallback(loginSessionManager, activity, payco, true));
                     } else if ("N".equals(info.a())) {
                         loginSessionManager.getClass();
-                        SolteLorHelper.requestTokenByOnetimeCode(com.pridalio.android.soltelor.auth.c.c(),
-                                com.pridalio.android.soltelor.auth.c.a(), (String) payco.fontExtension,
+                        SolteLorHelper.requestTokenByOnetimeCode(AuthConfig.getHostUrl(),
+                                AuthConfig.getApiUrl(), (String) payco.fontExtension,
                                 false, new LoginTokenCallback(loginSessionManager, activity, payco, false));
                     } else {
-                        CommonUtils.logJsonObject("b", "MemberApi.getThirdPartyYn() API call not success:", (JSONObject) response.data);
+                        CommonUtils.logJsonObject("b", "MemberApi.getThirdPartyYn() API call not success:", (JSONObject) response.payload);
                         loginSessionManager.getClass();
                         LoginSessionManager.showError(Errors.E102.a(), activity, null);
                     }
                 } catch (Exception ex) {
-                    CommonUtils.logJsonObject("b", "MemberApi.getThirdPartyYn() API call not success:", (JSONObject) response.data);
+                    CommonUtils.logJsonObject("b", "MemberApi.getThirdPartyYn() API call not success:", (JSONObject) response.payload);
                     loginSessionManager.getClass();
                     LoginSessionManager.showError(Errors.E103.a(), activity, null);
                 }
@@ -423,16 +426,17 @@ public final class TaskHolder
                 activity = (Activity) secondary;
 
                 try {
-                    TokenResponse tokenResponse = new TokenResponse((JSONObject) response.data);
-                    Token token = tokenResponse.d;
-                    // A token is accepted only when b is "0", the token exists and token.c passes
-                    // the validator. A null b throws inside the try and ends in E117.
-                    if (tokenResponse.b.equals("0") && token != null && StringValidator.isValid(token.c)) {
+                    TokenResponse tokenResponse = new TokenResponse((JSONObject) response.payload);
+                    Token token = tokenResponse.token;
+                    // A token is accepted only when returnCode is "0", the token exists and its
+                    // access token passes the validator. A null returnCode throws inside the try
+                    // and ends in E117.
+                    if (tokenResponse.returnCode.equals("0") && token != null && StringValidator.isValid(token.accessToken)) {
                         PaycoSessionManager.getInstance().getClass();
-                        PaycoSessionManager.saveToken(token.c, token.d, token.b);
+                        PaycoSessionManager.saveToken(token.accessToken, token.expiresIn, token.displayId);
 
                         PaycoSessionManager sessionManager = PaycoSessionManager.getInstance();
-                        String extraInfo = ((ProvisionTokenInfo) primary).a();
+                        String extraInfo = ((ProvisionTokenInfo) primary).getExtraInfo();
                         sessionManager.getClass();
                         // extraInfo is kept in both the static field and the preferences under
                         // "extra_info".
@@ -442,13 +446,13 @@ public final class TaskHolder
 
                         SolteLorHelper.requestAdvertisingId(activity);
 
-                        final String providerCode = token.f;
+                        final String providerCode = token.refreshToken;
                         loginSessionManager.getClass();
                         // The provider-code task is queued only after the token and extra info are
                         // saved.
                         io.reactivex.exceptions.a_2.f(new RunnableTask(loginSessionManager, providerCode));
                     } else {
-                        CommonUtils.logJsonObject("b", "MemberApi.getTokenByOnetimeCode() API call not success:", (JSONObject) response.data);
+                        CommonUtils.logJsonObject("b", "MemberApi.getTokenByOnetimeCode() API call not success:", (JSONObject) response.payload);
                         loginSessionManager.getClass();
                         LoginSessionManager.showError(Errors.E116.a(), activity, null);
                     }
@@ -623,13 +627,13 @@ public final class TaskHolder
      * null.
      */
     public TaskHolder(ParcelFileDescriptor parcelFileDescriptor,
-                      List<HeaderParser> imageHeaderParsers,
-                      BytePool arrayPool) {
+                      List<ImageHeaderParser> imageHeaderParsers,
+                      ArrayPool arrayPool) {
         this.type = 4;
-        Checks.checkNotNull(arrayPool, "Argument must not be null");
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.primary = arrayPool;
-        Checks.checkNotNull(imageHeaderParsers, "Argument must not be null");
-        this.secondary = (List<HeaderParser>) imageHeaderParsers;
+        Preconditions.checkNotNull(imageHeaderParsers, "Argument must not be null");
+        this.secondary = (List<ImageHeaderParser>) imageHeaderParsers;
         this.extra = new SourceRewinder(parcelFileDescriptor);
     }
 
@@ -701,7 +705,7 @@ public final class TaskHolder
                                     Encoding.of("proto"),
                                     LogTransformer.DEFAULT);
         } catch (Throwable t) {
-            eventLogger.initFailed = true;
+            eventLogger.firstFailure = true;
         }
         this.extra = eventLogger;
         this.primary = config;
@@ -722,7 +726,7 @@ public final class TaskHolder
     /**
      * Type 2 puts the task state in primary, the pool in secondary and the engine job in extra.
      */
-    public TaskHolder(com.bumptech.glide.load.engine.b engineJob, ObjectPool pool, TaskState taskState) {
+    public TaskHolder(com.bumptech.glide.load.engine.b engineJob, Pools.Pool pool, TaskState taskState) {
         this.type = 2;
         this.extra = engineJob;
         this.secondary = pool;
@@ -733,12 +737,12 @@ public final class TaskHolder
      * Type 3 buffers the stream through the pool so it can be reset between passes. Pool and
      * parsers are checked for null first.
      */
-    public TaskHolder(BytePool arrayPool, InputStream is, List<HeaderParser> imageHeaderParsers) {
+    public TaskHolder(ArrayPool arrayPool, InputStream is, List<ImageHeaderParser> imageHeaderParsers) {
         this.type = 3;
-        Checks.checkNotNull(arrayPool, "Argument must not be null");
+        Preconditions.checkNotNull(arrayPool, "Argument must not be null");
         this.secondary = arrayPool;
-        Checks.checkNotNull(imageHeaderParsers, "Argument must not be null");
-        this.extra = (List<HeaderParser>) imageHeaderParsers;
+        Preconditions.checkNotNull(imageHeaderParsers, "Argument must not be null");
+        this.extra = (List<ImageHeaderParser>) imageHeaderParsers;
         this.primary = new SourceRewinder(is, arrayPool);
     }
 }

@@ -1,16 +1,18 @@
 package app.login;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import app.dialog.MessageDialogBuilder;
-import app.image.BitmapProcessor;
 import app.log.AppLog;
 import app.net.MiscUtils;
 import app.sdk.SdkUtils;
 import app.payco.ClickAction;
+
+import com.pridalio.android.soltelor.auth.AuthConfig;
+import com.pridalio.android.soltelor.util.AuthLocaleUtils;
 
 /**
  * Mode 0 shows a one-time message dialog; any other mode shows a progress dialog.
@@ -40,12 +42,12 @@ public final class DialogRunnable implements Runnable {
                     boolean alreadyShown = MiscUtils.debugEnabled;
                     if (!alreadyShown && activity != null && !activity.isFinishing()) {
                         MiscUtils.debugEnabled = true;
-                        MessageDialogBuilder dialogBuilder = new MessageDialogBuilder(activity);
-                        dialogBuilder.setMessageText(BitmapProcessor.getLocalizedString(activity, com.pridalio.android.soltelor.auth.c.b(), 2131886337));
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                        dialogBuilder.setMessage(AuthLocaleUtils.getStringLocaleLang(activity, AuthConfig.getLangType(), 2131886337));
                         DialogInterface.OnClickListener onCancelListener = new ClickAction(activity, 1);
                         // Not cancelable, so the back key cannot dismiss the dialog.
                         dialogBuilder.setCancelable(false)
-                                .setPositiveButton(BitmapProcessor.getLocalizedString(activity, com.pridalio.android.soltelor.auth.c.b(), 2131886335), onCancelListener)
+                                .setPositiveButton(AuthLocaleUtils.getStringLocaleLang(activity, AuthConfig.getLangType(), 2131886335), onCancelListener)
                                 .show();
                     }
                     
@@ -60,7 +62,7 @@ public final class DialogRunnable implements Runnable {
                     if (activity != null && activity.getWindow() != null && !SdkUtils.dialogShowing) {
                         SdkUtils.progressDialog = new ProgressDialog(activity, 3);
                         ProgressDialog progDialog = SdkUtils.progressDialog;
-                        progDialog.setMessage(BitmapProcessor.getLocalizedString(activity, com.pridalio.android.soltelor.auth.c.b(), 2131886336));
+                        progDialog.setMessage(AuthLocaleUtils.getStringLocaleLang(activity, AuthConfig.getLangType(), 2131886336));
                         SdkUtils.progressDialog.setIndeterminate(false);
                         SdkUtils.progressDialog.setCancelable(false);
                         SdkUtils.progressDialog.show();

@@ -4,15 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import app.adid.AdIdFetcher;
-import app.adinfo.AdIdInfo;
 import app.annotations.StringValidator;
-import app.http.HttpExecutor;
 import app.log.AppLog;
 import app.net.ApiEndpoints;
+import app.payco.PaycoSessionManager;
+import app.payco.session.ApiClient;
 import app.request.ApiRequest;
 import app.sdk.SdkUtils;
-import app.session.SessionManager;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.pridalio.android.soltelor.auth.AuthConfig;
 
 public final class SidFetchTask extends AsyncTask<Void, Void, String> {
     
@@ -26,12 +27,12 @@ public final class SidFetchTask extends AsyncTask<Void, Void, String> {
     public final String doInBackground(Void... voids) {
         String string = "";
         
-        AdIdInfo info;
+        AdvertisingIdClient.Info info;
         try {
-            info = AdIdFetcher.fetch(this.context.getApplicationContext());
+            info = AdvertisingIdClient.getAdvertisingIdInfo(this.context.getApplicationContext());
             // With ad tracking limited, the empty string is returned, so onPostExecute sends no
             // request.
-            if (info.limitAdTrackingEnabled) {
+            if (info.isLimitAdTrackingEnabled()) {
                 return string;
             }
         }
@@ -40,7 +41,7 @@ public final class SidFetchTask extends AsyncTask<Void, Void, String> {
             return string;
         }
         
-        String id = info.id;
+        String id = info.getId();
         
         // An empty id leaves the result empty.
         if (!StringValidator.isEmpty(id)) {
@@ -58,17 +59,17 @@ public final class SidFetchTask extends AsyncTask<Void, Void, String> {
         if (StringValidator.isNotEmpty(result)) {
             io.reactivex.internal.functions.b callback = new io.reactivex.internal.functions.b(14);
             ApiRequest aOrig = new ApiRequest("GET");
-            String exCallbackApi = ApiEndpoints.build("payco", "member", "exid");
+            String exCallbackApi = ApiEndpoints.buildUrl("payco", "member", "exid");
 			aOrig.url = exCallbackApi;
-            SessionManager.getInstance().getClass();
-            aOrig.putHeader("access_token", SessionManager.accessToken);
-            aOrig.putHeader("client_id", com.pridalio.android.soltelor.auth.c.a());
-            aOrig.putParam("sid", "payco_app");
-            aOrig.putParam("aid", result);
-            aOrig.putParam("toast_bid", "donotsetcookie");
+            PaycoSessionManager.getInstance().getClass();
+            aOrig.addHeader("access_token", PaycoSessionManager.accessToken);
+            aOrig.addHeader("client_id", AuthConfig.getApiUrl());
+            aOrig.addParam("sid", "payco_app");
+            aOrig.addParam("aid", result);
+            aOrig.addParam("toast_bid", "donotsetcookie");
             ApiRequest request = aOrig.build();
             
-            new HttpExecutor(ApiEndpoints.getClientConfig()).execute(request, new SdkUtils(1), callback);
+            new ApiClient(ApiEndpoints.getBaseUrl()).execute(request, new SdkUtils(1), callback);
         }
     }
 }

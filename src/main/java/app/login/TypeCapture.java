@@ -1,5 +1,7 @@
 package app.login;
 
+import app.payco.model.TokenRequestBody;
+
 import com.google.gson.reflect.TypeToken;
 
-public final class TypeCapture extends TypeToken { }
+public final class TypeCapture extends TypeToken<TokenRequestBody> { }

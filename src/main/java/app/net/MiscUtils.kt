@@ -2,28 +2,32 @@ package app.net
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.logging.AppLog
-import com.fasterxml.jackson.databind.util.h
+import app.log.AppLog
+import com.fasterxml.jackson.databind.util.ArrayBuilders
+import io.reactivex.Observer
 import io.reactivex.internal.util.AtomicThrowable
-import io.reactivex.internal.util.c
-import io.reactivex.v_2
-import java.lang.reflect.Array
+import io.reactivex.plugins.RxJavaPlugins
 import java.util.StringTokenizer
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONArray
 import org.json.JSONObject
 
-class MiscUtils(@JvmField val environmentNumber: Int) : h {
+class MiscUtils(@JvmField val environmentNumber: Int) {
 
     companion object {
         @JvmField
         var debugEnabled = false
 
+        /**
+         * Points the web sign-in's ID and API hosts at this base URL (scheme, host and port);
+         * null goes back to the environment's hosts.
+         */
         @JvmStatic
-        fun wrapArray(array: Any): com.fasterxml.jackson.databind.util.b {
-            val length = Array.getLength(array)
-            val type = array.javaClass
-            return com.fasterxml.jackson.databind.util.b(type, length, array)
+        var forcedUrl: String? = null
+
+        @JvmStatic
+        fun wrapArray(array: Any): Any {
+            return ArrayBuilders.getArrayComparator(array)
         }
 
         @JvmStatic
@@ -36,7 +40,7 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
                     connected = manager.activeNetworkInfo!!.isConnected
                 }
             } catch (e: Exception) {
-                AppLog.b("a", e.message, e)
+                AppLog.error("a", e.message, e)
             }
             return connected
         }
@@ -58,11 +62,11 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
         }
 
         @JvmStatic
-        fun serializedComplete(observer: v_2, wip: AtomicInteger, error: AtomicThrowable) {
+        fun serializedComplete(observer: Observer<Any>, wip: AtomicInteger, error: AtomicThrowable) {
             // Only the call that raises wip from 0 signals. Otherwise the thread inside onNext
             // delivers the terminal event.
             if (wip.getAndIncrement() == 0) {
-                val terminal = c.b(error)
+                val terminal = error.terminate()
                 if (terminal != null) {
                     observer.onError(terminal)
                 } else {
@@ -72,19 +76,19 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
         }
 
         @JvmStatic
-        fun serializedError(observer: v_2, e: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
-            // When c.a returns false, the error goes to ErrorHandler instead of the observer.
-            if (c.a(error, e)) {
+        fun serializedError(observer: Observer<Any>, e: Throwable, wip: AtomicInteger, error: AtomicThrowable) {
+            // When the error cannot be added, it goes to RxJavaPlugins instead of the observer.
+            if (error.addThrowable(e)) {
                 if (wip.getAndIncrement() == 0) {
-                    observer.onError(c.b(error))
+                    observer.onError(error.terminate())
                 }
             } else {
-                ErrorHandler.onError(e)
+                RxJavaPlugins.onError(e)
             }
         }
 
         @JvmStatic
-        fun serializedNext(observer: v_2, value: Any?, wip: AtomicInteger, error: AtomicThrowable) {
+        fun serializedNext(observer: Observer<Any>, value: Any, wip: AtomicInteger, error: AtomicThrowable) {
             // A value is delivered only when no other call holds wip. One arriving while wip is
             // non-zero is not sent.
             if (wip.get() == 0 && wip.compareAndSet(0, 1)) {
@@ -92,7 +96,7 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
                 // A non-zero result means a terminal call arrived during onNext. This thread then
                 // delivers that error or completion.
                 if (wip.decrementAndGet() != 0) {
-                    val terminal = c.b(error)
+                    val terminal = error.terminate()
                     if (terminal != null) {
                         observer.onError(terminal)
                     } else {
@@ -121,8 +125,8 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
 
         // Splits on '/' and keeps the non-blank, trimmed segments
         @JvmStatic
-        fun String.splitPath(): ArrayList<String> {
-            val tokenizer = StringTokenizer(this, "/")
+        fun splitPath(path: String): ArrayList<String> {
+            val tokenizer = StringTokenizer(path, "/")
             val segments = ArrayList<String>()
             while (tokenizer.hasMoreTokens()) {
                 val segment = tokenizer.nextToken().trim { it <= ' ' }
@@ -134,7 +138,13 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
         }
     }
 
+    /** "https", or the forced URL's scheme. */
+    fun getScheme(): String {
+        return forcedUrl?.let { java.net.URI(it).scheme } ?: "https"
+    }
+
     fun getApiHost(): String {
+        forcedUrl?.let { return java.net.URI(it).rawAuthority }
         return if (environmentNumber == 0) {
             "dev-api.service.example"
         } else if (environmentNumber == 1) {
@@ -145,6 +155,7 @@ class MiscUtils(@JvmField val environmentNumber: Int) : h {
     }
 
     fun getIDHost(): String {
+        forcedUrl?.let { return java.net.URI(it).rawAuthority }
         // 0 and 1 pick the two non-production hosts, and any other number picks production.
         return if (environmentNumber == 0) {
             "alpha-id.service.example"

@@ -12,8 +12,7 @@ import app.billing.ConsumeParams;
 import app.billing.PurchaseBroadcastManager;
 import app.fetch.TaskHolder;
 import app.format.ClusterIdFormat;
-import app.image.BitmapProcessor;
-import app.soltelor.SolteLorListener;
+import app.payco.auth.SolteLorListener;
 import app.payco.session.LoginSessionManager;
 import app.sdk.SdkUtils;
 
@@ -21,6 +20,8 @@ import com.google.android.gms.internal.play_billing.zzgh;
 import com.pridalio.android.soltelor.Errors;
 import com.pridalio.android.soltelor.LangType;
 import com.pridalio.android.soltelor.SolteLorError;
+import com.pridalio.android.soltelor.auth.AuthConfig;
+import com.pridalio.android.soltelor.util.AuthLocaleUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -64,26 +65,26 @@ implements Runnable {
                 // The session is cleared before the failure is reported, so the listener sees a
                 // logged-out state.
                 PaycoSessionManager.clearSession();
-                LangType langType = com.pridalio.android.soltelor.auth.c.b();
-                StringBuilder stringBuilder = ClusterIdFormat.concat(BitmapProcessor.getLocalizedString((Activity)this.argument, langType, 2131886332), " [3E");
+                LangType langType = AuthConfig.getLangType();
+                StringBuilder stringBuilder = ClusterIdFormat.concat(AuthLocaleUtils.getStringLocaleLang((Activity)this.argument, langType, 2131886332), " [3E");
                 Errors errors = (Errors)this.payload;
                 // The text ends with " [3E", the value from the error, and "]".
                 String message = stringBuilder.append(errors.a()).append("]").toString();
-                // target must be a LoginSessionManager whose callback is an ApiResponse with a
-                // SolteLorListener body, or the cast chain throws.
+                // target must be a LoginSessionManager whose payload is an ApiResponse with a
+                // SolteLorListener payload, or the cast chain throws.
                 SolteLorError solteLorError = new SolteLorError(errors);
                 solteLorError.c(message);
                 solteLorError.a(message);
-                ((SolteLorListener)((ApiResponse)((LoginSessionManager)this.target).callback).body).onFail(solteLorError);
+                ((SolteLorListener)((ApiResponse)((LoginSessionManager)this.target).payload).payload).onFail(solteLorError);
                 return;
             }
             case 1: {
-                Disposable disposable = ((io.reactivex.internal.schedulers.g)this.target).a((Runnable)this.payload);
+                Disposable disposable = ((io.reactivex.Scheduler)this.target).scheduleDirect((Runnable)this.payload);
                 SequentialDisposable sequentialDisposable = (SequentialDisposable)this.argument;
                 sequentialDisposable.getClass();
                 // The Disposable returned by scheduling payload is handed to the
                 // SequentialDisposable held in argument.
-                DisposableHelper.c(sequentialDisposable, disposable);
+                DisposableHelper.replace(sequentialDisposable, disposable);
                 return;
             }
             default: {

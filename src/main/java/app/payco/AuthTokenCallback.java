@@ -64,13 +64,13 @@ implements LoginCallback {
         int n2 = this.requestCode;
         AuthActivity authActivity = this.activity;
         try {
-            JSONObject body = (JSONObject)response.body;
+            JSONObject body = (JSONObject)response.payload;
             // Checks run in order: a missing body gives E122, a state mismatch E123, an empty
             // token E124, and anything thrown (a missing "state" key included) E125.
             if (body == null) {
                 SdkUtils.dismissProgressDialog();
                 int n = AuthActivity.DEFAULT_REQUEST_CODE;
-                CommonUtils.logJsonObject("b", "AuthApi.getUserTokenInfos() API call not success:", (JSONObject)response.body);
+                CommonUtils.logJsonObject("b", "AuthApi.getUserTokenInfos() API call not success:", (JSONObject)response.payload);
                 AuthActivity.finishWithError(authActivity, n2, Errors.E122);
                 return;
             }
@@ -80,15 +80,15 @@ implements LoginCallback {
             if (StringValidator.isEmpty(responseState) || !responseState.equals(this.state)) {
                 SdkUtils.dismissProgressDialog();
                 int n = AuthActivity.DEFAULT_REQUEST_CODE;
-                CommonUtils.logJsonObject("b", "AuthState does not match.", (JSONObject)response.body);
+                CommonUtils.logJsonObject("b", "AuthState does not match.", (JSONObject)response.payload);
                 AuthActivity.finishWithError(authActivity, n2, Errors.E123);
                 return;
             }
-            UserToken userToken = new UserToken((JSONObject)response.body);
+            UserToken userToken = new UserToken((JSONObject)response.payload);
             if (StringValidator.isEmpty(userToken.d)) {
                 SdkUtils.dismissProgressDialog();
                 int n = AuthActivity.DEFAULT_REQUEST_CODE;
-                CommonUtils.logJsonObject("b", "AuthApi.getUserTokenInfos() API call not success:", (JSONObject)response.body);
+                CommonUtils.logJsonObject("b", "AuthApi.getUserTokenInfos() API call not success:", (JSONObject)response.payload);
                 AuthActivity.finishWithError(authActivity, n2, Errors.E124);
                 return;
             }

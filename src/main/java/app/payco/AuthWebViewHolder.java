@@ -6,7 +6,7 @@ import com.pridalio.android.soltelor.auth.SolteLorAuthWebViewActivity;
  * Keeps a reference to the auth web view activity and declares no methods of its own.
  */
 public final class AuthWebViewHolder
-implements com.pridalio.android.soltelor.widget.d_2 {
+implements com.pridalio.android.soltelor.widget.TitleClickListener {
     public final SolteLorAuthWebViewActivity activity;
 
     public AuthWebViewHolder(SolteLorAuthWebViewActivity solteLorAuthWebViewActivity) {

@@ -3,11 +3,11 @@ package app.payco;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.webkit.JsResult;
 
 import app.net.MiscUtils;
-import app.payco.dialog.JsDialog;
 import app.soltelor.SolteLorHelper;
+
+import com.pridalio.android.soltelor.widget.JsAlert;
 
 public final class ClickAction
 implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
         // Kind 0 expects an ErrorDialogRunnable target, kind 1 a Context, and any other kind a
-        // JsDialog.
+        // JsAlert.
         switch (this.kind) {
             case 0: {
                 SolteLorHelper.startLoginActivity(((ErrorDialogRunnable)this.target).activity);
@@ -37,13 +37,8 @@ implements DialogInterface.OnClickListener {
                 return;
             }
             default: {
-                JsDialog jsDialog = (JsDialog)this.target;
-                JsResult jsResult = jsDialog.result;
-                if (jsResult != null) {
-                    // Nulled after confirming so the same JsResult cannot be answered twice.
-                    jsResult.confirm();
-                    jsDialog.result = null;
-                }
+                // The alert drops its JsResult after confirming, so it cannot be answered twice.
+                ((JsAlert)this.target).confirmJsResult();
                 return;
             }
         }

@@ -3,8 +3,8 @@ package app.payco;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import app.logging.Logger;
-import app.lottie.util.ObjectArrayMap;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
 
 import java.util.HashMap;
 
@@ -28,14 +28,14 @@ public final class DrawableState {
     }
 
     public DrawableState(Drawable.Callback callback) {
-        this.imageCache = new ObjectArrayMap();
+        this.imageCache = new MutablePair();
         this.fontMap = new HashMap();
         this.stringMap = new HashMap();
         this.fontExtension = ".ttf";
         boolean bl = callback instanceof View;
         // When the callback is not a View, assets stays null, and readers must allow for that.
         if (!bl) {
-            Logger.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             this.assets = null;
             return;
         }

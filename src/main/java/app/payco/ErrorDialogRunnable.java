@@ -1,12 +1,13 @@
 package app.payco;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
-import app.image.BitmapProcessor;
-import app.payco.dialog.AlertBuilder;
 import app.sdk.SdkUtils;
 
 import com.pridalio.android.soltelor.LangType;
+import com.pridalio.android.soltelor.auth.AuthConfig;
+import com.pridalio.android.soltelor.util.AuthLocaleUtils;
 
 public final class ErrorDialogRunnable
 implements Runnable {
@@ -23,18 +24,18 @@ implements Runnable {
     @Override
     public final void run() {
         SdkUtils.dismissProgressDialog();
-        LangType langType = com.pridalio.android.soltelor.auth.c.b();
+        LangType langType = AuthConfig.getLangType();
         Activity activity = this.activity;
-        String title = BitmapProcessor.getLocalizedString(activity, langType, 2131886331);
+        String title = AuthLocaleUtils.getStringLocaleLang(activity, langType, 2131886331);
         String message = this.message;
         // A null message is shown as empty.
         String text = message == null ? "" : message;
-        AlertBuilder alertBuilder = new AlertBuilder(activity);
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         // For example, errorCode 5 with message "x" reads as the title, then "Message: x[3E5]".
-        alertBuilder.applyMessage(title + "\nMessage: " + text + "[3E" + this.errorCode + "]");
+        alertBuilder.setMessage(title + "\nMessage: " + text + "[3E" + this.errorCode + "]");
         // The dialog cannot be cancelled, so the only way out is the button, which restarts the
         // login through ClickAction kind 0.
-        alertBuilder.setPositiveButton(BitmapProcessor.getLocalizedString(activity, com.pridalio.android.soltelor.auth.c.b(), 2131886335), new ClickAction(this, 0))
+        alertBuilder.setPositiveButton(AuthLocaleUtils.getStringLocaleLang(activity, AuthConfig.getLangType(), 2131886335), new ClickAction(this, 0))
                 .setCancelable(false).create().show();
     }
 }

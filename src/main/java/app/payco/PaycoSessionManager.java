@@ -10,16 +10,10 @@ import app.io.ByteBufferMediaSource;
 import app.io.DecodeCallbacks;
 import app.load.CacheKey;
 import app.load.FileEncoder;
-import app.load.KeyUpdater;
-import app.load.LoadOptions;
 import app.pool.Factory;
 import app.pool.Resetter;
-import app.request.Lifecycle;
-import app.request.LifecycleListener;
-import app.request.RequestTreeNode;
 import app.resource.BitmapPool;
 import app.storage.Preferences;
-import app.util.ByteBufferUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,6 +26,12 @@ import android.util.Log;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import io.drasavia.utils.GlideRequests;
 
@@ -49,14 +49,14 @@ import java.util.Set;
  * overrides do nothing. The shared instance uses kind 0.
  */
 public class PaycoSessionManager
-implements KeyUpdater,
+implements Option.CacheKeyUpdater<Object>,
 Factory,
 BitmapPool,
 DiskStore,
 DecodeCallbacks,
 FileEncoder,
 Lifecycle,
-RequestTreeNode,
+RequestManagerTreeNode,
 Resetter {
     /**
      * volatile is needed for the double-checked locking in getInstance, so no thread sees a partly
@@ -167,12 +167,12 @@ Resetter {
     }
 
     @Override
-    public boolean encode(Object object, File file, LoadOptions options) {
+    public boolean encode(Object object, File file, Options options) {
         GifImage gifImage = (GifImage)((ResourceHolder)object).get();
         try {
             // A read-only view, so writing the file leaves the decoder's own buffer position
             // untouched.
-            ByteBufferUtils.writeToFile(gifImage.state.frameLoader.decoder.data.asReadOnlyBuffer(), file);
+            ByteBufferUtil.toFile(gifImage.state.frameLoader.decoder.data.asReadOnlyBuffer(), file);
             return true;
         }
         catch (IOException iOException) {
@@ -190,7 +190,7 @@ Resetter {
     }
 
     @Override
-    public EncodeStrategy getEncodeStrategy(LoadOptions options) {
+    public EncodeStrategy getEncodeStrategy(Options options) {
         // SOURCE caches the original GIF bytes, not decoded frames.
         return EncodeStrategy.SOURCE;
     }
@@ -238,7 +238,7 @@ Resetter {
         return null;
     }
 
-    public RequestManager createRequestManager(Glide glide, Lifecycle lifecycle, RequestTreeNode treeNode, Context context) {
+    public RequestManager createRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         int n = this.kind;
         // Kind 21 gets a plain RequestManager. Every other kind gets GlideRequests.
         return n != 21 ? new GlideRequests(glide, lifecycle, treeNode, context) : new RequestManager(glide, lifecycle, treeNode, context);

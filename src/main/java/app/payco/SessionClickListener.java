@@ -36,7 +36,7 @@ implements DialogInterface.OnClickListener {
                 // instance forward instead of stacking a new one.
                 intent.addFlags(131072);
                 // The JOIN request code lets the result be told apart from a login result.
-                activity.startActivityForResult(intent, AuthCallbackRequestCodeOffset.JOIN.b());
+                activity.startActivityForResult(intent, AuthCallbackRequestCodeOffset.JOIN.getRequestCode());
                 return;
             }
         }

@@ -15,7 +15,6 @@ import com.kakao.sdk.common.model.AuthErrorResponse
 import com.cynovio.android.push.notification.util.NotificationUtils
 import java.util.Locale
 import org.json.JSONObject
-import org.slf4j.helpers.c
 import retrofit2.HttpException
 
 // 앱에서 사용하는 다양한 함수나 디버깅을 위한 클래스
@@ -25,18 +24,24 @@ class SdkUtils(
 ) {
 
     companion object {
-        var logger: c? = null
+        @JvmField
+        var logger: SecurityManager? = null
 
+        @JvmField
         var loggingEnabled = false
 
+        @JvmField
         var dialogShowing = false
 
+        @JvmField
         var progressDialog: ProgressDialog? = null
 
         // Only the arguments are checked; nothing is logged
+        @JvmStatic
         fun trace(tag: String, msg: String) {
         }
 
+        @JvmStatic
         fun dismissProgressDialog() {
             dialogShowing = false
             try {
@@ -55,6 +60,7 @@ class SdkUtils(
         /**
          * Null gives "". The fixed locale keeps case mapping the same on every device locale.
          */
+        @JvmStatic
         fun toLowerEnglish(`val`: String?): String {
             if (`val` != null) {
                 return `val`.lowercase(Locale.ENGLISH)
@@ -62,6 +68,7 @@ class SdkUtils(
             return ""
         }
 
+        @JvmStatic
         fun createPendingIntent(context: Context, intent: Intent): PendingIntent {
             return PendingIntent.getActivity(
                 context,
@@ -77,15 +84,18 @@ class SdkUtils(
             )
         }
 
+        @JvmStatic
         fun normalize(`val`: String?): String {
             // Drops spaces and control characters at both ends, so " AbC\n" gives "abc".
             return toLowerEnglish(`val`).trim { it <= ' ' }
         }
 
+        @JvmStatic
         fun printSlf4jWarning(ex: String?) {
             System.err.println("SLF4J: $ex")
         }
 
+        @JvmStatic
         fun printException(message: String?, e: Throwable) {
             val err = System.err
             err.println(message)
@@ -94,6 +104,7 @@ class SdkUtils(
         }
 
         // Returns the parse failure itself when the error body cannot be read
+        @JvmStatic
         fun HttpException.toAuthError(): Throwable {
             return runCatching {
                 val responseBody = response()?.errorBody()?.string()

@@ -8,6 +8,10 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.BaseBundle;
 
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+import com.airbnb.lottie.utils.Utils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
@@ -17,21 +21,18 @@ import com.pridalio.android.soltelor.auth.AuthActionType;
 import com.pridalio.android.soltelor.auth.AuthCallbackRequestCodeOffset;
 import com.pridalio.android.soltelor.auth.SolteLorAuthWebViewActivity;
 
-import app.animatable.AnimatableFloatValue;
 import app.animatable.AnimatableValue;
-import app.animation.AnimationComposition;
 import app.config.ValueParser;
 import app.config.ValueProcessors;
 import app.log.AppLog;
 import app.login.SidFetchTask;
 import app.login.TypeCapture;
-import app.net.NetworkClient;
+import app.net.ApiEndpoints;
 import app.payco.model.TokenRequestBody;
-import app.payco.session.HttpRequestExecutor;
+import app.payco.session.ApiClient;
 import app.payco.session.LoginCallback;
-import app.request.ApiRequestBuilder;
+import app.request.ApiRequest;
 import app.sdk.SdkUtils;
-import app.util.ScaleUtils;
 
 import java.io.IOException;
 
@@ -49,13 +50,13 @@ public abstract class SolteLorHelper {
      */
     public static void requestTokenByOnetimeCode(String serviceProviderCode, String targetClientId, String onetimeCode, boolean useProvision, LoginCallback loginCallback) {
         try {
-            ApiRequestBuilder request = new ApiRequestBuilder("POST");
-            request.url = NetworkClient.buildUrl("payco", "member", "getTokenByOnetimeCode.json");
-            request.addParameter("serviceProviderCode", serviceProviderCode);
-            request.addParameter("version", "1.0");
-            request.addParameter("onetimeCode", onetimeCode);
-            request.addParameter("targetClientId", targetClientId);
-            request.addParameter("clientIp", DeviceInfo.getClientIp());
+            ApiRequest request = new ApiRequest("POST");
+            request.url = ApiEndpoints.buildUrl("payco", "member", "getTokenByOnetimeCode.json");
+            request.addParam("serviceProviderCode", serviceProviderCode);
+            request.addParam("version", "1.0");
+            request.addParam("onetimeCode", onetimeCode);
+            request.addParam("targetClientId", targetClientId);
+            request.addParam("clientIp", DeviceInfo.getClientIp());
             request.addHeader("Content-Type", "application/json");
             request.addHeader("User-Agent", DeviceInfo.getUserAgent());
 
@@ -82,7 +83,7 @@ public abstract class SolteLorHelper {
                 request.body.put(key, object);
             }
 
-            new HttpRequestExecutor(NetworkClient.getHttpClient()).execute(request.build(), new SdkUtils(0), loginCallback);
+            new ApiClient(ApiEndpoints.getBaseUrl()).execute(request.build(), new SdkUtils(0), loginCallback);
         } catch (JSONException e) {
             // When JSON building fails, the request is never sent and the callback gets onFailure.
             e.printStackTrace();
@@ -100,7 +101,7 @@ public abstract class SolteLorHelper {
         // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT, which brings an existing instance of the
         // activity forward instead of stacking a new one.
         intent.addFlags(131072);
-        activity.startActivityForResult(intent, AuthCallbackRequestCodeOffset.LOGIN.b());
+        activity.startActivityForResult(intent, AuthCallbackRequestCodeOffset.LOGIN.getRequestCode());
     }
 
     public static boolean isMediaContentUri(Uri uri) {
@@ -108,23 +109,23 @@ public abstract class SolteLorHelper {
         return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
     }
 
-    public static AnimatableValue parseFloatFrames(com.airbnb.lottie.parser.moshi.b jsonReader, AnimationComposition animationComposition) throws IOException {
+    public static AnimatableValue parseFloatFrames(JsonReader jsonReader, LottieComposition animationComposition) throws IOException {
         // A scale of 1.0f leaves the parsed values unscaled.
         return new AnimatableValue(ValueParser.parse(jsonReader, animationComposition, 1.0f, ValueProcessors.FLOAT_FRAMES, false), 0);
     }
 
-    public static AnimatableFloatValue parseFloatFramesOrValue(com.airbnb.lottie.parser.moshi.a_2 jsonReader, AnimationComposition animationComposition, boolean z) throws IOException {
+    public static AnimatableFloatValue parseFloatFramesOrValue(JsonReader jsonReader, LottieComposition animationComposition, boolean z) throws IOException {
         // When z is true the density scale is passed; otherwise the scale is 1.0f.
-        return new AnimatableFloatValue(ValueParser.parse(jsonReader, animationComposition, z ? ScaleUtils.getDensityScale() : 1.0f, ValueProcessors.FLOAT_VALUE_OR_FRAMES, false));
+        return new AnimatableFloatValue(ValueParser.parse(jsonReader, animationComposition, z ? Utils.dpScale() : 1.0f, ValueProcessors.FLOAT_VALUE_OR_FRAMES, false));
     }
 
-    public static AnimatableValue parseIntFrames(com.airbnb.lottie.parser.moshi.b jsonReader, AnimationComposition animationComposition) throws IOException {
+    public static AnimatableValue parseIntFrames(JsonReader jsonReader, LottieComposition animationComposition) throws IOException {
         return new AnimatableValue(ValueParser.parse(jsonReader, animationComposition, 1.0f, ValueProcessors.INT_FRAMES, false), 2);
     }
 
-    public static AnimatableValue parseScaledFrames(com.airbnb.lottie.parser.moshi.b jsonReader, AnimationComposition animationComposition) throws IOException {
+    public static AnimatableValue parseScaledFrames(JsonReader jsonReader, LottieComposition animationComposition) throws IOException {
         // Unlike the other parsers, this one passes the density scale and true.
-        return new AnimatableValue(ValueParser.parse(jsonReader, animationComposition, ScaleUtils.getDensityScale(), ValueProcessors.SCALED_FRAMES, true), 3);
+        return new AnimatableValue(ValueParser.parse(jsonReader, animationComposition, Utils.dpScale(), ValueProcessors.SCALED_FRAMES, true), 3);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.payco.session
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.ResultReceiver
@@ -13,7 +14,6 @@ import app.anim.keyframes.KeyframeAnimationBase
 import app.anim.keyframes.StaticKeyframeAnimation
 import app.anim.model.KeyframeEntry
 import app.annotations.StringValidator
-import app.dialog.AlertDialogBuilder
 import app.html.nodes.HtmlNode
 import app.html.nodes.TextContent
 import app.html.select.NodeCallback
@@ -21,7 +21,7 @@ import app.image.ByteReader
 import app.log.AppLog
 import app.login.DialogRunnable
 import app.net.ApiEndpoints
-import app.net.request.JsonRequest
+import app.request.ApiRequest
 import app.payco.ActionRunnable
 import app.payco.DrawableState
 import app.payco.ErrorDialogRunnable
@@ -32,24 +32,28 @@ import app.payco.auth.PaycoIdManager
 import app.payco.auth.SolteLorConfig
 import app.payco.auth.SolteLorExtraResult
 import app.payco.auth.SolteLorListener
+import app.soltelor.DeviceInfo
 import app.soltelor.KakaoSdkConfig
 import app.soltelor.SolteLorHelper
 import app.fetch.TaskHolder
-import app.requests.RequestTreeNode
 import app.requests.TrackedFragment
-import app.resources.BitmapProcessor
 import app.sdk.SdkUtils
-import app.tlog.ApiResponse
+import app.sdk.SdkUtils.Companion.toAuthError
+import app.api.ApiResponse
 import com.android.billingclient.api.ProxyBillingActivityV2
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.manager.RequestManagerTreeNode
 import com.fasterxml.jackson.annotation.K_2
 import com.google.android.gms.internal.play_billing.zzb
 import com.kakao.sdk.auth.model.AgtResponse
 import com.pridalio.android.soltelor.Errors
+import com.pridalio.android.soltelor.R
 import com.pridalio.android.soltelor.auth.AuthCallbackRequestCodeOffset
 import com.pridalio.android.soltelor.auth.AuthCallbackResultCodeOffset
+import com.pridalio.android.soltelor.auth.AuthConfig
 import com.pridalio.android.soltelor.log.Logger
 import com.pridalio.android.soltelor.model.user.ProvisionTokenInfo
+import com.pridalio.android.soltelor.util.AuthLocaleUtils
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -58,8 +62,6 @@ import io.reactivex.internal.functions.ObjectHelper
 import java.io.InputStream
 import java.util.HashSet
 import java.util.Hashtable
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 import nl.komponents.kovenant.i_2
 import nl.komponents.kovenant.q_2
 import org.json.JSONException
@@ -74,7 +76,7 @@ import retrofit2.Response
  */
 class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField var payload: Any?) :
     KeyframeValue,
-    RequestTreeNode,
+    RequestManagerTreeNode,
     Callback<Any>,
     NodeCallback,
     Consumer<Any?>,
@@ -92,20 +94,24 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
 
     constructor() : this(1, HashMap<Any?, Any?>())
 
+    /** The callback holder whose listener the app sets (PaycoIdManager.sessionManager.callbackHolder). */
+    val callbackHolder: ApiResponse
+        get() = payload as ApiResponse
+
     companion object {
         @JvmStatic
         fun hasInvalidLoginParams(act: Activity, solteLorParam: DrawableState): Boolean {
-            if (StringValidator.isBlank(solteLorParam.id as String?)) {
+            if (StringValidator.isBlank(solteLorParam.imageCache as String?)) {
                 AppLog.log("", "hasLoginResultParametersError() call:params {id} is blank")
                 showError(Errors.E105.a(), act, null)
                 return true
             }
-            if (com.pridalio.android.soltelor.auth.c.a() != solteLorParam.clientId as String?) {
+            if (AuthConfig.getApiUrl() != solteLorParam.fontMap as String?) {
                 AppLog.log("", "hasLoginResultParametersError() call:params {clientId} is invalid")
                 showError(Errors.E106.a(), act, null)
                 return true
             }
-            if (KakaoSdkConfig.getPackageName() != solteLorParam.clientPackageName as String?) {
+            if (KakaoSdkConfig.packageName() != solteLorParam.stringMap as String?) {
                 AppLog.log(
                     "",
                     "hasLoginResultParametersError() call:params {clientPackageName} is invalid",
@@ -114,8 +120,8 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                 return true
             }
             val paycoIdManager: PaycoIdManager = PaycoIdManager.getInstance()
-            paycoIdManager.checkInitialized()
-            if ((paycoIdManager.config as SolteLorConfig).appName != solteLorParam.appName as String?) {
+            paycoIdManager.ensureInitialized()
+            if ((paycoIdManager.config as SolteLorConfig).appName != solteLorParam.assets as String?) {
                 AppLog.log("", "hasLoginResultParametersError() call:params {appName} is invalid")
                 showError(Errors.E108.a(), act, null)
                 return true
@@ -142,10 +148,10 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
             }
             val requestEnvType = data.getStringExtra("paycoIdEnvType")
             val paycoIdManager: PaycoIdManager = PaycoIdManager.getInstance()
-            paycoIdManager.checkInitialized()
+            paycoIdManager.ensureInitialized()
             val currentEnvType = (paycoIdManager.config as SolteLorConfig).envType.name
             val idManager: PaycoIdManager = PaycoIdManager.getInstance()
-            idManager.checkInitialized()
+            idManager.ensureInitialized()
             val appName = (idManager.config as SolteLorConfig).appName
             val msgId: Int
             if (AuthCallbackRequestCodeOffset.ONETIME == rqOffset) {
@@ -157,9 +163,9 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
             }
             val msg: String =
                 String.format(
-                    BitmapProcessor.getString(
+                    AuthLocaleUtils.getStringLocaleLang(
                         activity,
-                        com.pridalio.android.soltelor.auth.c.b(),
+                        AuthConfig.getLangType(),
                         msgId,
                     ),
                     appName,
@@ -167,9 +173,9 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                     currentEnvType,
                 )
             val confirmButtonLabel =
-                BitmapProcessor.getString(activity, com.pridalio.android.soltelor.auth.c.b(), R.string.payco_id_common_ok)
-            val dialogBuilder = AlertDialogBuilder(activity)
-            dialogBuilder.setMessageText(msg)
+                AuthLocaleUtils.getStringLocaleLang(activity, AuthConfig.getLangType(), R.string.payco_id_common_ok)
+            val dialogBuilder = AlertDialog.Builder(activity)
+            dialogBuilder.setMessage(msg)
             dialogBuilder.setPositiveButton(confirmButtonLabel, act).create().show()
         }
     }
@@ -182,7 +188,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
         (payload as Action).run()
     }
 
-    override fun apply(value: Any?): Any? {
+    override fun apply(value: Any): Any? {
         return (payload as Class<*>).cast(value)
     }
 
@@ -212,7 +218,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
     override fun readByte(): Short {
         val r: Int = (payload as InputStream).read()
         if (r == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
+            throw ByteReader.EndOfFileException()
         }
         return r.toShort()
     }
@@ -225,16 +231,16 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
         if (extras != null) {
             extras.getStringExtra("refresh_token")
             PaycoSessionManager.getInstance()
-            val mMemberExtraInfo: Hashtable<*, *> =
-                K_2.c(PaycoSessionManager.memberExtraInfo)
+            val mMemberExtraInfo: Hashtable<String, Any> =
+                K_2.c(PaycoSessionManager.extraInfo)
             PaycoSessionManager.getInstance()
             val mAccessToken = PaycoSessionManager.accessToken
             PaycoSessionManager.getInstance()
             val result: SolteLorExtraResult = SolteLorExtraResult()
             Hashtable<Any?, Any?>()
-            result.extraInfo = mMemberExtraInfo
+            result.extras = mMemberExtraInfo
             result.accessToken = mAccessToken
-            ((payload as ApiResponse).listener as SolteLorListener).onLogin(result)
+            ((payload as ApiResponse).payload as SolteLorListener).onLogin(result)
         } else {
             AppLog.log("", "Success but refreshTokenData is null")
         }
@@ -258,10 +264,10 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
     fun checkThirdPartyAgreement(activity: Activity, extras: DrawableState?) {
         io.reactivex.exceptions.a_2.f(DialogRunnable(activity, 1))
         val handler = TaskHolder(this, activity, extras, 8)
-        val serviceCode = com.pridalio.android.soltelor.auth.c.c()
-        val serviceClientId = com.pridalio.android.soltelor.auth.c.a()
+        val serviceCode = AuthConfig.getHostUrl()
+        val serviceClientId = AuthConfig.getApiUrl()
         try {
-            val request = JsonRequest("POST")
+            val request = ApiRequest("POST")
             request.url =
                 ApiEndpoints.buildUrl("payco", "member", "getThirdPartyYn.json")
             request.addParam(
@@ -272,11 +278,11 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
             request.addHeader("Content-Type", "application/json")
             request.addHeader(
                 "User-Agent",
-                KakaoSdkConfig.getUserAgent(),
+                DeviceInfo.getUserAgent(),
             )
             val body = request.build()
             val task =
-                RequestExecutor(
+                ApiClient(
                     ApiEndpoints.getBaseUrl(),
                 )
             task.execute(body, SdkUtils(0), handler)
@@ -285,12 +291,12 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
         }
     }
 
-    override fun collectTargets(): Set<*> {
+    override fun getDescendants(): Set<RequestManager> {
         val subscriptions: TrackedFragment = payload as TrackedFragment
         val ids: Set<TrackedFragment> = subscriptions.getDescendantFragments()
-        val result: MutableSet<Any?> = HashSet(ids.size)
+        val result: MutableSet<RequestManager> = HashSet(ids.size)
         for (sub: TrackedFragment in ids) {
-            val target: com.bumptech.glide.j_2? = sub.requestManager
+            val target: RequestManager? = sub.requestManager
             if (target != null) {
                 result.add(target)
             }
@@ -312,15 +318,15 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
             )
             val loginOffset = AuthCallbackRequestCodeOffset.LOGIN
             val loginFail = AuthCallbackResultCodeOffset.LOGIN_FAIL
-            if (requestCode == loginOffset.b() || requestCode == loginOffset.a()) {
+            if (requestCode == loginOffset.getRequestCode() || requestCode == loginOffset.getOldRequestCode()) {
                 if (resultCode == 0) {
-                    ((payload as ApiResponse).listener as SolteLorListener).onCancel()
+                    ((payload as ApiResponse).payload as SolteLorListener).onCancel()
                 } else if (resultCode == -1) {
                     handleLoginSuccess(data)
-                } else if (resultCode == loginFail.b() || resultCode == loginFail.a()) {
+                } else if (resultCode == loginFail.getResultCode() || resultCode == loginFail.getOldResultCode()) {
                     AppLog.log("", "AuthCallbackResultCodeOffset.LOGIN_FAIL returned.")
                     if (data != null) {
-                        val detailCode = data.getIntExtra("", -1)
+                        val detailCode = data.getIntExtra("pa_in_er_c", -1)
                         val msg2 = data.getStringExtra("pa_in_er_msg")
                         if (detailCode != -1 && msg2 != null) {
                             io.reactivex.exceptions.a_2.f(
@@ -343,14 +349,14 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
             } else {
                 val onetimeOffset = AuthCallbackRequestCodeOffset.ONETIME
                 val envMatchFail = AuthCallbackResultCodeOffset.ENV_MATCH_FAIL
-                if (requestCode == onetimeOffset.b() || requestCode == onetimeOffset.a()) {
+                if (requestCode == onetimeOffset.getRequestCode() || requestCode == onetimeOffset.getOldRequestCode()) {
                     val onetimeSuccess = AuthCallbackResultCodeOffset.ONETIME_SUCCESS
                     if (resultCode == 0) {
-                        ((payload as ApiResponse).listener as SolteLorListener).onCancel()
-                    } else if (resultCode == loginFail.b() || resultCode == loginFail.a()) {
+                        ((payload as ApiResponse).payload as SolteLorListener).onCancel()
+                    } else if (resultCode == loginFail.getResultCode() || resultCode == loginFail.getOldResultCode()) {
                         AppLog.log("", "Onetime AuthCallbackResultCodeOffset.LOGIN_FAIL returned.")
                         if (data != null) {
-                            val detailCode = data.getIntExtra("", -1)
+                            val detailCode = data.getIntExtra("pa_in_er_c", -1)
                             val msg2 = data.getStringExtra("pa_in_er_msg")
                             if (detailCode != -1) {
                                 showError(detailCode, activity, msg2)
@@ -360,7 +366,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                         } else {
                             showError(Errors.E120.a(), activity, null)
                         }
-                    } else if (resultCode == onetimeSuccess.b() || resultCode == onetimeSuccess.a()) {
+                    } else if (resultCode == onetimeSuccess.getResultCode() || resultCode == onetimeSuccess.getOldResultCode()) {
                         if (data == null) {
                             AppLog.log("", "Auth callback result data is null")
                             showError(Errors.E136.a(), activity, null)
@@ -368,7 +374,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                         }
                         val solteLorParam = DrawableState(
                             data.getStringExtra("onetimeCode"),
-                            data.getStringExtra(""),
+                            data.getStringExtra("id"),
                             data.getStringExtra("clientId"),
                             data.getStringExtra("clientPackageName"),
                             data.getStringExtra("appName"),
@@ -377,18 +383,18 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                             return
                         }
                         checkThirdPartyAgreement(activity, solteLorParam)
-                    } else if (resultCode == envMatchFail.b() || resultCode == envMatchFail.a()) {
+                    } else if (resultCode == envMatchFail.getResultCode() || resultCode == envMatchFail.getOldResultCode()) {
                         showConfirmDialog(activity, onetimeOffset, data, SessionClickListener(activity, 0))
                     }
                 } else {
                     val agreementOffset = AuthCallbackRequestCodeOffset.AGREEMENT
-                    if (requestCode == agreementOffset.b() || requestCode == agreementOffset.a()) {
+                    if (requestCode == agreementOffset.getRequestCode() || requestCode == agreementOffset.getOldRequestCode()) {
                         if (resultCode == 0) {
-                            ((payload as ApiResponse).listener as SolteLorListener).onCancel()
+                            ((payload as ApiResponse).payload as SolteLorListener).onCancel()
                             return
                         }
                         val agreementSuccess = AuthCallbackResultCodeOffset.AGREEMENT_SUCCESS
-                        if (resultCode == agreementSuccess.b() || resultCode == agreementSuccess.a()) {
+                        if (resultCode == agreementSuccess.getResultCode() || resultCode == agreementSuccess.getOldResultCode()) {
                             if (data == null) {
                                 AppLog.log("", "Auth callback result data is null")
                                 showError(Errors.E137.a(), activity, null)
@@ -403,21 +409,21 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                             }
                             io.reactivex.exceptions.a_2.f(DialogRunnable(activity, 1))
                             SolteLorHelper.requestTokenByOnetimeCode(
-                                com.pridalio.android.soltelor.auth.c.c(),
-                                com.pridalio.android.soltelor.auth.c.a(),
-                                provisionTokenInfo.b(),
-                                provisionTokenInfo.d(),
+                                AuthConfig.getHostUrl(),
+                                AuthConfig.getApiUrl(),
+                                provisionTokenInfo.onetimeCode,
+                                provisionTokenInfo.isThirdParty,
                                 TaskHolder(this, provisionTokenInfo, activity, 9),
                             )
                         }
                         return
                     }
                     val joinOffset = AuthCallbackRequestCodeOffset.JOIN
-                    if (requestCode != joinOffset.b() && requestCode != joinOffset.a()) {
+                    if (requestCode != joinOffset.getRequestCode() && requestCode != joinOffset.getOldRequestCode()) {
                         return
                     }
                     if (resultCode == 0) {
-                        ((payload as ApiResponse).listener as SolteLorListener).onCancel()
+                        ((payload as ApiResponse).payload as SolteLorListener).onCancel()
                         return
                     }
                     if (resultCode == -1) {
@@ -425,14 +431,14 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                         return
                     }
                     val joinPaycoAppSuccess = AuthCallbackResultCodeOffset.JOIN_PAYCOAPP_SUCCESS
-                    if (resultCode == joinPaycoAppSuccess.b() || resultCode == joinPaycoAppSuccess.a()) {
+                    if (resultCode == joinPaycoAppSuccess.getResultCode() || resultCode == joinPaycoAppSuccess.getOldResultCode()) {
                         if (data == null) {
                             AppLog.log("", "Auth callback result data is null")
                             return
                         }
                         val solteLorParam = DrawableState(
                             data.getStringExtra("onetimeCode"),
-                            data.getStringExtra(""),
+                            data.getStringExtra("id"),
                             data.getStringExtra("clientId"),
                             data.getStringExtra("clientPackageName"),
                             data.getStringExtra("appName"),
@@ -444,10 +450,10 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                         return
                     }
                     val joinFail = AuthCallbackResultCodeOffset.JOIN_FAIL
-                    if (resultCode == joinFail.b() || resultCode == joinFail.a()) {
+                    if (resultCode == joinFail.getResultCode() || resultCode == joinFail.getOldResultCode()) {
                         AppLog.log("", "AuthCallbackResultCodeOffset.JOIN_FAIL returned.")
                         if (data != null) {
-                            val detailCode = data.getIntExtra("", -1)
+                            val detailCode = data.getIntExtra("pa_in_er_c", -1)
                             val msg2 = data.getStringExtra("pa_in_er_msg")
                             if (detailCode != -1 && msg2 != null) {
                                 io.reactivex.exceptions.a_2.f(ErrorRunnable(this, activity, msg2, detailCode))
@@ -461,7 +467,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
                         }
                         return
                     }
-                    if (resultCode == envMatchFail.b() || resultCode == envMatchFail.a()) {
+                    if (resultCode == envMatchFail.getResultCode() || resultCode == envMatchFail.getOldResultCode()) {
                         showConfirmDialog(activity, joinOffset, data, SessionClickListener(activity, 1))
                     }
                 }
@@ -482,7 +488,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
             done += r
         }
         if (done == 0 && r == -1) {
-            throw DefaultImageHeaderParser.Reader.EndOfFileException()
+            throw ByteReader.EndOfFileException()
         }
         return done
     }
@@ -519,7 +525,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
         val callback = payload as Function2<Any?, Any?, Any?>
         if (agtResponse == null) {
             com.kakao.sdk.auth.c.f
-            callback.invoke(null, SdkUtils.toAuthError(HttpException(response)))
+            callback.invoke(null, HttpException(response).toAuthError())
         } else {
             callback.invoke(agtResponse.c(), null)
         }
@@ -546,7 +552,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
         return count - n
     }
 
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         return ObjectHelper.equals(value, payload)
     }
 

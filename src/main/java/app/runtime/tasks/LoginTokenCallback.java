@@ -32,9 +32,9 @@ import app.payco.session.LoginSessionManager;
 import app.soltelor.SolteLorHelper;
 import app.sdk.SdkUtils;
 import app.imaging.BitmapProcessor;
-import app.logging.AppLog;
-import app.prefs.Preferences;
-import app.core.ApiResponse;
+import app.log.AppLog;
+import app.storage.Preferences;
+import app.api.ApiResponse;
 import app.core.ImageTarget;
 
 import java.io.File;
@@ -147,7 +147,7 @@ public class LoginTokenCallback implements LoginCallback {
     public String booleanPropertyName(AnnotatedMethod annotatedMethod, String memberName) {
         String prefix = (String) this.data;
         if (prefix != null) {
-            Class<?> rt = annotatedMethod._method.getReturnType();
+            Class<?> rt = annotatedMethod.getAnnotated().getReturnType();
             if ((rt == Boolean.class) || (rt == Boolean.TYPE)) {
                 if (memberName.startsWith(prefix)) {
                     if (useStdBeanNaming) {
@@ -183,7 +183,7 @@ public class LoginTokenCallback implements LoginCallback {
             // A getCallbacks that returns an array of CGLIB types, or a getMetaClass that returns
             // a groovy.lang type, yields no property name.
             if ("getCallbacks".equals(memberName)) {
-                Class<?> returnType = annotatedMethod._method.getReturnType();
+                Class<?> returnType = annotatedMethod.getAnnotated().getReturnType();
                 if (returnType.isArray()) {
                     Class<?> rt = returnType.getComponentType();
                     String cn = rt.getName();
@@ -193,7 +193,7 @@ public class LoginTokenCallback implements LoginCallback {
                     }
                 }
             } else if ("getMetaClass".equals(memberName)) {
-                if (annotatedMethod._method.getReturnType().getName().startsWith("groovy.lang")) {
+                if (annotatedMethod.getAnnotated().getReturnType().getName().startsWith("groovy.lang")) {
                     return null;
                 }
             }
@@ -254,7 +254,7 @@ public class LoginTokenCallback implements LoginCallback {
         LoginSessionManager loginManager = (LoginSessionManager) this.owner;
         Activity parentActivity = (Activity) this.context;
         try {
-            Object data = response.data;
+            Object data = response.payload;
             if (data == null) {
                 AppLog.logError("b", "MemberApi.getTokenByOnetimeCode API data is null.");
                 int code = Errors.E109.a();
@@ -263,20 +263,20 @@ public class LoginTokenCallback implements LoginCallback {
                 return;
             }
             TokenResponse tokenResponse = new TokenResponse((JSONObject) data);
-            Token token = tokenResponse.d;
-            String returnCode = tokenResponse.b;
+            Token token = tokenResponse.token;
+            String returnCode = tokenResponse.returnCode;
 
-            // Success needs return code "0", a non-null token and a non-empty token.c. A null
-            // returnCode throws and ends in E111.
-            if (returnCode.equals("0") && token != null && StringValidator.isNotEmpty(token.c)) {
+            // Success needs return code "0", a non-null token and a non-empty access token. A
+            // null returnCode throws and ends in E111.
+            if (returnCode.equals("0") && token != null && StringValidator.isNotEmpty(token.accessToken)) {
                 PaycoSessionManager.getInstance().getClass();
-                PaycoSessionManager.saveToken(token.c, token.d, token.b);
+                PaycoSessionManager.saveToken(token.accessToken, token.expiresIn, token.displayId);
                 PaycoSessionManager.getInstance().getClass();
                 // Extra info is cleared both in memory and in preferences.
                 PaycoSessionManager.extraInfo = "";
                 Preferences.getInstance().putString("extra_info", "");
                 SolteLorHelper.requestAdvertisingId(parentActivity);
-                String extraInfo = token.f;
+                String extraInfo = token.refreshToken;
 
                 loginManager.getClass();
                 io.reactivex.exceptions.a_2.f(new RunnableTask(loginManager, extraInfo));
@@ -285,26 +285,26 @@ public class LoginTokenCallback implements LoginCallback {
                 if (returnCode.equals("430")) {
                     SdkUtils.dismissProgressDialog();
                     ProvisionTokenInfo provisionTokenInfo = new ProvisionTokenInfo();
-                    provisionTokenInfo.g((String) drawableState.imageCache);
-                    provisionTokenInfo.h((String) drawableState.fontExtension);
-                    provisionTokenInfo.e(useStdBeanNaming);
+                    provisionTokenInfo.setId((String) drawableState.imageCache);
+                    provisionTokenInfo.setOnetimeCode((String) drawableState.fontExtension);
+                    provisionTokenInfo.setThirdParty(useStdBeanNaming);
                     // A missing token here throws NullPointerException, which is caught below as
                     // E111.
                     if (useStdBeanNaming) {
-                        provisionTokenInfo.i(tokenResponse.d.h);
+                        provisionTokenInfo.setProvisionToken(tokenResponse.token.provisionToken);
                     } else {
-                        provisionTokenInfo.i(tokenResponse.d.g);
+                        provisionTokenInfo.setProvisionToken(tokenResponse.token.termsToken);
                     }
                     Intent intent = new Intent(parentActivity, SolteLorAuthWebViewActivity.class);
-                    intent.putExtra("authActionType", AuthActionType.SERVICE_AGREEMENT);
+                    intent.putExtra("authActionType", AuthActionType.AGREEMENT);
                     intent.putExtra("provisionTokenInfo", provisionTokenInfo);
                     intent.addFlags(0x20000);
-                    parentActivity.startActivityForResult(intent, AuthCallbackRequestCodeOffset.AGREEMENT.b());
+                    parentActivity.startActivityForResult(intent, AuthCallbackRequestCodeOffset.AGREEMENT.getRequestCode());
                     return;
                 }
                 CommonUtils.logJsonObject("b",
                         "MemberApi.getTokenByOnetimeCode() API call not success:",
-                        (JSONObject) response.data);
+                        (JSONObject) response.payload);
                 int code = Errors.E110.a();
                 loginManager.getClass();
                 LoginSessionManager.showError(code, parentActivity, null);

@@ -6,16 +6,15 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.ResultReceiver
 import app.soltelor.KakaoSdkConfig
 import com.kakao.sdk.auth.AuthCodeHandlerActivity
-import com.kakao.sdk.auth.`SingleResultReceiver$Companion$create$1`
 import com.kakao.sdk.common.model.ClientError
 import com.kakao.sdk.common.model.ClientErrorCause
 import com.cynovio.android.CynoVioLog
 import com.cynovio.android.logger.LogData
 import com.cynovio.android.logger.storage.ObjectsFile
 import com.cynovio.android.util.Validate
-import datetime.TimeField
 import java.io.File
 import java.io.IOException
 import java.io.PrintStream
@@ -23,6 +22,7 @@ import java.io.PrintWriter
 import javax.xml.parsers.DocumentBuilder
 import nl.siegmann.epublib.domain.Resource
 import nl.siegmann.epublib.epub.EpubProcessorSupport
+import org.joda.time.DateTimeField
 import org.joda.time.DateTimeFieldType
 import org.joda.time.IllegalFieldValueException
 import org.w3c.dom.Document
@@ -46,7 +46,7 @@ class a_2(additional: Any?, type: Int) {
             context: Context,
             fullUri: Uri,
             redirectUri: String,
-            resultReceiver: `SingleResultReceiver$Companion$create$1`
+            resultReceiver: ResultReceiver
         ): Intent {
             // The automotive activity is looked up by name so this code still links when that
             // module is absent; a missing class becomes a ClientError asking for automotive
@@ -93,7 +93,7 @@ class a_2(additional: Any?, type: Int) {
             val builder: DocumentBuilder = EpubProcessorSupport.createDocumentBuilder()
             var inputSource: InputSource? = null
             if (resource != null) {
-                inputSource = InputSource(resource.f())
+                inputSource = InputSource(resource.inputStream)
             }
             return if (inputSource != null) builder.parse(inputSource) else null
         }
@@ -120,7 +120,9 @@ class a_2(additional: Any?, type: Int) {
                             val migrated = ArrayList<LogData>()
                             for (item in ObjectsFile<Any>(oldFile).nncba()) {
                                 com.google.android.gms.analytics.a_2.A(item)
-                                migrated.add(LogData(null))
+                                // The old logger stored each log as a map of its fields, as LogData is.
+                                @Suppress("UNCHECKED_CAST")
+                                migrated.add(LogData(item as Map<String, Any>))
                             }
                             ObjectsFile<LogData>(File(newDir, oldFile.name)).nncba(migrated, false)
                         } catch (e: Exception) {
@@ -167,10 +169,10 @@ class a_2(additional: Any?, type: Int) {
         }
 
         @JvmStatic
-        fun i(field: TimeField, value: Int, lowerBound: Int, upperBound: Int) {
+        fun i(field: DateTimeField, value: Int, lowerBound: Int, upperBound: Int) {
             // The range is inclusive at both ends.
             if (value < lowerBound || value > upperBound) {
-                throw IllegalFieldValueException(field.fieldType(), value, lowerBound, upperBound)
+                throw IllegalFieldValueException(field.type, value, lowerBound, upperBound)
             }
         }
 

@@ -43,28 +43,20 @@ class ParcelableCreator(val type: Int) : Parcelable.Creator<Any> {
             }
             2 -> {
                 val obj = Token()
-                obj.b = ""
-                obj.c = ""
-                obj.d = 0L
-                obj.f = ""
-                obj.g = ""
-                obj.h = ""
-                obj.b = parcel.readString()
-                obj.c = parcel.readString()
-                obj.d = parcel.readLong()
-                obj.f = parcel.readString()
-                obj.g = parcel.readString()
-                obj.h = parcel.readString()
+                obj.displayId = parcel.readString()
+                obj.accessToken = parcel.readString()
+                obj.expiresIn = parcel.readLong()
+                obj.refreshToken = parcel.readString()
+                obj.termsToken = parcel.readString()
+                obj.provisionToken = parcel.readString()
                 obj
             }
             3 -> {
                 val obj = TokenResponse()
-                obj.b = ""
-                obj.c = ""
-                obj.b = parcel.readString()
-                obj.c = parcel.readString()
+                obj.returnCode = parcel.readString()
+                obj.returnMessage = parcel.readString()
                 // The nested Token is read with Token's class loader.
-                obj.d = parcel.readParcelable(Token::class.java.classLoader)
+                obj.token = parcel.readParcelable(Token::class.java.classLoader)
                 obj
             }
             4 -> AnalyticsEvent(

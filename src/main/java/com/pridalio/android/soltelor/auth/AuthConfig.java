@@ -1,16 +1,15 @@
 package com.pridalio.android.soltelor.auth;
 
-import config.PaycoIdManager;
-
-import config.PaycoLoginConfig;
+import app.payco.auth.PaycoIdManager;
+import app.payco.auth.SolteLorConfig;
 
 import com.pridalio.android.soltelor.LangType;
 
 import app.payco.PaycoSessionManager;
 
 /**
- * Static access to login settings. The three config getters call checkInitialized() before they
- * cast the config to PaycoLoginConfig.
+ * Static access to login settings. The three config getters call ensureInitialized() before they
+ * read the config.
  */
 public abstract class AuthConfig {
 
@@ -19,8 +18,8 @@ public abstract class AuthConfig {
      */
     public static String getApiUrl() {
         PaycoIdManager manager = PaycoIdManager.getInstance();
-        manager.checkInitialized();
-        return ((PaycoLoginConfig) manager.config).apiUrl;
+        manager.ensureInitialized();
+        return ((SolteLorConfig) manager.config).apiUrl;
     }
 
     /**
@@ -28,14 +27,14 @@ public abstract class AuthConfig {
      */
     public static LangType getLangType() {
         PaycoIdManager manager = PaycoIdManager.getInstance();
-        manager.checkInitialized();
-        return ((PaycoLoginConfig) manager.config).langType;
+        manager.ensureInitialized();
+        return ((SolteLorConfig) manager.config).langType;
     }
 
     public static String getHostUrl() {
         PaycoIdManager manager = PaycoIdManager.getInstance();
-        manager.checkInitialized();
-        return ((PaycoLoginConfig) manager.config).hostUrl;
+        manager.ensureInitialized();
+        return ((SolteLorConfig) manager.config).hostUrl;
     }
 
     /**

@@ -10,11 +10,11 @@ import android.os.Process;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import device.MobileIdProvider;
-import logger.AppLog;
+import app.log.AppLog;
+import app.net.ApiEndpoints;
 import app.payco.PaycoConstants;
 import app.payco.PaycoSessionManager;
-import permission.PermissionRequest;
+import com.pridalio.android.soltelor.permission.PermissionRequest;
 import app.annotations.StringValidator;
 
 import java.net.URISyntaxException;
@@ -96,7 +96,7 @@ public final class AuthWebViewClient extends WebViewClient {
         if (hasSamePath(url, "/certificate/mobile/certify.nhn") && activity.actionType == AuthActionType.JOIN) {
             permissionRequest = new PermissionRequest(172240898, new String[]{Manifest.permission.RECEIVE_SMS});
         } else if (hasSamePath(url, "/joinMobileIdForPay.nhn")) {
-            final String mobileId = MobileIdProvider.getMobileId(activity.getApplicationContext());
+            final String mobileId = ApiEndpoints.getPhoneNumberPermission(activity.getApplicationContext());
             // Each branch uses its own request code, so the result handler can tell the cases
             // apart.
             permissionRequest = new PermissionRequest(172240897, new String[]{mobileId});
@@ -104,7 +104,7 @@ public final class AuthWebViewClient extends WebViewClient {
                 || hasSamePath(url, "/joinMobile.nhn")
                 || hasSamePath(url, "/phoneOwnerFindPwd.nhn")
                 || hasSamePath(url, "/certificate/phoneOwner/certifyPreprocess.nhn")) {
-            final String mobileId = MobileIdProvider.getMobileId(activity.getApplicationContext());
+            final String mobileId = ApiEndpoints.getPhoneNumberPermission(activity.getApplicationContext());
             permissionRequest = new PermissionRequest(172240899, mobileId, Manifest.permission.RECEIVE_SMS);
         } else {
             permissionRequest = null;
@@ -193,7 +193,7 @@ public final class AuthWebViewClient extends WebViewClient {
                     final int pid = Process.myPid();
                     final int uid = Process.myUid();
 
-                    final String mobileId = MobileIdProvider.getMobileId(activity.getApplicationContext());
+                    final String mobileId = ApiEndpoints.getPhoneNumberPermission(activity.getApplicationContext());
                     final int permResult = activity.checkPermission(mobileId, pid, uid);
                     if (permResult == PackageManager.PERMISSION_GRANTED) {
                         activity.fillPhoneNumber();

@@ -1,6 +1,6 @@
 package com.pridalio.android.soltelor.auth;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.webkit.JsResult;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -21,14 +20,10 @@ import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.compose.ui.graphics.d_2;
 
 import app.annotations.StringValidator;
-import bitmap.BitmapProcessor;
-import dialog.DialogBuilder;
-import dialog.DialogHolder;
-import log.AppLog;
+import app.log.AppLog;
 import app.login.DialogRunnable;
-import net.ApiUrls;
-import net.MiscUtils;
-import parser.AuthTokenInfoParser;
+import app.net.ApiEndpoints;
+import app.net.MiscUtils;
 import app.payco.AuthActivity;
 import app.payco.AuthTokenCallback;
 import app.payco.AuthWebChromeClient;
@@ -36,15 +31,18 @@ import app.payco.AuthWebViewHolder;
 import app.payco.CancelClickListener;
 import app.payco.PaycoConstants;
 import app.payco.PaycoSessionManager;
-import paycoid.PaycoIdManager;
-import paycoid.SolteLorConfig;
-import request.ApiRequest;
-import session.ApiClient;
-import sms.SmsReceiver;
+import app.payco.auth.PaycoIdManager;
+import app.payco.auth.SolteLorConfig;
+import app.payco.session.ApiClient;
+import app.request.ApiRequest;
+import app.sdk.SdkUtils;
 
 import com.pridalio.android.soltelor.Errors;
 import com.pridalio.android.soltelor.LangType;
 import com.pridalio.android.soltelor.model.user.ProvisionTokenInfo;
+import com.pridalio.android.soltelor.sms.SmsReceiver;
+import com.pridalio.android.soltelor.util.AuthLocaleUtils;
+import com.pridalio.android.soltelor.widget.JsAlert;
 import com.pridalio.android.soltelor.widget.TitleMenuView;
 
 import java.util.ArrayList;
@@ -92,10 +90,10 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
 
                     String userLang = langType.getServerCode();
                     String state = authState;
-                    MiscUtils miscUtils = ApiUrls.getEnvironment();
+                    MiscUtils miscUtils = ApiEndpoints.getEnvironment();
                     Uri.Builder builder = new Uri.Builder()
-                            .scheme("https")
-                            .authority(miscUtils.getIdHost())
+                            .scheme(miscUtils.getScheme())
+                            .encodedAuthority(miscUtils.getIDHost())
                             .appendPath("oauth2.0")
                             .appendPath("authorize")
                             .appendQueryParameter("serviceProviderCode", hostUrl)
@@ -113,9 +111,9 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                     }
                     Uri.Builder authTrackingBuilder = builder.build().buildUpon();
                     PaycoIdManager manager = PaycoIdManager.getInstance();
-                    manager.checkInitialized();
+                    manager.ensureInitialized();
                     // the SDK version carries a suffix for the demo and alpha environments
-                    int environment = ((SolteLorConfig) manager.config).environment.ordinal();
+                    int environment = ((SolteLorConfig) manager.config).envType.ordinal();
                     // Ordinal 0 gives "1.5.14-demo", 1 gives "1.5.14-alpha", and anything else
                     // gives plain "1.5.14".
                     authTrackingBuilder.appendQueryParameter("sdkVersion",
@@ -136,10 +134,10 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                     String redirectUrl = CustomTabsCallbackType.LOGIN.getRedirectUrl(PaycoSessionManager.appContext);
                     String userLang = langType.getServerCode();
                     String state = authState;
-                    MiscUtils miscUtils = ApiUrls.getEnvironment();
+                    MiscUtils miscUtils = ApiEndpoints.getEnvironment();
                     Uri.Builder builder = new Uri.Builder()
-                            .scheme("https")
-                            .authority(miscUtils.getIdHost())
+                            .scheme(miscUtils.getScheme())
+                            .encodedAuthority(miscUtils.getIDHost())
                             .appendPath("join.nhn")
                             .appendQueryParameter("serviceProviderCode", hostUrl)
                             .appendQueryParameter("response_type", "code")
@@ -178,10 +176,10 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                         // service provision page.
                         if (provisionTokenInfo.isThirdParty()) {
                             String provisionToken = provisionTokenInfo.getProvisionToken();
-                            MiscUtils miscUtils = ApiUrls.getEnvironment();
+                            MiscUtils miscUtils = ApiEndpoints.getEnvironment();
                             Uri.Builder builder = new Uri.Builder()
-                                    .scheme("https")
-                                    .authority(miscUtils.getIdHost())
+                                    .scheme(miscUtils.getScheme())
+                                    .encodedAuthority(miscUtils.getIDHost())
                                     .appendPath("viewServiceOffer.nhn")
                                     .appendQueryParameter("token", provisionToken)
                                     .appendQueryParameter("titleYN", "N")
@@ -190,10 +188,10 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                             targetUrl = builder.build().toString();
                         } else {
                             String provisionToken = provisionTokenInfo.getProvisionToken();
-                            MiscUtils miscUtils = ApiUrls.getEnvironment();
+                            MiscUtils miscUtils = ApiEndpoints.getEnvironment();
                             Uri.Builder builder = new Uri.Builder()
-                                    .scheme("https")
-                                    .authority(miscUtils.getIdHost())
+                                    .scheme(miscUtils.getScheme())
+                                    .encodedAuthority(miscUtils.getIDHost())
                                     .appendPath("viewServiceProvision.nhn")
                                     .appendQueryParameter("token", provisionToken)
                                     .appendQueryParameter("titleYN", "N")
@@ -224,7 +222,7 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
         webViewSetting.setUseWideViewPort(true);
 
         PaycoIdManager manager = PaycoIdManager.getInstance();
-        manager.checkInitialized();
+        manager.ensureInitialized();
         StringBuilder sb = new StringBuilder();
         // Result looks like "<default UA>;PAYCOLOGINSDK|1.5.14|Android|<os>|<model>|EMPTY|". The
         // trailing field is empty.
@@ -289,19 +287,9 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
         super.onDestroy();
         // Cancel a pending JavaScript dialog result so the page is not left waiting, and dismiss
         // any visible dialog before the window goes away.
-        DialogHolder dialogHolder = this.dialogHolder;
+        JsAlert dialogHolder = this.dialogHolder;
         if (dialogHolder != null) {
-            if (dialogHolder.jsResult != null) {
-                dialogHolder.jsResult.cancel();
-                dialogHolder.jsResult = null;
-            }
-            if (dialogHolder.dialog != null) {
-                Dialog dialog = dialogHolder.dialog;
-                if (dialog.isShowing()) {
-                    dialog.dismiss();
-                }
-            }
-            dialogHolder.dialog = null;
+            dialogHolder.dismiss();
             this.dialogHolder = null;
         }
     }
@@ -380,7 +368,7 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
         int index = 0;
         smsPermissionPending = false;
         if ((requestCode & 0xa443001) == 172240897) {
-            String permission = ApiUrls.getPhoneNumberPermission(getApplicationContext());
+            String permission = ApiEndpoints.getPhoneNumberPermission(getApplicationContext());
             for (; index < permissions.length; index++) {
                 // 0 is PERMISSION_GRANTED. A granted phone permission fills the number into the
                 // page.
@@ -464,24 +452,24 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                         new AuthTokenCallback(this, failResultCode, authStateNew, serviceExtra);
 
                 ApiRequest request = new ApiRequest("POST");
-                request.url = ApiUrls.buildUrl("oauth2.0", "token");
+                request.url = ApiEndpoints.buildUrl("oauth2.0", "token");
                 request.addParam("grant_type", "authorization_code");
                 request.addParam("client_id", AuthConfig.getApiUrl());
                 PaycoIdManager manager = PaycoIdManager.getInstance();
-                manager.checkInitialized();
+                manager.ensureInitialized();
                 request.addParam("client_secret", ((SolteLorConfig) manager.config).clientSecret);
                 request.addParam("id_yn", "Y");
                 request.addParam("code", authCode);
                 request.addParam("state", authStateNew);
                 final ApiRequest request1 = request.build();
                 Object lock = ApiClient.lock;
-                MiscUtils miscUtils1 = ApiUrls.getEnvironment();
+                MiscUtils miscUtils1 = ApiEndpoints.getEnvironment();
                 Uri uri1 = new Uri.Builder()
-                        .scheme("https")
-                        .authority(miscUtils1.getIdHost())
+                        .scheme(miscUtils1.getScheme())
+                        .encodedAuthority(miscUtils1.getIDHost())
                         .build();
                 // The token request goes to the same ID host as the authorize page.
-                new ApiClient(uri1.toString()).execute(request1, new AuthTokenInfoParser(0), callback);
+                new ApiClient(uri1.toString()).execute(request1, new SdkUtils(0), callback);
             }
         }
     }
@@ -518,10 +506,10 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                 2131886337 :
                 2131886344;
 
-        DialogBuilder dialogBuilder = new DialogBuilder(this);
-        dialogBuilder.setMessage(BitmapProcessor.getLocalizedString(this, langType, messageId));
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setMessage(AuthLocaleUtils.getStringLocaleLang(this, langType, messageId));
         dialogBuilder.setPositiveButton(
-                BitmapProcessor.getLocalizedString(this, langType, 2131886335),
+                AuthLocaleUtils.getStringLocaleLang(this, langType, 2131886335),
                 new CancelClickListener(this)).create().show();
     }
 
@@ -642,7 +630,7 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
 
 
     public WebView webView = null;
-    public DialogHolder dialogHolder;
+    public JsAlert dialogHolder;
     public TitleMenuView titleMenuView;
 
 
@@ -677,13 +665,13 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
      */
     public static void updateTitle(SolteLorAuthWebViewActivity activity, String title) {
 
-        if (BitmapProcessor.getLocalizedString(
+        if (AuthLocaleUtils.getStringLocaleLang(
                 activity,
                 activity.langType,
                 2131886343).equals(title.trim())
         ) {
             PaycoIdManager manager = PaycoIdManager.getInstance();
-            manager.checkInitialized();
+            manager.ensureInitialized();
             activity.titleMenuView.setCenterTitle(
                     ((SolteLorConfig) manager.config).title);
         } else {

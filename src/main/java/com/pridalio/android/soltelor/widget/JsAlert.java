@@ -72,7 +72,7 @@ public abstract class JsAlert {
     /**
      * Confirm javascript result.
      */
-    void confirmJsResult() {
+    public void confirmJsResult() {
         if (mJsResult != null) {
             mJsResult.confirm();
             // Clearing the reference means each JsResult is answered at most once. Later confirm

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pridalio.android.soltelor.R;
 
-import logger.AppLog;
+import app.log.AppLog;
 
 /**
  * 공통 타이틀바

@@ -61,5 +61,6 @@ public class TokenResponse implements Parcelable {
     /**
      * Parcelable needs a static field named exactly CREATOR.
      */
-    public static final Parcelable.Creator<TokenResponse> CREATOR = new ParcelableCreator(3);
+    @SuppressWarnings("unchecked")
+    public static final Parcelable.Creator<TokenResponse> CREATOR = (Parcelable.Creator) new ParcelableCreator(3);
 }

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import login.PaycoIdManager
+import app.payco.auth.PaycoIdManager
 import app.payco.session.LoginSessionManager
 import com.canhub.cropper.CropImage
 import com.canhub.cropper.CropImageActivity
@@ -36,7 +36,7 @@ import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.component.BottomSheetDialogItem
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.utils.getBitmapOrNull
-import logging.AppLog
+import app.log.AppLog
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -219,7 +219,7 @@ abstract class BaseMyAccountActivity : BaseActivity(),
         var resultUri: Uri?
         val paycoIdManager = PaycoIdManager.getInstance()
         try {
-            (paycoIdManager.loginSessionManager as LoginSessionManager).handleAuthCallback(this, requestCode, resultCode, intent)
+            (paycoIdManager.sessionManager as LoginSessionManager).handleAuthCallback(this, requestCode, resultCode, intent)
         } catch (e : Exception) {
             AppLog.e("c", "PaycoIdManager onActivityResult() error:" + e.message, e)
         }

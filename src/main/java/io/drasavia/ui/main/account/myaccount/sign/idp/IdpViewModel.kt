@@ -35,7 +35,7 @@ import com.navercorp.nid.oauth.g
 import com.navercorp.nid.preference.a_2
 import com.pridalio.android.soltelor.SolteLorError
 import com.pridalio.android.soltelor.auth.AuthCallbackRequestCodeOffset
-import com.pridalio.android.soltelor.auth.c
+import com.pridalio.android.soltelor.auth.AuthConfig
 import app.common.CommonUtils
 import io.drasavia.R
 import io.drasavia.analysis.NClick
@@ -58,7 +58,7 @@ import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountFragment
 import io.drasavia.utils.context
-import logging.AppLog
+import app.log.AppLog
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.FormBody
@@ -66,9 +66,9 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import org.json.JSONObject
-import paycoid.PaycoIdManager
-import paycoid.SolteLorExtraResult
-import paycoid.SolteLorListener
+import app.payco.auth.PaycoIdManager
+import app.payco.auth.SolteLorExtraResult
+import app.payco.auth.SolteLorListener
 import app.soltelor.KakaoSdkConfig
 import app.soltelor.SolteLorHelper
 import java.io.IOException
@@ -678,6 +678,7 @@ class IdpViewModel(
         val activity = fragment.activity
         // The manager must be initialized before its session manager and config are read. The same
         // applies to each instance fetched in the loop.
+        activity?.let { idManager.init(it) }
         idManager.ensureInitialized()
         val sessionManager = idManager.sessionManager
         // A missing activity is only logged here and does not stop the method.
@@ -705,14 +706,14 @@ class IdpViewModel(
             while (iterator.hasNext()) {
                 iterator.next()
                 val paycoIntent = Intent()
-                paycoIntent.putExtra("serviceProviderCode", c.c())
-                paycoIntent.putExtra("clientId", c.a())
+                paycoIntent.putExtra("serviceProviderCode", AuthConfig.getHostUrl())
+                paycoIntent.putExtra("clientId", AuthConfig.getApiUrl())
                 paycoIntent.putExtra("clientPackageName", KakaoSdkConfig.packageName())
                 val appNameManager = PaycoIdManager.getInstance()
                 appNameManager.ensureInitialized()
                 paycoIntent.putExtra("appName", appNameManager.config.appName)
                 paycoIntent.putExtra("solteLorSdkVersion", "1.5.14")
-                paycoIntent.putExtra("langCode", c.b().a())
+                paycoIntent.putExtra("langCode", AuthConfig.getLangType().code)
                 val envTypeManager = PaycoIdManager.getInstance()
                 envTypeManager.ensureInitialized()
                 paycoIntent.putExtra(
@@ -726,7 +727,7 @@ class IdpViewModel(
                 paycoIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
                 activity.startActivityForResult(
                         paycoIntent,
-                        AuthCallbackRequestCodeOffset.ONETIME.b()
+                        AuthCallbackRequestCodeOffset.ONETIME.requestCode
                 )
                 startOneTouchLogin = true
                 break

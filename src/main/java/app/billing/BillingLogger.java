@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Where the billing client's log events go.
+ */
+public interface BillingLogger {
+}

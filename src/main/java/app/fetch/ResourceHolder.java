@@ -1,0 +1,8 @@
+package app.fetch;
+
+/**
+ * Holds a loaded resource.
+ */
+public interface ResourceHolder {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package app.load;
+
+/**
+ * The key a cached resource is stored under.
+ */
+public interface CacheKey {
+}

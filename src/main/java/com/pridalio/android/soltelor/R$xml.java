@@ -1,7 +1,0 @@
-package com.pridalio.android.soltelor;
-
-/**
- * Declares no members; this package uses literal resource IDs instead.
- */
-public final class R$xml {
-}

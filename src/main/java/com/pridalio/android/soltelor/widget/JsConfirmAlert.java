@@ -1,0 +1,30 @@
+package com.pridalio.android.soltelor.widget;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import app.payco.ClickAction;
+
+import com.pridalio.android.soltelor.LangType;
+import com.pridalio.android.soltelor.R;
+
+/**
+ * A page's JavaScript confirm: OK confirms it, Cancel cancels it.
+ */
+final class JsConfirmAlert extends JsAlert {
+    JsConfirmAlert(WebView view, String message, LangType langType, JsResult jsResult) {
+        super(view, message, langType, jsResult);
+    }
+
+    @Override
+    protected AlertDialog createAlertDialog(Context context, String message, LangType lang) {
+        return new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(getLocaleString(R.string.payco_id_common_ok), new ClickAction(this, 2))
+                .setNegativeButton(getLocaleString(R.string.payco_id_common_cancel), (dialog, which) -> cancelJsResult())
+                .create();
+    }
+}
