@@ -348,7 +348,7 @@ public final class AccountEndpoints {
 
     public static Map<String, Object> profile(Backend b, Backend.Member m) {
         return map("userId", m.userId, "email", m.email, "nickname", m.nickname == null ? "" : m.nickname, "guest", m.guest,
-                "emailNotify", m.emailNotify, "inventory", inventory(b, m), "externalIdps", List.of(),
+                "emailNotify", m.emailNotify, "inventory", inventory(b, m), "externalIdps", b.externalIdps.idps(m),
                 "avatarImageUrl", m.avatarImageUrl, "mature", mature(m), "mobileNumber", m.cellPhone,
                 "userExtraInfo", map("cellPhone", m.cellPhone, "marketInfoAgree", m.marketInfoAgree, "marketInfoAgreeAt", m.marketInfoAgreeAt,
                         "lastPasswordChangedAt", null, "passwordExpired", false),

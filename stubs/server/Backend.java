@@ -96,7 +96,13 @@ public final class Backend {
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
+        payco = new PaycoEndpoints(server);
+        externalIdps = new ExternalIdpEndpoints(server, this);
     }
+
+    /** SNS sign-in (issue 12): the PAYCO ID and API hosts' stand-in, and member/external-idp. */
+    public final PaycoEndpoints payco;
+    public final ExternalIdpEndpoints externalIdps;
 
     /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
     public final ViewerEndpoints viewer;
