@@ -156,7 +156,7 @@ public final class TaskHolder
      * Type 3 decodes the buffered stream in primary. Every other type rewinds the descriptor held
      * in extra, which only the type 4 constructor sets up.
      */
-    public Bitmap decodeBitmap(BitmapFactory.Options options) {
+    public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
         switch (type) {
             case 3: {
                 RecyclableBufferedInputStream bufferedStream =

@@ -118,11 +118,6 @@ class MiscUtils(@JvmField val environmentNumber: Int) {
             return bytes
         }
 
-        // The same split, called as MiscUtils.splitPath(path)
-        @JvmStatic
-        @JvmName("splitPathOf")
-        fun splitPath(path: String): ArrayList<String> = path.splitPath()
-
         // Splits on '/' and keeps the non-blank, trimmed segments
         @JvmStatic
         fun splitPath(path: String): ArrayList<String> {

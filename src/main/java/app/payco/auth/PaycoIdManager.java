@@ -35,12 +35,9 @@ public final class PaycoIdManager {
 
     /**
      * Reads the settings from the app's resources and starts the stored session
-     * (PaycoSessionManager.init); later calls keep the first settings.
+     * (PaycoSessionManager.init); the session manager, and the listener the app gave it, stay.
      */
     public synchronized void init(Context context) {
-        if (config != null) {
-            return;
-        }
         Context app = context.getApplicationContext();
         PaycoSessionManager.getInstance().init(app);
         config = new SolteLorConfig(app.getString(R.string.payco_id_client_id),
@@ -49,7 +46,9 @@ public final class PaycoIdManager {
                 app.getString(R.string.payco_id_app_name),
                 app.getString(R.string.payco_id_default_title),
                 LangType.KOREAN, EnvType.REAL);
-        sessionManager = new LoginSessionManager(new ApiResponse(ApiResponse.CALLBACK_HOLDER), LoginSessionManager.DEFAULT_KIND);
+        if (sessionManager == null) {
+            sessionManager = new LoginSessionManager(new ApiResponse(ApiResponse.CALLBACK_HOLDER), LoginSessionManager.DEFAULT_KIND);
+        }
     }
 
     /** Throws unless {@link #init} has run. */
