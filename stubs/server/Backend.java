@@ -70,6 +70,9 @@ public final class Backend {
     /** Content page, chapter unlocking and comments (issues 15 and 19). */
     public final ContentEndpoints content;
     public final CommentEndpoints comments;
+    /** Coin sales and the in-app purchase server (CoinEndpoints, MobillEndpoints). */
+    public final CoinEndpoints coins;
+    public final MobillEndpoints mobill;
 
     Backend(StubServer server) {
         try {
@@ -96,6 +99,8 @@ public final class Backend {
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
+        coins = CoinEndpoints.register(server, this, mobill = MobillEndpoints.register(server));
+        extras = new ExtrasEndpoints(server, this);
         payco = new PaycoEndpoints(server);
         externalIdps = new ExternalIdpEndpoints(server, this);
     }
@@ -103,6 +108,9 @@ public final class Backend {
     /** SNS sign-in (issue 12): the PAYCO ID and API hosts' stand-in, and member/external-idp. */
     public final PaycoEndpoints payco;
     public final ExternalIdpEndpoints externalIdps;
+
+    /** Offerwall entries, Entertainment Space shelves and the library update push (issue 22). */
+    public final ExtrasEndpoints extras;
 
     /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
     public final ViewerEndpoints viewer;

@@ -292,7 +292,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
             // isPurchaseProcessing stays true.
             val token = transactionModel.data.transaction.token
             // Look up the store product for the selected item and start its purchase flow
-            CynoVioIap.queryProductDetails(activity) { result, productDetailsList ->
+            CynoVioIap.queryProductDetails(activity) { result, productDetailsList, _ ->
                 if (result.isSuccess) {
                     productDetailsList
                         ?.firstOrNull { it.productSequence == productId.toString() }
@@ -421,7 +421,7 @@ class PurchaseCoinListFragment : BaseFragment(), IapEventListener {
                     coinPriceText
                 ).show(
                     fragment = this@PurchaseCoinListFragment,
-                    childFragment = this@PurchaseCoinListFragment
+                    listener = this@PurchaseCoinListFragment
                 )
             }
         })
