@@ -118,5 +118,9 @@ class R2EpubPageFragment : Fragment() {
             if (fragment.isAdded) view.setPadding(bars.left, bars.top, bars.right, bars.bottom)
             return insets
         }
+
+        /** Long press on the page (MemberLongClickListener kind 1): consumed, so no selection starts. */
+        @JvmStatic
+        fun a(view: View): Boolean = true
     }
 }

@@ -62,12 +62,7 @@ class GuestMyAccountFragment : BaseAccountFragment() {
 
         binding.userNumberValue.run {
             text = UserPreference.userId
-            setOnLongClickListener { v ->
-                (v as TextView).copiedToClipboard()
-                // Returning false leaves the long click unconsumed, so other long-click handling
-                // still runs after the copy.
-                return@setOnLongClickListener false
-            }
+            setOnLongClickListener(MemberLongClickListener(0))
         }
 
         binding.signUp.safeClick {
@@ -99,6 +94,15 @@ class GuestMyAccountFragment : BaseAccountFragment() {
         fun getInstance(listener: ProfileProcessListener): GuestMyAccountFragment {
             mListener = listener
             return GuestMyAccountFragment()
+        }
+
+        /** Long press on the user number (MemberLongClickListener kind 0): copies it. */
+        @JvmStatic
+        fun onCopyLongClick(v: View): Boolean {
+            (v as TextView).copiedToClipboard()
+            // Returning false leaves the long click unconsumed, so other long-click handling
+            // still runs after the copy.
+            return false
         }
     }
 }

@@ -113,20 +113,7 @@ class MemberAccountErrorFragment : BaseFragment() {
                 }
             }
 
-            binding.reset.setOnClickListener {
-                context?.let { context ->
-                    CGDialog(context, false)
-                        .set(
-                            R.string.titleMessage,
-                            R.string.deleteDataMessage,
-                            R.string.okTitle,
-                            R.string.cancelMessage,
-                            {
-                                UserPreference.accountError = false
-                                userResetRestartApplication(requireActivity())
-                            }).show()
-                }
-            }
+            binding.reset.setOnClickListener(MemberAccountErrorClickListener(this, 2))
         } else {
             binding.errorNotice.text = resources.getText(R.string.requestExpiredTitle)
             binding.errorExplanation.text = resources.getString(R.string.requestExpiredContent)
@@ -136,43 +123,12 @@ class MemberAccountErrorFragment : BaseFragment() {
             // pressed.
             if (isInit) openSigninScreen()
 
-            binding.retryAndLogin.setOnClickListener { openSigninScreen() }
+            binding.retryAndLogin.setOnClickListener(MemberAccountErrorClickListener(this, 0))
 
-            binding.reset.setOnClickListener {
-                context?.let { context ->
-                    CGDialog(context, false)
-                        .set(
-                            R.string.titleMessage,
-                            R.string.requestExpiredDialogBody,
-                            R.string.okTitle,
-                            R.string.cancelMessage,
-                            {
-                                userResetRestartApplication(requireActivity())
-                            }).show()
-                }
-            }
+            binding.reset.setOnClickListener(MemberAccountErrorClickListener(this, 3))
         }
 
-        binding.linkInquiry.setOnClickListener {
-            // Starts from InquiryFragment.getBundle() (a fresh one); the FRAGMENT entry
-            // names the class to host.
-            val bundle = InquiryFragment.getBundle()
-
-            bundle.putString(
-                "FRAGMENT",
-                InquiryFragment::class.java.canonicalName
-            )
-
-            // Opens the inquiry screen hosted by EmptyActivity
-            getContext(this)?.let { context ->
-                a_2.y(
-                    Intent(getContext(this), EmptyActivity::class.java),
-                    bundle,
-                    Intent.FLAG_ACTIVITY_NEW_TASK,
-                    context
-                )
-            }
-        }
+        binding.linkInquiry.setOnClickListener(MemberAccountErrorClickListener(this, 1))
     }
 
     override fun onDestroy() {
@@ -219,6 +175,66 @@ class MemberAccountErrorFragment : BaseFragment() {
             val fragment = MemberAccountErrorFragment()
             fragment.arguments = bundle
             return fragment
+        }
+
+        /** Login button of a member (MemberAccountErrorClickListener kind 0). */
+        @JvmStatic
+        fun onSigninClick(fragment: MemberAccountErrorFragment, view: View) = fragment.openSigninScreen()
+
+        /** Inquiry link (MemberAccountErrorClickListener kind 1). */
+        @JvmStatic
+        fun openInquiry(fragment: MemberAccountErrorFragment, view: View) {
+            // Starts from InquiryFragment.getBundle() (a fresh one); the FRAGMENT entry
+            // names the class to host.
+            val bundle = InquiryFragment.getBundle()
+
+            bundle.putString(
+                "FRAGMENT",
+                InquiryFragment::class.java.canonicalName
+            )
+
+            // Opens the inquiry screen hosted by EmptyActivity
+            getContext(fragment)?.let { context ->
+                a_2.y(
+                    Intent(getContext(fragment), EmptyActivity::class.java),
+                    bundle,
+                    Intent.FLAG_ACTIVITY_NEW_TASK,
+                    context
+                )
+            }
+        }
+
+        /** Reset button of a guest (MemberAccountErrorClickListener kind 2): deletes the data and restarts. */
+        @JvmStatic
+        fun onResetClick(fragment: MemberAccountErrorFragment, view: View) {
+            fragment.context?.let { context ->
+                CGDialog(context, false)
+                    .set(
+                        R.string.titleMessage,
+                        R.string.deleteDataMessage,
+                        R.string.okTitle,
+                        R.string.cancelMessage,
+                        {
+                            UserPreference.accountError = false
+                            userResetRestartApplication(fragment.requireActivity())
+                        }).show()
+            }
+        }
+
+        /** Reset button of a member whose session expired (MemberAccountErrorClickListener kind 3). */
+        @JvmStatic
+        fun showRestartDialog(fragment: MemberAccountErrorFragment, view: View) {
+            fragment.context?.let { context ->
+                CGDialog(context, false)
+                    .set(
+                        R.string.titleMessage,
+                        R.string.requestExpiredDialogBody,
+                        R.string.okTitle,
+                        R.string.cancelMessage,
+                        {
+                            userResetRestartApplication(fragment.requireActivity())
+                        }).show()
+            }
         }
     }
 }

@@ -20,10 +20,10 @@ public final class LegacyMemberSignInErrorObserver implements Observer {
         // and every other value expect a String.
         switch (this.kind) {
             case 0:
-                LegacyMemberSingInErrorFragment$onViewCreated$1.onIdpCallback(this.fragment, (DisplayIdpState) obj);
+                LegacyMemberSingInErrorFragment.onConvertIdpCallback(this.fragment, (DisplayIdpState) obj);
                 return;
             case 1:
-                LegacyMemberSingInErrorFragment$onViewCreated$1.onFacebookCallback(this.fragment, (String) obj);
+                LegacyMemberSingInErrorFragment.onFacebookCallback(this.fragment, (String) obj);
                 return;
             case 2:
                 LegacyMemberSingInErrorFragment.onIdpCallback(this.fragment, (DisplayIdpState) obj);

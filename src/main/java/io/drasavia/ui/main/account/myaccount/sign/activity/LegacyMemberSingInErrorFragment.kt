@@ -24,6 +24,7 @@ import io.drasavia.network.sendWithMessage
 import io.drasavia.preferences.AppPreference
 import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.base.BaseFragment
+import io.drasavia.ui.component.DisplayIdpState
 import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpProcessType
@@ -152,14 +153,9 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                     // instance from onViewCreated.
                     IdpViewModel(this, IdpProcessType.SIGNUP, true).apply {
                         initSnsState()
-                        clickedIdp.observe(viewLifecycleOwner) {
-                            util.trace("### IDP CALLBACK")
-                            successConvertLegacyUser()
-                        }
+                        clickedIdp.observe(viewLifecycleOwner) { onConvertIdpCallback(this@LegacyMemberSingInErrorFragment, it) }
                         callbackManager = CallbackManager.Factory.create()
-                        clickedName.observe(viewLifecycleOwner) {
-                            facebookSignIn()
-                        }
+                        clickedName.observe(viewLifecycleOwner) { onFacebookCallback(this@LegacyMemberSingInErrorFragment, it) }
 
                         // idpService must be exactly "Google", "Facebook", "Twitter" or "AppleId";
                         // any other value starts no sign-in.
@@ -211,20 +207,9 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
         val viewModel = IdpViewModel(this, IdpProcessType.SIGNUP, true)
         idpViewModel = viewModel
         viewModel.initSnsState()
-        idpViewModel?.clickedIdp?.observe(viewLifecycleOwner) {
-            util.trace("### IDP CALLBACK")
-            getContext(this)?.let { context ->
-                val intent = Intent(context, MainActivity::class.java)
-                intent.putExtras(bundleOf())
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intent)
-            }
-            activity?.finish()
-        }
+        idpViewModel?.clickedIdp?.observe(viewLifecycleOwner) { onIdpCallback(this, it) }
         callbackManager = CallbackManager.Factory.create()
-        idpViewModel?.clickedName?.observe(viewLifecycleOwner) {
-            facebookSignIn()
-        }
+        idpViewModel?.clickedName?.observe(viewLifecycleOwner) { onFacebookCallback(this, it) }
     }
 
     fun facebookSignIn() {
@@ -304,5 +289,29 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
             fragment.arguments = bundle
             return fragment
         }
+
+        /** IdP result while converting the legacy guest (LegacyMemberSignInErrorObserver kind 0). */
+        @JvmStatic
+        fun onConvertIdpCallback(fragment: LegacyMemberSingInErrorFragment, state: DisplayIdpState) {
+            util.trace("### IDP CALLBACK")
+            fragment.successConvertLegacyUser()
+        }
+
+        /** IdP result of the screen's own view model (LegacyMemberSignInErrorObserver kind 2). */
+        @JvmStatic
+        fun onIdpCallback(fragment: LegacyMemberSingInErrorFragment, state: DisplayIdpState) {
+            util.trace("### IDP CALLBACK")
+            getContext(fragment)?.let { context ->
+                val intent = Intent(context, MainActivity::class.java)
+                intent.putExtras(bundleOf())
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+            fragment.activity?.finish()
+        }
+
+        /** Facebook request of either view model (LegacyMemberSignInErrorObserver kinds 1 and 3). */
+        @JvmStatic
+        fun onFacebookCallback(fragment: LegacyMemberSingInErrorFragment, name: String) = fragment.facebookSignIn()
     }
 }
