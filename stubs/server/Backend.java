@@ -73,7 +73,11 @@ public final class Backend {
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
+        push = new PushEndpoints(server);
     }
+
+    /** The push SDK's server: device tokens, tag ids, delivery receipts (issue 20). */
+    public final PushEndpoints push;
 
     /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
     public final ViewerEndpoints viewer;

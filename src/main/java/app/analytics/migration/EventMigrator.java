@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cynovio.android.push.PushLog;
 import com.cynovio.android.push.analytics.CynoVioPushAnalytics;
-import com.cynovio.android.push.analytics.util.nnckc;
+import com.cynovio.android.push.analytics.util.FileQueue;
 import com.pridalio.android.push.analytics.AnalyticsEvent;
 
 import java.io.ByteArrayInputStream;
@@ -17,10 +17,10 @@ import java.io.ObjectInputStream;
  */
 public final class EventMigrator extends Thread {
 
-    public final nnckc queue;
+    public final FileQueue queue;
     public final Context context;
 
-    public EventMigrator(Context context, nnckc queue) {
+    public EventMigrator(Context context, FileQueue queue) {
         super();
 
         this.context = context;
@@ -30,13 +30,13 @@ public final class EventMigrator extends Thread {
     @Override
     public void run() {
         try {
-            nnckc queue = this.queue;
-            queue.nnckg();
+            FileQueue queue = this.queue;
+            queue.initialize();
 
-            while(!queue.nnckd()) {
+            while(!queue.isEmpty()) {
                 // An IO or class failure on one entry is only logged, and the loop goes on.
                 try {
-                    ByteArrayInputStream byteStream = new ByteArrayInputStream(queue.nncki());
+                    ByteArrayInputStream byteStream = new ByteArrayInputStream(queue.readNext());
                     ObjectInputStream ois = new ObjectInputStream(byteStream);
                     AnalyticsEvent readEvent = (AnalyticsEvent) ois.readObject();
 
@@ -53,7 +53,7 @@ public final class EventMigrator extends Thread {
             queue.close();
 
             // A failed delete is only logged; the run still ends normally.
-            if (!queue.nnckc().delete()) {
+            if (!queue.file().delete()) {
                 PushLog.e("AnalyticsEventMigrator", "Failed to delete toast analytics event queue file.");
             }
 

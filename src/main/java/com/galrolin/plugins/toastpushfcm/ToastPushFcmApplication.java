@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.igaworks.IgawDefaultApplication;
 import com.pridalio.android.push.listener.OnClickListener;
 import com.cynovio.android.push.message.CynoVioPushMessage;
-import com.pridalio.android.push.notification.ToastNotification;
+import com.cynovio.android.push.notification.CynoVioNotification;
 
 public class ToastPushFcmApplication extends IgawDefaultApplication {
 
@@ -17,7 +17,7 @@ public class ToastPushFcmApplication extends IgawDefaultApplication {
 
         // The click listener is set in Application.onCreate, so it is in place before any activity
         // or plugin starts.
-        ToastNotification.setOnClickListener(new OnClickListener() {
+        CynoVioNotification.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(@NonNull ToastPushMessage message) {
                 ToastPushFcmPlugin.convertJson(message);

@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.pridalio.android.push.ToastPushMessageReceiver;
 import com.pridalio.android.push.message.ToastRemoteMessage;
-import com.pridalio.android.push.notification.ToastNotification;
+import com.cynovio.android.push.notification.CynoVioNotification;
 import com.pridalio.android.push.notification.ToastNotificationOptions;
 import com.wisdomhouse.galrolin.MainActivity;
 import com.wisdomhouse.galrolin.R;
@@ -42,7 +42,7 @@ public class ToastPushFcmReceiver extends ToastPushMessageReceiver {
                 .enableForeground(true)
                 .enableBadge(true)
                 .build();
-        ToastNotification.setDefaultOptions(context, defaultOptions);
+        CynoVioNotification.setDefaultOptions(context, defaultOptions);
 
         context.getPackageManager();
         Intent launchIntent = new Intent(context, MainActivity.class);

@@ -10,7 +10,7 @@ import com.cynovio.android.application.ActivityLifecycleTracker;
 import com.pridalio.android.push.analytics.ToastPushAnalytics;
 import com.cynovio.android.push.listener.PushListenerManager;
 import com.cynovio.android.push.message.CynoVioPushMessage;
-import com.pridalio.android.push.notification.ToastNotification;
+import com.cynovio.android.push.notification.CynoVioNotification;
 import com.pridalio.android.push.notification.ToastNotificationOptions;
 
 import java.util.ArrayList;
@@ -66,12 +66,12 @@ public final class ToastPushMessageHandler {
             }
         } else if (!foreground) {
             // In the background, the default notification is shown.
-            ToastNotification.notify(context, message);
+            CynoVioNotification.notify(context, message);
         } else {
             // In the foreground, the default notification is shown only if enabled in the options.
-            final ToastNotificationOptions defaultOptions = ToastNotification.getDefaultOptions(context);
+            final ToastNotificationOptions defaultOptions = CynoVioNotification.getDefaultOptions(context);
             if (defaultOptions != null && defaultOptions.isForegroundEnabled()) {
-                ToastNotification.notify(context, message);
+                CynoVioNotification.notify(context, message);
             }
         }
 

@@ -11,7 +11,7 @@ import android.support.annotation.Nullable;
 import com.cynovio.android.application.ActivityLifecycleTracker;
 import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.pridalio.android.push.message.ToastRemoteMessage;
-import com.pridalio.android.push.notification.ToastNotification;
+import com.cynovio.android.push.notification.CynoVioNotification;
 
 /**
  * Push messages broadcasted by the Toast Push are received.
@@ -77,7 +77,7 @@ public abstract class ToastPushMessageReceiver extends BroadcastReceiver {
     public final void notify(@NonNull Context context, @NonNull ToastRemoteMessage message) {
         // Shows the message on the channel carried by the ToastRemoteMessage, with no custom click
         // intent.
-        ToastNotification.notify(context, message.getChannelId(), message.getMessage());
+        CynoVioNotification.notify(context, message.getChannelId(), message.getMessage());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class ToastPushMessageReceiver extends BroadcastReceiver {
      * @param contentIntent the intent to run when the notification is clicked
      */
     public final void notify(@NonNull Context context, @NonNull ToastRemoteMessage message, @Nullable PendingIntent contentIntent) {
-        ToastNotification.notify(context, message.getChannelId(), message.getMessage(), contentIntent);
+        CynoVioNotification.notify(context, message.getChannelId(), message.getMessage(), contentIntent);
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class ToastPushMessageReceiver extends BroadcastReceiver {
      */
     public final void notify(@NonNull Context context, int notificationId, @NonNull Notification notification) {
         // Shows a notification the subclass built itself, under the ID it chose.
-        ToastNotification.notify(context, notificationId, notification);
+        CynoVioNotification.notify(context, notificationId, notification);
     }
 
     /**
@@ -113,9 +113,9 @@ public abstract class ToastPushMessageReceiver extends BroadcastReceiver {
     @NonNull
     public final PendingIntent getNotificationServiceIntent(@NonNull Context context, @NonNull ToastRemoteMessage message,
             @NonNull PendingIntent intent) {
-        // Passes the message and the given PendingIntent on to ToastNotification, which builds the
+        // Passes the message and the given PendingIntent on to CynoVioNotification, which builds the
         // returned intent.
-        return ToastNotification.getServiceIntent(context, message.getMessage(), intent);
+        return CynoVioNotification.getServiceIntent(context, message.getMessage(), intent);
     }
 
 }

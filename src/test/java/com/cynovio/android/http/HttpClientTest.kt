@@ -18,13 +18,13 @@ class HttpClientTest {
 
     @Test
     fun defaultRequestReachesTheStubServerWithMethodHeadersAndBody() {
-        server.route("PUT", "/push/v2.3/appkeys/key/uids/u1/tag-ids") { ex ->
+        server.route("PUT", "/echo/tag-ids") { ex ->
             """{"type":"${ex.header("Content-Type")}","got":${ex.body}}"""
         }
         val response = HttpClient.execute(DefaultHttpRequest.newBuilder()
             .addHeader("Content-Type", "application/json")
             .setMethod("PUT")
-            .setUrl(server.url() + "push/v2.3/appkeys/key/uids/u1/tag-ids")
+            .setUrl(server.url() + "echo/tag-ids")
             .setBody("""{"tagIds":["a"]}""")
             .build())
 

@@ -1,7 +1,6 @@
 package com.cynovio.android.push.fcm;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -22,6 +21,7 @@ import com.cynovio.android.push.TokenInfo;
 import com.cynovio.android.push.audit.PushAuditLogger;
 import com.cynovio.android.push.flow.RegisterTokenFlow;
 import com.cynovio.android.push.internal.PushPreferences;
+import com.cynovio.android.push.message.CynoVioPushMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,13 +42,13 @@ public class FirebaseMessageReceiver extends FirebaseMessagingService {
         Context context = this;
         RemoteMessageWrapper remoteMessageWrapper = new RemoteMessageWrapper(remoteMessage);
 
-        // The message is converted to a Bundle here so the handler receives plain data instead of
-        // the Firebase object.
-        Bundle remoteMessageBundle = remoteMessageWrapper.toBundle(context);
+        // The message is converted to a push message here so the handler receives plain data
+        // instead of the Firebase object.
+        CynoVioPushMessage pushMessage = remoteMessageWrapper.toPushMessage(context);
         String senderId = remoteMessage.getFrom();
 
         // noinspection ConstantConditions
-        CynoVioPushMessageHandler.post(context, remoteMessageBundle, senderId);
+        CynoVioPushMessageHandler.post(context, pushMessage, senderId);
     }
 
     /**

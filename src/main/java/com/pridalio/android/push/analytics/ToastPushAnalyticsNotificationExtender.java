@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.NotificationCompat;
 
 import com.cynovio.android.push.message.CynoVioPushMessage;
-import com.pridalio.android.push.notification.ToastNotification;
+import com.cynovio.android.push.notification.CynoVioNotification;
 import com.cynovio.android.push.notification.util.NotificationUtils;
 
 /**
@@ -49,7 +49,7 @@ public class ToastPushAnalyticsNotificationExtender {
         // returned by getServiceIntent. A fresh request code from createNewId() on each call keeps
         // PendingIntents for different notifications from matching each other. FLAG_UPDATE_CURRENT
         // then only refreshes extras on a match.
-        return builder.setContentIntent(ToastNotification.getServiceIntent(
+        return builder.setContentIntent(CynoVioNotification.getServiceIntent(
                 context,
                 message,
                 PendingIntent.getActivity(

@@ -11,7 +11,7 @@ import com.cynovio.android.network.NetworkManager;
 import com.cynovio.android.network.NetworkReceiver;
 import com.cynovio.android.push.PushLog;
 import com.cynovio.android.push.analytics.AnalyticsEvent;
-import com.cynovio.android.push.analytics.util.BaseQueue;
+import com.cynovio.android.push.analytics.util.BlockingObjectQueue;
 import com.cynovio.android.push.analytics.util.FileQueue;
 import com.cynovio.android.push.concurrent.NamedExecutor;
 
@@ -38,7 +38,7 @@ public class AnalyticsQueueManager {
      */
     private static AnalyticsQueueManager instance;
     private final Executor executor = new NamedExecutor("push-analytics").getExecutor();
-    private final BaseQueue<AnalyticsEvent> queue;
+    private final BlockingObjectQueue<AnalyticsEvent> queue;
 
     @Nullable
     private SendWorker sendWorker;
@@ -46,7 +46,7 @@ public class AnalyticsQueueManager {
     private AnalyticsQueueManager(@NonNull Context context) throws IOException {
         File queueDirectory = new File(context.getFilesDir(), QUEUE_PATH);
         FileQueue objectQueue = new FileQueue(queueDirectory, maxQueueSize, true);
-        this.queue = new BaseQueue<>(objectQueue, new AnalyticsEventSerializer());
+        this.queue = new BlockingObjectQueue<>(objectQueue, new AnalyticsEventSerializer());
 
         // The application context keeps the long-lived receiver and worker from holding a
         // shorter-lived context. The worker starts now only if connected; afterwards the receiver
@@ -155,25 +155,26 @@ public class AnalyticsQueueManager {
         public void run() {
             while (isRunning()) {
                 try {
-                    AnalyticsEvent event = queue.next();
+                    // Waits for an event and leaves it at the head until it is sent.
+                    AnalyticsEvent event = queue.peekBlocking();
                     if (event != null && event.isValid()) {
                         AnalyticsEventSender eventSender = new AnalyticsEventSender(context, event);
-                        // close() is called only when send() reports the event finished. On false
-                        // it is not called, and the loop tries again after the pause.
+                        // The event leaves the queue only when send() reports it finished. On false
+                        // it stays at the head, and the loop tries again after the pause.
                         if (eventSender.send()) {
-                            queue.close();
+                            queue.poll();
                         } else {
                             PushLog.e(logTag, "Failed to send analytics event. remaining event count is " + queue.size());
                         }
+                    } else {
+                        // An unreadable or invalid head is dropped so it can't hold up the queue.
+                        queue.poll();
                     }
                     // A 10 ms pause between passes limits how fast failed sends are retried.
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     // Restores the interrupt flag so isRunning() turns false and the loop exits.
                     Thread.currentThread().interrupt();
-                } catch (IOException e) {
-                    // Queue IO errors are printed and the loop keeps running.
-                    e.printStackTrace();
                 }
             }
         }

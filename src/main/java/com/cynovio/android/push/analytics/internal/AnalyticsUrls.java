@@ -5,6 +5,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 
 import com.cynovio.android.ServiceZone;
+import com.cynovio.android.push.api.PushApiHosts;
 import com.cynovio.android.push.analytics.util.UrlUtils;
 
 /**
@@ -33,7 +34,14 @@ public class AnalyticsUrls {
             authority = ServerDomain.BETA;
         }
 
-        Uri uri = new Uri.Builder().scheme(SCHEME).authority(authority)
+        // The push server setting (a forced base URL) moves receipts along with the other push calls.
+        Uri.Builder builder = new Uri.Builder().scheme(SCHEME).authority(authority);
+        String forcedUrl = PushApiHosts.getForcedUrl();
+        if (forcedUrl != null) {
+            Uri forced = Uri.parse(forcedUrl);
+            builder = new Uri.Builder().scheme(forced.getScheme()).encodedAuthority(forced.getEncodedAuthority());
+        }
+        Uri uri = builder
             .appendPath("push").appendPath("v2.0").appendPath("appkeys").appendPath(appKey).appendPath("message-delivery-receipts")
             .build();
 

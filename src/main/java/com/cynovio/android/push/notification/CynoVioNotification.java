@@ -1,29 +1,30 @@
-package com.pridalio.android.push.notification;
+package com.cynovio.android.push.notification;
 
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.pridalio.android.push.listener.OnActionListener;
-import com.pridalio.android.push.listener.OnClickListener;
-import com.pridalio.android.push.listener.PushListener;
+import com.cynovio.android.push.listener.OnActionListener;
+import com.cynovio.android.push.listener.OnClickListener;
+import com.cynovio.android.push.listener.PushListener;
 import com.cynovio.android.push.listener.PushListenerManager;
-import com.pridalio.android.push.listener.ReplyActionListener;
+import com.cynovio.android.push.listener.ReplyActionListener;
 import com.cynovio.android.push.message.CynoVioPushMessage;
+import com.cynovio.android.push.notification.content.NotificationContentIntents;
 import com.cynovio.android.push.notification.util.NotificationUtils;
 
 /**
  * Toast Push utility class
  */
-public final class ToastNotification {
+public final class CynoVioNotification {
 
     /**
      * This is a default channel ID of the Push notification.
      * <p>
      * The ID of the default channel that Toast SDK uses when displaying a push notification.
-     * This channel ID is used when a channel ID is not given to the {@link ToastNotification#notify} method.
+     * This channel ID is used when a channel ID is not given to the {@link CynoVioNotification#notify} method.
      * </p>
      */
     public static final String DEFAULT_CHANNEL_ID = "toast-default-channel";
@@ -49,9 +50,9 @@ public final class ToastNotification {
      * @param context Context of the Application object in Android.
      * @param options Default Push notification options
      */
-    public static void setDefaultOptions(@NonNull final Context context, @Nullable final ToastNotificationOptions options) {
+    public static void setDefaultOptions(@NonNull final Context context, @Nullable final CynoVioNotificationOptions options) {
         // A null value is forwarded unchanged to the notification manager.
-        ToastNotificationManager.getInstance(context).setDefaultOptions(options);
+        PushNotificationManager.getInstance(context).saveDefaultOptions(options);
     }
 
     /**
@@ -61,9 +62,9 @@ public final class ToastNotification {
      * @return Default Push notification options
      */
     @Nullable
-    public static ToastNotificationOptions getDefaultOptions(@NonNull final Context context) {
+    public static CynoVioNotificationOptions getDefaultOptions(@NonNull final Context context) {
         // This may return null, for example after null was passed to setDefaultOptions.
-        return ToastNotificationManager.getInstance(context).getDefaultOptions();
+        return PushNotificationManager.getInstance(context).getDefaultOptions();
     }
 
     /**
@@ -94,11 +95,11 @@ public final class ToastNotification {
      * @param context Context of the Application object in Android.
      * @param message Toast Push message object
      */
-    public static void notify(@NonNull final Context context, @NonNull final ToastPushMessage message) {
+    public static void notify(@NonNull final Context context, @NonNull final CynoVioPushMessage message) {
         // When no intent is given, the app's default content intent is built here, and the message
         // goes out on DEFAULT_CHANNEL_ID.
         PendingIntent contentIntent = NotificationUtils.getApplicationContentIntent(context);
-        ToastNotificationManager.getInstance(context).notify(DEFAULT_CHANNEL_ID, message, contentIntent);
+        PushNotificationManager.getInstance(context).notify(DEFAULT_CHANNEL_ID, message, contentIntent);
     }
 
     /**
@@ -108,10 +109,10 @@ public final class ToastNotification {
      * @param message       Toast Push message object
      * @param contentIntent Default Intent invoked when clicking the notification.
      */
-    public static void notify(@NonNull final Context context, @NonNull final ToastPushMessage message, @Nullable final PendingIntent contentIntent) {
+    public static void notify(@NonNull final Context context, @NonNull final CynoVioPushMessage message, @Nullable final PendingIntent contentIntent) {
         // A null contentIntent is passed through unchanged rather than replaced with the app's
         // default intent.
-        ToastNotificationManager.getInstance(context).notify(DEFAULT_CHANNEL_ID, message, contentIntent);
+        PushNotificationManager.getInstance(context).notify(DEFAULT_CHANNEL_ID, message, contentIntent);
     }
 
     /**
@@ -121,10 +122,10 @@ public final class ToastNotification {
      * @param channelId The channel ID on which the notification will be sent.
      * @param message   Toast Push message object
      */
-    public static void notify(@NonNull final Context context, @NonNull final String channelId, @NonNull final ToastPushMessage message) {
+    public static void notify(@NonNull final Context context, @NonNull final String channelId, @NonNull final CynoVioPushMessage message) {
         // This is the same as the first overload except that the caller chooses the channel.
         PendingIntent contentIntent = NotificationUtils.getApplicationContentIntent(context);
-        ToastNotificationManager.getInstance(context).notify(channelId, message, contentIntent);
+        PushNotificationManager.getInstance(context).notify(channelId, message, contentIntent);
     }
 
     /**
@@ -135,8 +136,8 @@ public final class ToastNotification {
      * @param message       Toast Push message object
      * @param contentIntent Default Intent invoked when clicking the notification.
      */
-    public static void notify(@NonNull final Context context, @NonNull final String channelId, @NonNull final ToastPushMessage message, @Nullable final PendingIntent contentIntent) {
-        ToastNotificationManager.getInstance(context).notify(channelId, message, contentIntent);
+    public static void notify(@NonNull final Context context, @NonNull final String channelId, @NonNull final CynoVioPushMessage message, @Nullable final PendingIntent contentIntent) {
+        PushNotificationManager.getInstance(context).notify(channelId, message, contentIntent);
     }
 
     /**
@@ -149,7 +150,7 @@ public final class ToastNotification {
     public static void notify(@NonNull final Context context, final int id, @NonNull final Notification notification) {
         // This overload posts a ready-made Notification under the caller's ID. It skips message
         // parsing and channel selection.
-        ToastNotificationManager.getInstance(context).notify(id, notification);
+        PushNotificationManager.getInstance(context).notify(id, notification);
     }
 
     /**
@@ -161,17 +162,18 @@ public final class ToastNotification {
      * @return Push service intent
      */
     @NonNull
-    public static PendingIntent getServiceIntent(@NonNull final Context context, @NonNull final ToastPushMessage message, @Nullable final PendingIntent contentIntent) {
-        // The returned intent wraps the message together with the caller's contentIntent, which
-        // may be null.
-        return ToastNotificationManager.getInstance(context).getServiceIntent(message, contentIntent);
+    public static PendingIntent getServiceIntent(@NonNull final Context context, @NonNull final CynoVioPushMessage message, @Nullable final PendingIntent contentIntent) {
+        // The returned intent wraps the message together with the caller's contentIntent.
+        // Without a given intent, the app's launch intent is the target.
+        return NotificationContentIntents.createContentIntent(context, message,
+                contentIntent != null ? contentIntent : NotificationUtils.getApplicationContentIntent(context));
     }
 
     /**
      * Sets up the OnReplyAction Callback event.
      *
      * @param listener ReplyActionListener method
-     * @deprecated Use {@link ToastNotification#setOnActionListener(OnActionListener)} instead.
+     * @deprecated Use {@link CynoVioNotification#setOnActionListener(OnActionListener)} instead.
      */
     @Deprecated
     public static void setReplyActionListener(@Nullable ReplyActionListener listener) {

@@ -1,0 +1,17 @@
+package com.cynovio.android.push
+
+/**
+ * The push SDK keeps process-wide singletons holding the application context; Robolectric makes a
+ * new application for each test, so tests that post notifications drop them first.
+ */
+object PushTestSupport {
+    fun resetNotificationState() {
+        for ((className, field) in listOf(
+            "com.cynovio.android.push.notification.PushNotificationManager" to "INSTANCE",
+            "com.cynovio.android.push.notification.NotificationChannelManager" to "instance",
+            "com.cynovio.android.push.notification.OptionsStore" to "instance",
+        )) {
+            Class.forName(className).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+        }
+    }
+}
