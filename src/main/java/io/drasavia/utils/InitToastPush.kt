@@ -1,6 +1,9 @@
 package io.drasavia.utils
 
+import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
+import app.notification.NotificationChannels
 import com.cynovio.android.push.CynoVioPush
 import com.cynovio.android.push.CynoVioPushAgreement
 import com.cynovio.android.push.PushResult
@@ -14,10 +17,24 @@ import io.drasavia.library.extensions.trace
 import io.drasavia.preferences.AppPreference
 
 /**
- * Single entry point for push setup; only the NHN Cloud push is set up here.
+ * Single entry point for push setup; only the NHN Cloud push is set up here, after the app's main
+ * notification channel.
  */
 internal fun Context.initCommonPush() {
+    createMainNotificationChannel()
     initToastPush()
+}
+
+/**
+ * The app's own channel, the one the notification settings screens look up. Creating an existing
+ * channel again only updates its name.
+ */
+private fun Context.createMainNotificationChannel() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(
+            NotificationChannels.createMainChannel(getString(R.string.push_main_channel_name))
+        )
+    }
 }
 
 /**
@@ -56,6 +73,8 @@ private fun onRegisterTokenResult(result: PushResult, tokenInfo: TokenInfo?) {
     // tokenInfo may be null. The string template then prints "null" rather than throwing.
     if (result.isSuccess) {
         // 토큰 등록 성공
+        // The registered token is the device token the app's own server calls name.
+        tokenInfo?.let { AppPreference.deviceToken = it.token }
         "### 토큰 등록 성공: $tokenInfo".trace()
     } else {
         val errorCode = result.code

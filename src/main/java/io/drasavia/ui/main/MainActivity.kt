@@ -52,6 +52,7 @@ import io.drasavia.ui.main.home.HomeFragment
 import io.drasavia.ui.main.inbox.InboxFragment
 import io.drasavia.ui.main.library.LibraryFragment
 import io.drasavia.utils.openScheme
+import io.drasavia.utils.initCommonPush
 import io.drasavia.utils.onesignalSetUserId
 import io.drasavia.utils.registerToastTokenDefault
 
@@ -136,6 +137,7 @@ class MainActivity : BaseActivity() {
             CynoVioSdk.setUserId(null)
         }
 
+        initCommonPush()
         CynoVioPush.initialize(
             "FCM",
             CynoVioPushConfiguration.newBuilder(this, getToStringFromRes(R.string.server_nhn_app_key)).build()
