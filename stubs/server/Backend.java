@@ -30,6 +30,25 @@ public final class Backend {
         public final Map<String, String> consents = new LinkedHashMap<>();
         public boolean gettableGift, gettableMessage, gettableMission;
 
+        // Library, inbox and account state (LibraryEndpoints, AccountEndpoints); coins and subscriptions
+        // are in ContentEndpoints' wallet. recent: "contentType/contentId" to the time it was read (ms).
+        public final Map<String, Long> recent = new LinkedHashMap<>();
+        public int tickets;
+        /** Coin lots with their expiry (ms), oldest first: {amount, expireAt}; free coins only. */
+        public final java.util.List<long[]> freeCoinLots = new java.util.ArrayList<>();
+        /** Coin history, newest last: {code (distributed|used), price, title, description, createdAt, expiredAt}. */
+        public final java.util.List<Map<String, Object>> coinHistory = new java.util.ArrayList<>();
+        public final java.util.List<Map<String, Object>> gifts = new java.util.ArrayList<>(), messages = new java.util.ArrayList<>();
+        public boolean inboxSeeded;
+        public int missionIndex = -1, missionProgress;
+        public String missionStatus;
+        public long missionEndsAt;
+        public final Map<String, String> giftTokens = new LinkedHashMap<>();
+        public String email, nickname, password, cellPhone, avatarImageUrl;
+        public boolean emailNotify = true, acceptMature, marketInfoAgree, nightPushAgree, dormant;
+        public boolean allowMarketingPush = true, allowSubscriptionPush = true, allowGiftPush = true, allowEmailNotify = true;
+        public String marketInfoAgreeAt, nightPushAgreeAt;
+
         Member(String userId) {
             this.userId = userId;
             this.neoIdUid = UUID.randomUUID().toString();
@@ -43,6 +62,8 @@ public final class Backend {
 
     public final JsonObject seed;
     public final Map<String, Member> members = new ConcurrentHashMap<>();
+    /** Support inquiries received (AccountEndpoints): category, userId, inquiry, email, images. */
+    public final java.util.List<Map<String, String>> inquiries = new java.util.ArrayList<>();
     private final AtomicInteger nextUser = new AtomicInteger(1000);
     private volatile Map<String, Object> maintenance;
     public volatile int launched, foregrounded;
@@ -69,6 +90,8 @@ public final class Backend {
               .route("POST", "member/guest/register", this::registerGuest)
               .route("PUT", "member/guest/recovery", this::recoverGuest)
               .route("GET", "debug/401error", r -> fail(401, "token expired"));
+        LibraryEndpoints.register(server, this);
+        AccountEndpoints.register(server, this);
         HomeEndpoints.register(server, this);
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
@@ -119,6 +142,7 @@ public final class Backend {
     private Object foregrounded(StubServer.Request r) {
         foregrounded++;
         Member m = member(r);
+        if (m != null) LibraryEndpoints.seedInbox(this, m);
         Map<String, Object> consents = new LinkedHashMap<>();
         for (String c : new String[]{"termsOfUse", "guestTermsOfUse", "privacyPolicy", "legalAge", "allowedMarketingNotification",
                 "privacyCollectionAndUse", "guestPrivacyCollectionAndUse", "allowedAdvertisement"})
