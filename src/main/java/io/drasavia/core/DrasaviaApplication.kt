@@ -3,6 +3,7 @@ package io.drasavia.core
 import android.app.Application
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
+import com.cynovio.android.CynoVioSdk
 import com.google.firebase.FirebaseApp
 import io.drasavia.analysis.init
 import io.drasavia.library.legacy.BaseLegacyPreferences
@@ -22,6 +23,8 @@ class DrasaviaApplication : Application() {
         BasePreferences.initLegacyPref(this)
         BaseLegacyPreferences.initLegacyPref(this)
         FirebaseApp.initializeApp(this)
+        // The SDKs' core (user id, device ids, activity tracking) before any screen or push message.
+        CynoVioSdk.initialize(this)
         init(this)
         AppCompatDelegate.setDefaultNightMode(AppPreference.appMode)
     }
