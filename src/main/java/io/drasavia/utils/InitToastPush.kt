@@ -2,6 +2,8 @@ package io.drasavia.utils
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import app.notification.NotificationChannels
 import com.cynovio.android.push.CynoVioPush
@@ -12,9 +14,11 @@ import com.cynovio.android.push.message.CynoVioPushMessage
 import com.cynovio.android.push.notification.CynoVioNotification
 import com.cynovio.android.push.notification.CynoVioNotificationOptions
 import io.drasavia.R
+import io.drasavia.core.DrasaviaApplication
 import io.drasavia.core.StoreInfo
 import io.drasavia.library.extensions.trace
 import io.drasavia.preferences.AppPreference
+import io.drasavia.ui.main.MainActivity
 
 /**
  * Single entry point for push setup; only the NHN Cloud push is set up here, after the app's main
@@ -195,6 +199,20 @@ internal fun onPushUsedByUser(message: CynoVioPushMessage, b: Boolean) {
     "### 사용자가 앱을 사용: $message".trace()
 }
 
+/**
+ * A message whose click action is the app's own scheme opens that target through the main screen's
+ * push path (GCM extras: click log, then openScheme).
+ */
 internal fun onPushClicked(message: CynoVioPushMessage) {
     "### PUSH 클릭 성공: $message".trace()
+    val url = message.clickAction ?: return
+    if (!Uri.parse(url).scheme.equals(StoreInfo.instance.prefixScheme, ignoreCase = true)) return
+    val context = DrasaviaApplication.getContext() ?: return
+    context.startActivity(
+        Intent(context, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .putExtra("GCM", true)
+            .putExtra("NOTIFICATION_PUSH_URL", url)
+            .putExtra("NOTIFICATION_PUSH_ID", message.messageId)
+    )
 }

@@ -3,7 +3,6 @@ package io.drasavia.utils
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.cynovio.android.CynoVioSdk
@@ -117,10 +116,10 @@ class PushAppTest {
         val proxy = shadowOf(app).nextStartedActivity
         Robolectric.buildActivity(ProxyNotificationContentActivity::class.java, proxy).create()
         idle()
-        val view = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        val resolved = app.packageManager.resolveActivity(view, 0)!!
-        Robolectric.buildActivity(Class.forName(resolved.activityInfo.name) as Class<android.app.Activity>, view).setup()
+        val main = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == MainActivity::class.java.name }
+        assertEquals("${StoreInfo.instance.prefixScheme}://comic/12", main.getStringExtra("NOTIFICATION_PUSH_URL"))
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
         idle()
 
         val content = generateSequence { shadowOf(app).nextStartedActivity }
