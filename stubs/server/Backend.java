@@ -70,6 +70,9 @@ public final class Backend {
     /** Content page, chapter unlocking and comments (issues 15 and 19). */
     public final ContentEndpoints content;
     public final CommentEndpoints comments;
+    /** Coin sales and the in-app purchase server (CoinEndpoints, MobillEndpoints). */
+    public final CoinEndpoints coins;
+    public final MobillEndpoints mobill;
 
     Backend(StubServer server) {
         try {
@@ -96,8 +99,13 @@ public final class Backend {
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
+        coins = CoinEndpoints.register(server, this, mobill = MobillEndpoints.register(server));
+        extras = new ExtrasEndpoints(server, this);
         push = new PushEndpoints(server);
     }
+
+    /** Offerwall entries, Entertainment Space shelves and the library update push (issue 22). */
+    public final ExtrasEndpoints extras;
 
     /** The push SDK's server: device tokens, tag ids, delivery receipts (issue 20). */
     public final PushEndpoints push;
