@@ -143,6 +143,12 @@ fun <T> Call<T>.send(complete: (T) -> Unit, fail: (() -> Unit)? = null) {
     })
 }
 
+/***
+ *  send with call api and invoke complete; the form a single trailing lambda takes
+ */
+
+fun <T> Call<T>.send(complete: (T) -> Unit) = send(complete, null)
+
 fun <T> Call<T>.send(callback: ApiCallBack<T>) {
     try {
         // While this check is true, the request is never sent and the callback gets neither
@@ -172,6 +178,19 @@ fun <T> Call<T>.send(callback: ApiCallBack<T>) {
     }
 }
 
+
+/***
+ * the same sends, called with the call as their first argument
+ */
+fun <T> send(call: Call<T>) = call.send()
+
+fun <T> send(call: Call<T>, complete: (T) -> Unit, fail: (() -> Unit)? = null) = call.send(complete, fail)
+
+fun <T> sendWithMessage(call: Call<T>, complete: (T) -> Unit, fail: ((url: String, code: Int, message: String) -> Unit)? = null) =
+    call.sendWithMessage(complete, fail)
+
+fun <T> sendFromBackGround(call: Call<T>, complete: (T) -> Unit, fail: ((url: String, code: Int, message: String) -> Unit)? = null) =
+    call.sendFromBackGround(complete, fail)
 
 /***
  * runs the call on the calling (background) thread and hands its answer, or its failure, to the
