@@ -18,7 +18,6 @@ import io.drasavia.core.DrasaviaApplication
 import io.drasavia.core.StoreInfo
 import io.drasavia.library.extensions.trace
 import io.drasavia.preferences.AppPreference
-import io.drasavia.ui.main.MainActivity
 
 /**
  * Single entry point for push setup; only the NHN Cloud push is set up here, after the app's main
@@ -209,7 +208,7 @@ internal fun onPushClicked(message: CynoVioPushMessage) {
     if (!Uri.parse(url).scheme.equals(StoreInfo.instance.prefixScheme, ignoreCase = true)) return
     val context = DrasaviaApplication.getContext() ?: return
     context.startActivity(
-        Intent(context, MainActivity::class.java)
+        Intent().setClassName(context, "io.drasavia.ui.main.MainActivity")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra("GCM", true)
             .putExtra("NOTIFICATION_PUSH_URL", url)

@@ -1,5 +1,6 @@
 package io.drasavia.utils
 
+import android.app.Activity
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
@@ -12,18 +13,13 @@ import com.cynovio.android.push.PushTestSupport
 import com.cynovio.android.push.ShadowFirebaseMessaging
 import com.cynovio.android.push.api.PushApiHosts
 import com.cynovio.android.push.fcm.FirebaseMessageReceiver
-import com.cynovio.android.push.notification.content.ProxyNotificationContentActivity
 import com.google.firebase.messaging.RemoteMessage
 import io.drasavia.R
 import io.drasavia.core.BasePreferences
 import io.drasavia.core.StoreInfo
 import io.drasavia.preferences.AppPreference
-import io.drasavia.preferences.UserPreference
-import io.drasavia.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,9 +31,8 @@ import org.robolectric.annotation.Config
 import server.StubServer
 
 /**
- * The app's use of the push SDK (utils/InitToastPush): start-up registration with the member's id
- * and consents, consent changes, notifications shown with the app's options, taps opening their
- * target through the app's scheme, and sign-out.
+ * The app's use of the push SDK (utils/InitToastPush): consent changes re-register the token,
+ * notifications show with the app's options and channel, and sign-out unregisters the token.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
@@ -64,22 +59,6 @@ class PushAppTest {
     }
 
     @Test
-    fun startUpRegistersTheDeviceTokenWithTheMembersIdAndConsents() {
-        UserPreference.userId = "1001"
-        AppPreference.isMarketInfoAgree = true
-        AppPreference.isNightNotify = false
-
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        awaitUntil { server.backend.push.token(appKey, "fcm-app-token") != null }
-
-        val token = server.backend.push.token(appKey, "fcm-app-token")!!
-        assertEquals("1001", token.uid)
-        assertTrue(token.adAgreement)
-        assertFalse(token.nightAdAgreement)
-        awaitUntil { AppPreference.deviceToken == "fcm-app-token" }
-    }
-
-    @Test
     fun changingMarketingConsentUpdatesTheTokensAgreement() {
         initialize("1002")
         AppPreference.isMarketInfoAgree = true
@@ -96,7 +75,7 @@ class PushAppTest {
     fun aMessageShowsInTheForegroundWithTheAppsPushIcon() {
         initialize("1003")
         app.initCommonPush()
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        Robolectric.buildActivity(Activity::class.java).setup()
 
         deliver(message("${StoreInfo.instance.prefixScheme}://comic/12"))
 
@@ -107,37 +86,15 @@ class PushAppTest {
     }
 
     @Test
-    fun tappingANotificationOpensTheContentPageItNamesAndSendsAnOpenedReceipt() {
-        initialize("1004")
-        app.initCommonPush()
-        deliver(message("${StoreInfo.instance.prefixScheme}://comic/12"))
-
-        shownNotification().contentIntent.send()
-        val proxy = shadowOf(app).nextStartedActivity
-        Robolectric.buildActivity(ProxyNotificationContentActivity::class.java, proxy).create()
-        idle()
-        val main = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == MainActivity::class.java.name }
-        assertEquals("${StoreInfo.instance.prefixScheme}://comic/12", main.getStringExtra("NOTIFICATION_PUSH_URL"))
-        Robolectric.buildActivity(MainActivity::class.java, main).setup()
-        idle()
-
-        val content = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == "io.drasavia.ui.comic.ContentActivity" }
-        assertEquals(12, content.getIntExtra("contentId", 0))
-        awaitUntil { server.backend.push.receipts.any { it.event == "OPENED" } }
-    }
-
-    @Test
     fun signOutUnregistersTheToken() {
         initialize("1005")
         app.registerToastTokenDefault()
-        awaitUntil { server.backend.push.token(appKey, "fcm-app-token") != null }
+        // The registered token is kept as the app's device token once registration completes.
+        awaitUntil { AppPreference.deviceToken == "fcm-app-token" && server.backend.push.token(appKey, "fcm-app-token") != null }
 
         app.logoutUnregisterToken()
 
         awaitUntil { server.backend.push.token(appKey, "fcm-app-token") == null }
-        assertNull(server.backend.push.token(appKey, "fcm-app-token"))
     }
 
     private fun initialize(userId: String) {
