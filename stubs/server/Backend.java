@@ -103,6 +103,7 @@ public final class Backend {
         extras = new ExtrasEndpoints(server, this);
         payco = new PaycoEndpoints(server);
         externalIdps = new ExternalIdpEndpoints(server, this);
+        push = new PushEndpoints(server);
     }
 
     /** SNS sign-in (issue 12): the PAYCO ID and API hosts' stand-in, and member/external-idp. */
@@ -111,6 +112,9 @@ public final class Backend {
 
     /** Offerwall entries, Entertainment Space shelves and the library update push (issue 22). */
     public final ExtrasEndpoints extras;
+
+    /** The push SDK's server: device tokens, tag ids, delivery receipts (issue 20). */
+    public final PushEndpoints push;
 
     /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
     public final ViewerEndpoints viewer;

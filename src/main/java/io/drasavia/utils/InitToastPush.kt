@@ -1,6 +1,11 @@
 package io.drasavia.utils
 
+import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import app.notification.NotificationChannels
 import com.cynovio.android.push.CynoVioPush
 import com.cynovio.android.push.CynoVioPushAgreement
 import com.cynovio.android.push.PushResult
@@ -9,15 +14,30 @@ import com.cynovio.android.push.message.CynoVioPushMessage
 import com.cynovio.android.push.notification.CynoVioNotification
 import com.cynovio.android.push.notification.CynoVioNotificationOptions
 import io.drasavia.R
+import io.drasavia.core.DrasaviaApplication
 import io.drasavia.core.StoreInfo
 import io.drasavia.library.extensions.trace
 import io.drasavia.preferences.AppPreference
 
 /**
- * Single entry point for push setup; only the NHN Cloud push is set up here.
+ * Single entry point for push setup; only the NHN Cloud push is set up here, after the app's main
+ * notification channel.
  */
 internal fun Context.initCommonPush() {
+    createMainNotificationChannel()
     initToastPush()
+}
+
+/**
+ * The app's own channel, the one the notification settings screens look up. Creating an existing
+ * channel again only updates its name.
+ */
+private fun Context.createMainNotificationChannel() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(
+            NotificationChannels.createMainChannel(getString(R.string.push_main_channel_name))
+        )
+    }
 }
 
 /**
@@ -56,6 +76,8 @@ private fun onRegisterTokenResult(result: PushResult, tokenInfo: TokenInfo?) {
     // tokenInfo may be null. The string template then prints "null" rather than throwing.
     if (result.isSuccess) {
         // 토큰 등록 성공
+        // The registered token is the device token the app's own server calls name.
+        tokenInfo?.let { AppPreference.deviceToken = it.token }
         "### 토큰 등록 성공: $tokenInfo".trace()
     } else {
         val errorCode = result.code
@@ -176,6 +198,20 @@ internal fun onPushUsedByUser(message: CynoVioPushMessage, b: Boolean) {
     "### 사용자가 앱을 사용: $message".trace()
 }
 
+/**
+ * A message whose click action is the app's own scheme opens that target through the main screen's
+ * push path (GCM extras: click log, then openScheme).
+ */
 internal fun onPushClicked(message: CynoVioPushMessage) {
     "### PUSH 클릭 성공: $message".trace()
+    val url = message.clickAction ?: return
+    if (!Uri.parse(url).scheme.equals(StoreInfo.instance.prefixScheme, ignoreCase = true)) return
+    val context = DrasaviaApplication.getContext() ?: return
+    context.startActivity(
+        Intent().setClassName(context, "io.drasavia.ui.main.MainActivity")
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .putExtra("GCM", true)
+            .putExtra("NOTIFICATION_PUSH_URL", url)
+            .putExtra("NOTIFICATION_PUSH_ID", message.messageId)
+    )
 }
