@@ -73,7 +73,11 @@ public final class Backend {
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
+        logs = new LogEndpoints(server);
     }
+
+    /** The SDK logger's log server. */
+    public final LogEndpoints logs;
 
     /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
     public final ViewerEndpoints viewer;

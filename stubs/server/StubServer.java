@@ -89,7 +89,7 @@ public final class StubServer {
         return start(0);
     }
 
-    static StubServer start(int port) throws IOException {
+    public static StubServer start(int port) throws IOException {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         server.http.start();
         return server;

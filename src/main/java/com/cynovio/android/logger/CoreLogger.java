@@ -83,7 +83,7 @@ public class CoreLogger {
     }
 
     public CoreLogger(@NonNull Context context,
-                      @NonNull String appKey,
+                      @NonNull String cloudEnvironment,
                       @NonNull ServiceZone serviceZone,
                       @NonNull ApiVersion apiVersion,
                       @NonNull String projectName,
@@ -94,7 +94,7 @@ public class CoreLogger {
                 projectVersion,
                 new LogDispatcher(),
                 new LogTransfer(context,
-                        LoggingUrls.getUrl(appKey, serviceZone, apiVersion),
+                        LoggingUrls.getUrl(cloudEnvironment, serviceZone, apiVersion),
                         projectName));
     }
 
@@ -115,7 +115,7 @@ public class CoreLogger {
         // This does not block. When the 2048-entry queue is full, the log is dropped with only a
         // warning.
         if (!dispatcher.enqueue(log)) {
-            Logger.warn(TAG, "Receiver queue is full.");
+            LogUtils.warn(TAG, "Receiver queue is full.");
         }
     }
 
@@ -190,9 +190,9 @@ public class CoreLogger {
         }
 
         @Override
-        public void onSent(@NonNull List<LogData> delivered) {
-            // The transfer's onSent reaches the listener as onLogAdded.
-            dispatchAdded(delivered);
+        public void onSaved(@NonNull List<LogData> saved) {
+            // The transfer's onSaved (kept for a later send) reaches the listener as onLogAdded.
+            dispatchAdded(saved);
         }
 
         @Override

@@ -541,8 +541,8 @@ class LogTransfer {
         // Stamped on every attempt, so a bulk reloaded from storage carries the time of its latest
         // send.
         bulk.setSendTime(System.currentTimeMillis());
-        LoggingRequest request = LoggingRequest.builder(url).setData(bulk).build();
-        return LoggingManager.getInstance().send(request);
+        LoggingRequest request = LoggingRequest.builder(url).addAllData(bulk).build();
+        return LoggingManager.getInstance().execute(request);
     }
 
     /**

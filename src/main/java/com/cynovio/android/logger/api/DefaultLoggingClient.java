@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
 import com.cynovio.android.http.HttpResponse;
+import com.cynovio.android.logger.LogUtils;
 import com.cynovio.android.http.LoggingHttpClient;
 
 import java.util.Locale;
@@ -27,10 +28,10 @@ class DefaultLoggingClient implements LoggingApi {
     public LoggingResponse execute(@NonNull LoggingRequest request) throws LoggingException {
         try {
             LoggingHttpRequest httpRequest = new LoggingHttpRequest(request);
-            Logger.debug(TAG, "Logging request: " + httpRequest);
+            LogUtils.debug(TAG, "Logging request: " + httpRequest);
 
             LoggingHttpResponse response = sendRequest(httpRequest);
-            Logger.debug(TAG, "Logging response: " + response);
+            LogUtils.debug(TAG, "Logging response: " + response);
 
             // A non-2xx status becomes RESULT_FAILURE. For example, status 404 with message "Not
             // Found" gives "Not Found (404)".

@@ -1,6 +1,7 @@
 package com.cynovio.android.logger.api;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.cynovio.android.ServiceZone;
 import com.cynovio.android.logger.ApiVersion;
@@ -44,6 +45,17 @@ public class LoggingUrls {
      */
     private static final String GOVERNMENT_BETA_HOST = StringMerger.mergeStrings("ailgcahbt-o-hcodevc.o", "p-onrs.eagvnnlusriecm");
 
+    @Nullable
+    private static volatile String forcedUrl;
+
+    /**
+     * Points every logger created from now on at this base URL (scheme, host and port) instead of
+     * the environment's and zone's host; null goes back to that host.
+     */
+    public static void setForcedUrl(@Nullable String url) {
+        forcedUrl = url;
+    }
+
     /**
      * 주어진 API 버전에 대해 사용할 수 있는 전체 로그 URL을 생성한다.
      *
@@ -53,6 +65,10 @@ public class LoggingUrls {
      */
     @NonNull
     public static URL getUrl(@NonNull String cloudEnvironment, @NonNull ServiceZone zone, @NonNull ApiVersion version) throws MalformedURLException {
+        String forced = forcedUrl;
+        if (forced != null) {
+            return getUrl(forced, version);
+        }
         // Uses the scheme's default port. cloudEnvironment must be exactly "GOVERNMENT" or
         // "PUBLIC", and zone must be REAL, ALPHA or BETA; anything else throws
         // IllegalArgumentException.
