@@ -79,6 +79,7 @@ public class AarPrep {
                 "--output-text-symbols", target.toString(),
                 "-S", base.resolve("src/main/res").toString()));
         for (Path d : resDirs) { cmd.add("-S"); cmd.add(d.toString()); }
+        if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
 

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.pridalio.android.logger.ToastLogger;
-import com.pridalio.android.logger.ToastLoggerConfiguration;
+import com.cynovio.android.logger.CynoVioLogger;
+import com.cynovio.android.logger.CynoVioLoggerConfiguration;
 
 import java.util.Iterator;
 
@@ -80,36 +80,36 @@ public class ToastLoggerPlugin extends CordovaPlugin {
      * The platform field is set right after initialize so that it is attached from the start.
      */
     public static void initToastLogger() {
-        ToastLoggerConfiguration config = ToastLoggerConfiguration.newBuilder()
+        CynoVioLoggerConfiguration config = CynoVioLoggerConfiguration.newBuilder()
                 .setAppKey(TOAST_LOG_CRASH_APP_KEY)
                 .build();
-        ToastLogger.initialize(config);
+        CynoVioLogger.initialize(config);
 
         setUserField("platform", platform);
     }
 
 
     public static void setUserField(String key, String value) {
-        ToastLogger.setUserField(key, value);
+        CynoVioLogger.setUserField(key, value);
     }
 
     public static void debug(String message) {
-        ToastLogger.debug(message);
+        CynoVioLogger.debug(message);
     }
 
     public static void info(String message) {
-        ToastLogger.info(message);
+        CynoVioLogger.info(message);
     }
 
     public static void warn(String message) {
-        ToastLogger.warn(message);
+        CynoVioLogger.warn(message);
     }
 
     public static void error(String message) {
-        ToastLogger.error(message);
+        CynoVioLogger.error(message);
     }
 
     public static void fatal(String message) {
-        ToastLogger.fatal(message);
+        CynoVioLogger.fatal(message);
     }
 }

@@ -1,0 +1,108 @@
+package com.galrolin.plugins
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.JsPromptResult
+import android.webkit.JsResult
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import com.cynovio.android.logger.api.LoggingUrls
+import com.galrolin.plugins.toastLogger.ToastLoggerPlugin
+import com.wisdomhouse.galrolin.MainActivity
+import org.apache.cordova.ExposedJsApi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import server.StubServer
+
+/**
+ * The plugins as the launch page's JavaScript reaches them: cordova.js asks for the bridge secret
+ * with a "gap_init:" prompt, then calls exec(service, action, callbackId, args) on the
+ * "_cordovaNative" interface, which hands the call to Cordova's plugin manager; results come back
+ * as encoded messages.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CordovaPluginsTest {
+    private val server = StubServer.start()
+
+    @After
+    fun stop() {
+        server.stop()
+        LoggingUrls.setForcedUrl(null)
+    }
+
+    private class Page(activity: MainActivity) {
+        private val webView = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
+        private val api = shadowOf(webView).getJavascriptInterface("_cordovaNative") as ExposedJsApi
+        private val secret: Int
+
+        init {
+            val prompt = JsPromptResult(object : JsResult.ResultReceiver {
+                override fun onJsResultComplete(result: JsResult) {}
+            })
+            webView.webChromeClient!!.onJsPrompt(webView, "https://localhost/", "", "gap_init:0", prompt)
+            secret = prompt.stringResult.toInt()
+        }
+
+        fun exec(service: String, action: String, callbackId: String, args: String): String =
+            api.exec(secret, service, action, callbackId, args) ?: ""
+
+        fun messages(): String {
+            shadowOf(Looper.getMainLooper()).idle()
+            return api.retrieveJsMessages(secret, false) ?: ""
+        }
+    }
+
+    private fun launch(intent: Intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)) =
+        Page(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun loggerUserFieldsFromThePageAndAnInfoLogReachTheLogServer() {
+        LoggingUrls.setForcedUrl(server.url())
+        val page = launch()
+
+        val answer = page.exec("ToastLoggerPlugin", "setUserField", "ToastLoggerPlugin1", """[{"reader id":"r-7"}]""")
+        ToastLoggerPlugin.info("viewer opened")
+
+        assertTrue(answer, (answer + page.messages()).contains("ToastLoggerPlugin1 ssuccess"))
+        waitFor("the log") { server.backend.logs.logs.isNotEmpty() }
+        val log = server.backend.logs.logs[0]
+        assertEquals("viewer opened", log["body"].asString)
+        assertEquals("INFO", log["logLevel"].asString)
+        assertEquals("r-7", log["reader_id"].asString)
+        assertEquals("GOOGLE", log["platform"].asString)
+    }
+
+    @Test
+    fun singularEventActionsPassTheirNameAndFieldsOnAndTheLaunchLinkIsTheDeeplink() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .setData(Uri.parse("galrolin://content/12"))
+        val page = launch(intent)
+        ShadowLog.clear()
+
+        page.exec("SingularPlugin", "sendContentView", "SingularPlugin1", """[12, 34, "scroll", "Night Walk"]""")
+        val answer = page.exec("SingularPlugin", "getDeeplink", "SingularPlugin2", "[]")
+
+        val events = ShadowLog.getLogsForTag("Singular").map { it.msg }
+        assertEquals(listOf("""event content_view {"comicId":12,"chapterId":34,"view_method":"scroll","title":"Night Walk"}"""), events)
+        val messages = answer + page.messages()
+        assertTrue(messages, messages.contains("SingularPlugin2"))
+        assertTrue(messages, messages.contains(""""deeplink":"galrolin:\/\/content\/12""""))
+    }
+}
