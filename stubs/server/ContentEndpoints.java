@@ -47,11 +47,15 @@ public final class ContentEndpoints {
             return purchasedCoins + freeCoins;
         }
 
+        /** Coins spent, for the coin history (AccountEndpoints): {code, price, title, description, createdAt, expiredAt}. */
+        public final List<Map<String, Object>> spent = java.util.Collections.synchronizedList(new ArrayList<>());
+
         /** Spends free coins first. */
         void spend(int price) {
             int fromFree = Math.min(freeCoins, price);
             freeCoins -= fromFree;
             purchasedCoins -= price - fromFree;
+            AccountEndpoints.spent(this, price, fromFree);
         }
     }
 

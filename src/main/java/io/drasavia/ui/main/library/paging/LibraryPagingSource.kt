@@ -4,6 +4,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.net.MiscUtils
 import io.drasavia.model.ContentsData
+import io.drasavia.model.ContentsModel
 import io.drasavia.model.item.ContentItem
 import io.drasavia.model.item.StatusType
 import io.drasavia.network.Api
@@ -32,7 +33,7 @@ class LibraryPagingSource(
         }
         data.contents?.forEach {
             if (it.status == StatusType.suspend.id) it.status = ""
-            it.editModeFromLibrary = isEditMode
+            it.isEditModeFromLibrary = isEditMode
         }
         data.page.run {
             // A null next page number ends appending once the server reports no more pages.
@@ -46,13 +47,11 @@ class LibraryPagingSource(
             // A null key marks the first load, which starts at page 0.
             val index = params.key ?: pageInitNo
             val filterType = filterType
-            if (filterType.isNotEmpty()) {
-                code = "$filterType/$code"
-            }
+            val path = if (filterType.isNotEmpty()) "$filterType/$code" else code
             return suspendCancellableCoroutine { continuation ->
-                Api.service.getLibrary(code, order, index)
-                    .send {
-                        val parsing = dataParsing(it.data)
+                Api.service.getLibrary(path, order, index)
+                    .send(complete = { model: ContentsModel ->
+                        val parsing = dataParsing(model.data)
                         // The total is reported only from the first page, once per refresh.
                         if (index == pageInitNo) {
                             contentCountListener.invoke(
@@ -70,7 +69,7 @@ class LibraryPagingSource(
                                 )
                             )
                         }
-                    }
+                    })
             }
         } catch (e: Exception) {
             return LoadResult.Error(e)
