@@ -5,8 +5,8 @@ import android.content.Context;
 import android.util.Log;
 
 import com.cynovio.android.CynoVioSdk;
-import com.pridalio.android.push.ToastPush;
-import com.pridalio.android.push.ToastPushConfiguration;
+import com.cynovio.android.push.CynoVioPush;
+import com.cynovio.android.push.CynoVioPushConfiguration;
 import com.cynovio.android.push.message.CynoVioPushMessage;
 
 import java.util.ArrayList;
@@ -75,10 +75,10 @@ public class ToastPushFcmPlugin extends CordovaPlugin {
 
         try {
             String api_key = (String) data.get(0);
-            ToastPushConfiguration configuration = ToastPushConfiguration.newBuilder(mContext, api_key).build();
+            CynoVioPushConfiguration configuration = CynoVioPushConfiguration.newBuilder(mContext, api_key).build();
             // The API key is the first argument. An empty array only logs the JSONException and
             // leaves push uninitialised.
-            ToastPush.initialize("FCM", configuration);
+            CynoVioPush.initialize("FCM", configuration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -89,7 +89,7 @@ public class ToastPushFcmPlugin extends CordovaPlugin {
      * null message is ignored. Otherwise the message is kept and sent at once if a callback is
      * already stored.
      */
-    public static void convertJson(ToastPushMessage message) {
+    public static void convertJson(CynoVioPushMessage message) {
 
         try {
 
