@@ -2,16 +2,10 @@ package com.galrolin.plugins
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
-import android.view.ViewGroup
-import android.webkit.JsPromptResult
-import android.webkit.JsResult
-import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.cynovio.android.logger.api.LoggingUrls
 import com.galrolin.plugins.toastLogger.ToastLoggerPlugin
 import com.wisdomhouse.galrolin.MainActivity
-import org.apache.cordova.ExposedJsApi
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,15 +13,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import server.StubServer
 
 /**
- * The plugins as the launch page's JavaScript reaches them: cordova.js asks for the bridge secret
- * with a "gap_init:" prompt, then calls exec(service, action, callbackId, args) on the
- * "_cordovaNative" interface, which hands the call to Cordova's plugin manager; results come back
- * as encoded messages.
+ * The plugins in their host activity, called as the launch page's JavaScript calls them (through
+ * Cordova's bridge and plugin manager, see [CordovaPage]).
  */
 @RunWith(RobolectricTestRunner::class)
 class CordovaPluginsTest {
@@ -39,30 +30,8 @@ class CordovaPluginsTest {
         LoggingUrls.setForcedUrl(null)
     }
 
-    private class Page(activity: MainActivity) {
-        private val webView = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as WebView
-        private val api = shadowOf(webView).getJavascriptInterface("_cordovaNative") as ExposedJsApi
-        private val secret: Int
-
-        init {
-            val prompt = JsPromptResult(object : JsResult.ResultReceiver {
-                override fun onJsResultComplete(result: JsResult) {}
-            })
-            webView.webChromeClient!!.onJsPrompt(webView, "https://localhost/", "", "gap_init:0", prompt)
-            secret = prompt.stringResult.toInt()
-        }
-
-        fun exec(service: String, action: String, callbackId: String, args: String): String =
-            api.exec(secret, service, action, callbackId, args) ?: ""
-
-        fun messages(): String {
-            shadowOf(Looper.getMainLooper()).idle()
-            return api.retrieveJsMessages(secret, false) ?: ""
-        }
-    }
-
     private fun launch(intent: Intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)) =
-        Page(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+        CordovaPage(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

@@ -31,7 +31,10 @@ import java.time.Duration
  * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
  * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
  * the visible views and saves a screenshot. Steps, separated by ';':
- * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `back`, `wait:MILLIS`.
+ * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `back`, `wait:MILLIS`, and in a Cordova activity
+ * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
+ * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
+ * com.wisdomhouse.galrolin.MainActivity).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,10 +52,12 @@ class LaunchApp {
         try {
             BasePreferences.init(app)
             BasePreferences.base["server_domain"] = server.url()
+            com.cynovio.android.logger.api.LoggingUrls.setForcedUrl(server.url())
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")
-            start(main.setClassName(app, launcher.activityInfo.name))
+            val named = System.getProperty("activity").orEmpty()
+            start(if (named.isNotBlank()) Intent().setClassName(app, named) else main.setClassName(app, launcher.activityInfo.name))
             settle(500)
             show("launch")
             val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
@@ -86,6 +91,14 @@ class LaunchApp {
             }
             "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
+            "exec" -> {
+                val page = com.galrolin.plugins.CordovaPage(top)
+                val call = arg.substringBefore(' ')
+                val sent = page.exec(call.substringBefore('.'), call.substringAfter('.'), "${call.substringBefore('.')}${++calls}",
+                    arg.substringAfter(' ', "[]"))
+                settle(500)
+                println("plugin results: " + sent + page.messages())
+            }
             else -> error("unknown step '$step'")
         }
     }
@@ -116,6 +129,7 @@ class LaunchApp {
     }
 
     private var shots = 0
+    private var calls = 0
 
     private fun show(title: String) {
         val root = top.window.decorView
