@@ -3,7 +3,7 @@ package com.galrolin.plugins.toastpushfcm;
 import android.support.annotation.NonNull;
 
 import com.igaworks.IgawDefaultApplication;
-import com.pridalio.android.push.listener.OnClickListener;
+import com.cynovio.android.push.listener.OnClickListener;
 import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.pridalio.android.push.notification.ToastNotification;
 
@@ -19,7 +19,7 @@ public class ToastPushFcmApplication extends IgawDefaultApplication {
         // or plugin starts.
         ToastNotification.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(@NonNull ToastPushMessage message) {
+            public void onClick(@NonNull CynoVioPushMessage message) {
                 ToastPushFcmPlugin.convertJson(message);
             }
         });

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.pridalio.android.push.ToastPushMessageReceiver;
 import com.pridalio.android.push.message.ToastRemoteMessage;
