@@ -70,6 +70,9 @@ public final class Backend {
     /** Content page, chapter unlocking and comments (issues 15 and 19). */
     public final ContentEndpoints content;
     public final CommentEndpoints comments;
+    /** Coin sales and the in-app purchase server (CoinEndpoints, MobillEndpoints). */
+    public final CoinEndpoints coins;
+    public final MobillEndpoints mobill;
 
     Backend(StubServer server) {
         try {
@@ -96,6 +99,7 @@ public final class Backend {
         content = new ContentEndpoints(server, this);
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
+        coins = CoinEndpoints.register(server, this, mobill = MobillEndpoints.register(server));
         logs = new LogEndpoints(server);
     }
 
