@@ -100,8 +100,12 @@ public final class Backend {
         comments = new CommentEndpoints(server, this);
         viewer = new ViewerEndpoints(server, this);
         coins = CoinEndpoints.register(server, this, mobill = MobillEndpoints.register(server));
+        extras = new ExtrasEndpoints(server, this);
         logs = new LogEndpoints(server);
     }
+
+    /** Offerwall entries, Entertainment Space shelves and the library update push (issue 22). */
+    public final ExtrasEndpoints extras;
 
     /** The SDK logger's log server. */
     public final LogEndpoints logs;
