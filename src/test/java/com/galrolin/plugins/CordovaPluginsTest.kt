@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 import server.StubServer
 
@@ -23,15 +24,17 @@ import server.StubServer
 @RunWith(RobolectricTestRunner::class)
 class CordovaPluginsTest {
     private val server = StubServer.start()
+    private val activities = mutableListOf<ActivityController<MainActivity>>()
 
     @After
     fun stop() {
+        activities.forEach { it.pause().stop().destroy() }
         server.stop()
         LoggingUrls.setForcedUrl(null)
     }
 
     private fun launch(intent: Intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)) =
-        CordovaPage(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+        CordovaPage(Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { activities += it }.get())
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
