@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cynovio.android.logger.api.LoggingUrls
 import com.galrolin.plugins.toastLogger.ToastLoggerPlugin
 import com.wisdomhouse.galrolin.MainActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,10 +50,10 @@ class CordovaPluginsTest {
         LoggingUrls.setForcedUrl(server.url())
         val page = launch()
 
-        val answer = page.exec("ToastLoggerPlugin", "setUserField", "ToastLoggerPlugin1", """[{"reader id":"r-7"}]""")
+        page.exec("ToastLoggerPlugin", "setUserField", "ToastLoggerPlugin1", """[{"reader id":"r-7"}]""")
         ToastLoggerPlugin.info("viewer opened")
 
-        assertTrue(answer, (answer + page.messages()).contains("ToastLoggerPlugin1 ssuccess"))
+        assertEquals(CordovaPage.Result("ToastLoggerPlugin1", true, "ssuccess"), page.result("ToastLoggerPlugin1"))
         waitFor("the log") { server.backend.logs.logs.isNotEmpty() }
         val log = server.backend.logs.logs[0]
         assertEquals("viewer opened", log["body"].asString)
@@ -69,12 +70,12 @@ class CordovaPluginsTest {
         ShadowLog.clear()
 
         page.exec("SingularPlugin", "sendContentView", "SingularPlugin1", """[12, 34, "scroll", "Night Walk"]""")
-        val answer = page.exec("SingularPlugin", "getDeeplink", "SingularPlugin2", "[]")
+        page.exec("SingularPlugin", "getDeeplink", "SingularPlugin2", "[]")
 
         val events = ShadowLog.getLogsForTag("Singular").map { it.msg }
         assertEquals(listOf("""event content_view {"comicId":12,"chapterId":34,"view_method":"scroll","title":"Night Walk"}"""), events)
-        val messages = answer + page.messages()
-        assertTrue(messages, messages.contains("SingularPlugin2"))
-        assertTrue(messages, messages.contains(""""deeplink":"galrolin:\/\/content\/12""""))
+        val deeplink = JSONObject(page.result("SingularPlugin2")!!.payload)
+        assertEquals("galrolin://content/12", deeplink.getString("deeplink"))
+        assertEquals(false, deeplink.getBoolean("isDeferred"))
     }
 }

@@ -93,10 +93,11 @@ class LaunchApp {
             "exec" -> {
                 val page = com.galrolin.plugins.CordovaPage(top)
                 val call = arg.substringBefore(' ')
-                val sent = page.exec(call.substringBefore('.'), call.substringAfter('.'), "${call.substringBefore('.')}${++calls}",
+                page.exec(call.substringBefore('.'), call.substringAfter('.'), "${call.substringBefore('.')}${++calls}",
                     arg.substringAfter(' ', "[]"))
                 settle(500)
-                println("plugin results: " + sent + page.messages())
+                page.messages()
+                page.results.forEach { println("plugin result: $it") }
             }
             else -> error("unknown step '$step'")
         }
