@@ -41,6 +41,13 @@ public final class ComponentAppbarBinding implements ViewBinding {
     @NonNull
     public final TextView appbarItemText;
 
+    /**
+     * The subscribe (heart) button of the content page's bar: the slot setChapter wires to its
+     * subscribed callback.
+     */
+    @NonNull
+    public final ImageView appbarItemSubscribed;
+
     @NonNull
     public final FrameLayout appbarKeyvisual;
 
@@ -50,7 +57,7 @@ public final class ComponentAppbarBinding implements ViewBinding {
     @NonNull
     public final TextView appbarTitle;
 
-    private ComponentAppbarBinding(@NonNull CGAppBarLayout rootView, @NonNull CGAppBarLayout appbar, @NonNull View appbarBorder, @NonNull CollapsingToolbarLayout appbarCollapsing, @NonNull RelativeLayout appbarCustomLayout, @NonNull ImageView appbarItemLeft, @NonNull TextView appbarItemText, @NonNull FrameLayout appbarKeyvisual, @NonNull TabLayout appbarTabbar, @NonNull TextView appbarTitle) {
+    private ComponentAppbarBinding(@NonNull CGAppBarLayout rootView, @NonNull CGAppBarLayout appbar, @NonNull View appbarBorder, @NonNull CollapsingToolbarLayout appbarCollapsing, @NonNull RelativeLayout appbarCustomLayout, @NonNull ImageView appbarItemLeft, @NonNull TextView appbarItemText, @NonNull ImageView appbarItemSubscribed, @NonNull FrameLayout appbarKeyvisual, @NonNull TabLayout appbarTabbar, @NonNull TextView appbarTitle) {
         this.rootView = rootView;
         this.appbar = appbar;
         this.appbarBorder = appbarBorder;
@@ -58,6 +65,7 @@ public final class ComponentAppbarBinding implements ViewBinding {
         this.appbarCustomLayout = appbarCustomLayout;
         this.appbarItemLeft = appbarItemLeft;
         this.appbarItemText = appbarItemText;
+        this.appbarItemSubscribed = appbarItemSubscribed;
         this.appbarKeyvisual = appbarKeyvisual;
         this.appbarTabbar = appbarTabbar;
         this.appbarTitle = appbarTitle;
@@ -113,6 +121,11 @@ public final class ComponentAppbarBinding implements ViewBinding {
             if (appbarItemText == null) {
                 break missingId;
             }
+            id = R.id.CGAppBar_Next;
+            ImageView appbarItemSubscribed = ViewBindings.findChildViewById(rootView, id);
+            if (appbarItemSubscribed == null) {
+                break missingId;
+            }
             id = R.id.appbar_keyvisual;
             FrameLayout appbarKeyvisual = ViewBindings.findChildViewById(rootView, id);
             if (appbarKeyvisual == null) {
@@ -128,7 +141,7 @@ public final class ComponentAppbarBinding implements ViewBinding {
             if (appbarTitle == null) {
                 break missingId;
             }
-            return new ComponentAppbarBinding((CGAppBarLayout) rootView, (CGAppBarLayout) rootView, appbarBorder, appbarCollapsing, appbarCustomLayout, appbarItemLeft, appbarItemText, appbarKeyvisual, appbarTabbar, appbarTitle);
+            return new ComponentAppbarBinding((CGAppBarLayout) rootView, (CGAppBarLayout) rootView, appbarBorder, appbarCollapsing, appbarCustomLayout, appbarItemLeft, appbarItemText, appbarItemSubscribed, appbarKeyvisual, appbarTabbar, appbarTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -60,6 +60,12 @@ infix fun <T : View> T.safeClick(click: (T) -> Unit) = safeClick(500L, click)
 
 fun View.safeClick(listener: View.OnClickListener) = safeClick { listener.onClick(it) }
 
+/**
+ * The form with the view as first argument, e.g. safeClick(button) { }.
+ */
+@JvmName("safeClickView")
+fun <T : View> safeClick(view: T, ms: Long = 500L, click: (T) -> Unit) = view.safeClick(ms, click)
+
 fun View.safeClick(ms: Long, listener: View.OnClickListener) = safeClick(ms) { listener.onClick(it) }
 
 fun View.click(listener: View.OnClickListener) = setOnClickListener(listener)
@@ -236,7 +242,9 @@ fun View.tween(
     duration: Number? = null,
     durationInMS: Long? = null,
     a: Number? = null,
+    fromAlpha: Number? = null,
 ): ViewPropertyAnimator = animate().apply {
+    fromAlpha?.let { this@tween.alpha = it.toFloat() }
     translationX?.let { translationX(it.toFloat()) }
     (translationY ?: translateY)?.let { translationY(it.toFloat()) }
     (alpha ?: a)?.let { alpha(it.toFloat()) }
@@ -276,6 +284,10 @@ fun EditText.setEditTextFocus() {
 
 fun ImageView.destroy() {
     setImageDrawable(null)
+}
+
+fun TextView.destroy() {
+    text = null
 }
 
 // --- Pager ----------------------------------------------------------------

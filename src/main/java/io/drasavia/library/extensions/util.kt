@@ -41,7 +41,10 @@ object util {
     fun toPx(dp: Int, context: Context): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     @JvmStatic
-    fun safeClick(view: View, ms: Long = 500L, click: (View) -> Unit) = view.safeClickExt(ms, click)
+    fun <T : View> safeClick(view: T, ms: Long = 500L, click: (T) -> Unit) = view.safeClickExt(ms, click)
+
+    @JvmStatic
+    fun <T : View> safeClick(view: T, click: (T) -> Unit) = view.safeClickExt(500L, click)
 
     @JvmStatic
     fun safeClick(view: View, listener: View.OnClickListener) = view.safeClickExt(listener)

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.pridalio.android.soltelor.model.auth.UserToken
 import com.pridalio.android.soltelor.model.user.Token
 import com.pridalio.android.soltelor.model.user.TokenResponse
-import com.pridalio.android.push.analytics.AnalyticsEvent
+import com.cynovio.android.push.analytics.AnalyticsEvent
 import com.weijiaxing.logviewer.LogItem
 import java.util.Date
 
@@ -43,38 +43,32 @@ class ParcelableCreator(val type: Int) : Parcelable.Creator<Any> {
             }
             2 -> {
                 val obj = Token()
-                obj.b = ""
-                obj.c = ""
-                obj.d = 0L
-                obj.f = ""
-                obj.g = ""
-                obj.h = ""
-                obj.b = parcel.readString()
-                obj.c = parcel.readString()
-                obj.d = parcel.readLong()
-                obj.f = parcel.readString()
-                obj.g = parcel.readString()
-                obj.h = parcel.readString()
+                obj.displayId = ""
+                obj.accessToken = ""
+                obj.expiresIn = 0L
+                obj.refreshToken = ""
+                obj.termsToken = ""
+                obj.provisionToken = ""
+                obj.displayId = parcel.readString()
+                obj.accessToken = parcel.readString()
+                obj.expiresIn = parcel.readLong()
+                obj.refreshToken = parcel.readString()
+                obj.termsToken = parcel.readString()
+                obj.provisionToken = parcel.readString()
                 obj
             }
             3 -> {
                 val obj = TokenResponse()
-                obj.b = ""
-                obj.c = ""
-                obj.b = parcel.readString()
-                obj.c = parcel.readString()
+                obj.returnCode = ""
+                obj.returnMessage = ""
+                obj.returnCode = parcel.readString()
+                obj.returnMessage = parcel.readString()
                 // The nested Token is read with Token's class loader.
-                obj.d = parcel.readParcelable(Token::class.java.classLoader)
+                obj.token = parcel.readParcelable(Token::class.java.classLoader)
                 obj
             }
-            4 -> AnalyticsEvent(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
-            )
+            // Reads the six strings in the order AnalyticsEvent writes them.
+            4 -> AnalyticsEvent(parcel)
             else -> {
                 val obj = LogItem()
                 // -1 encodes a null date; any other value is taken as milliseconds since the

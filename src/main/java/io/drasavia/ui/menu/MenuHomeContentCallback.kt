@@ -22,7 +22,7 @@ class MenuHomeContentCallback internal constructor(private val fragment: MenuHom
                 // null popup list shows none.
                 model.data.popups?.filter { popup -> popup.area == "home_popup" }
                     ?.forEach { popup ->
-                        if (popup.enableOpenPopup) {
+                        if (popup.getEnableOpenPopup()) {
                             PopupDialog(it, popup).show()
                         }
                     }

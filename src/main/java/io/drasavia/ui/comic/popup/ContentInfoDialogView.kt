@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.compose.ui.graphics.d_2
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -85,7 +84,7 @@ class ContentInfoDialogView(
             // dialog is never built.
             val role = AuthorRole.values().filter { value -> value.name == authorItem.role }.first()
             textView.add(
-                d_2.k(role.label, " "), textColor = R.color.gray_b5b4b4, textSize = 12
+                role.label + " ", textColor = R.color.gray_b5b4b4, textSize = 12
             )
 
             textView.add(
@@ -103,7 +102,7 @@ class ContentInfoDialogView(
                 )
             }
             textView safeClick {
-                context.openScheme(d_2.l(StoreInfo.instance.prefixScheme, "://search/author:", authorItem.name))
+                context.openScheme(StoreInfo.instance.prefixScheme + "://search/author:" + authorItem.name)
             }
             // Studio credit is added after the other authors
             if (studio) {
@@ -125,7 +124,7 @@ class ContentInfoDialogView(
                 textSize = 12
             )
             textView.add(
-                d_2.k(AuthorRole.publisher.label, " "),
+                AuthorRole.publisher.label + " ",
                 textColor = R.color.gray_b5b4b4,
                 textSize = 12
             )
@@ -135,7 +134,7 @@ class ContentInfoDialogView(
                 textSize = 12
             )
             textView safeClick {
-                context.openScheme(d_2.l(StoreInfo.instance.prefixScheme, "://search/publisher:", publisherName))
+                context.openScheme(StoreInfo.instance.prefixScheme + "://search/publisher:" + publisherName)
             }
             binding.comicInfoAuthorLayout.addView(textView, lp)
         }

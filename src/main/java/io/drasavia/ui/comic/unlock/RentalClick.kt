@@ -16,7 +16,7 @@ import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.component.BubblePopup
 import io.drasavia.ui.component.CGDialog
-import io.drasavia.ui.component.loadingTimer
+import io.drasavia.ui.component.LoadingDialogHelper.loadingTimer
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.puchasecoin.PurchaseCoinListFragment
 import io.drasavia.utils.getContext
@@ -86,7 +86,7 @@ internal class RentalClick(
                     if (StoreInfo.instance.isCoinUseCheck) {
                         CGDialog(
                             context = view.context,
-                            allHideButton = false
+                            lightTheme = false
                         ).set(
                             null,
                             view.context

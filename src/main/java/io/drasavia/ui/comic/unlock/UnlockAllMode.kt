@@ -26,7 +26,7 @@ import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.comic.ContentActivity
 import io.drasavia.ui.component.CGDialog
-import io.drasavia.ui.component.endLoading
+import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
 import io.drasavia.ui.component.LoadingDialogHelper.showLoading
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.puchasecoin.PurchaseCoinListFragment
@@ -159,13 +159,13 @@ class UnlockAllMode(
                                         {
                                             // On success, the chapter list is reloaded and the
                                             // dialog is closed.
-                                            context.endLoading()
+                                            context.hideLoading()
                                             EventReceiver.dispatcherEvent(rootView, "RELOAD_CHAPTER_LIST")
                                             rootView.dismiss()
                                         },
                                         { _, code, _ ->
                                             if (ERROR.RELOAD.code == code) {
-                                                context.endLoading()
+                                                context.hideLoading()
                                                 EventReceiver.dispatcherEvent(rootView, "RELOAD_CHAPTER_LIST")
                                                 prevState()
                                             }
@@ -186,13 +186,13 @@ class UnlockAllMode(
                                 "$coinBackPrice"
                             ).sendWithMessage(
                                 {
-                                    context.endLoading()
+                                    context.hideLoading()
                                     EventReceiver.dispatcherEvent(rootView, "RELOAD_CHAPTER_LIST")
                                     rootView.dismiss()
                                 },
                                 { _, code, _ ->
                                     if (ERROR.RELOAD.code == code) {
-                                        context.endLoading()
+                                        context.hideLoading()
                                         EventReceiver.dispatcherEvent(rootView, "RELOAD_CHAPTER_LIST")
                                         prevState()
                                     }

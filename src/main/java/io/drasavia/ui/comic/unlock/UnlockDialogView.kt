@@ -198,7 +198,7 @@ class UnlockDialogView(var activity: Activity, var contentItem: ContentItem, var
     }
 
     fun reloadInventoryInfo() {
-        Api.id.memberProfile.send({ response ->
+        Api.id.getMemberProfile().send({ response ->
             inventory = response.data.profile.inventory
             binding.inventory = inventory
         })
@@ -264,7 +264,7 @@ class UnlockDialogView(var activity: Activity, var contentItem: ContentItem, var
     }
 
     fun signUPreloadInventoryInfo() {
-        Api.id.memberProfile.send({ response ->
+        Api.id.getMemberProfile().send({ response ->
             inventory = response.data.profile.inventory
             binding.inventory = inventory
         })

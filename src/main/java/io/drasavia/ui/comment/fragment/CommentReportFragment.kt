@@ -141,7 +141,7 @@ class CommentReportFragment : BaseFragment() {
         // relies on CategoryItem equality, keeps repeat openings from adding it twice. If the list
         // is null, nothing is added and the adapter shows no rows.
         if (Config.inquiryList?.commentIssues?.contains(othersCategory) == false) {
-            Config.inquiryList?.commentIssues?.add(othersCategory)
+            Config.inquiryList?.let { it.commentIssues = it.commentIssues + othersCategory }
         }
 
         reportAdapter.addListItem(Config.inquiryList?.commentIssues)

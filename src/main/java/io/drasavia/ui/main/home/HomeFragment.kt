@@ -256,7 +256,7 @@ class HomeFragment(var schemeType: String = "") : BaseFragment() {
                 // A null list shows none, and nothing shows without an activity.
                 model.data.popups
                     ?.filter { banner -> banner.area == Area.home_popup.name }
-                    ?.filter { banner -> banner.enableOpenPopup }
+                    ?.filter { banner -> banner.getEnableOpenPopup() }
                     ?.forEach { banner -> PopupDialog(this, banner).show() }
             }
 

@@ -273,8 +273,8 @@ class GiftFragment : BaseFragment() {
                     // putInboxReceive once the reward is granted.
                     Api.service.getInboxApproval(item.distributionType, item.id).send({ tokenModel ->
                         RewardAdManager.instance.showAd(
-                            adOptions = "DailyBonus",
-                            onReward = {
+                            placement = "DailyBonus",
+                            rewardListener = {
                                 Api.service.putInboxReceive(item.distributionType, item.id, tokenModel.data.token).sendWithMessage(
                                     {
                                         item.received = true

@@ -146,14 +146,14 @@ class LibraryListFragment : BaseFragment() {
             EventReceiver.addEventReceiver(
                 this,
                 LibraryFragment.TYPE_ACTION_EDIT,
-                { editModeStartListener(it.toString()) }
+                { it: Any? -> editModeStartListener(it.toString()) }
             )
         }
         parentFragment?.run {
             EventReceiver.addEventReceiver(
                 this,
                 LibraryFragment.TYPE_ACTION_DONE,
-                { editModeEndListener(it.toString()) }
+                { it: Any? -> editModeEndListener(it.toString()) }
             )
         }
     }
@@ -485,14 +485,14 @@ class LibraryListFragment : BaseFragment() {
             EventReceiver.addEventReceiver(
                 this,
                 LibraryFragment.TYPE_ACTION_EDIT,
-                { editModeStartListener(it.toString()) }
+                { it: Any? -> editModeStartListener(it.toString()) }
             )
         }
         parentFragment?.run {
             EventReceiver.addEventReceiver(
                 this,
                 LibraryFragment.TYPE_ACTION_DONE,
-                { editModeEndListener(it.toString()) }
+                { it: Any? -> editModeEndListener(it.toString()) }
             )
         }
     }

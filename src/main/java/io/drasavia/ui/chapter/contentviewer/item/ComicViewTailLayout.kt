@@ -112,9 +112,9 @@ class ComicViewTailLayout : LinearLayout {
             }
             binding.nextComicActionButton.apply {
                 setBackgroundDrawable(
-                    cornerSize = 8F,
-                    colorArray = intArrayOf(R.color.colorPrimary, R.color.colorPrimary1),
-                    pathColor = R.color.colorWhite,
+                    radius = 8F,
+                    colorRes = intArrayOf(R.color.colorPrimary, R.color.colorPrimary1),
+                    strokeColor = R.color.colorWhite,
                 )
                 util.safeClick(this) {
                     // Compared with true because the result may be null; null or false makes the

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import io.drasavia.library.extensions.destroy
-import io.drasavia.library.extensions.dispatcherEvent
+import io.drasavia.library.extensions.EventReceiver
 import io.drasavia.library.extensions.trace
 import io.drasavia.model.item.ImageItem
 import io.drasavia.ui.chapter.contentviewer.interfaces.IDetailImageView
@@ -98,7 +98,7 @@ class DetailImageView : AppCompatImageView, IDetailImageView {
         trace("### IMAGE destroy")
         requestManager?.clear(this)
         setImageBitmap(null)
-        destroy(this, this)
+        (this as ImageView).destroy()
     }
 
     fun loadImage() {
@@ -117,7 +117,7 @@ class DetailImageView : AppCompatImageView, IDetailImageView {
                             isFirstResource: Boolean
                         ): Boolean {
 
-                            dispatcherEvent(
+                            EventReceiver.dispatcherEvent(
                                 this,
                                 "RELOAD_IMAGE_VIEWER",
                                 this@DetailImageView to imageUrl

@@ -92,8 +92,8 @@ class MagazineViewerTailLayout : ConstraintLayout {
         binding = DataBindingUtil.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.item_magazine_viewer_tail, this, true)
         binding.nextMagazineActionButton.setBackgroundDrawable(
             2131099953,
-            cornerRadius = 8f,
-            borderColors = intArrayOf(R.color.drasavia_b01, R.color.drasavia_b02)
+            radius = 8f,
+            colorRes = intArrayOf(R.color.drasavia_b01, R.color.drasavia_b02)
         )
         // Device rotation events switch the recommendation block through setLandscapeDisplay.
         addEventReceiver("STORE_IMAGE_VIEWER_ROCATION", ::setLandscapeDisplay)
