@@ -101,7 +101,13 @@ public final class Backend {
         viewer = new ViewerEndpoints(server, this);
         coins = CoinEndpoints.register(server, this, mobill = MobillEndpoints.register(server));
         extras = new ExtrasEndpoints(server, this);
+        payco = new PaycoEndpoints(server);
+        externalIdps = new ExternalIdpEndpoints(server, this);
     }
+
+    /** SNS sign-in (issue 12): the PAYCO ID and API hosts' stand-in, and member/external-idp. */
+    public final PaycoEndpoints payco;
+    public final ExternalIdpEndpoints externalIdps;
 
     /** Offerwall entries, Entertainment Space shelves and the library update push (issue 22). */
     public final ExtrasEndpoints extras;

@@ -43,12 +43,6 @@ class ParcelableCreator(val type: Int) : Parcelable.Creator<Any> {
             }
             2 -> {
                 val obj = Token()
-                obj.displayId = ""
-                obj.accessToken = ""
-                obj.expiresIn = 0L
-                obj.refreshToken = ""
-                obj.termsToken = ""
-                obj.provisionToken = ""
                 obj.displayId = parcel.readString()
                 obj.accessToken = parcel.readString()
                 obj.expiresIn = parcel.readLong()
@@ -59,8 +53,6 @@ class ParcelableCreator(val type: Int) : Parcelable.Creator<Any> {
             }
             3 -> {
                 val obj = TokenResponse()
-                obj.returnCode = ""
-                obj.returnMessage = ""
                 obj.returnCode = parcel.readString()
                 obj.returnMessage = parcel.readString()
                 // The nested Token is read with Token's class loader.
