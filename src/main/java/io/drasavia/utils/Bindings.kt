@@ -215,18 +215,24 @@ object Bindings {
     fun onFocusChangeListener(view: AppCompatEditText, item: CommentsItem) {
         // Every time the field gains focus, permission is checked again. Only a failure reacts,
         // with a dialog showing the server message.
-        view.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) {
-                item.run {
-                    // contentType must be non-null here, or !! throws.
-                    Api.service.getCheckPermission(contentType!!, contentId, chapterId).sendWithMessage(
-                        {
-                        },
-                        { _, _, message ->
-                            CGDialog(context!!, false).set("", message, "", "OK").show()
-                        }
-                    )
-                }
+        view.setOnFocusChangeListener { v, hasFocus -> checkPermissionOnFocus(item, v, hasFocus) }
+    }
+
+    /**
+     * The comment field's focus check (FocusChangeHandler's comment role).
+     */
+    @JvmStatic
+    fun checkPermissionOnFocus(item: CommentsItem, view: View, hasFocus: Boolean) {
+        if (hasFocus) {
+            item.run {
+                // contentType must be non-null here, or !! throws.
+                Api.service.getCheckPermission(contentType!!, contentId, chapterId).sendWithMessage(
+                    {
+                    },
+                    { _, _, message ->
+                        CGDialog(context!!, false).set("", message, "", "OK").show()
+                    }
+                )
             }
         }
     }
