@@ -25,7 +25,6 @@ import io.drasavia.ui.main.inbox.MissionFragment;
 import io.drasavia.utils.otpview.OnOtpCompletionListener;
 
 import kotlinx.coroutines.CompletableDeferred;
-import kotlinx.coroutines.tasks.TasksKt;
 
 import org.readium.r2.navigator.pager.R2EpubPageFragment;
 
@@ -83,7 +82,15 @@ public final class MainDelegateListener implements BottomNavigationView.OnNaviga
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
         // Here target must be a CompletableDeferred; the finished task is handed over with it.
-        TasksKt.a((CompletableDeferred) this.target, task);
+        CompletableDeferred deferred = (CompletableDeferred) this.target;
+        Exception exception = task.getException();
+        if (exception != null) {
+            deferred.completeExceptionally(exception);
+        } else if (task.isCanceled()) {
+            deferred.cancel(null);
+        } else {
+            deferred.complete(task.getResult());
+        }
     }
 
     @Override // com.google.android.material.bottomnavigation.BottomNavigationView.OnNavigationItemSelectedListener

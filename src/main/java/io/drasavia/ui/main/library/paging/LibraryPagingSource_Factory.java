@@ -1,6 +1,6 @@
 package io.drasavia.ui.main.library.paging;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -1,6 +1,6 @@
 package io.drasavia.ui.main.library.paging;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new LibraryViewModel on each get() and asks libraryPagingSourceProvider again every
