@@ -97,6 +97,23 @@ class ContentPageTest {
     }
 
     @Test
+    fun theInfoDialogNamesTheAuthorAndSearchesByIt() {
+        signIn()
+        val activity = open()
+        ContentAppbar(activity).onClickInfo()
+        settle()
+        val texts = mutableListOf<TextView>()
+        fun walk(v: View) {
+            if (v is TextView) texts.add(v)
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView)
+        texts.first { it.text.contains("Mina Park") }.performClick()
+        settle()
+        assertEquals("io.drasavia.ui.search.SearchActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun subscribingKeepsTheTitleInTheLibrary() {
         val m = signIn()
         val activity = open()
