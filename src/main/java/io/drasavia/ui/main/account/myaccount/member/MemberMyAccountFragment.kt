@@ -71,6 +71,16 @@ class MemberMyAccountFragment : BaseAccountFragment() {
         var BACKSTACK = "BACKSTACK"
         var FRAGMENT_TYPE = "FRAGMENT_TYPE"
         var VERIFY_EMAIL = "VERIFY_EMAIL"
+
+        /** Connected-IdP result of MemberMyAccountObserver (kind 0). */
+        @JvmStatic
+        fun onIdpConnected(fragment: MemberMyAccountFragment, listener: IdpProcessListener, result: DisplayIdpState) =
+            fragment.onIdpConnected(listener, result)
+
+        /** Removed-IdP result of MemberMyAccountObserver (kind 1). */
+        @JvmStatic
+        fun onIdpDataChanged(fragment: MemberMyAccountFragment, listener: IdpProcessListener, mappedEmail: String) =
+            fragment.onIdpDataChanged(listener, mappedEmail)
     }
 
     /**
@@ -99,7 +109,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
     fun intData(profile: ProfileModel) {
         // Returning false leaves the long click unconsumed after the user number is copied.
         binding.userNumberLayout.setOnLongClickListener {
-            copiedToClipboard(binding.userNoValue)
+            binding.userNoValue.copiedToClipboard()
             return@setOnLongClickListener false
         }
 
@@ -236,7 +246,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
                     getToStringFromRes(R.string.yes),
                     getToStringFromRes(R.string.no),
                     {
-                        activity?.userResetEndApplication()
+                        activity?.let { userResetEndApplication(it) }
                     }, {
 
                     }).show()
@@ -382,7 +392,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
                                     ),
                                     getToStringFromRes(R.string.yes),
                                     getToStringFromRes(R.string.no),
-                                    { vm.removeIdpConnection(idpService) },
+                                    { idpService.removeFunc.invoke(vm) },
                                     { }
                                 ).show()
                             } else idpService.func.invoke(vm, IdpProcessType.MAPPING)

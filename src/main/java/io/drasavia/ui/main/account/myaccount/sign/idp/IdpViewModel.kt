@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Bundle
 import android.widget.Toast
-import androidx.compose.ui.graphics.d_2
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -259,7 +258,7 @@ class IdpViewModel(
                                     "Naver", "remove", getToStringFromRes(R.string.cancel), false))
                             if (isFromLegacyConvertScreen) {
                                 LegacyUserPreference.removeLegacyData()
-                                this.context?.let {
+                                context?.let {
                                     val intent = Intent(it, MainActivity::class.java)
                                     // The new-task flag lets the start succeed even when the
                                     // context is not an Activity.
@@ -434,7 +433,7 @@ class IdpViewModel(
             signInIntent
         }
         // The fragment receives this result under request code 9001.
-        fragment.startActivityForResult(signInIntent, 9001)
+        fragment.startActivityForResult(signInIntent!!, 9001)
     }
 
     fun googleActivityResult(data: Intent) {
@@ -775,10 +774,10 @@ class IdpViewModel(
                     idToken,
                     accessToken,
                     externalIdpName,
-                    successProcess = {
+                    afterProcessFunc = {
                         successProcess.invoke()
                     },
-                    errorProcess = { errorCode, resultMessage ->
+                    errorProcessFunc = { errorCode, resultMessage ->
                         errorProcess.invoke(errorCode, resultMessage)
                     }
             )
@@ -786,10 +785,10 @@ class IdpViewModel(
                     idToken,
                     accessToken,
                     externalIdpName,
-                    successProcess = {
+                    afterProcessFunc = {
                         successProcess.invoke()
                     },
-                    errorProcess = { errorCode, resultMessage ->
+                    errorProcessFunc = { errorCode, resultMessage ->
                         errorProcess.invoke(errorCode, resultMessage)
                     }
             )
@@ -836,11 +835,9 @@ class IdpViewModel(
      */
     fun openSolteLor(snsName: String) {
         if (IdpIconVisibility.PAYCO.isVisibility) {
-            val errorMessage = d_2.k(
-                    snsName,
+            val errorMessage = snsName +
                     " 계정으로 가입하신 이력이 없습니다.\n" +
                             "회원가입 페이지에서 가입 후 로그인해주세요."
-            )
 
             try {
                 // requireContext throws once the fragment is detached, so a toast is used then.
