@@ -176,7 +176,7 @@ public class CellLibraryGridBindingImpl extends CellLibraryGridBinding implement
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            io.drasavia.utils.Bindings.setCardBackgroundColor(this.comicRoundimage, dataThemeColor);
+            io.drasavia.utils.Bindings.setBackgroundColor(this.comicRoundimage, dataThemeColor);
             io.drasavia.utils.Bindings.loadImage(this.comicRoundimage, dataThumbnailCover);
             io.drasavia.utils.Bindings.visible(this.mboundView2, dataRentalConfigGaugeUsable);
             io.drasavia.utils.Bindings.visible(this.mboundView3, dataOriginalDataExclusive);

@@ -231,7 +231,7 @@ public class CellLibraryListBindingImpl extends CellLibraryListBinding implement
         }
         // batch finished
         if ((dirtyFlags & 0x6L) != 0) {
-            io.drasavia.utils.Bindings.setCardBackgroundColor(this.comicRoundimage, dataThemeColor);
+            io.drasavia.utils.Bindings.setBackgroundColor(this.comicRoundimage, dataThemeColor);
             io.drasavia.utils.Bindings.loadImage(this.comicRoundimage, dataThumbnailCover);
             io.drasavia.utils.BindingAdapter.setDrawAge(this.libraryAge, dataRestrictedAge);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.libraryAuthor, dataAuthorAll);

@@ -182,13 +182,17 @@ fun <T> Call<T>.send(callback: ApiCallBack<T>) {
 /***
  * the same sends, called with the call as their first argument
  */
+@JvmName("sendCall")
 fun <T> send(call: Call<T>) = call.send()
 
+@JvmName("sendCall")
 fun <T> send(call: Call<T>, complete: (T) -> Unit, fail: (() -> Unit)? = null) = call.send(complete, fail)
 
+@JvmName("sendCallWithMessage")
 fun <T> sendWithMessage(call: Call<T>, complete: (T) -> Unit, fail: ((url: String, code: Int, message: String) -> Unit)? = null) =
     call.sendWithMessage(complete, fail)
 
+@JvmName("sendCallFromBackGround")
 fun <T> sendFromBackGround(call: Call<T>, complete: (T) -> Unit, fail: ((url: String, code: Int, message: String) -> Unit)? = null) =
     call.sendFromBackGround(complete, fail)
 

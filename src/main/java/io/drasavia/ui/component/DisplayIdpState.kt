@@ -5,11 +5,11 @@ package io.drasavia.ui.component
  * instances always hash alike.
  */
 class DisplayIdpState(
-    val idpIcon: Int?,
-    val idpName: String,
+    @JvmField val idpIcon: Int?,
+    @JvmField val idpName: String,
     val activeState: String?,
-    val activeStateName: String?,
-    val UnselectableLabel: Boolean
+    @JvmField val activeStateName: String?,
+    @JvmField val unselectable: Boolean
 ) {
     override fun hashCode(): Int {
         // A null icon hashes as 0, as do null activeState and activeStateName below; each field is
@@ -18,12 +18,12 @@ class DisplayIdpState(
         result = 31 * result + idpName.hashCode()
         result = 31 * result + (activeState?.hashCode() ?: 0)
         result = 31 * result + (activeStateName?.hashCode() ?: 0)
-        result = 31 * result + UnselectableLabel.hashCode()
+        result = 31 * result + unselectable.hashCode()
         return result
     }
 
     override fun toString(): String {
-        return "DisplayIdpState(idpIcon=$idpIcon, idpName=$idpName, activeState=$activeState, activeStateName=$activeStateName, UnselectableLabel=$UnselectableLabel)"
+        return "DisplayIdpState(idpIcon=$idpIcon, idpName=$idpName, activeState=$activeState, activeStateName=$activeStateName, unselectable=$unselectable)"
     }
 
     override fun equals(other: Any?): Boolean {
@@ -51,7 +51,7 @@ class DisplayIdpState(
             return false
         }
 
-        if (this.UnselectableLabel != other.UnselectableLabel) {
+        if (this.unselectable != other.unselectable) {
             return false
         }
         return true

@@ -82,6 +82,7 @@ object LoadingDialogHelper {
         loadingDialog?.setCancelable(isCancelable)
     }
 
+    @JvmName("showLoadingOn")
     fun Context.showLoading(time: Long = 3000, autoHide: Boolean = true) = showLoading(this, time, autoHide)
 
     /**

@@ -100,7 +100,7 @@ public final class MainDelegateListener implements BottomNavigationView.OnNaviga
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        return R2EpubPageFragment.b((R2EpubPageFragment) this.target, view, windowInsetsCompat);
+        return R2EpubPageFragment.onApplyWindowInsets((R2EpubPageFragment) this.target, view, windowInsetsCompat);
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener

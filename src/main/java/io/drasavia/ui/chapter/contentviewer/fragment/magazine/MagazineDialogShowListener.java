@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import io.drasavia.ui.chapter.contentviewer.view.NovelViewerSettingViewFragment;
-import io.drasavia.ui.main.account.puchasecoin.item.PurchaseFailSheetDialog;
-import io.drasavia.ui.main.account.puchasecoin.item.PurchaseSuccessSheetDialog;
 import io.drasavia.ui.main.account.puchasecoin.item.PurchaseTypeSelectSheetDialog;
 
 import org.readium.r2.navigator.epub.NovelCustomSheetDialog;
@@ -35,13 +33,13 @@ public final class MagazineDialogShowListener implements DialogInterface.OnShowL
                 MdCustomSheetDialog.expandOnShow((Dialog) listener, dialog);
                 break;
             case 1:
-                PurchaseFailSheetDialog.initValues$lambda$1$lambda$0((Dialog) listener, dialog);
+                PurchaseTypeSelectSheetDialog.onBottomSheetShown((Dialog) listener, dialog);
                 break;
             case 2:
-                PurchaseSuccessSheetDialog.initValues$lambda$1$lambda$0((Dialog) listener, dialog);
+                PurchaseTypeSelectSheetDialog.onBottomSheetShown((Dialog) listener, dialog);
                 break;
             case 3:
-                PurchaseTypeSelectSheetDialog.initValues$lambda$2$lambda$1((Dialog) listener, dialog);
+                PurchaseTypeSelectSheetDialog.onBottomSheetShown((Dialog) listener, dialog);
                 break;
             case 4:
                 NovelCustomSheetDialog.expandOnShow((Dialog) listener, dialog);

@@ -44,7 +44,11 @@ class PurchaseTypeSelectSheetDialog : BottomSheetDialogFragment() {
             }
         }
 
-        private fun onBottomSheetShown(dialog: Dialog, di: DialogInterface) {
+        /**
+         * The purchase sheets' show step (the coin, success and failure sheets expand alike).
+         */
+        @JvmStatic
+        fun onBottomSheetShown(dialog: Dialog, di: DialogInterface) {
             // Returns without changes if the dialog is not a BottomSheetDialog or has no sheet
             // container.
             val bottomSheet: BottomSheetDialog = di as? BottomSheetDialog ?: return
