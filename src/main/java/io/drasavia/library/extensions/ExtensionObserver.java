@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Forwards every observed value, null included, to util together with the stored callback.
+ * Forwards every observed value, null included, to the stored callback.
  */
 public final class ExtensionObserver implements Observer {
 
@@ -17,6 +17,6 @@ public final class ExtensionObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        util.invoke$lambda$4(value, callback);
+        callback.invoke(value);
     }
 }

@@ -3,8 +3,8 @@ package io.drasavia.library.extensions;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Index picks which util helper receives the function: 0 onMain, 1 onIO, 2 defer, any other value
- * onConcurrent.
+ * Runs the function; index tells which util helper posted it: 0 onMain, 1 onIO, 2 defer, any
+ * other value onConcurrent.
  */
 public final class ExtensionRunnable implements Runnable {
 
@@ -20,16 +20,16 @@ public final class ExtensionRunnable implements Runnable {
     public final void run() {
         switch (index) {
             case 0: 
-                util.onMain$lambda$1(function);
+                function.invoke();
                 break;
             case 1: 
-                util.onIO$lambda$2(function);
+                function.invoke();
                 break;
             case 2: 
-                util.defer$lambda$3(function);
+                function.invoke();
                 break;
             default: 
-                util.onConcurrent$lambda$0(function);
+                function.invoke();
         }
     }
 }
