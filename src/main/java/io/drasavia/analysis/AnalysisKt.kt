@@ -23,13 +23,14 @@ internal var refererScreen  = ""
  */
 fun lcs(area : LCS? = null, comicId: Int? = null, chapterId: Int? = null, keyword: String? = null,
         screen: LCS? = null, contentType: LCS? = null, contentId: Int? = null, subScreen: String? = null,
-        chapterUnit: Any? = null, providedService: String? = null, code: String? = null, authorUserId: Any? = null) {
+        chapterUnit: Any? = null, providedService: String? = null, code: String? = null, authorUserId: Any? = null,
+        contentUnitType: Any? = null, url: String? = null) {
     // Callers name the screen area, screen or contentType, and the content comicId or contentId;
     // the other named values are sent as extra fields.
     val area = (area ?: screen ?: contentType)!!
     val comicId = comicId ?: contentId
     val extra = extraParams("subScreen" to subScreen, "chapterUnit" to chapterUnit, "providedService" to providedService,
-        "code" to code, "authorUserId" to authorUserId)
+        "code" to code, "authorUserId" to authorUserId, "contentUnitType" to contentUnitType, "url" to url)
     currentScreen = area.screen
     currentKeyword = keyword ?: ""
 
@@ -65,16 +66,21 @@ fun lcs(area : LCS? = null, comicId: Int? = null, chapterId: Int? = null, keywor
 }
 
 fun nclick(
-    nclickArea: NClick,
+    nclickArea: NClick? = null,
     contentId: Int? = null, chapterId: Int? = null, keyword: String? = null, contentType: String? = null,
     value: Any? = null, customValue: String? = null, keys2: String? = null, type: String? = null, contentItem: String? = null,
     categoryValue: String? = null, idx: String? = null, eventValue: String? = null, area: String? = null,
-    comicId: Int? = null, eventValue01: String? = null) {
-    // Callers name the content contentId or comicId; the other named values are sent as extra fields.
-    val contentId = contentId ?: comicId
+    comicId: Int? = null, eventValue01: String? = null, nclick: NClick? = null, nClick: NClick? = null, storeId: Int? = null,
+    extra: Any? = null, item: String? = null, category: String? = null, uiType: String? = null, orderType: String? = null,
+    itemId: Any? = null, itemType: String? = null, chapterUnit: Any? = null) {
+    // Callers name the event nclickArea, nclick or nClick and the content contentId, comicId or storeId;
+    // the other named values are sent as extra fields.
+    val nclickArea = (nclickArea ?: nclick ?: nClick)!!
+    val contentId = contentId ?: comicId ?: storeId
     val extra = extraParams("value" to value, "customValue" to customValue, "keys2" to keys2, "type" to type,
         "contentItem" to contentItem, "categoryValue" to categoryValue, "idx" to idx, "eventValue" to eventValue, "area" to area,
-        "eventValue01" to eventValue01)
+        "eventValue01" to eventValue01, "extra" to extra, "item" to item, "category" to category, "uiType" to uiType,
+        "orderType" to orderType, "itemId" to itemId, "itemType" to itemType, "chapterUnit" to chapterUnit)
     val tid = contentId?.toString() ?: ""
     val aid = chapterId?.toString() ?: ""
     val k = keyword ?: ""

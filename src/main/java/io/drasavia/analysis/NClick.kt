@@ -237,4 +237,10 @@ enum class NClick(var nclick: String, var fullPath: String = prifix + nclick) {
             util.trace("## NClick GET_DATA ##", ret)
         }
     }
+
+    /**
+     * Sends this click for a content and chapter.
+     */
+    fun nclick(contentId: Int?, chapterId: Int?, chapterUnit: Any?, contentType: String?) =
+        nclick(this, contentId, chapterId, contentType = contentType, chapterUnit = chapterUnit)
 }
