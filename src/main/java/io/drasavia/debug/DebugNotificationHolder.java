@@ -13,6 +13,7 @@ import androidx.core.app.NotificationCompat;
 
 import io.drasavia.R;
 import io.drasavia.preferences.AppPreference;
+import io.drasavia.preferences.AppPreferenceServerDomainKt;
 
 /**
  * The debug build's way into the debug screen: an ongoing notification (view_debug_notification)
@@ -37,7 +38,7 @@ public final class DebugNotificationHolder {
                     new NotificationChannel(CHANNEL_ID, "Debug", NotificationManager.IMPORTANCE_LOW));
         }
         holder.remoteViews = new RemoteViews(context.getPackageName(), R.layout.view_debug_notification);
-        holder.remoteViews.setTextViewText(R.id.debug_notification_tv_server_state, AppPreference.Companion.getServerDomain());
+        holder.remoteViews.setTextViewText(R.id.debug_notification_tv_server_state, AppPreferenceServerDomainKt.getServerDomain(AppPreference.Companion));
         Intent intent = new Intent(context, DebugActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         holder.remoteViews.setOnClickPendingIntent(R.id.debug_notification_btn_debug_activity,
                 PendingIntent.getActivity(context, NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

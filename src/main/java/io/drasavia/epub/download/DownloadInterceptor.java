@@ -25,9 +25,9 @@ public final class DownloadInterceptor implements Interceptor {
             case 0:
                 return DownloadBaseApi.offlineCacheInterceptor(chain);
             case 1:
-                return BaseCache.offlineCacheInterceptor$lambda$1(chain);
+                return new BaseCache().provideCacheInterceptor().intercept(chain);
             default:
-                return BaseCache.offlineCacheInterceptor$lambda$2(chain);
+                return new BaseCache().provideOfflineCacheInterceptor().intercept(chain);
         }
     }
 }

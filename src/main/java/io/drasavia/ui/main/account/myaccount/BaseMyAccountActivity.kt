@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.provider.Settings
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -67,7 +68,9 @@ abstract class BaseMyAccountActivity : BaseActivity(),
     var isLegacyUser = false
 
     // Back from the app settings screen: open the cropper once the camera permission is granted
-    var launcher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { it.let {
+    var launcher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onLauncherResult(it) }
+
+    fun onLauncherResult(result: ActivityResult) { result.let {
         // The result code from the settings screen is ignored; only the current permission state
         // decides, and nothing happens while it is still denied.
         if (ContextCompat.checkSelfPermission(this@BaseMyAccountActivity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
@@ -273,5 +276,10 @@ abstract class BaseMyAccountActivity : BaseActivity(),
                 }
             }
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onLauncherResult(activity: BaseMyAccountActivity, result: ActivityResult) = activity.onLauncherResult(result)
     }
 }

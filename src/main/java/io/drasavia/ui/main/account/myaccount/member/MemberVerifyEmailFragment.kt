@@ -36,6 +36,9 @@ class MemberVerifyEmailFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
+        fun verifyOtpCode(fragment: MemberVerifyEmailFragment, code: String?) = fragment.verifyOtpCode(code)
+
+        @JvmStatic
         fun newInstance(bundle: Bundle): MemberVerifyEmailFragment {
             return MemberVerifyEmailFragment().apply { arguments = bundle }
         }
@@ -95,7 +98,26 @@ class MemberVerifyEmailFragment : BaseFragment() {
         binding.componentAppbar.appbar.setButtons(isShowLeft = true)
         binding.componentAppbar.appbarTitle.text = getString(R.string.signup_title)
         // Runs once the code view is full; the code is sent to the server as an Int.
-        binding.otpView.setOtpCompletionListener { code ->
+        binding.otpView.setOtpCompletionListener { code -> verifyOtpCode(code) }
+        // The email is placed into an HTML-formatted string before rendering.
+        binding.registerEmailDescription.text = Html.fromHtml(getStringFromRes(R.string.signup_description, email), Html.FROM_HTML_MODE_LEGACY)
+        // Resends the code. The loading dialog is hidden in both callbacks so it never stays up
+        // after the request ends.
+        binding.verifyDescription.safeClick {
+            requireActivity().let {
+                LoadingDialogHelper.showLoading(it)
+            }
+            Api.service.putSendVerifyToken(email).sendWithMessage({
+                showToast(getToStringFromRes(R.string.signup_sms_sended_msg))
+                requireActivity().let { LoadingDialogHelper.hideLoading() }
+            }, { _, _, message ->
+                binding.findPasswordErrorMessage.text = message
+                requireActivity().let { LoadingDialogHelper.hideLoading() }
+            })
+        }
+    }
+
+    fun verifyOtpCode(code: String?) {
             Api.service.putCheckVerifyToken(email, code!!.toInt()).sendWithMessage({
                 // "verify" and "legacy" go on to sign-up; any other type, including empty, goes to
                 // account edit with backstack passed along.
@@ -123,23 +145,6 @@ class MemberVerifyEmailFragment : BaseFragment() {
                     }
                 }
             })
-        }
-        // The email is placed into an HTML-formatted string before rendering.
-        binding.registerEmailDescription.text = Html.fromHtml(getStringFromRes(R.string.signup_description, email), Html.FROM_HTML_MODE_LEGACY)
-        // Resends the code. The loading dialog is hidden in both callbacks so it never stays up
-        // after the request ends.
-        binding.verifyDescription.safeClick {
-            requireActivity().let {
-                LoadingDialogHelper.showLoading(it)
-            }
-            Api.service.putSendVerifyToken(email).sendWithMessage({
-                showToast(getToStringFromRes(R.string.signup_sms_sended_msg))
-                requireActivity().let { LoadingDialogHelper.hideLoading() }
-            }, { _, _, message ->
-                binding.findPasswordErrorMessage.text = message
-                requireActivity().let { LoadingDialogHelper.hideLoading() }
-            })
-        }
     }
 
     private fun newMyAccountEditFragment(fragmentType: String) {
