@@ -13,6 +13,7 @@ import com.cynovio.android.push.PushTestSupport
 import com.cynovio.android.push.ShadowFirebaseMessaging
 import com.cynovio.android.push.api.PushApiHosts
 import com.cynovio.android.push.fcm.FirebaseMessageReceiver
+import com.cynovio.android.push.notification.content.ProxyNotificationContentActivity
 import com.google.firebase.messaging.RemoteMessage
 import io.drasavia.R
 import io.drasavia.core.BasePreferences
@@ -32,7 +33,8 @@ import server.StubServer
 
 /**
  * The app's use of the push SDK (utils/InitToastPush): consent changes re-register the token,
- * notifications show with the app's options and channel, and sign-out unregisters the token.
+ * notifications show with the app's options and channel, a tap on a message naming an app target
+ * goes to the main screen's push path, and sign-out unregisters the token.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
@@ -83,6 +85,24 @@ class PushAppTest {
         assertEquals("New chapter", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(R.drawable.ic_toast_push, notification.smallIcon.resId)
         assertTrue(app.getSystemService(NotificationManager::class.java).getNotificationChannel("main_notification_channel") != null)
+    }
+
+    @Test
+    fun tappingAMessageNamingAnAppTargetOpensItThroughTheMainScreensPushPath() {
+        initialize("1004")
+        app.initCommonPush()
+        deliver(message("${StoreInfo.instance.prefixScheme}://comic/12"))
+
+        shownNotification().contentIntent.send()
+        Robolectric.buildActivity(ProxyNotificationContentActivity::class.java, shadowOf(app).nextStartedActivity).create()
+        idle()
+
+        val main = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == "io.drasavia.ui.main.MainActivity" }
+        assertTrue(main.getBooleanExtra("GCM", false))
+        assertEquals("${StoreInfo.instance.prefixScheme}://comic/12", main.getStringExtra("NOTIFICATION_PUSH_URL"))
+        assertEquals("m-9", main.getStringExtra("NOTIFICATION_PUSH_ID"))
+        awaitUntil { server.backend.push.receipts.any { it.event == "OPENED" } }
     }
 
     @Test

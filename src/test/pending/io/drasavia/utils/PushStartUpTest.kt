@@ -1,19 +1,13 @@
 package io.drasavia.utils
 
 import android.app.Application
-import android.app.Notification
-import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.cynovio.android.CynoVioSdk
-import com.cynovio.android.push.CynoVioPush
-import com.cynovio.android.push.CynoVioPushConfiguration
 import com.cynovio.android.push.PushTestSupport
 import com.cynovio.android.push.ShadowFirebaseMessaging
 import com.cynovio.android.push.api.PushApiHosts
-import com.cynovio.android.push.fcm.FirebaseMessageReceiver
-import com.cynovio.android.push.notification.content.ProxyNotificationContentActivity
-import com.google.firebase.messaging.RemoteMessage
 import io.drasavia.R
 import io.drasavia.core.BasePreferences
 import io.drasavia.core.StoreInfo
@@ -23,7 +17,6 @@ import io.drasavia.ui.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +29,8 @@ import server.StubServer
 
 /**
  * The push jobs that go through the main screen: start-up registration with the member's id and
- * consents, and a tap opening the content page the message names.
+ * consents, and the main screen opening the content page a tapped message names (the tap itself:
+ * PushAppTest).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
@@ -79,51 +73,17 @@ class PushStartUpTest {
     }
 
     @Test
-    fun tappingANotificationOpensTheContentPageItNamesAndSendsAnOpenedReceipt() {
-        initialize("1004")
-        app.initCommonPush()
-        deliver(message("${StoreInfo.instance.prefixScheme}://comic/12"))
+    fun theMainScreenOpensTheContentPageAPushTapNames() {
+        val url = "${StoreInfo.instance.prefixScheme}://comic/12"
+        val push = Intent().setClassName(app, MainActivity::class.java.name)
+            .putExtra("GCM", true).putExtra("NOTIFICATION_PUSH_URL", url).putExtra("NOTIFICATION_PUSH_ID", "m-9")
 
-        shownNotification().contentIntent.send()
-        val proxy = shadowOf(app).nextStartedActivity
-        Robolectric.buildActivity(ProxyNotificationContentActivity::class.java, proxy).create()
-        idle()
-        val main = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == MainActivity::class.java.name }
-        assertEquals("${StoreInfo.instance.prefixScheme}://comic/12", main.getStringExtra("NOTIFICATION_PUSH_URL"))
-        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        Robolectric.buildActivity(MainActivity::class.java, push).setup()
         idle()
 
         val content = generateSequence { shadowOf(app).nextStartedActivity }
             .first { it.component?.className == "io.drasavia.ui.comic.ContentActivity" }
         assertEquals(12, content.getIntExtra("contentId", 0))
-        awaitUntil { server.backend.push.receipts.any { it.event == "OPENED" } }
-    }
-
-    private fun initialize(userId: String) {
-        CynoVioSdk.setUserId(userId)
-        CynoVioPush.initialize("FCM", CynoVioPushConfiguration.newBuilder(app, appKey).build())
-    }
-
-    private fun message(clickAction: String): RemoteMessage = RemoteMessage.Builder("sender@fcm.googleapis.com")
-        .setData(mapOf(
-            "title" to "New chapter",
-            "body" to "Chapter 12 is out",
-            "messageId" to "m-9",
-            "clickAction" to clickAction,
-            "messageDeliveryReceipt" to "true",
-            "messageDeliveryReceiptData" to """{"messageId":"m-9"}""",
-        )).build()
-
-    private fun deliver(message: RemoteMessage) {
-        Robolectric.setupService(FirebaseMessageReceiver::class.java).onMessageReceived(message)
-        idle()
-    }
-
-    private fun shownNotification(): Notification {
-        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
-        awaitUntil { manager.allNotifications.isNotEmpty() }
-        return manager.allNotifications.last()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
