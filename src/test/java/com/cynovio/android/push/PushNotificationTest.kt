@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.cynovio.android.CynoVioSdk
 import com.cynovio.android.push.api.PushApiHosts
 import com.cynovio.android.push.fcm.FirebaseMessageReceiver
+import com.cynovio.android.push.listener.PushAction
 import com.cynovio.android.push.listener.PushListener
 import com.cynovio.android.push.listener.PushListenerManager
 import com.cynovio.android.push.message.CynoVioPushMessage
@@ -78,6 +79,22 @@ class PushNotificationTest {
         assertEquals("m-1", clicked!!.messageId)
         awaitUntil { server.backend.push.receipts.any { it.event == "OPENED" } }
         PushListenerManager.getInstance().setListener(PushListener.Type.CLICK_NOTIFICATION, null)
+    }
+
+    @Test
+    fun aDismissButtonRemovesTheNotificationAndTellsTheActionListener() {
+        var action: PushAction? = null
+        CynoVioNotification.setOnActionListener { action = it }
+        deliver(message(clickAction = null))
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+
+        shownNotification().actions.single { it.title.toString() == "Later" }.actionIntent.send()
+        awaitUntil { action != null }
+
+        assertEquals(PushAction.ActionType.DISMISS, action!!.actionType)
+        assertEquals("m-1", action!!.message.messageId)
+        assertTrue(manager.allNotifications.isEmpty())
+        PushListenerManager.getInstance().setListener(PushListener.Type.RECEIVE_ACTION, null)
     }
 
     private fun message(clickAction: String?): RemoteMessage {
