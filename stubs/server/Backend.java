@@ -104,6 +104,7 @@ public final class Backend {
         payco = new PaycoEndpoints(server);
         externalIdps = new ExternalIdpEndpoints(server, this);
         push = new PushEndpoints(server);
+        logs = new LogEndpoints(server);
     }
 
     /** SNS sign-in (issue 12): the PAYCO ID and API hosts' stand-in, and member/external-idp. */
@@ -115,6 +116,8 @@ public final class Backend {
 
     /** The push SDK's server: device tokens, tag ids, delivery receipts (issue 20). */
     public final PushEndpoints push;
+    /** The SDK logger's log server. */
+    public final LogEndpoints logs;
 
     /** The viewers' endpoints: chapter files, reading positions, chapter reports. */
     public final ViewerEndpoints viewer;

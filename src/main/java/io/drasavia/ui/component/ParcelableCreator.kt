@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.pridalio.android.soltelor.model.auth.UserToken
 import com.pridalio.android.soltelor.model.user.Token
 import com.pridalio.android.soltelor.model.user.TokenResponse
-import com.pridalio.android.push.analytics.AnalyticsEvent
+import com.cynovio.android.push.analytics.AnalyticsEvent
 import com.weijiaxing.logviewer.LogItem
 import java.util.Date
 
@@ -59,14 +59,8 @@ class ParcelableCreator(val type: Int) : Parcelable.Creator<Any> {
                 obj.token = parcel.readParcelable(Token::class.java.classLoader)
                 obj
             }
-            4 -> AnalyticsEvent(
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString(),
-                parcel.readString()
-            )
+            // Reads the six strings in the order AnalyticsEvent writes them.
+            4 -> AnalyticsEvent(parcel)
             else -> {
                 val obj = LogItem()
                 // -1 encodes a null date; any other value is taken as milliseconds since the

@@ -24,6 +24,7 @@ import io.drasavia.network.sendWithMessage
 import io.drasavia.preferences.AppPreference
 import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.base.BaseFragment
+import io.drasavia.ui.component.DisplayIdpState
 import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpProcessType
@@ -98,7 +99,7 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
         )
         _binding?.setLifecycleOwner(this)
         // The root takes focus in touch mode so that key events reach it, including the back key.
-        backKeyEndApp(binding.root, context)
+        binding.root.backKeyEndApp(context)
         binding.root.isFocusableInTouchMode = true
         binding.root.requestFocus()
         return binding.root
@@ -123,9 +124,8 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                     // The password is never sent in plain text: a session key and RSA public key
                     // are fetched first, and only the encrypted password goes with the conversion
                     // request.
-                    send(
-                        Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP),
-                        onSuccess = { model ->
+                    Api.id.getSessionKey(Api.ApiService.SessionType.SIGN_UP).send(
+                        complete = { model ->
                             val encryptedPassword = model.encrypted(
                                 email,
                                 password,
@@ -133,16 +133,15 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                                 model.data.rsa.publicKeyModulus,
                                 model.data.rsa.publicKeyExponent
                             )
-                            sendWithMessage(
-                                Api.id.postConvertDrasaviaLegacyGuestToMember(
+                            Api.id.postConvertDrasaviaLegacyGuestToMember(
                                     LegacyUserPreference.legacyNeoId,
                                     nickname,
                                     email,
                                     model.data.rsa.sessionKey,
                                     encryptedPassword
-                                ),
-                                onSuccess = { successConvertLegacyUser() },
-                                onFail = { _, _, message -> failConvertLegacyUser(message) }
+                                ).sendWithMessage(
+                                complete = { successConvertLegacyUser() },
+                                fail = { _, _, message -> failConvertLegacyUser(message) }
                             )
                         }
                     )
@@ -154,14 +153,9 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                     // instance from onViewCreated.
                     IdpViewModel(this, IdpProcessType.SIGNUP, true).apply {
                         initSnsState()
-                        clickedIdp.observe(viewLifecycleOwner) {
-                            util.trace("### IDP CALLBACK")
-                            successConvertLegacyUser()
-                        }
+                        clickedIdp.observe(viewLifecycleOwner) { onConvertIdpCallback(this@LegacyMemberSingInErrorFragment, it) }
                         callbackManager = CallbackManager.Factory.create()
-                        clickedName.observe(viewLifecycleOwner) {
-                            facebookSignIn()
-                        }
+                        clickedName.observe(viewLifecycleOwner) { onFacebookCallback(this@LegacyMemberSingInErrorFragment, it) }
 
                         // idpService must be exactly "Google", "Facebook", "Twitter" or "AppleId";
                         // any other value starts no sign-in.
@@ -191,20 +185,18 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                         URLDecoder.decode(LegacyUserPreference.legacyAccessToken, "UTF-8")
                     // The token is decoded once above and again in the argument, e.g. "a%253D"
                     // becomes "a%3D" and then "a=".
-                    sendWithMessage(
-                        Api.service.postConvertDrasaviaLegacyExchangeToken(
+                    Api.service.postConvertDrasaviaLegacyExchangeToken(
                             LegacyUserPreference.legacyNeoId,
                             URLDecoder.decode(accessToken, "UTF-8")
-                        ),
-                        onSuccess = { successConvertLegacyUser() },
-                        onFail = { _, _, message -> failConvertLegacyUser(message) }
+                        ).sendWithMessage(
+                        complete = { successConvertLegacyUser() },
+                        fail = { _, _, message -> failConvertLegacyUser(message) }
                     )
                 }
                 MigrationType.guesttoguest.toString() -> {
-                    sendWithMessage(
-                        Api.service.postConvertDrasaviaLegacyGuestToGuest(LegacyUserPreference.legacyNeoId),
-                        onSuccess = { successConvertLegacyUser() },
-                        onFail = { _, _, message -> failConvertLegacyUser(message) }
+                    Api.service.postConvertDrasaviaLegacyGuestToGuest(LegacyUserPreference.legacyNeoId).sendWithMessage(
+                        complete = { successConvertLegacyUser() },
+                        fail = { _, _, message -> failConvertLegacyUser(message) }
                     )
                 }
             }
@@ -215,20 +207,9 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
         val viewModel = IdpViewModel(this, IdpProcessType.SIGNUP, true)
         idpViewModel = viewModel
         viewModel.initSnsState()
-        idpViewModel?.clickedIdp?.observe(viewLifecycleOwner) {
-            util.trace("### IDP CALLBACK")
-            getContext(this)?.let { context ->
-                val intent = Intent(context, MainActivity::class.java)
-                intent.putExtras(bundleOf())
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                context.startActivity(intent)
-            }
-            activity?.finish()
-        }
+        idpViewModel?.clickedIdp?.observe(viewLifecycleOwner) { onIdpCallback(this, it) }
         callbackManager = CallbackManager.Factory.create()
-        idpViewModel?.clickedName?.observe(viewLifecycleOwner) {
-            facebookSignIn()
-        }
+        idpViewModel?.clickedName?.observe(viewLifecycleOwner) { onFacebookCallback(this, it) }
     }
 
     fun facebookSignIn() {
@@ -308,5 +289,29 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
             fragment.arguments = bundle
             return fragment
         }
+
+        /** IdP result while converting the legacy guest (LegacyMemberSignInErrorObserver kind 0). */
+        @JvmStatic
+        fun onConvertIdpCallback(fragment: LegacyMemberSingInErrorFragment, state: DisplayIdpState) {
+            util.trace("### IDP CALLBACK")
+            fragment.successConvertLegacyUser()
+        }
+
+        /** IdP result of the screen's own view model (LegacyMemberSignInErrorObserver kind 2). */
+        @JvmStatic
+        fun onIdpCallback(fragment: LegacyMemberSingInErrorFragment, state: DisplayIdpState) {
+            util.trace("### IDP CALLBACK")
+            getContext(fragment)?.let { context ->
+                val intent = Intent(context, MainActivity::class.java)
+                intent.putExtras(bundleOf())
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+            fragment.activity?.finish()
+        }
+
+        /** Facebook request of either view model (LegacyMemberSignInErrorObserver kinds 1 and 3). */
+        @JvmStatic
+        fun onFacebookCallback(fragment: LegacyMemberSingInErrorFragment, name: String) = fragment.facebookSignIn()
     }
 }
