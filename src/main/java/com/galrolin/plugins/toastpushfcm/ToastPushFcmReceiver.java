@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat;
 import com.pridalio.android.push.ToastPushMessageReceiver;
 import com.pridalio.android.push.message.ToastRemoteMessage;
 import com.cynovio.android.push.notification.CynoVioNotification;
-import com.pridalio.android.push.notification.ToastNotificationOptions;
+import com.cynovio.android.push.notification.CynoVioNotificationOptions;
 import com.wisdomhouse.galrolin.MainActivity;
 import com.wisdomhouse.galrolin.R;
 
@@ -34,7 +34,7 @@ public class ToastPushFcmReceiver extends ToastPushMessageReceiver {
     public void onMessageReceived(@NonNull Context context, @NonNull ToastRemoteMessage remoteMessage) {
         // The defaults are reset on every received message before notify, so they apply to this
         // notification.
-        ToastNotificationOptions defaultOptions = new ToastNotificationOptions.Builder()
+        CynoVioNotificationOptions defaultOptions = new CynoVioNotificationOptions.Builder()
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSmallIcon(R.drawable.icon)
                 .setColor(Color.RED)

@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.cynovio.android.application.ActivityLifecycleTracker;
+import com.cynovio.android.push.CynoVioPushMessageHandler;
 import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.pridalio.android.push.message.ToastRemoteMessage;
 import com.cynovio.android.push.notification.CynoVioNotification;
@@ -38,10 +39,10 @@ public abstract class ToastPushMessageReceiver extends BroadcastReceiver {
      */
     @Override
     public final void onReceive(Context context, Intent intent) {
-        // Reads the extras written by ToastPushMessageHandler.post. The sender key is null when
+        // Reads the extras written by CynoVioPushMessageHandler.post. The sender key is null when
         // post had none to add.
-        final ToastPushMessage message = intent.getParcelableExtra(ToastPushMessageHandler.MESSAGE_KEY);
-        final String senderKey = intent.getStringExtra(ToastPushMessageHandler.SENDER_KEY);
+        final CynoVioPushMessage message = intent.getParcelableExtra(CynoVioPushMessageHandler.PUSH_MESSAGE_KEY);
+        final String senderKey = intent.getStringExtra(CynoVioPushMessageHandler.PUSH_SENDER_KEY);
 
         // Messages arriving here are always wrapped with the "toast-default-channel" channel ID,
         // which the notify overloads then pass on.
@@ -63,7 +64,7 @@ public abstract class ToastPushMessageReceiver extends BroadcastReceiver {
      * @return true for Foreground, false for Background.
      */
     public final boolean isAppForeground() {
-        // Reads the same tracker that ToastPushMessageHandler.post uses to choose between
+        // Reads the same tracker that CynoVioPushMessageHandler.post uses to choose between
         // notifying and staying silent.
         return ActivityLifecycleTracker.isForeground();
     }

@@ -3,12 +3,14 @@ package com.pridalio.android.push.message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.cynovio.android.push.message.CynoVioPushMessage;
+
 /**
  * This is a container object holding a Toast Push message together with its channel ID and sender ID.
  */
 public class ToastRemoteMessage {
     @NonNull
-    private final ToastPushMessage message;
+    private final CynoVioPushMessage message;
     /**
      * The sender ID is optional and may be null.
      */
@@ -28,7 +30,7 @@ public class ToastRemoteMessage {
      * @param message   Toast Push messages
      * @param senderId  Push sender ID
      */
-    public ToastRemoteMessage(@NonNull String channelId, @NonNull ToastPushMessage message, @Nullable String senderId) {
+    public ToastRemoteMessage(@NonNull String channelId, @NonNull CynoVioPushMessage message, @Nullable String senderId) {
         // Nothing is validated here; the values are stored as given.
         this.channelId = channelId;
         this.message = message;
@@ -60,7 +62,7 @@ public class ToastRemoteMessage {
      * @return Toast Push message
      */
     @NonNull
-    public ToastPushMessage getMessage() {
+    public CynoVioPushMessage getMessage() {
         return message;
     }
 
