@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.cynovio.android.push.message.CynoVioPushMessage;
 import com.cynovio.android.push.notification.CynoVioNotification;
@@ -14,7 +14,7 @@ import com.cynovio.android.push.notification.util.NotificationUtils;
 /**
  * Handles the event of when user opens push notification.
  *
- * @deprecated use {@link ToastPushAnalytics#getAnalyticsEvent(Context, String, ToastPushMessage)} instead
+ * @deprecated use {@link ToastPushAnalytics#getAnalyticsEvent(Context, String, CynoVioPushMessage)} instead
  */
 @Deprecated
 public class ToastPushAnalyticsNotificationExtender {
@@ -43,7 +43,7 @@ public class ToastPushAnalyticsNotificationExtender {
     @NonNull
     @Deprecated
     public NotificationCompat.Builder extend(@NonNull Context context,
-                                             @NonNull ToastPushMessage message,
+                                             @NonNull CynoVioPushMessage message,
                                              @NonNull NotificationCompat.Builder builder) {
         // Replaces any content intent already on the builder, so the tap action becomes the intent
         // returned by getServiceIntent. A fresh request code from createNewId() on each call keeps
