@@ -34,7 +34,8 @@ import server.StubServer
 /**
  * The app's use of the push SDK (utils/InitToastPush): consent changes re-register the token,
  * notifications show with the app's options and channel, a tap on a message naming an app target
- * goes to the main screen's push path, and sign-out unregisters the token.
+ * goes to the main screen's push path, signing in tags the member, and sign-out unregisters the
+ * token.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
@@ -103,6 +104,16 @@ class PushAppTest {
         assertEquals("${StoreInfo.instance.prefixScheme}://comic/12", main.getStringExtra("NOTIFICATION_PUSH_URL"))
         assertEquals("m-9", main.getStringExtra("NOTIFICATION_PUSH_ID"))
         awaitUntil { server.backend.push.receipts.any { it.event == "OPENED" } }
+    }
+
+    @Test
+    fun signingInTagsTheMemberWithTheLanguageAndStoreTags() {
+        initialize("1006")
+
+        removeTagsAndAddToastNotificationTags()
+
+        awaitUntil { server.backend.push.tags["$appKey|1006"]?.size == 2 }
+        assertEquals(setOf(StoreInfo.EnableLanguageCode.KR.tag, StoreInfo.instance.pushStoreTag), server.backend.push.tags["$appKey|1006"])
     }
 
     @Test
