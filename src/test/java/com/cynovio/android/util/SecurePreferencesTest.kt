@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ class SecurePreferencesTest {
         SecurePreferences(app, "a").putString("k", "secret")
         val raw = app.getSharedPreferences("a", Context.MODE_PRIVATE).getString("k", null)
         app.getSharedPreferences("b", Context.MODE_PRIVATE).edit().putString("k", raw).commit()
-        assertEquals("none", SecurePreferences(app, "b").getString("k", "none"))
+        // a wrong key fails the padding check (fallback) or gives garbage, never the value
+        assertNotEquals("secret", SecurePreferences(app, "b").getString("k", "none"))
     }
 }
