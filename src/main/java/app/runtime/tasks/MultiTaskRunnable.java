@@ -97,23 +97,23 @@ public final class MultiTaskRunnable implements Runnable {
                     dispatcher = (LimitedDispatcher) target;
                     // null means the queue is empty and the worker has been released, so simply
                     // return.
-                    Runnable nextTask = dispatcher.obtainTaskOrDeallocateWorker();
+                    Runnable nextTask = (Runnable) privateMember(dispatcher, "obtainTaskOrDeallocateWorker");
 
                     if (nextTask == null) {
                         return;
                     }
 
                     payload = nextTask;
-                } while (++runCount < 16 || !dispatcher.dispatcher.isDispatchNeeded(dispatcher));
+                } while (++runCount < 16 || !((CoroutineDispatcher) privateMember(dispatcher, "dispatcher")).isDispatchNeeded(dispatcher));
                 // Re-queues itself. payload already holds the next task, so that task is not lost.
-                dispatcher.dispatcher.dispatch(dispatcher, this);
+                ((CoroutineDispatcher) privateMember(dispatcher, "dispatcher")).dispatch(dispatcher, this);
                 return;
             }
             case 3:
-                ((FloatingLogcatService) ((LogViewerHolder) target).host).k.a((LogItem) payload);
+                ((FloatingLogcatService) ((LogViewerHolder) target).host).k.addItem((LogItem) payload);
                 return;
             case 4:
-                ((LogcatActivity) ((LogViewerHolder) target).host).d.a((LogItem) payload);
+                ((LogcatActivity) ((LogViewerHolder) target).host).d.addItem((LogItem) payload);
                 return;
             case 5: {
                 // Logs a failure event, then reports FAILED_RESULT with an empty purchase list.
@@ -170,6 +170,26 @@ public final class MultiTaskRunnable implements Runnable {
                 ((TaskHolder) logger).logBillingEvent(errorLog);
                 ((SkuDetailsListener)target).onSkuDetailsResponse(fail, null);
             }
+        }
+    }
+
+    /**
+     * LimitedDispatcher keeps its worker's members private: reads the field, or calls the method,
+     * of that name.
+     */
+    private static Object privateMember(Object owner, String name) {
+        try {
+            for (java.lang.reflect.Method method : owner.getClass().getDeclaredMethods()) {
+                if (method.getName().equals(name) && method.getParameterCount() == 0) {
+                    method.setAccessible(true);
+                    return method.invoke(owner);
+                }
+            }
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
