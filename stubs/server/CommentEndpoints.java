@@ -34,7 +34,7 @@ public final class CommentEndpoints {
         public final Set<String> likes = ConcurrentHashMap.newKeySet(), reports = ConcurrentHashMap.newKeySet();
         public volatile String status = "normal";
 
-        Comment(String id, String contentType, int contentId, int chapterId, String authorId, String authorName, String text) {
+        public Comment(String id, String contentType, int contentId, int chapterId, String authorId, String authorName, String text) {
             this.id = id;
             this.contentType = contentType;
             this.contentId = contentId;

@@ -79,7 +79,7 @@ class ContentPageTest {
     private fun chapterNames(activity: ContentActivity): List<String> {
         val list = activity.adapter!!.getCurrentFragment()!!.recyclerView!!
         return (1 until list.adapter!!.itemCount).map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.chapter_title).text.toString()
+            androidx.databinding.DataBindingUtil.getBinding<io.drasavia.databinding.CellChapterListBinding>(list.findViewHolderForAdapterPosition(it)!!.itemView)!!.chapterTitle.text.toString()
         }
     }
 

@@ -1,5 +1,7 @@
 package io.drasavia.ui.comment
 
+import server.CommentEndpoints
+
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -110,7 +112,7 @@ class CommentsTest {
     fun onlyYourOwnCommentCanBeDeleted() {
         post(open(), "mine")
         val other = register()
-        server.backend.comments.comments.add(0, server.CommentEndpoints.Comment("99", "comic", 101, 1001, other.userId, "Other", "theirs"))
+        server.backend.comments.comments.add(0, CommentEndpoints.Comment("99", "comic", 101, 1001, other.userId, "Other", "theirs"))
         val fragment = open()
         val listener = CommentListener(fragment)
         shown(fragment).forEach { item ->
@@ -147,7 +149,7 @@ class CommentsTest {
     fun historyListsTheMembersComments() {
         post(open(), "mine")
         val other = register()
-        server.backend.comments.comments.add(server.CommentEndpoints.Comment("99", "comic", 101, 1001, other.userId, "Other", "theirs"))
+        server.backend.comments.comments.add(CommentEndpoints.Comment("99", "comic", 101, 1001, other.userId, "Other", "theirs"))
         assertEquals(listOf("mine"), shown(open("history")).map { it.comment })
     }
 }

@@ -39,7 +39,7 @@ class BubblePopupTest {
         popup.show(anchor)
         ShadowLooper.idleMainLooper()
         assertTrue(BubblePopup.popupWindow!!.isShowing)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(4000))
+        ShadowLooper.idleMainLooper(4000, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertNull(BubblePopup.popupWindow)
     }
 }

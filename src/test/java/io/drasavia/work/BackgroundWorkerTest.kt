@@ -5,7 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import io.drasavia.preferences.AppPreference
 import io.drasavia.testing.StubSession
 import org.junit.After
@@ -38,7 +40,8 @@ class BackgroundWorkerTest {
 
     private fun runWorker() {
         val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
-            Executors.newSingleThreadExecutor(), null, null, null, null)
+            Executors.newSingleThreadExecutor(), WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()),
+            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> com.google.common.util.concurrent.Futures.immediateVoidFuture() }, { _, _, _ -> com.google.common.util.concurrent.Futures.immediateVoidFuture() })
         BackgroundWorker(app, params).doWork()
     }
 

@@ -52,7 +52,7 @@ class LibraryListFragmentTest {
         val fragment = open("subscribed")
         waitFor { names(fragment).contains("Harbor Lights") }
 
-        val adapter = fragment.binding.recyclerview.adapter as paging.LibraryAdapter<*>
+        val adapter = fragment.binding.recyclerview.adapter as io.drasavia.ui.main.library.paging.LibraryAdapter<*>
         fragment.libraryListener.onDelete(fragment.requireContext(), adapter.snapshot().items.first())
         // The confirm dialog's button runs the delete.
         waitFor { android.app.Dialog::class.java.isInstance(org.robolectric.shadows.ShadowDialog.getLatestDialog()) }

@@ -8,6 +8,7 @@ import io.drasavia.network.Api
 import io.drasavia.network.base.BaseApi
 import io.drasavia.network.send
 import io.drasavia.preferences.AppPreference
+import io.drasavia.preferences.serverDomain
 import io.drasavia.ui.ScreenTest
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.component.BottomSheetMenuFragment
