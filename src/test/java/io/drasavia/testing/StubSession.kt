@@ -1,10 +1,13 @@
 package io.drasavia.testing
 
 import android.app.Application
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import io.drasavia.core.BasePreferences
 import io.drasavia.preferences.UserPreference
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.Backend
 import server.StubServer
 import java.net.HttpURLConnection
@@ -17,6 +20,7 @@ class StubSession(app: Application) : AutoCloseable {
 
     init {
         BasePreferences.init(app)
+        online(app)
         BasePreferences.base["server_domain"] = server.url()
         val conn = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
@@ -35,6 +39,14 @@ class StubSession(app: Application) : AutoCloseable {
     override fun close() = server.stop()
 
     companion object {
+        /** Robolectric's default network has no internet capability; a device that reaches the stub server has. */
+        fun online(app: Application) {
+            val cm = app.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        }
+
         /** Runs the main looper until cond holds (network answers arrive on it), or fails after timeoutMs. */
         fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
             val end = System.currentTimeMillis() + timeoutMs

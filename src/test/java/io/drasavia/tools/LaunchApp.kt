@@ -1,5 +1,6 @@
 package io.drasavia.tools
 
+import app.net.MiscUtils
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -38,7 +39,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [com.cynovio.android.push.ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LaunchApp {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
@@ -52,6 +53,10 @@ class LaunchApp {
         try {
             AppPreference.setServerDomain(server.url())
             com.cynovio.android.logger.api.LoggingUrls.setForcedUrl(server.url())
+            com.cynovio.android.push.api.PushApiHosts.setForcedUrl(server.url())
+            com.cynovio.android.iap.mobill.MobillConfig.setForcedUrl(server.url())
+            MiscUtils.forcedUrl = server.url()
+            io.drasavia.testing.StubSession.online(app)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")
