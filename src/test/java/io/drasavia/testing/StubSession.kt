@@ -1,11 +1,14 @@
 package io.drasavia.testing
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import io.drasavia.core.BasePreferences
 import io.drasavia.preferences.UserPreference
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.Backend
@@ -21,6 +24,7 @@ class StubSession(app: Application) : AutoCloseable {
     init {
         BasePreferences.init(app)
         online(app)
+        startProviders(app)
         BasePreferences.base["server_domain"] = server.url()
         val conn = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
@@ -45,6 +49,13 @@ class StubSession(app: Application) : AutoCloseable {
             val capabilities = ShadowNetworkCapabilities.newInstance()
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, capabilities)
+        }
+
+        /** Robolectric creates no content providers at start; a device creates those the manifest lists (the Facebook SDK starts in one). */
+        @Suppress("UNCHECKED_CAST")
+        fun startProviders(app: Application) {
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()
+                .forEach { Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>) }
         }
 
         /** Runs the main looper until cond holds (network answers arrive on it), or fails after timeoutMs. */

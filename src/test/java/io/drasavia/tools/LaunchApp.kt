@@ -57,6 +57,7 @@ class LaunchApp {
             com.cynovio.android.iap.mobill.MobillConfig.setForcedUrl(server.url())
             MiscUtils.forcedUrl = server.url()
             io.drasavia.testing.StubSession.online(app)
+            io.drasavia.testing.StubSession.startProviders(app)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")
