@@ -15,7 +15,9 @@ import com.pridalio.android.soltelor.auth.SolteLorAuthWebViewActivity
 import io.drasavia.preferences.UserPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.testing.StubSession.Companion.waitFor
+import io.drasavia.R
 import io.drasavia.ui.main.account.AccountFragment
+import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountFragment
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpProcessType
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpViewModel
@@ -99,7 +101,10 @@ class SnsSignInTest {
         session.member.guest = false
         session.member.email = "reader@example.com"
         UserPreference.isGuest = false
-        val screen = show(MemberMyAccountFragment())
+        // The account hub opens a member's own account screen.
+        val hub = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val screen = hub.supportFragmentManager.findFragmentById(R.id.fragment_layout) as MemberMyAccountFragment
         val vm = IdpViewModel(screen, IdpProcessType.MAPPING)
         vm.naverSign {}
         val bridge = shadowOf(screen.requireActivity()).nextStartedActivity
