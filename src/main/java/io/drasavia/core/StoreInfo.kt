@@ -10,6 +10,17 @@ class StoreInfo : BaseStoreInfo() {
     override var storeFullPath = "https://play.google.com/store/apps/details?id=${io.drasavia.BuildConfig.APPLICATION_ID}"
     override var enableLanguageCode = EnableLanguageCode.values().map { it.tag }
 
+    /** The AppLovin MAX ad unit ids come from settings ("max_reward_key", "max_mrec_key", "max_banner_key"). */
+    override var maxRewardKey: String
+        get() = BasePreferences.base.get("max_reward_key", "")
+        set(value) { BasePreferences.base["max_reward_key"] = value }
+    override var maxMRECKey: String
+        get() = BasePreferences.base.get("max_mrec_key", "")
+        set(value) { BasePreferences.base["max_mrec_key"] = value }
+    override var maxBannerKey: String
+        get() = BasePreferences.base.get("max_banner_key", "")
+        set(value) { BasePreferences.base["max_banner_key"] = value }
+
     /**
      * Language tags this store serves; a tag is also the push tag of its language.
      */

@@ -22,6 +22,7 @@ class StubSession(app: Application) : AutoCloseable {
         BasePreferences.init(app)
         online(app)
         BasePreferences.base["server_domain"] = server.url()
+        BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         val conn = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true

@@ -49,6 +49,8 @@ class LaunchApp {
         // The content key the stub server encrypts image and EPUB addresses with
         io.drasavia.core.BasePreferences.init(app)
         io.drasavia.core.BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
+        // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
+        io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         val server = StubServer.start()
         try {
             AppPreference.setServerDomain(server.url())
