@@ -66,6 +66,8 @@ public final class Backend {
     public final java.util.List<Map<String, String>> inquiries = new java.util.ArrayList<>();
     private final AtomicInteger nextUser = new AtomicInteger(1000);
     private volatile Map<String, Object> maintenance;
+    /** Clients whose X-drasavia-client-version is below this get 426 Upgrade Required. */
+    public volatile int minimumVersionId;
     public volatile int launched, foregrounded;
     /** Content page, chapter unlocking and comments (issues 15 and 19). */
     public final ContentEndpoints content;

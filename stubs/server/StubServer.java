@@ -139,6 +139,11 @@ public final class StubServer {
         return null;
     }
 
+    private boolean tooOld(Request request) {
+        String version = request.header("X-drasavia-client-version");
+        return version != null && Integer.parseInt(version) < backend.minimumVersionId;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         Request request = new Request(exchange, body);
@@ -147,6 +152,7 @@ public final class StubServer {
         try {
             answer = route == null ? Backend.fail(404, "no such endpoint: " + request.method + " " + request.path)
                     : backend.maintenance() != null ? Backend.envelope(503, "", Backend.map("maintenance", backend.maintenance()))
+                    : tooOld(request) ? Backend.fail(426, "Please update the app.")
                     : route.handler.handle(request);
         } catch (RuntimeException e) {
             answer = Backend.fail(500, String.valueOf(e));
