@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
+import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
@@ -60,6 +61,11 @@ class BackgroundWorkerTest {
         Thread.sleep(500)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(notifications.allNotifications.isEmpty())
+    }
+
+    @Test
+    fun theAppStartSchedulesTheUpdatePush() {
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("library_update_push").get().size)
     }
 
     @Test
