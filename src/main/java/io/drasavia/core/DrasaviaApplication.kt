@@ -12,7 +12,6 @@ import io.drasavia.analysis.init
 import io.drasavia.library.legacy.BaseLegacyPreferences
 import io.drasavia.preferences.AppPreference
 import io.drasavia.utils.database.AppDatabase
-import io.drasavia.work.BackgroundWorker
 
 /**
  * The application: holds the process-wide instance and the database, and sets up preferences,
@@ -37,7 +36,7 @@ class DrasaviaApplication : Application() {
                 .setAppKey(getString(R.string.iap_app_key)).setStoreCode("GG").build())
         }
         // The library update push runs in the background while the app is installed.
-        BackgroundWorker.schedule(this)
+        io.drasavia.work.BackgroundWorker.schedule(this)
     }
 
     companion object {
