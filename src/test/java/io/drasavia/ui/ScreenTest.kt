@@ -32,6 +32,7 @@ abstract class ScreenTest {
         server = StubServer.start()
         BasePreferences.init(app)
         BasePreferences.base["server_domain"] = server.url()
+        BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         StubSession.online(app)
     }
 
