@@ -26,6 +26,7 @@ class StubSession(app: Application) : AutoCloseable {
         online(app)
         startProviders(app)
         BasePreferences.base["server_domain"] = server.url()
+        BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         val conn = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
         conn.requestMethod = "POST"
         conn.doOutput = true
