@@ -497,8 +497,8 @@ class AppPreference : BasePreferences() {
         var lastTapId: Int
             get() = if (isChangeTheme) {
                 isChangeTheme = false
-                (prefs.get("lastTapId", R.id.main_nav_menu_home)).toInt()
-            } else R.id.main_nav_menu_home
+                (prefs.get("lastTapId", R.id.homeNavigation)).toInt()
+            } else R.id.homeNavigation
             set(value) { prefs.set("lastTapId", value) }
 
         var isNetWorkAvailable: Boolean

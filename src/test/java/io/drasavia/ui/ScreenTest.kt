@@ -7,6 +7,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import io.drasavia.core.BasePreferences
 import io.drasavia.core.StoreInfo
+import io.drasavia.testing.StubSession
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -30,6 +31,7 @@ abstract class ScreenTest {
         System.setProperty("stub.scheme", StoreInfo.instance.prefixScheme)
         server = StubServer.start()
         BasePreferences.init(app)
+        StubSession.online(app)
         BasePreferences.base["server_domain"] = server.url()
     }
 

@@ -6,10 +6,14 @@ import io.drasavia.databinding.CellSearchHistoryBinding
 import io.drasavia.library.view.adapter.PagedAdapter
 import io.drasavia.model.item.ContentItem
 import io.drasavia.ui.ScreenTest
+import io.drasavia.utils.database.dao.SearchHistoryDataDao
 import io.drasavia.utils.database.entity.SearchHistoryData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +23,13 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SearchActivityTest : ScreenTest() {
-    private val history get() = DrasaviaApplication.appDataBase.searchHistoryDataDao()
+    /** Room refuses the main thread; the app reads and writes history on the IO dispatcher, so does the test. */
+    private fun <T> history(query: SearchHistoryDataDao.() -> T): T =
+        runBlocking(Dispatchers.IO) { DrasaviaApplication.appDataBase.searchHistoryDataDao().query() }
+
+    /** The database outlives a test (the application holds it), so each test starts without history. */
+    @Before
+    fun clearHistory() = history { deleteAll() }
 
     @Test
     fun aSearchFindsATitleByAWordOfItAndStoresTheKeyword() {
@@ -28,13 +38,15 @@ class SearchActivityTest : ScreenTest() {
         until { (list.adapter as? PagedAdapter<*, *>)?.currentList?.isNotEmpty() == true }
         val found = (list.adapter as PagedAdapter<*, *>).currentList!!.map { (it as ContentItem).name }
         assertEquals(listOf("The Last Lighthouse"), found)
-        assertTrue("lighthouse" in history.getSearchHistory())
+        assertTrue("lighthouse" in history { getSearchHistory() })
     }
 
     @Test
     fun deletingAHistoryEntryRemovesIt() {
-        history.insert(SearchHistoryData("moon", time = 1))
-        history.insert(SearchHistoryData("glass", time = 2))
+        history {
+            insert(SearchHistoryData("moon", time = 1))
+            insert(SearchHistoryData("glass", time = 2))
+        }
         val activity = launch(SearchActivity::class.java)
         val list = activity.binding.searchRecyclerview.recyclerview
         settle(300)
@@ -47,7 +59,7 @@ class SearchActivityTest : ScreenTest() {
         row.binding.searchRemoveBtn.performClick()
         settle(300)
 
-        assertEquals(listOf("moon"), history.getSearchHistory())
+        assertEquals(listOf("moon"), history { getSearchHistory() })
         assertEquals(1, list.adapter!!.itemCount)
     }
 
@@ -57,7 +69,7 @@ class SearchActivityTest : ScreenTest() {
         activity.search("")
         settle(300)
         assertTrue(activity.binding.searchRecyclerview.recyclerview.adapter is SearchHistoryAdapter)
-        assertFalse("" in history.getSearchHistory())
+        assertFalse("" in history { getSearchHistory() })
     }
 
     @Test
@@ -67,7 +79,7 @@ class SearchActivityTest : ScreenTest() {
             activity.search("keyword$i")
             settle(50)
         }
-        val kept = history.getSearchHistory()
+        val kept = history { getSearchHistory() }
         assertEquals(10, kept.size)
         assertFalse("keyword1" in kept)
     }

@@ -1,5 +1,6 @@
 package io.drasavia.ui.main.home
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.drasavia.R
@@ -71,7 +72,8 @@ class HomeFragmentTest : ScreenTest() {
     fun aMatureMenuTabSendsAGuestToSignIn() {
         until { home.binding.componentAppbar.appbarTabbar.tabCount == 4 }
         home.binding.componentAppbar.appbarTabbar.getTabAt(3)!!.select()
-        settle(700)
+        // The main looper only: settle() would take the started activity off the queue.
+        shadowOf(Looper.getMainLooper()).idle()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(AccountActivity::class.java.name, next.component!!.className)
         assertEquals("SIGNIN", next.getStringExtra(AccountActivity.FRAGMENT_INTENT_KEY))
