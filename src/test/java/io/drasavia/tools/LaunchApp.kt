@@ -32,7 +32,7 @@ import java.time.Duration
  * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
  * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
  * the visible views and saves a screenshot. Steps, separated by ';':
- * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `back`, `wait:MILLIS`, and in a Cordova activity
+ * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `back`, `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
  * com.wisdomhouse.galrolin.MainActivity).
@@ -49,6 +49,8 @@ class LaunchApp {
         // The content key the stub server encrypts image and EPUB addresses with
         io.drasavia.core.BasePreferences.init(app)
         io.drasavia.core.BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
+        // The catalogue's links use the app's own scheme.
+        System.setProperty("stub.scheme", io.drasavia.core.StoreInfo.instance.prefixScheme)
         val server = StubServer.start()
         try {
             AppPreference.setServerDomain(server.url())
@@ -93,6 +95,9 @@ class LaunchApp {
                     ?: error("no text field '${arg.substringBefore('=')}'")
                 view.setText(arg.substringAfter('='))
             }
+            "key" -> (find(top.window.decorView, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
+                .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
+                    android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
             "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
             "exec" -> {
