@@ -51,6 +51,8 @@ class LaunchApp {
         io.drasavia.core.BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
         // The catalogue's links use the app's own scheme.
         System.setProperty("stub.scheme", io.drasavia.core.StoreInfo.instance.prefixScheme)
+        // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
+        io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         val server = StubServer.start()
         try {
             AppPreference.setServerDomain(server.url())

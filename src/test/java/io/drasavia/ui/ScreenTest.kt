@@ -31,8 +31,9 @@ abstract class ScreenTest {
         System.setProperty("stub.scheme", StoreInfo.instance.prefixScheme)
         server = StubServer.start()
         BasePreferences.init(app)
-        StubSession.online(app)
         BasePreferences.base["server_domain"] = server.url()
+        BasePreferences.base["max_reward_key"] = "stub-reward-unit"
+        StubSession.online(app)
     }
 
     @After
