@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +81,7 @@ class AccountScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded as on a device
     fun anInquiryWithTextAndAPhotoReachesTheServer() {
         val fragment = show(InquiryFragment.newInstance(InquiryFragment.getBundle()))
         waitFor { fragment.binding.category.adapter?.count ?: 0 > 1 }
@@ -135,6 +137,8 @@ class AccountScreensTest {
         val sheet = fragment.childFragmentManager.fragments.filterIsInstance<io.drasavia.ui.component.BottomSheetMenuFragment>().first()
         sheet.onItemSelected?.invoke(0, 0)
         assertEquals("en-US", AppPreference.languageCode)
+        // The restart waits half a second on the main looper's clock.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         waitFor(3000) { shadowOf(app).peekNextStartedActivity() != null }
     }
 }

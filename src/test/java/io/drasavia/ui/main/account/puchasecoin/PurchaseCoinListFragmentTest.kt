@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.vending.billing.PlayStoreBillingService
@@ -18,6 +19,9 @@ import com.cynovio.android.iap.CynoVioIap
 import com.cynovio.android.iap.CynoVioIapConfiguration
 import com.cynovio.android.iap.mobill.MobillConfig
 import io.drasavia.R
+import io.drasavia.core.StoreInfo
+import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.ui.main.account.puchasecoin.item.PurchaseTypeSelectSheetDialog
 import io.drasavia.preferences.UserPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.ui.webview.PaycoWebViewFragment
@@ -66,11 +70,21 @@ class PurchaseCoinListFragmentTest {
         session.close()
     }
 
+    /** The coin purchase screen in its host, as the account tab opens it. */
     private fun show(): Pair<FragmentActivity, PurchaseCoinListFragment> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = PurchaseCoinListFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return activity to fragment
+        val intent = Intent(app, EmptyActivity::class.java).putExtra(EmptyActivity.FRAGMENT, PurchaseCoinListFragment::class.java.name)
+        val activity = Robolectric.buildActivity(EmptyActivity::class.java, intent).setup().visible().get()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<PurchaseCoinListFragment>().single()
+    }
+
+    /** Taps the first package of the list section titled [section]. */
+    private fun tapPackage(activity: FragmentActivity, section: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerview)
+        val sectionView = await {
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.purchase_item_title)?.text == section }
+        }
+        await { sectionView.findViewById<RecyclerView>(R.id.purchase_item_recyclerview).getChildAt(0) }.performClick()
     }
 
     @Test
@@ -89,13 +103,13 @@ class PurchaseCoinListFragmentTest {
 
     @Test
     fun anUnpaidPurchaseFailsAndCreditsNothing() {
-        val (activity, fragment) = show()
+        val (activity, _) = show()
         val coinsBefore = session.server.backend.content.wallet(session.member).totalCoins()
 
-        fragment.iapApproval("301")
+        tapPackage(activity, "Coins")
         finishStorePurchaseUi(activity)
 
-        await { ShadowToast.getTextOfLatestToast()?.contains(app.getString(R.string.purchase_iap_error_canceled)) == true }
+        await { toastText()?.contains(app.getString(R.string.purchase_iap_error_canceled)) == true }
         assertEquals(coinsBefore, session.server.backend.content.wallet(session.member).totalCoins())
         assertEquals("RESERVED", session.server.backend.mobill.purchases.values.single().status)
     }
@@ -103,14 +117,14 @@ class PurchaseCoinListFragmentTest {
     @Test
     fun aPaidPurchaseIsReservedVerifiedConsumedAndCreditedAtTheServer() {
         store.setPaid(true)
-        val (activity, fragment) = show()
+        val (activity, _) = show()
         val wallet = session.server.backend.content.wallet(session.member)
         val purchasedBefore = wallet.purchasedCoins
 
-        fragment.iapApproval("301")
+        tapPackage(activity, "Coins")
         finishStorePurchaseUi(activity)
 
-        await { ShadowToast.getTextOfLatestToast() == app.getString(R.string.purchase_iap_success) }
+        await { toastText() == app.getString(R.string.purchase_iap_success) }
         assertEquals(purchasedBefore + 10, wallet.purchasedCoins)
         // Verified, then consumed by the server once credited; consumed at the store too.
         assertEquals("CONSUMED", session.server.backend.mobill.purchases.values.single().status)
@@ -119,19 +133,28 @@ class PurchaseCoinListFragmentTest {
 
     @Test
     fun aCanceledPaycoPaymentReturnsToTheList() {
-        val (activity, fragment) = show()
+        // PAYCO is offered by the builds for stores other than Google Play.
+        StoreInfo.instance.isGoogleStore = false
+        try {
+            val (activity, fragment) = show()
+            tapPackage(activity, "Coins")
+            val sheet = await { fragment.childFragmentManager.fragments.filterIsInstance<PurchaseTypeSelectSheetDialog>().firstOrNull()?.view }
+            sheet.findViewById<View>(R.id.type_payco_layout).performClick()
+            sheet.findViewById<View>(R.id.purchase_confirm).performClick()
 
-        fragment.iapApproval("301", false, "")
-        val payco = await { activity.supportFragmentManager.fragments.filterIsInstance<PaycoWebViewFragment>().firstOrNull() }
-        val webView = payco.binding.paycoWebview
-        // The PAYCO stand-in's order sheet sends the payer back to the cancel result page.
-        val cancelUrl = session.server.url() + "coinpurchase/result/cancel?token=" +
-            session.server.backend.coins.orders.keys.single()
-        shadowOf(webView as WebView).webViewClient.shouldOverrideUrlLoading(webView, cancelUrl)
+            val payco = await { activity.supportFragmentManager.fragments.filterIsInstance<PaycoWebViewFragment>().firstOrNull() }
+            val webView = payco.binding.paycoWebview
+            // The PAYCO stand-in's order sheet sends the payer back to the cancel result page.
+            val cancelUrl = session.server.url() + "coinpurchase/result/cancel?token=" +
+                session.server.backend.coins.orders.keys.single()
+            shadowOf(webView as WebView).webViewClient.shouldOverrideUrlLoading(webView, cancelUrl)
 
-        await { activity.supportFragmentManager.fragments.none { it is PaycoWebViewFragment } }
-        assertEquals("결제가 취소되었습니다.", ShadowToast.getTextOfLatestToast())
-        assertTrue(fragment.isVisible)
+            await { activity.supportFragmentManager.fragments.none { it is PaycoWebViewFragment } }
+            assertEquals("결제가 취소되었습니다.", toastText())
+            assertTrue(fragment.isVisible)
+        } finally {
+            StoreInfo.instance.isGoogleStore = true
+        }
     }
 
     /** The store's purchase screen, which the flow opens, ends the flow. */
@@ -140,6 +163,9 @@ class PurchaseCoinListFragmentTest {
         assertEquals(ProxyBillingActivity::class.java.name, intent.component!!.className)
         Robolectric.buildActivity(ProxyBillingActivity::class.java, intent).create()
     }
+
+    /** The app's toasts carry their text in a view of their own. */
+    private fun toastText(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
