@@ -35,6 +35,8 @@ class DrasaviaApplication : Application() {
             CynoVioIap.initialize(CynoVioIapConfiguration.newBuilder(this)
                 .setAppKey(getString(R.string.iap_app_key)).setStoreCode("GG").build())
         }
+        // The library update push runs in the background while the app is installed.
+        io.drasavia.work.BackgroundWorker.schedule(this)
     }
 
     companion object {
