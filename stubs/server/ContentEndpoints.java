@@ -177,7 +177,7 @@ public final class ContentEndpoints {
                 "totalViews", longOr(base, "totalViews", 0), "restrictedAge", 0,
                 "lastChapterPublishedAt", seeds.isEmpty() ? Instant.EPOCH.toString() : date(seeds.get(0)),
                 "keyVisual", map("url", str(base, "keyVisualUrl", "")), "thumbnails", List.of(),
-                "authors", List.of(), "genres", List.of(), "totalPurchasedChapters", w.unlocked.size(),
+                "authors", base.has("authors") ? base.get("authors") : List.of(), "genres", base.has("genres") ? base.get("genres") : List.of(), "totalPurchasedChapters", w.unlocked.size(),
                 "publishDay", str(base, "publishDay", "mon"), "publisherName", str(base, "publisherName", ""),
                 "orientation", "NONE", "adsEnabled", base.has("adsEnabled") && base.get("adsEnabled").getAsBoolean(),
                 "adsRentalEnabled", w.adRentals > 0,

@@ -39,6 +39,7 @@ class ContentPageTest {
     fun start() {
         server = StubServer.start()
         BasePreferences.init(app)
+        io.drasavia.testing.StubSession.online(app)
         BasePreferences.base["server_domain"] = server.url()
     }
 

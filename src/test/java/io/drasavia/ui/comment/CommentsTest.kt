@@ -13,8 +13,6 @@ import io.drasavia.preferences.ContentPreference
 import io.drasavia.preferences.UserPreference
 import io.drasavia.ui.comment.fragment.CommentListFragment
 import io.drasavia.ui.comment.fragment.CommentListener
-import io.drasavia.ui.comment.fragment.blockUser
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +38,7 @@ class CommentsTest {
     fun start() {
         server = StubServer.start()
         BasePreferences.init(app)
+        io.drasavia.testing.StubSession.online(app)
         BasePreferences.base["server_domain"] = server.url()
         signIn()
     }
@@ -133,8 +132,13 @@ class CommentsTest {
         post(open(), "from a troll")
         signIn()
         post(open(), "kind words")
-        runBlocking { blockUser(other.userId.toLong()) }
-        val fragment = open()
+        var fragment = open()
+        CommentListener(fragment).onBlock(app, shown(fragment).first { it.comment == "from a troll" }, 0, fragment.viewDataBinding.root)
+        settle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as io.drasavia.ui.component.CGDialog)
+            .findViewById<android.view.View>(io.drasavia.R.id.dialog_positive)!!.performClick()
+        settle()
+        fragment = open()
         val rows = (0 until fragment.viewDataBinding.recyclerview.childCount).map { fragment.viewDataBinding.recyclerview.getChildAt(it) }
         assertEquals(1, rows.count { it.visibility == android.view.View.VISIBLE })
     }

@@ -70,8 +70,10 @@ class CommentListener(private val fragment: CommentListFragment) : CommentListFr
             positive = getToStringFromRes(R.string.common_ok),
             negative = getToStringFromRes(R.string.cancel),
             callbackPositive = {
+                // The block row is written in an IO scope (Room refuses the main thread); the
+                // toast and the rebind follow on the main thread.
                 CoroutineScope(Dispatchers.Main).launch {
-                    blockUser(author.userId)
+                    CoroutineScope(Dispatchers.IO).blockUser(author.userId)
                     fragment.adapter?.notifyDataSetChanged()
                 }
             }
