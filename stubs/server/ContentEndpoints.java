@@ -133,6 +133,12 @@ public final class ContentEndpoints {
         return longOr(rentalConfig(contentId), "recoverInterval", 86400);
     }
 
+    /** Ad rentals count only for contents whose catalogue entry does not switch them off (adsRentalEnabled). */
+    boolean adRentable(int contentId) {
+        JsonObject base = contentSeed(contentId);
+        return base == null || !base.has("adsRentalEnabled") || base.get("adsRentalEnabled").getAsBoolean();
+    }
+
     static List<String> strings(JsonObject o, String key) {
         List<String> l = new ArrayList<>();
         if (o.has(key)) for (JsonElement e : o.getAsJsonArray(key)) l.add(e.getAsString());
@@ -162,6 +168,7 @@ public final class ContentEndpoints {
         long interval = recoverInterval(contentId);
         Long used = w.gaugeUsedAt.get(contentId);
         long remained = used == null ? 0 : Math.max(0, (used + interval * 1000 - now) / 1000);
+        int adRentals = adRentable(contentId) ? w.adRentals : 0;
         List<Object> chapters = new ArrayList<>();
         List<JsonObject> seeds = chapters(contentId);
         for (int i = 0; i < seeds.size(); i++) {
@@ -180,14 +187,14 @@ public final class ContentEndpoints {
                 "authors", base.has("authors") ? base.get("authors") : List.of(), "genres", base.has("genres") ? base.get("genres") : List.of(), "totalPurchasedChapters", w.unlocked.size(),
                 "publishDay", str(base, "publishDay", "mon"), "publisherName", str(base, "publisherName", ""),
                 "orientation", "NONE", "adsEnabled", base.has("adsEnabled") && base.get("adsEnabled").getAsBoolean(),
-                "adsRentalEnabled", w.adRentals > 0,
+                "adsRentalEnabled", adRentals > 0,
                 "rentalConfig", map("recoverInterval", interval, "rentalPeriod", longOr(rc, "rentalPeriod", 259200),
                         "gaugeUsable", !rc.has("gaugeUsable") || rc.get("gaugeUsable").getAsBoolean(),
                         "ticketUsable", rc.has("ticketUsable") && rc.get("ticketUsable").getAsBoolean(), "recoverable", null),
                 "activity", map("subscribed", known && w.subscribed.contains(type + "/" + contentId),
                         "lastReadChapterId", w.lastReadChapter.get(contentId), "lastReadChapterLocator", null, "lastReadAt", null),
                 "inventory", map("readForFree", map("amount", remained == 0 ? 1 : 0, "recoverRemained", remained),
-                        "rentWithAdvertisement", map("amount", w.adRentals),
+                        "rentWithAdvertisement", map("amount", adRentals),
                         "ticket", map("amount", w.tickets.getOrDefault(contentId, intOr(rc, "startTickets", 0) * (known ? 1 : 0))),
                         "coin", map("purchasedAmount", w.purchasedCoins, "freeAmount", w.freeCoins, "closestExpireAmount", 0, "closestExpireAt", null)),
                 "chapters", chapters, "sns", map("text", name, "tags", List.of(type), "link", ""),
@@ -263,7 +270,8 @@ public final class ContentEndpoints {
         if (t[2] != null) return t[2];
         Wallet w = wallet((Backend.Member) t[0]);
         JsonObject c = (JsonObject) t[1];
-        if (!strings(c, "rentAllowedWith").contains("gauge") || w.adRentals <= 0) return fail(RELOAD, "no ad rental left");
+        if (!strings(c, "rentAllowedWith").contains("gauge") || !adRentable(Integer.parseInt(r.vars.get("contentId"))) || w.adRentals <= 0)
+            return fail(RELOAD, "no ad rental left");
         w.adRentals--;
         return rent(w, c, Integer.parseInt(r.vars.get("contentId")));
     }
