@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import server.StubServer
 import java.time.Duration
 
@@ -30,7 +31,9 @@ import java.time.Duration
  * Content page and unlock jobs (issue 15), through ContentActivity against the stub server.
  * Pending: compiles once the content page's tangle (extensions, StoreInfo, UI kit, bindings) does.
  */
+/** A tall screen lays out every chapter row of the seed's content. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1200dp")
 class ContentPageTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var server: StubServer
