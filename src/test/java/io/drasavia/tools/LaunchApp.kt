@@ -61,7 +61,10 @@ class LaunchApp {
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")
             val named = System.getProperty("activity").orEmpty()
-            start(if (named.isNotBlank()) Intent().setClassName(app, named) else main.setClassName(app, launcher.activityInfo.name))
+            // -Dextras="key=value,..." goes with a named activity; whole numbers go as Int extras.
+            val extras = System.getProperty("extras").orEmpty().split(',').filter { '=' in it }
+                .fold(Intent()) { i, kv -> kv.substringAfter('=').let { v -> v.toIntOrNull()?.let { i.putExtra(kv.substringBefore('='), it) } ?: i.putExtra(kv.substringBefore('='), v) } }
+            start(if (named.isNotBlank()) extras.setClassName(app, named) else main.setClassName(app, launcher.activityInfo.name))
             settle(500)
             show("launch")
             val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
