@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.cynovio.android.CynoVioSdk
 import com.cynovio.android.iap.CynoVioIap
 import com.cynovio.android.iap.CynoVioIapConfiguration
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import io.drasavia.R
 import io.drasavia.analysis.init
@@ -26,6 +27,10 @@ class DrasaviaApplication : Application() {
         BasePreferences.initLegacyPref(this)
         BaseLegacyPreferences.initLegacyPref(this)
         FirebaseApp.initializeApp(this)
+        // What the Facebook SDK's init provider does on a device (Robolectric starts no providers):
+        // onboarding reads the deferred app link and the analysis logs app events through it.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
         init(this)
         AppCompatDelegate.setDefaultNightMode(AppPreference.appMode)
         // The SDK core (user id of the push and purchase modules) and, on Google Play, the

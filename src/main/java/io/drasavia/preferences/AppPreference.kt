@@ -492,13 +492,13 @@ class AppPreference : BasePreferences() {
 
         /**
          * The stored tab is returned only once after a theme change, and the flag is cleared on
-         * the way; every other read returns the home tab.
+         * the way; every other read returns the home tab (the main menu's homeNavigation item).
          */
         var lastTapId: Int
             get() = if (isChangeTheme) {
                 isChangeTheme = false
-                (prefs.get("lastTapId", R.id.main_nav_menu_home)).toInt()
-            } else R.id.main_nav_menu_home
+                (prefs.get("lastTapId", R.id.homeNavigation)).toInt()
+            } else R.id.homeNavigation
             set(value) { prefs.set("lastTapId", value) }
 
         var isNetWorkAvailable: Boolean

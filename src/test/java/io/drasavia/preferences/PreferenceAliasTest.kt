@@ -49,10 +49,10 @@ class PreferenceAliasTest {
     @Test
     fun theStoredTabIsReturnedOnceAfterAThemeChange() {
         AppPreference.lastTapId = 7
-        assertEquals(R.id.main_nav_menu_home, AppPreference.lastTapId)
+        assertEquals(R.id.homeNavigation, AppPreference.lastTapId)
         AppPreference.changeTheme = true
         assertEquals(7, AppPreference.lastTapId)
-        assertEquals(R.id.main_nav_menu_home, AppPreference.lastTapId)
+        assertEquals(R.id.homeNavigation, AppPreference.lastTapId)
     }
 
     @Test
