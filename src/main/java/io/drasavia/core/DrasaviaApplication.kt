@@ -13,6 +13,7 @@ import io.drasavia.analysis.init
 import io.drasavia.library.legacy.BaseLegacyPreferences
 import io.drasavia.preferences.AppPreference
 import io.drasavia.utils.database.AppDatabase
+import io.drasavia.utils.exception.DrasaviaExceptionHandler
 
 /**
  * The application: holds the process-wide instance and the database, and sets up preferences,
@@ -26,6 +27,10 @@ class DrasaviaApplication : Application() {
         BasePreferences.init(this)
         BasePreferences.initLegacyPref(this)
         BaseLegacyPreferences.initLegacyPref(this)
+        // The app's crash handler goes before the platform's one (a plain JVM has none).
+        Thread.getDefaultUncaughtExceptionHandler()?.let {
+            Thread.setDefaultUncaughtExceptionHandler(DrasaviaExceptionHandler(this, it))
+        }
         FirebaseApp.initializeApp(this)
         // What the Facebook SDK's init provider does on a device (Robolectric starts no providers):
         // onboarding reads the deferred app link and the analysis logs app events through it.

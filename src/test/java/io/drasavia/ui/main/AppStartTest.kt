@@ -39,6 +39,8 @@ class AppStartTest : ScreenTest() {
         assertEquals(1, server.backend.members.size)
         assertEquals(1, server.backend.launched)
 
+        // The consent popup fades in; a tap within 500 ms of the last guarded one is taken as a double tap.
+        settle(600)
         onboarding.binding!!.onboardingStartButton.performClick()
         until { top is MainActivity }
         val main = top as MainActivity
@@ -69,6 +71,9 @@ class AppStartTest : ScreenTest() {
     @Test
     fun theInboxBadgeShowsWhenTheServerReportsAGettableGift() {
         AppPreference.showOnboarding = false
+        // Kept in memory only: a new process starts without them.
+        AppPreference.badgeGettableGift = false
+        AppPreference.badgeGettableMessage = false
         val main = launch(MainActivity::class.java)
         settle()
         assertEquals(null, main.binding.activityMainNavigation.getBadge(R.id.inboxNavigation))

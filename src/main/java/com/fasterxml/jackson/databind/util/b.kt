@@ -14,6 +14,8 @@ class b {
     var d: ArrayList<BottomSheetDialogItem>? = null
 
     fun a(): BottomSheetMenuFragment = BottomSheetMenuFragment().apply {
+        // Set now as well, so show(fragment) tags the sheet with its menu before onCreate runs.
+        menuRes = c
         arguments = bundleOf(
             "menuRes" to c,
             "menuItems" to d,
