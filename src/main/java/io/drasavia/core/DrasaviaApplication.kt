@@ -6,12 +6,14 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.cynovio.android.CynoVioSdk
 import com.cynovio.android.iap.CynoVioIap
 import com.cynovio.android.iap.CynoVioIapConfiguration
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import io.drasavia.R
 import io.drasavia.analysis.init
 import io.drasavia.library.legacy.BaseLegacyPreferences
 import io.drasavia.preferences.AppPreference
 import io.drasavia.utils.database.AppDatabase
+import io.drasavia.utils.exception.DrasaviaExceptionHandler
 
 /**
  * The application: holds the process-wide instance and the database, and sets up preferences,
@@ -25,7 +27,15 @@ class DrasaviaApplication : Application() {
         BasePreferences.init(this)
         BasePreferences.initLegacyPref(this)
         BaseLegacyPreferences.initLegacyPref(this)
+        // The app's crash handler goes before the platform's one (a plain JVM has none).
+        Thread.getDefaultUncaughtExceptionHandler()?.let {
+            Thread.setDefaultUncaughtExceptionHandler(DrasaviaExceptionHandler(this, it))
+        }
         FirebaseApp.initializeApp(this)
+        // What the Facebook SDK's init provider does on a device (Robolectric starts no providers):
+        // onboarding reads the deferred app link and the analysis logs app events through it.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
         init(this)
         AppCompatDelegate.setDefaultNightMode(AppPreference.appMode)
         // The SDK core (user id of the push and purchase modules) and, on Google Play, the

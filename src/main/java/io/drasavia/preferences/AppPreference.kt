@@ -492,7 +492,7 @@ class AppPreference : BasePreferences() {
 
         /**
          * The stored tab is returned only once after a theme change, and the flag is cleared on
-         * the way; every other read returns the home tab.
+         * the way; every other read returns the home tab (the main menu's homeNavigation item).
          */
         var lastTapId: Int
             get() = if (isChangeTheme) {
