@@ -3,7 +3,7 @@ package io.drasavia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.HorizontalScrollView;
 
 import androidx.annotation.NonNull;
@@ -25,9 +25,9 @@ public abstract class LayoutScrollviewDetailBinding extends ViewDataBinding {
   public final ComicViewTailLayout tailViewLayout;
 
   @NonNull
-  public final FrameLayout viewerLayout;
+  public final LinearLayout viewerLayout;
 
-  public LayoutScrollviewDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, HorizontalScrollView detailScrollHorizonview, ComicViewTailLayout tailViewLayout, FrameLayout viewerLayout) {
+  public LayoutScrollviewDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, HorizontalScrollView detailScrollHorizonview, ComicViewTailLayout tailViewLayout, LinearLayout viewerLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.detailScrollHorizonview = detailScrollHorizonview;
     this.tailViewLayout = tailViewLayout;

@@ -36,7 +36,7 @@ public class LayoutScrollviewDetailBindingImpl extends LayoutScrollviewDetailBin
         super(bindingComponent, root, 0
             , (android.widget.HorizontalScrollView) bindings[1]
             , (io.drasavia.ui.chapter.contentviewer.item.ComicViewTailLayout) bindings[2]
-            , (android.widget.FrameLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -5,15 +5,13 @@ import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.JsonParser
 import io.drasavia.core.BasePreferences
+import io.drasavia.testing.StubSession
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import server.Backend
 import server.StubServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The viewer tests' common ground: the stub server, the app pointed at it with the shared content
@@ -21,23 +19,12 @@ import java.net.URL
  */
 class ViewerTestSupport {
     val app: Application = ApplicationProvider.getApplicationContext()
-    val server: StubServer = StubServer.start()
-    val member: Backend.Member
+    private val session = StubSession(app)
+    val server: StubServer = session.server
+    val member: Backend.Member = session.member
 
     init {
-        BasePreferences.init(app)
-        BasePreferences.base["server_domain"] = server.url()
         BasePreferences.base["aes_secret_key"] = server.backend.viewer.contentKey
-        val connection = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        connection.outputStream.use { it.write("guestTermsOfUse=Y".toByteArray()) }
-        val auth = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
-            .getAsJsonObject("data").getAsJsonObject("authentication")
-        BasePreferences.base["accessToken"] = auth.get("accessToken").asString
-        BasePreferences.base["userId"] = auth.get("userId").asString
-        member = server.backend.members.getValue(auth.get("userId").asString)
     }
 
     fun <T : Activity> open(cls: Class<T>, contentType: String, contentId: Int, chapterId: Int): ActivityController<T> =
@@ -58,5 +45,5 @@ class ViewerTestSupport {
         }
     }
 
-    fun stop() = server.stop()
+    fun stop() = session.close()
 }
