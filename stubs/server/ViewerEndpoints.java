@@ -89,7 +89,7 @@ public final class ViewerEndpoints {
                   .route("POST", type + "/{contentId}/chapter/{chapterId}/report/{category}", r -> report(type, r));
         }
         server.route("GET", "viewer/page/{contentId}/{chapterId}/{index}", this::page)
-              .route("GET", "viewer/epub/{contentId}/{chapterId}", this::epub);
+              .route("GET", "viewer/epub/{contentId}/{file}", this::epub);
     }
 
     public Reading reading(Backend.Member m) {
@@ -210,7 +210,7 @@ public final class ViewerEndpoints {
     private Map<String, Object> epubInfo(int contentId, JsonObject chapter, boolean trial) {
         int chapterId = chapter.get("id").getAsInt();
         String version = "1";
-        String url = server.url() + "viewer/epub/" + contentId + "/" + chapterId + "#" + version;
+        String url = server.url() + "viewer/epub/" + contentId + "/" + chapterId + ".epub#" + version;
         boolean text = chapter.has("sections");
         return map("version", version, "url", encrypt(contentKey, url.getBytes(StandardCharsets.UTF_8)),
                 "decryptKey", text ? null : encrypt(contentKey, (pageKey(contentId, chapterId) + "#" + version).getBytes(StandardCharsets.UTF_8)),
@@ -292,7 +292,9 @@ public final class ViewerEndpoints {
 
     /** The chapter's EPUB; a Range "bytes=N-" gets the rest of the file from N (206). */
     private Object epub(StubServer.Request r) {
-        int contentId = Integer.parseInt(r.vars.get("contentId")), chapterId = Integer.parseInt(r.vars.get("chapterId"));
+        String file = r.vars.get("file");
+        if (!file.endsWith(".epub")) return new StubServer.Raw(404, "text/plain", new byte[0], Map.of());
+        int contentId = Integer.parseInt(r.vars.get("contentId")), chapterId = Integer.parseInt(file.substring(0, file.length() - 5));
         JsonObject content = contentSeed(contentId);
         JsonObject chapter = null;
         if (content != null) for (JsonObject c : chapters(content)) if (c.get("id").getAsInt() == chapterId) chapter = c;

@@ -3,7 +3,7 @@ package io.drasavia.epub
 import android.text.TextUtils
 import io.drasavia.library.extensions.util
 import java.io.File
-import java.util.zip.ZipInputStream
+import net.sf.jazzlib.ZipInputStream
 import nl.siegmann.epublib.domain.Book
 import nl.siegmann.epublib.epub.EpubReader
 

@@ -9,6 +9,9 @@ import io.drasavia.ui.chapter.contentviewer.fragment.DetailFragment
 import io.drasavia.ui.chapter.contentviewer.item.DetailImageView
 import io.drasavia.ui.chapter.contentviewer.item.ComicViewerContentsViewLayout
 import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.core.Config
+import io.drasavia.network.Api
+import io.drasavia.network.send
 import io.drasavia.ui.chapter.contentviewer.item.ContentReportFragment
 import androidx.lifecycle.ViewModelProvider
 import android.content.Intent
@@ -87,6 +90,9 @@ class ComicViewerTest {
 
     @Test
     fun aReportReachesTheServerWithItsCategory() {
+        // the report reasons come with the config the app loads at its start
+        Api.service.getConfig().send()
+        t.waitUntil { Config.inquiryList != null }
         val intent = Intent(t.app, EmptyActivity::class.java)
             .putExtra("FRAGMENT", ContentReportFragment::class.java.canonicalName)
             .putExtra("contentType", "comic").putExtra("contentId", 201).putExtra("chapterId", 2011)

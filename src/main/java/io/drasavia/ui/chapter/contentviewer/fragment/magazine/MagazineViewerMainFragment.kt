@@ -44,7 +44,7 @@ import io.drasavia.ui.chapter.novelviewer.novel.NovelAuthorCommentPageFragment
 import io.drasavia.ui.component.LoadingDialogHelper
 import java.io.File
 import java.nio.channels.Channels
-import java.util.zip.ZipInputStream
+import net.sf.jazzlib.ZipInputStream
 import javax.xml.parsers.DocumentBuilderFactory
 import kotlin.jvm.JvmStatic
 import kotlinx.coroutines.Dispatchers
