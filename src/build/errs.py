@@ -6,7 +6,7 @@ kotlinc reports errors per file, so your files can be made error-free while othe
 import os, re, subprocess, sys, collections
 repo = os.path.abspath(sys.argv[1] if len(sys.argv) > 1 else '.')
 prefixes = sys.argv[2:]
-r = subprocess.run(['mvn', '-B', '-o', 'compile', '-Dstaged.out=kotlin/** kotlinx/** io/drasavia/network/body/DeleteBookshelfBody.kt'], cwd=repo, capture_output=True, text=True)
+r = subprocess.run(['mvn', '-B', '-o', 'compile', '-Dleft.out=kotlin/** kotlinx/** io/drasavia/network/body/DeleteBookshelfBody.kt'], cwd=repo, capture_output=True, text=True)
 pat = re.compile(r'^\[ERROR\] (?:e: )?(?:file://)?' + re.escape(repo) + r'/target/staged/java/(\S+?\.(?:kt|java))[:\s](.*)$')
 errs = [(m.group(1), m.group(2)) for line in (r.stdout + r.stderr).splitlines() for m in [pat.match(line)] if m]
 errs = sorted(set(errs))

@@ -285,8 +285,6 @@ public class CoreManager {
         // below requires that context to be an Application.
         this.context = context.getApplicationContext();
 
-        startActivityTracking((Application) this.context);
-
         readMetaData(context);
 
         // A null or empty project ID leaves processor null, which makes setOptionalPolicies and
@@ -294,6 +292,10 @@ public class CoreManager {
         if (!TextUtil.isEmpty(projectId)) {
             processor = new CoreProcessor(context, new LaunchingManager(context, launchServiceZone, projectId), new IndicatorCollector(context, collectorServiceZone));
         }
+
+        // After the processor exists: a session started at once (an activity already created)
+        // would otherwise find none.
+        startActivityTracking((Application) this.context);
     }
 
     /**

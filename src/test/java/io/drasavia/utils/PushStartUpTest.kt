@@ -44,6 +44,7 @@ class PushStartUpTest {
         server = StubServer.start()
         BasePreferences.init(app)
         BasePreferences.base["server_domain"] = server.url()
+        io.drasavia.testing.StubSession.online(app)
         PushApiHosts.setForcedUrl(server.url())
         PushTestSupport.resetNotificationState()
         CynoVioSdk.initialize(app)
@@ -63,7 +64,8 @@ class PushStartUpTest {
         AppPreference.isNightNotify = false
 
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        awaitUntil { server.backend.push.token(appKey, "fcm-app-token") != null }
+        // Registration may run more than once at start; wait for the one with the member's consents.
+        awaitUntil { server.backend.push.token(appKey, "fcm-app-token")?.uid == "1001" }
 
         val token = server.backend.push.token(appKey, "fcm-app-token")!!
         assertEquals("1001", token.uid)

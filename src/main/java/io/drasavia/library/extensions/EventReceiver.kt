@@ -1,11 +1,13 @@
 package io.drasavia.library.extensions
 
 import java.lang.ref.WeakReference
+import kotlin.reflect.KFunction
 
 /**
  * An in-process event bus. An owner registers a handler for an event type (a string or an int);
  * dispatching a type calls every handler registered for it, a handler taking one parameter with
- * the dispatched value. Owners are held weakly, and removing by owner drops its handlers.
+ * the dispatched value (or that parameter's default when none is sent). Owners are held weakly,
+ * and removing by owner drops its handlers.
  */
 object EventReceiver {
 
@@ -41,6 +43,10 @@ object EventReceiver {
         handlers.forEach {
             when (it) {
                 is Function0<*> -> it()
+                // A reference to a function whose parameter has a default (MissionFragment::getContent)
+                // gets that default when the event carries no value.
+                is KFunction<*> -> if (value == null && it.parameters.singleOrNull()?.isOptional == true) it.callBy(emptyMap())
+                    else (it as (Any?) -> Any?)(value)
                 is Function1<*, *> -> (it as (Any?) -> Any?)(value)
             }
         }

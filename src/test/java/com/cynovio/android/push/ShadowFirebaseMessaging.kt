@@ -17,7 +17,7 @@ class ShadowFirebaseMessaging {
     fun getToken(): Task<String> = Tasks.forResult(token)
 
     companion object {
-        @JvmStatic
+        // Not @JvmStatic: a static getToken() would stand beside the shadowed getToken() and could be picked instead.
         var token = "fcm-token-1"
 
         @JvmStatic

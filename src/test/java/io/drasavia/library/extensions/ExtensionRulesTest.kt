@@ -27,24 +27,37 @@ class ExtensionRulesTest {
         val owner = Any()
         val received = mutableListOf<Any?>()
         var calls = 0
-        EventReceiver.addEventReceiver(owner, "INBOX_BADGE", { value: Any? -> received.add(value) })
-        owner.addEventReceiver("CHANGE_ACCOUNT_INFO", { calls++ })
+        EventReceiver.addEventReceiver(owner, "TEST_BADGE", { value: Any? -> received.add(value) })
+        owner.addEventReceiver("TEST_ACCOUNT", { calls++ })
 
-        EventReceiver.dispatcherEvent(this, "INBOX_BADGE", 3)
-        "sender".dispatcherEvent("CHANGE_ACCOUNT_INFO")
+        EventReceiver.dispatcherEvent(this, "TEST_BADGE", 3)
+        "sender".dispatcherEvent("TEST_ACCOUNT")
         EventReceiver.dispatcherEvent(this, "OTHER", 4)
         assertEquals(listOf<Any?>(3), received)
         assertEquals(1, calls)
 
-        EventReceiver.removeEventReceiver(owner, "INBOX_BADGE")
-        EventReceiver.dispatcherEvent(this, "INBOX_BADGE", 5)
-        EventReceiver.dispatcherEvent(this, "CHANGE_ACCOUNT_INFO")
+        EventReceiver.removeEventReceiver(owner, "TEST_BADGE")
+        EventReceiver.dispatcherEvent(this, "TEST_BADGE", 5)
+        EventReceiver.dispatcherEvent(this, "TEST_ACCOUNT")
         assertEquals(listOf<Any?>(3), received)
         assertEquals(2, calls)
 
         owner.removeEventReceiver()
-        EventReceiver.dispatcherEvent(this, "CHANGE_ACCOUNT_INFO")
+        EventReceiver.dispatcherEvent(this, "TEST_ACCOUNT")
         assertEquals(2, calls)
+    }
+
+    private val reloads = mutableListOf<Boolean>()
+    fun reload(next: Boolean = false) { reloads.add(next) }
+
+    @Test
+    fun aHandlerWithADefaultGetsItWhenTheEventCarriesNoValue() {
+        // As MissionFragment registers ::getContent for CHANGE_ACCOUNT_INFO, which MemberModel sends without a value
+        addEventReceiver("TEST_RELOAD", ::reload)
+        dispatcherEvent("TEST_RELOAD")
+        dispatcherEvent("TEST_RELOAD", true)
+        removeEventReceiver()
+        assertEquals(listOf(false, true), reloads)
     }
 
     @Test

@@ -71,6 +71,8 @@ class HomeFragmentTest : ScreenTest() {
     @Test
     fun aMatureMenuTabSendsAGuestToSignIn() {
         until { home.binding.componentAppbar.appbarTabbar.tabCount == 4 }
+        // A guarded tap within 500 ms of another guarded block is dropped (unduplicateState); a user is slower.
+        Thread.sleep(600)
         home.binding.componentAppbar.appbarTabbar.getTabAt(3)!!.select()
         // The main looper only: settle() would take the started activity off the queue.
         shadowOf(Looper.getMainLooper()).idle()

@@ -61,6 +61,8 @@ class InboxTest {
     fun receiveAllEmptiesTheGettableList() {
         val gifts = page<GiftFragment>(inbox())
         waitFor { (gifts.binding.layoutRecyclerview.recyclerview.adapter as? GiftAdapter)?.gifts?.isNotEmpty() == true }
+        // A guarded tap within 500 ms of another guarded block is dropped (unduplicateState); a user is slower.
+        Thread.sleep(600)
         gifts.recieveAll()
         waitFor { session.member.gifts.filter { GiftItemSet.isReceiveType(it["item"] as String) }.all { it["received"] == true } }
         waitFor { (gifts.binding.layoutRecyclerview.recyclerview.adapter as GiftAdapter).gifts.none { !it.received && GiftItemSet.isReceiveType(it.item) } }
