@@ -59,6 +59,7 @@ class PushAppTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
+        com.cynovio.android.push.PushTestSupport.forgetPushInstances()
     }
 
     @Test

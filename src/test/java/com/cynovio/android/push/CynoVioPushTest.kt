@@ -38,6 +38,7 @@ class CynoVioPushTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
+        PushTestSupport.forgetPushInstances()
     }
 
     @Test

@@ -47,6 +47,7 @@ class PushNotificationTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
+        PushTestSupport.forgetPushInstances()
     }
 
     @Test

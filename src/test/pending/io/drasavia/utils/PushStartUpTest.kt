@@ -55,6 +55,7 @@ class PushStartUpTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
+        com.cynovio.android.push.PushTestSupport.forgetPushInstances()
     }
 
     @Test
