@@ -59,7 +59,6 @@ class PushAppTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
-        com.cynovio.android.push.PushTestSupport.forgetPushInstances()
     }
 
     @Test

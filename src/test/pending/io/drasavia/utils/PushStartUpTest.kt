@@ -55,7 +55,6 @@ class PushStartUpTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
-        com.cynovio.android.push.PushTestSupport.forgetPushInstances()
     }
 
     @Test

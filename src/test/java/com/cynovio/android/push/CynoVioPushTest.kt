@@ -38,7 +38,6 @@ class CynoVioPushTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
-        PushTestSupport.forgetPushInstances()
     }
 
     @Test

@@ -47,7 +47,6 @@ class PushNotificationTest {
     fun stop() {
         PushApiHosts.setForcedUrl(null)
         server.stop()
-        PushTestSupport.forgetPushInstances()
     }
 
     @Test

@@ -5,12 +5,6 @@ package com.cynovio.android.push
  * new application for each test, so tests that post notifications drop them first.
  */
 object PushTestSupport {
-    /** Drops the push instances (each holds the application and preferences of the test that made it). */
-    fun forgetPushInstances() {
-        (Class.forName("com.cynovio.android.push.CynoVioPushInstance").getDeclaredField("instances")
-            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-    }
-
     fun resetNotificationState() {
         for ((className, field) in listOf(
             "com.cynovio.android.push.notification.PushNotificationManager" to "INSTANCE",
