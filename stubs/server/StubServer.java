@@ -77,6 +77,8 @@ public final class StubServer {
     private final HttpServer http;
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     public final Backend backend;
+    /** Every request answered, oldest first: "METHOD path HTTP-status" (the start command prints them). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -157,6 +159,7 @@ public final class StubServer {
         } catch (RuntimeException e) {
             answer = Backend.fail(500, String.valueOf(e));
         }
+        requests.add(request.method + " " + request.path + " " + (answer instanceof Raw file ? file.status() : route == null ? 404 : 200));
         if (answer instanceof Raw raw) {
             raw.headers().forEach(exchange.getResponseHeaders()::set);
             exchange.getResponseHeaders().set("Content-Type", raw.contentType());

@@ -71,11 +71,13 @@ class LaunchApp {
             start(if (named.isNotBlank()) extras.setClassName(app, named) else main.setClassName(app, launcher.activityInfo.name))
             settle(500)
             show("launch")
+            served(server)
             val steps = System.getProperty("steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             steps.forEachIndexed { i, step ->
                 perform(step)
                 settle(500)
                 show("step ${i + 1}: $step")
+                served(server)
             }
         } finally {
             server.stop()
@@ -141,6 +143,14 @@ class LaunchApp {
         var v: View = view
         while (!v.isClickable && v.parent is View) v = v.parent as View
         return if (v.isClickable) v else view
+    }
+
+    private var seen = 0
+
+    /** Prints the requests the stub server answered since the last call (images too, which bypass the app's HTTP log). */
+    private fun served(server: StubServer) {
+        server.requests.drop(seen).forEach { println("server: $it") }
+        seen = server.requests.size
     }
 
     private var shots = 0

@@ -1,5 +1,6 @@
 package io.drasavia.ui.main.home
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +12,7 @@ import io.drasavia.ui.ScreenTest
 import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.home.item.HomeSectionView
+import io.drasavia.ui.main.home.item.HomeTopBannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -51,6 +53,21 @@ class HomeFragmentTest : ScreenTest() {
         assertEquals(4, list.adapter!!.itemCount)
         assertTrue("Moonlit Blade" in firstSectionTitles() || "Harbor Lights" in firstSectionTitles())
         assertEquals(4, home.binding.componentAppbar.appbarTabbar.tabCount)
+    }
+
+    @Test
+    fun theTopBannerShowsTheCoverTheServerServes() {
+        until { list.adapter?.itemCount == 4 }
+        val banner = home.binding.componentAppbar.appbarKeyvisual.getChildAt(0) as HomeTopBannerView
+        val pages = banner.binding.homeBannerTopViewpager.getChildAt(0) as RecyclerView
+        val page = pages.findViewHolderForAdapterPosition(2) as HomeTopBannerView.PagerViewHolder
+        val image = page.binding.homeBannerTopImage
+        until { image.drawable is BitmapDrawable }
+        val url = page.binding.data!!.imageUrl!!
+        // Bindings.loadImage records the address it handed to Glide on the view.
+        assertEquals(url, image.getTag(R.id.glide_tag))
+        assertTrue("GET ${url.removePrefix(server.url())} 200" in server.requests)
+        assertTrue(image.drawable is BitmapDrawable)
     }
 
     @Test
