@@ -137,6 +137,18 @@ public final class AccountEndpoints {
         }
     }
 
+    /** An email member whose account was made elsewhere (on another device), as the start command's -Dmember gives. */
+    public static Backend.Member addMember(Backend b, String email, String password) {
+        Backend.Member m = new Backend.Member(String.valueOf(9000 + b.members.size()));
+        m.guest = false;
+        m.email = email;
+        m.password = password;
+        m.nickname = email.substring(0, email.indexOf('@'));
+        for (String c : Backend.CONSENTS) m.consents.put(c, "Y");
+        b.members.put(m.userId, m);
+        return m;
+    }
+
     static Backend.Member byEmail(Backend b, String email) {
         if (email == null) return null;
         for (Backend.Member x : b.members.values()) if (!x.guest && email.equalsIgnoreCase(x.email)) return x;
@@ -248,15 +260,24 @@ public final class AccountEndpoints {
                   return ok(Map.of());
               }))
               .route("PUT", "member/consent", r -> LibraryEndpoints.withMember(b, r, m -> {
-                  for (String c : Backend.CONSENTS) if (r.param(c) != null) m.consents.put(c, r.param(c));
+                  // A consent the screen did not show comes empty and is left as it was.
+                  for (String c : Backend.CONSENTS) if (r.param(c) != null && !r.param(c).isEmpty()) m.consents.put(c, r.param(c));
                   if (r.param("cellPhone") != null && !r.param("cellPhone").isEmpty()) m.cellPhone = r.param("cellPhone");
                   return ok(Map.of());
               }))
               .route("PUT", "member/profile/avatar", r -> LibraryEndpoints.withMember(b, r, m -> {
-                  if (!r.body.contains("filename=")) return fail(400, "no picture");
-                  m.avatarImageUrl = server.url() + "static/avatar/" + m.userId + ".jpg";
+                  byte[] picture = multipartFile(r, "avatar");
+                  if (picture == null || picture.length == 0) return fail(400, "no picture");
+                  // A new address for each picture, so an image cache does not show the old one.
+                  String name = m.userId + "-" + System.currentTimeMillis() + ".jpg";
+                  avatars.put(name, picture);
+                  m.avatarImageUrl = server.url() + "static/avatar/" + name;
                   return ok(Map.of());
               }))
+              .route("GET", "static/avatar/{name}", r -> {
+                  byte[] picture = avatars.get(r.vars.get("name"));
+                  return picture == null ? fail(404, "no such picture") : new StubServer.Raw(200, "image/jpeg", picture, Map.of());
+              })
               .route("DELETE", "member/profile/avatar", r -> LibraryEndpoints.withMember(b, r, m -> {
                   m.avatarImageUrl = null;
                   return ok(Map.of());
@@ -270,6 +291,19 @@ public final class AccountEndpoints {
 
     static boolean yes(String value, boolean fallback) {
         return value == null ? fallback : "Y".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
+    }
+
+    /** Uploaded profile pictures, by the file name of their address. */
+    static final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The bytes of one multipart file field of the request body as sent, or null. */
+    static byte[] multipartFile(StubServer.Request r, String name) {
+        String text = new String(r.raw, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf("name=\"" + name + "\"; filename=");
+        int start = at < 0 ? -1 : text.indexOf("\r\n\r\n", at);
+        if (start < 0) return null;
+        int end = text.indexOf("\r\n--", start + 4);
+        return java.util.Arrays.copyOfRange(r.raw, start + 4, end < 0 ? r.raw.length : end);
     }
 
     /** The text of one multipart form field of the request body, or null. */

@@ -166,6 +166,8 @@ public final class Backend {
         for (String c : new String[]{"termsOfUse", "guestTermsOfUse", "privacyPolicy", "legalAge", "allowedMarketingNotification",
                 "privacyCollectionAndUse", "guestPrivacyCollectionAndUse", "allowedAdvertisement"})
             consents.put(c, false);
+        // A member asked to agree again: the terms of use they agreed to were withdrawn or revised.
+        if (m != null && !m.guest) consents.put("termsOfUse", !"Y".equals(m.consents.get("termsOfUse")));
         return ok(map(
                 "unchecked", map("gettableGift", m != null && m.gettableGift, "gettableMessage", m != null && m.gettableMessage,
                         "gettableMission", m != null && m.gettableMission, "latestNoticePublishedAt", null),

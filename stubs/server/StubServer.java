@@ -28,17 +28,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class StubServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    /** One request: its path variables, query and form parameters, headers and raw body. */
+    /** One request: its path variables, query and form parameters, headers and body (as text and as sent). */
     public static final class Request {
         public final String method, path, body;
+        public final byte[] raw;
         public final Map<String, String> vars = new LinkedHashMap<>(), params = new LinkedHashMap<>();
         final HttpExchange exchange;
 
-        Request(HttpExchange exchange, String body) {
+        Request(HttpExchange exchange, byte[] raw) {
             this.exchange = exchange;
+            this.raw = raw;
             this.method = exchange.getRequestMethod();
             this.path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
-            this.body = body;
+            this.body = new String(raw, StandardCharsets.UTF_8);
             parseForm(exchange.getRequestURI().getRawQuery());
             String type = header("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) parseForm(body);
@@ -145,8 +147,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Request request = new Request(exchange, body);
+        Request request = new Request(exchange, exchange.getRequestBody().readAllBytes());
         Route route = match(request);
         Object answer;
         try {

@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.AccountEndpoints
 import server.ContentCipher
 import server.StubServer
 import java.io.File
@@ -61,6 +62,9 @@ class LaunchApp {
             com.cynovio.android.iap.mobill.MobillConfig.setForcedUrl(server.url())
             MiscUtils.forcedUrl = server.url()
             io.drasavia.testing.StubSession.online(app)
+            // -Dmember=EMAIL:PASSWORD: an email account made elsewhere, to sign in with
+            System.getProperty("member").orEmpty().split(':').takeIf { it.size == 2 }
+                ?.let { (email, password) -> AccountEndpoints.addMember(server.backend, email, password) }
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")

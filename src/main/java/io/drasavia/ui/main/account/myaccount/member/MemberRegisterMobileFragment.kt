@@ -265,7 +265,7 @@ class MemberRegisterMobileFragment : BaseFragment() {
                     privacyPolicy,
                     privacyCollectionAndUse,
                     guestPrivacyCollectionAndUse,
-                    privacyPolicy,
+                    marketingAgreement,
                     advertisementAgreement,
                     phoneNumber
                 ).send({

@@ -1,0 +1,120 @@
+package io.drasavia.ui.main.account.myaccount
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import io.drasavia.R
+import io.drasavia.preferences.UserPreference
+import io.drasavia.testing.StubSession
+import io.drasavia.testing.StubSession.Companion.waitFor
+import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.ui.main.account.AccountFragment
+import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountEditFragment
+import io.drasavia.ui.main.account.myaccount.sign.DeleteAccountFragment
+import io.drasavia.ui.main.account.myaccount.sign.MainLoginFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** A signed-in email member edits the account from its own screen (MemberMyAccountFragment) against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class MemberAccountEditTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession(app)
+        session.member.apply { guest = false; email = "reader@example.com"; password = "secret-pass"; nickname = "reader" }
+        UserPreference.isGuest = false
+    }
+
+    @After
+    fun tearDown() = session.close()
+
+    /** Opens the member's account screen, taps a row and fills the edit screen it opens, then taps Done. */
+    private fun edit(row: Int, vararg fields: Pair<Int, String>) {
+        val hub = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup().get()
+        // The rows answer taps once the profile has arrived.
+        waitFor { hub.findViewById<View>(row).hasOnClickListeners() }
+        Thread.sleep(600)
+        hub.findViewById<View>(row).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val editor = hub.supportFragmentManager.fragments.filterIsInstance<MemberMyAccountEditFragment>().single()
+        fields.forEach { (id, text) -> editor.requireView().findViewById<EditText>(id).setText(text) }
+        Thread.sleep(600)
+        editor.binding.componentAppbar.appbarItemText.performClick()
+    }
+
+    @Test
+    fun aNewNicknameShowsOnTheAccountTab() {
+        edit(R.id.user_nickname_layout, R.id.edit_top_edit to "Night Reader")
+        waitFor { session.member.nickname == "Night Reader" }
+        val tab = AccountFragment()
+        Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor { tab.view?.findViewById<TextView>(R.id.nickname_value)?.text == "Night Reader" }
+    }
+
+    @Test
+    fun aNewPasswordSignsInAndTheOldOneNoLonger() {
+        edit(R.id.user_password_layout, R.id.edit_top_edit to "secret-pass", R.id.edit_mid_edit to "newsecret99", R.id.edit_bot_edit to "newsecret99")
+        waitFor { session.member.password == "newsecret99" }
+
+        val hub = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)
+            .putExtra(AccountActivity.FRAGMENT_INTENT_KEY, FragmentIntentValue.SIGNIN.name)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        (hub.supportFragmentManager.findFragmentById(R.id.fragment_layout) as MainLoginFragment).goToSignInFragment()
+        shadowOf(Looper.getMainLooper()).idle()
+        fun signIn(password: String) {
+            Thread.sleep(600)
+            hub.findViewById<EditText>(R.id.login_email).setText("reader@example.com")
+            hub.findViewById<EditText>(R.id.login_password).setText(password)
+            hub.findViewById<View>(R.id.login_email_button).performClick()
+        }
+        val token = session.member.accessToken
+        signIn("secret-pass")
+        // The server's refusal shows as a toast.
+        waitFor { ShadowToast.getLatestToast()?.view?.let { find(it, "The email or password is wrong.", shown = false) } != null }
+        assertEquals(token, session.member.accessToken)
+        signIn("newsecret99")
+        waitFor { session.member.accessToken != token && UserPreference.accessToken == session.member.accessToken }
+    }
+
+    @Test
+    fun deletingTheAccountSignsOutAndTheServerForgetsTheMember() {
+        val screen = Robolectric.buildActivity(EmptyActivity::class.java, Intent(app, EmptyActivity::class.java)
+            .putExtra("FRAGMENT", DeleteAccountFragment::class.java.canonicalName)).setup().get()
+        val fragment = screen.supportFragmentManager.fragments.filterIsInstance<DeleteAccountFragment>().single()
+        waitFor { (fragment.binding.reasonSpinner.adapter?.count ?: 0) > 1 }
+        fragment.binding.reasonSpinner.setSelection(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(600)
+        fragment.binding.componentAppbar.appbarItemText.performClick()
+        waitFor { !session.server.backend.members.containsKey(session.member.userId) }
+        // The dialog's OK signs the app out of the deleted account.
+        var ok: View? = null
+        waitFor { ok = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, app.getString(R.string.dialog_ok)) }; ok != null }
+        Thread.sleep(600)
+        ok!!.performClick()
+        waitFor { UserPreference.isGuest && UserPreference.accessToken.isEmpty() }
+    }
+
+    private fun find(view: View, text: String, shown: Boolean = true): View? = when {
+        view is TextView && view.text.toString() == text && (view.isShown || !shown) -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text, shown) }
+        else -> null
+    }
+}
