@@ -15,6 +15,9 @@ import io.drasavia.testing.StubSession.Companion.waitFor
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.main.account.AccountFragment
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountEditFragment
+import io.drasavia.ui.main.account.myaccount.member.MemberRegisterMobileFragment
+import io.drasavia.network.Api
+import io.drasavia.network.send
 import io.drasavia.ui.main.account.myaccount.sign.DeleteAccountFragment
 import io.drasavia.ui.main.account.myaccount.sign.MainLoginFragment
 import org.junit.After
@@ -110,6 +113,38 @@ class MemberAccountEditTest {
         Thread.sleep(600)
         ok!!.performClick()
         waitFor { UserPreference.isGuest && UserPreference.accessToken.isEmpty() }
+    }
+
+    /** The foreground answer asks the member to agree to revised terms; the app opens the consent screen. */
+    private fun consentScreen(): EmptyActivity {
+        session.member.consents["termsOfUse"] = "N"
+        Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup()
+        Api.service.appForegrounded().send()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedActivity; started != null }
+        assertEquals(MemberRegisterMobileFragment::class.java.canonicalName, started!!.getStringExtra("FRAGMENT"))
+        return Robolectric.buildActivity(EmptyActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun agreeingToRevisedTermsRecordsItAtTheServer() {
+        val screen = consentScreen()
+        screen.findViewById<android.widget.CompoundButton>(R.id.all_agree_check).isChecked = true
+        Thread.sleep(600)
+        screen.findViewById<View>(R.id.send_signup).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("Y", session.member.consents["termsOfUse"])
+    }
+
+    @Test
+    fun decliningRevisedTermsSignsOutToANewGuest() {
+        val screen = consentScreen()
+        screen.onBackPressedDispatcher.onBackPressed()
+        var leave: View? = null
+        waitFor { leave = ShadowDialog.getLatestDialog()?.window?.decorView?.let { find(it, app.getString(R.string.member_guestmore_alert_unregister)) }; leave != null }
+        Thread.sleep(600)
+        leave!!.performClick()
+        waitFor { UserPreference.isGuest && session.server.backend.members.values.any { it.guest && it.accessToken == UserPreference.accessToken } }
     }
 
     private fun find(view: View, text: String, shown: Boolean = true): View? = when {
