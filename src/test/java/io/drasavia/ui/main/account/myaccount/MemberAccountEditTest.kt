@@ -1,6 +1,9 @@
 package io.drasavia.ui.main.account.myaccount
 
+import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,11 +11,14 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.canhub.cropper.CropImage
+import com.canhub.cropper.CropImageActivity
 import io.drasavia.R
 import io.drasavia.preferences.UserPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.testing.StubSession.Companion.waitFor
 import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.ui.component.BottomSheetMenuFragment
 import io.drasavia.ui.main.account.AccountFragment
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountEditFragment
 import io.drasavia.ui.main.account.myaccount.member.MemberRegisterMobileFragment
@@ -28,8 +34,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.net.URL
 
 /** A signed-in email member edits the account from its own screen (MemberMyAccountFragment) against the stub server. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +122,34 @@ class MemberAccountEditTest {
         Thread.sleep(600)
         ok!!.performClick()
         waitFor { UserPreference.isGuest && UserPreference.accessToken.isEmpty() }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the cropped picture is decoded and compressed as on a device
+    fun aCroppedPictureBecomesTheAvatarAndCanBeRemoved() {
+        val hub = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup().get()
+        val camera = hub.findViewById<View>(R.id.camera_cardview)
+        fun sheet(choice: Int) {
+            Thread.sleep(600)
+            camera.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            hub.supportFragmentManager.fragments.filterIsInstance<BottomSheetMenuFragment>().last().onItemSelected!!.invoke(0, choice)
+        }
+        waitFor { camera.hasOnClickListeners() }
+        sheet(1)
+        val crop = shadowOf(hub).nextStartedActivityForResult
+        assertEquals(CropImageActivity::class.java.name, crop.intent.component!!.className)
+        val photo = File(app.cacheDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val cropped = CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, floatArrayOf(), android.graphics.Rect(), 0, android.graphics.Rect(), 1)
+        shadowOf(hub).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", cropped))
+        waitFor { UserPreference.avatarImageUrl == session.member.avatarImageUrl && session.member.avatarImageUrl != null }
+        // The server serves the uploaded JPEG back at the avatar's address.
+        val served = URL(session.member.avatarImageUrl).openStream().use { it.readBytes() }
+        assertEquals(listOf(0xFF, 0xD8), served.take(2).map { it.toInt() and 0xFF })
+
+        sheet(2)
+        waitFor { session.member.avatarImageUrl == null && UserPreference.avatarImageUrl.isNullOrEmpty() }
     }
 
     /** The foreground answer asks the member to agree to revised terms; the app opens the consent screen. */
