@@ -252,7 +252,10 @@ public final class AccountEndpoints {
               }))
               .route("DELETE", "member/profile/password", r ->
                       byEmail(b, r.param("email")) == null ? fail(404, "No account uses this email.") : ok(Map.of()))
-              .route("PUT", "member/profile/password-expiration", r -> LibraryEndpoints.withMember(b, r, m -> ok(Map.of())))
+              .route("PUT", "member/profile/password-expiration", r -> LibraryEndpoints.withMember(b, r, m -> {
+                  passwordChangePutOff.put(m, now());
+                  return ok(Map.of());
+              }))
               .route("PUT", "member/profile/cellphone", r -> LibraryEndpoints.withMember(b, r, m -> {
                   String phone = r.param("cellPhone");
                   if (phone == null || phone.isBlank()) return fail(400, "Enter your mobile number.");
@@ -291,6 +294,13 @@ public final class AccountEndpoints {
 
     static boolean yes(String value, boolean fallback) {
         return value == null ? fallback : "Y".equalsIgnoreCase(value) || "true".equalsIgnoreCase(value);
+    }
+
+    /** When a member last put off the password change the app asked for. */
+    static final Map<Backend.Member, String> passwordChangePutOff = Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
+    public static String passwordChangePutOffAt(Backend.Member m) {
+        return passwordChangePutOff.get(m);
     }
 
     /** Uploaded profile pictures, by the file name of their address. */

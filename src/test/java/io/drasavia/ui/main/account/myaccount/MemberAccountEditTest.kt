@@ -20,6 +20,8 @@ import io.drasavia.testing.StubSession.Companion.waitFor
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.component.BottomSheetMenuFragment
 import io.drasavia.ui.main.account.AccountFragment
+import io.drasavia.ui.main.account.coinhistory.CoinHistoryFragment
+import io.drasavia.ui.main.account.myaccount.member.MemberChangePasswordCampaignFragment
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountEditFragment
 import io.drasavia.ui.main.account.myaccount.member.MemberRegisterMobileFragment
 import io.drasavia.network.Api
@@ -28,6 +30,7 @@ import io.drasavia.ui.main.account.myaccount.sign.DeleteAccountFragment
 import io.drasavia.ui.main.account.myaccount.sign.MainLoginFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import server.AccountEndpoints
 import java.io.File
 import java.net.URL
 
@@ -150,6 +154,42 @@ class MemberAccountEditTest {
 
         sheet(2)
         waitFor { session.member.avatarImageUrl == null && UserPreference.avatarImageUrl.isNullOrEmpty() }
+    }
+
+    @Test
+    fun theChangePasswordCampaignOpensTheEditorOrIsPutOff() {
+        val screen = Robolectric.buildActivity(EmptyActivity::class.java, Intent(app, EmptyActivity::class.java)
+            .putExtra("FRAGMENT", MemberChangePasswordCampaignFragment::class.java.canonicalName)).setup().get()
+        Thread.sleep(600)
+        screen.findViewById<View>(R.id.update_password_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.supportFragmentManager.fragments.any { it is MemberMyAccountEditFragment })
+        screen.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(600)
+        screen.findViewById<View>(R.id.update_cancel_button).performClick()
+        waitFor { AccountEndpoints.passwordChangePutOffAt(session.member) != null }
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun anExpiredSessionLeadsToSignInAgain() {
+        // Signing in on another device gives the member a new token; this device's one is refused.
+        session.member.accessToken = java.util.UUID.randomUUID().toString()
+        val screen = Robolectric.buildActivity(EmptyActivity::class.java, Intent(app, EmptyActivity::class.java)
+            .putExtra("FRAGMENT", CoinHistoryFragment::class.java.canonicalName)).setup().get()
+        var error: Intent? = null
+        waitFor { error = shadowOf(screen).nextStartedActivityForResult?.intent; error != null }
+        val hub = Robolectric.buildActivity(AccountActivity::class.java, error).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = hub.supportFragmentManager.findFragmentById(R.id.memberErrorAccountFragment) as MainLoginFragment
+        login.goToSignInFragment()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(600)
+        hub.findViewById<EditText>(R.id.login_email).setText("reader@example.com")
+        hub.findViewById<EditText>(R.id.login_password).setText("secret-pass")
+        hub.findViewById<View>(R.id.login_email_button).performClick()
+        waitFor { UserPreference.accessToken == session.member.accessToken }
     }
 
     /** The foreground answer asks the member to agree to revised terms; the app opens the consent screen. */
