@@ -192,6 +192,20 @@ class MemberAccountEditTest {
         waitFor { UserPreference.accessToken == session.member.accessToken }
     }
 
+    @Test
+    fun aGuestWhoseSessionFailedRecoversItAndRestarts() {
+        session.member.apply { guest = true; email = null; password = null }
+        UserPreference.isGuest = true
+        UserPreference.refreshToken = session.member.refreshToken
+        val expired = UserPreference.accessToken
+        val hub = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)
+            .putExtra(AccountActivity.FRAGMENT_INTENT_KEY, FragmentIntentValue.ACCOUNTERROR.name)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        hub.findViewById<View>(R.id.retry_and_login).performClick()
+        waitFor { UserPreference.accessToken == session.member.accessToken && UserPreference.accessToken != expired }
+        assertEquals(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component, shadowOf(hub).nextStartedActivity.component)
+    }
+
     /** The foreground answer asks the member to agree to revised terms; the app opens the consent screen. */
     private fun consentScreen(): EmptyActivity {
         session.member.consents["termsOfUse"] = "N"
