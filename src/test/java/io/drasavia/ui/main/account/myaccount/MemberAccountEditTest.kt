@@ -220,11 +220,13 @@ class MemberAccountEditTest {
     @Test
     fun agreeingToRevisedTermsRecordsItAtTheServer() {
         val screen = consentScreen()
-        screen.findViewById<android.widget.CompoundButton>(R.id.all_agree_check).isChecked = true
+        // The required terms only; the marketing mail stays declined.
+        listOf(R.id.terms_of_service_check, R.id.privacy_check).forEach { screen.findViewById<android.widget.CompoundButton>(it).isChecked = true }
         Thread.sleep(600)
         screen.findViewById<View>(R.id.send_signup).performClick()
         waitFor { screen.isFinishing }
         assertEquals("Y", session.member.consents["termsOfUse"])
+        assertEquals("N", session.member.consents["allowedMarketingNotification"])
     }
 
     @Test
