@@ -98,7 +98,7 @@ class LaunchApp {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> (find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
+            "tap" -> (dialog?.let { find(it, arg) } ?: find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
             "type" -> {
                 val view = find(top.window.decorView, arg.substringBefore('=')) as? EditText
                     ?: error("no text field '${arg.substringBefore('=')}'")
@@ -154,6 +154,7 @@ class LaunchApp {
         val root = top.window.decorView
         println("=== ${top.javaClass.name} after $title")
         print(root, "")
+        dialog?.let { println("--- dialog above it"); print(it, "") }
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -164,6 +165,9 @@ class LaunchApp {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
     }
+
+    /** The dialog (or bottom sheet) showing above the screen, whose views the steps reach first. */
+    private val dialog: View? get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return

@@ -18,6 +18,7 @@ import io.drasavia.preferences.UserPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.testing.StubSession.Companion.waitFor
 import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.component.BottomSheetMenuFragment
 import io.drasavia.ui.main.account.AccountFragment
 import io.drasavia.ui.main.account.coinhistory.CoinHistoryFragment
@@ -44,7 +45,10 @@ import server.AccountEndpoints
 import java.io.File
 import java.net.URL
 
-/** A signed-in email member edits the account from its own screen (MemberMyAccountFragment) against the stub server. */
+/**
+ * A signed-in email member's account against the stub server: the edits from the account screen, the profile
+ * picture, deleting the account, agreeing to revised terms, the change-password campaign and the account-error screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MemberAccountEditTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -53,12 +57,22 @@ class MemberAccountEditTest {
     @Before
     fun setUp() {
         session = StubSession(app)
+        // Screens of earlier tests are never destroyed; the app's list of live screens would still hold them.
+        BaseActivity.activityStack?.clear()
         session.member.apply { guest = false; email = "reader@example.com"; password = "secret-pass"; nickname = "reader" }
         UserPreference.isGuest = false
     }
 
     @After
     fun tearDown() = session.close()
+
+    /** Signs in on the email sign-in screen shown in hub. */
+    private fun signIn(hub: AccountActivity, password: String) {
+        Thread.sleep(600)
+        hub.findViewById<EditText>(R.id.login_email).setText("reader@example.com")
+        hub.findViewById<EditText>(R.id.login_password).setText(password)
+        hub.findViewById<View>(R.id.login_email_button).performClick()
+    }
 
     /** Opens the member's account screen, taps a row and fills the edit screen it opens, then taps Done. */
     private fun edit(row: Int, vararg fields: Pair<Int, String>) {
@@ -94,18 +108,12 @@ class MemberAccountEditTest {
         shadowOf(Looper.getMainLooper()).idle()
         (hub.supportFragmentManager.findFragmentById(R.id.fragment_layout) as MainLoginFragment).goToSignInFragment()
         shadowOf(Looper.getMainLooper()).idle()
-        fun signIn(password: String) {
-            Thread.sleep(600)
-            hub.findViewById<EditText>(R.id.login_email).setText("reader@example.com")
-            hub.findViewById<EditText>(R.id.login_password).setText(password)
-            hub.findViewById<View>(R.id.login_email_button).performClick()
-        }
         val token = session.member.accessToken
-        signIn("secret-pass")
+        signIn(hub, "secret-pass")
         // The server's refusal shows as a toast.
         waitFor { ShadowToast.getLatestToast()?.view?.let { find(it, "The email or password is wrong.", shown = false) } != null }
         assertEquals(token, session.member.accessToken)
-        signIn("newsecret99")
+        signIn(hub, "newsecret99")
         waitFor { session.member.accessToken != token && UserPreference.accessToken == session.member.accessToken }
     }
 
@@ -185,10 +193,7 @@ class MemberAccountEditTest {
         val login = hub.supportFragmentManager.findFragmentById(R.id.memberErrorAccountFragment) as MainLoginFragment
         login.goToSignInFragment()
         shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(600)
-        hub.findViewById<EditText>(R.id.login_email).setText("reader@example.com")
-        hub.findViewById<EditText>(R.id.login_password).setText("secret-pass")
-        hub.findViewById<View>(R.id.login_email_button).performClick()
+        signIn(hub, "secret-pass")
         waitFor { UserPreference.accessToken == session.member.accessToken }
     }
 
