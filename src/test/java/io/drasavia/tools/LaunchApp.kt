@@ -128,8 +128,12 @@ class LaunchApp {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
-            while (stack.size > 1 && top.isFinishing) stack.removeLast().pause().stop().destroy()
+            // As on a device, the screen below pauses while a started one is on top and resumes when it finishes.
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) { stack.last().pause(); start(it) } }
+            while (stack.size > 1 && top.isFinishing) {
+                stack.removeLast().pause().stop().destroy()
+                if (!top.isFinishing) stack.last().resume()
+            }
         } while (System.currentTimeMillis() < end)
     }
 
