@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import server.AccountEndpoints
 import server.ContentCipher
 import server.StubServer
 import java.io.File
@@ -61,6 +62,9 @@ class LaunchApp {
             com.cynovio.android.iap.mobill.MobillConfig.setForcedUrl(server.url())
             MiscUtils.forcedUrl = server.url()
             io.drasavia.testing.StubSession.online(app)
+            // -Dmember=EMAIL:PASSWORD: an email account made elsewhere, to sign in with
+            System.getProperty("member").orEmpty().split(':').takeIf { it.size == 2 }
+                ?.let { (email, password) -> AccountEndpoints.addMember(server.backend, email, password) }
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")
@@ -96,7 +100,7 @@ class LaunchApp {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> (find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
+            "tap" -> (dialog?.let { find(it, arg) } ?: find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
             "type" -> {
                 val view = find(top.window.decorView, arg.substringBefore('=')) as? EditText
                     ?: error("no text field '${arg.substringBefore('=')}'")
@@ -126,8 +130,12 @@ class LaunchApp {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
-            while (stack.size > 1 && top.isFinishing) stack.removeLast().pause().stop().destroy()
+            // As on a device, the screen below pauses while a started one is on top and resumes when it finishes.
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) { stack.last().pause(); start(it) } }
+            while (stack.size > 1 && top.isFinishing) {
+                stack.removeLast().pause().stop().destroy()
+                if (!top.isFinishing) stack.last().resume()
+            }
         } while (System.currentTimeMillis() < end)
     }
 
@@ -160,6 +168,7 @@ class LaunchApp {
         val root = top.window.decorView
         println("=== ${top.javaClass.name} after $title")
         print(root, "")
+        dialog?.let { println("--- dialog above it"); print(it, "") }
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -170,6 +179,9 @@ class LaunchApp {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
     }
+
+    /** The dialog (or bottom sheet) showing above the screen, whose views the steps reach first. */
+    private val dialog: View? get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
