@@ -321,13 +321,14 @@ public final class ViewerEndpoints {
         return epubs.computeIfAbsent(chapter.get("id").getAsInt(), id -> chapter.has("sections") ? textEpub(chapter) : imageEpub(contentId, chapter));
     }
 
-    /** An image EPUB (OPF at the root, one PNG page per spine item, NCX contents). */
+    /** An image EPUB (OPF at the root, one PNG page per spine item, NCX contents and the EPUB 3 nav document). */
     private byte[] imageEpub(int contentId, JsonObject chapter) {
         int chapterId = chapter.get("id").getAsInt();
         int pages = intOr(chapter, "pages", 4);
         JsonObject content = contentSeed(contentId);
         String direction = "RTL".equals(str(content, "orientation", "LTR")) ? "rtl" : "ltr";
-        StringBuilder manifest = new StringBuilder("<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>");
+        StringBuilder manifest = new StringBuilder("<item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
+                + "<item id=\"nav\" href=\"nav.xhtml\" media-type=\"application/xhtml+xml\" properties=\"nav\"/>");
         StringBuilder spine = new StringBuilder();
         Map<String, byte[]> files = new java.util.LinkedHashMap<>();
         for (int i = 1; i <= pages; i++) {
@@ -335,12 +336,17 @@ public final class ViewerEndpoints {
             spine.append("<itemref idref=\"p").append(i).append("\"/>");
             files.put("page" + i + ".png", Base64.getDecoder().decode(encrypt(pageKey(contentId, chapterId), png(chapterId, i))));
         }
-        StringBuilder nav = new StringBuilder();
+        StringBuilder nav = new StringBuilder(), links = new StringBuilder();
         int order = 1;
-        if (chapter.has("toc")) for (Map.Entry<String, JsonElement> e : chapter.getAsJsonObject("toc").entrySet())
+        if (chapter.has("toc")) for (Map.Entry<String, JsonElement> e : chapter.getAsJsonObject("toc").entrySet()) {
             nav.append(navPoint(order++, e.getKey(), "page" + e.getValue().getAsInt() + ".png", ""));
+            links.append("<li><a href=\"page").append(e.getValue().getAsInt()).append(".png\">").append(e.getKey()).append("</a></li>");
+        }
         files.put("content.opf", opf(str(chapter, "name", ""), "viewer-" + chapterId, manifest, spine, direction).getBytes(StandardCharsets.UTF_8));
         files.put("toc.ncx", ncx(str(chapter, "name", ""), nav).getBytes(StandardCharsets.UTF_8));
+        files.put("nav.xhtml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?><html xmlns=\"http://www.w3.org/1999/xhtml\" xmlns:epub=\"http://www.idpf.org/2007/ops\">"
+                + "<head><title>" + str(chapter, "name", "") + "</title></head><body><nav epub:type=\"toc\"><ol>" + links + "</ol></nav></body></html>")
+                .getBytes(StandardCharsets.UTF_8));
         return zip("content.opf", files);
     }
 

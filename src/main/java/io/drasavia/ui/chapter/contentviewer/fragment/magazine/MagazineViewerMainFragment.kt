@@ -590,12 +590,12 @@ open class MagazineViewerMainFragment : BaseFragment(),
                             mComicViewerViewModel.content.value?.data?.content?.orientation!!
                         if (ContentOrientation.isRtlContent(orientation2)) {
                             viewPager?.setCurrentItem(
-                                viewPager!!.currentItem - 1,
+                                viewPager!!.currentItem + 1,
                                 true
                             )
                         } else {
                             viewPager?.setCurrentItem(
-                                viewPager!!.currentItem + 1,
+                                viewPager!!.currentItem - 1,
                                 true
                             )
                         }

@@ -328,6 +328,7 @@ class MagazineViewerPagerFragment : BaseFragment() {
         _binding = ItemImageviewBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
         }
+        rootView = getBinding().root as ViewGroup
         return getBinding().root
     }
 

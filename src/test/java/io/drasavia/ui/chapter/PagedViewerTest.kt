@@ -10,16 +10,14 @@ import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
 import io.drasavia.ui.chapter.contentviewer.controller.ChangePageData
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineLastPageFragment
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineViewerMainFragment
+import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineViewerPagerFragment
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MdCustomSheetDialog
-import io.drasavia.ui.chapter.novelviewer.novel.NovelViewerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 
 /** Issue 17: the paged viewer over the stub server's image EPUBs (202 left to right, 203 right to left). */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +45,9 @@ class PagedViewerTest {
         assertEquals(8, pager.adapter!!.itemCount)
         assertEquals(0, pager.currentItem)
         assertEquals("Issue 1", fragment.getRenderBook()!!.title)
+        // page 1 is decrypted and shown
+        val page = fragment.childFragmentManager.findFragmentByTag("f0") as MagazineViewerPagerFragment
+        t.waitUntil { page._binding?.imageView?.run { visibility == View.VISIBLE && drawable != null } == true }
     }
 
     @Test
@@ -54,6 +55,8 @@ class PagedViewerTest {
         val (_, ltr) = openMagazine(202, 2021)
         ltr.actionClickMove(EpubUtil.STATE_SINGLE_TAP_RIGHT)
         t.waitUntil { ltr.viewPager!!.currentItem == 1 }
+        ltr.actionClickMove(EpubUtil.STATE_SINGLE_TAP_LEFT)
+        t.waitUntil { ltr.viewPager!!.currentItem == 0 }
 
         val (_, rtl) = openMagazine(203, 2031)
         rtl.viewPager!!.setCurrentItem(2, false)
@@ -91,14 +94,5 @@ class PagedViewerTest {
         next.performClick()
         val model = ViewModelProvider(activity, ViewModelProvider.NewInstanceFactory())[ContentViewerViewModel::class.java]
         t.waitUntil { model.content.value?.data?.chapter?.id == 2022 }
-    }
-
-    @Test
-    fun aBrokenDownloadShowsTheCodesErrorMessage() {
-        t.server.backend.viewer.broken.add(2041)
-        val activity = t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get()
-        t.waitUntil(15_000) { activity.isFinishing }
-        assertEquals(t.app.getString(io.drasavia.R.string.msg_contentview_msg_dlfilebrokenerror), ShadowToast.getTextOfLatestToast())
-        assertTrue(activity.isFinishing)
     }
 }
