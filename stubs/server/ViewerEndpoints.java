@@ -81,7 +81,7 @@ public final class ViewerEndpoints {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        contentKey = data.get("contentKey").getAsString();
+        contentKey = ContentCipher.KEY;
         for (String type : TYPES) {
             server.route("GET", type + "/{contentId}/chapter/{chapterId}/{salesType}", r -> view(type, r))
                   .route("POST", type + "/{contentId}/chapter/{chapterId}/read", r -> read(type, r))

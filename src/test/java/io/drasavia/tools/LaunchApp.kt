@@ -32,7 +32,8 @@ import java.time.Duration
  * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
  * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
  * the visible views and saves a screenshot. Steps, separated by ';':
- * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `back`, `wait:MILLIS`, and in a Cordova activity
+ * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `tapat:X,Y` (a touch at fractions of
+ * the screen), `back`, `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
  * com.wisdomhouse.galrolin.MainActivity).
@@ -105,6 +106,14 @@ class LaunchApp {
                     android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
             "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
+            "tapat" -> {
+                // tapat:X,Y touches the screen at fractions X,Y of its width and height (the paged viewer's edge taps)
+                val screen = top.window.decorView
+                val (x, y) = arg.split(',').map { it.toFloat() }.let { (fx, fy) -> screen.width * fx to screen.height * fy }
+                val time = android.os.SystemClock.uptimeMillis()
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+            }
             "exec" -> {
                 val page = com.galrolin.plugins.CordovaPage(top)
                 val call = arg.substringBefore(' ')
