@@ -91,24 +91,28 @@ class LaunchApp {
 
     private val top: Activity get() = stack.last().get()
 
+    /** The shown dialog's window (a bottom sheet, an alert) if there is one, else the top activity's. */
+    private val screen: View
+        get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+
     private fun perform(step: String) {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> (find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
+            "tap" -> (find(screen, arg) ?: error("no view '$arg' on screen")).performClick()
             "type" -> {
-                val view = find(top.window.decorView, arg.substringBefore('=')) as? EditText
+                val view = find(screen, arg.substringBefore('=')) as? EditText
                     ?: error("no text field '${arg.substringBefore('=')}'")
                 view.setText(arg.substringAfter('='))
             }
-            "key" -> (find(top.window.decorView, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
+            "key" -> (find(screen, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
                 .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                     android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
             "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
             "tapat" -> {
                 // tapat:X,Y touches the screen at fractions X,Y of its width and height (the paged viewer's edge taps)
-                val screen = top.window.decorView
+                val screen = screen
                 val (x, y) = arg.split(',').map { it.toFloat() }.let { (fx, fy) -> screen.width * fx to screen.height * fy }
                 val time = android.os.SystemClock.uptimeMillis()
                 screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
@@ -159,6 +163,7 @@ class LaunchApp {
         val root = top.window.decorView
         println("=== ${top.javaClass.name} after $title")
         print(root, "")
+        screen.takeIf { it !== root }?.let { println("--- dialog"); print(it, "") }
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
