@@ -1,13 +1,15 @@
 package io.drasavia.ui.chapter
 
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import io.drasavia.R
 import androidx.lifecycle.ViewModelProvider
-import io.drasavia.epub.BaseEpubDatas
-import io.drasavia.epub.EpubUtil
 import io.drasavia.preferences.AppPreference
 import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
-import io.drasavia.ui.chapter.contentviewer.controller.ChangePageData
+import io.drasavia.ui.chapter.contentviewer.controller.CustomSlider
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineLastPageFragment
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineViewerMainFragment
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineViewerPagerFragment
@@ -50,35 +52,50 @@ class PagedViewerTest {
         t.waitUntil { page._binding?.imageView?.run { visibility == View.VISIBLE && drawable != null } == true }
     }
 
+    /** A single tap on the shown page at fraction x of its width, as its image view reports it. */
+    private fun tapPage(fragment: MagazineViewerMainFragment, x: Float) {
+        val page = fragment.childFragmentManager.findFragmentByTag("f${fragment.viewPager!!.currentItem}") as MagazineViewerPagerFragment
+        val image = page._binding!!.imageView
+        image.tabListener!!.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, image.width * x, image.height / 2f, 0))
+    }
+
     @Test
     fun aRightEdgeTapTurnsForwardLeftToRightAndBackRightToLeft() {
         val (_, ltr) = openMagazine(202, 2021)
-        ltr.actionClickMove(EpubUtil.STATE_SINGLE_TAP_RIGHT)
+        tapPage(ltr, 0.9f)
         t.waitUntil { ltr.viewPager!!.currentItem == 1 }
-        ltr.actionClickMove(EpubUtil.STATE_SINGLE_TAP_LEFT)
+        tapPage(ltr, 0.1f)
         t.waitUntil { ltr.viewPager!!.currentItem == 0 }
 
         val (_, rtl) = openMagazine(203, 2031)
         rtl.viewPager!!.setCurrentItem(2, false)
-        rtl.actionClickMove(EpubUtil.STATE_SINGLE_TAP_RIGHT)
+        t.waitUntil { rtl.childFragmentManager.findFragmentByTag("f2")?.view != null }
+        tapPage(rtl, 0.9f)
         t.waitUntil { rtl.viewPager!!.currentItem == 1 }
     }
 
     @Test
     fun theTableOfContentsJumpsToItsPage() {
-        val (_, fragment) = openMagazine(202, 2021)
-        fragment.openTocScreen()
-        t.waitUntil { fragment.childFragmentManager.fragments.any { it is MdCustomSheetDialog } }
+        val (activity, fragment) = openMagazine(202, 2021)
+        activity.findViewById<View>(R.id.toc_list).performClick()
+        t.waitUntil { fragment.childFragmentManager.fragments.any { it is MdCustomSheetDialog && it.view != null } }
         val sheet = fragment.childFragmentManager.fragments.filterIsInstance<MdCustomSheetDialog>().single()
-        assertEquals(listOf("Cover", "Interview", "Photo story"), sheet.tocList!!.map(BaseEpubDatas.Navi::title))
-        sheet.onItemClickListener!!.invoke(sheet.tocList!![1])
+        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        t.waitUntil { rows.findViewHolderForAdapterPosition(2) != null }
+        assertEquals(listOf("Cover", "Interview", "Photo story"),
+            (0..2).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.toc_title).text.toString() })
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         t.waitUntil { fragment.viewPager!!.currentItem == 2 }
     }
 
     @Test
     fun theSliderMovesToAPage() {
-        val (_, fragment) = openMagazine(202, 2021)
-        fragment.changePage("SeekBardata" to ChangePageData(ChangePageData.TYPE_AT_SEEKBAR, 4).apply { trans = true })
+        val (activity, fragment) = openMagazine(202, 2021)
+        val slider = activity.findViewById<CustomSlider>(R.id.viewer_slider)
+        // a touch at the fifth of the slider's eight stops
+        val x = slider.trackSidePadding + slider.trackWidth * 4f / 7
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, slider.height / 2f, 0))
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, slider.height / 2f, 0))
         t.waitUntil { fragment.viewPager!!.currentItem == 4 }
     }
 
