@@ -3,9 +3,9 @@ package io.drasavia.ui.chapter
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import io.drasavia.R
-import androidx.lifecycle.ViewModelProvider
 import io.drasavia.preferences.AppPreference
 import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.chapter.contentviewer.ContentViewerViewModel
