@@ -33,7 +33,8 @@ import java.time.Duration
  * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
  * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
  * the visible views and saves a screenshot. Steps, separated by ';':
- * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `back`, `wait:MILLIS`, and in a Cordova activity
+ * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `tapat:X,Y` (a touch at fractions of
+ * the screen), `back`, `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
  * com.wisdomhouse.galrolin.MainActivity).
@@ -65,6 +66,8 @@ class LaunchApp {
             // -Dmember=EMAIL:PASSWORD: an email account made elsewhere, to sign in with
             System.getProperty("member").orEmpty().split(':').takeIf { it.size == 2 }
                 ?.let { (email, password) -> AccountEndpoints.addMember(server.backend, email, password) }
+            // -Dguest=true signs a guest in first, as agreeing in onboarding does (for a named activity, e.g. a viewer)
+            if (System.getProperty("guest").toBoolean()) signInGuest(server)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")
@@ -88,6 +91,21 @@ class LaunchApp {
         }
     }
 
+    private fun signInGuest(server: StubServer) {
+        val conn = java.net.URL(server.url() + "member/guest/register").openConnection() as java.net.HttpURLConnection
+        conn.requestMethod = "POST"
+        conn.doOutput = true
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        conn.outputStream.use { it.write("termsOfUse=Y&guestTermsOfUse=Y".toByteArray()) }
+        val body = conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+        val token = Regex("\"accessToken\":\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.first { it.isNotEmpty() }
+        val member = server.backend.members.values.first { it.accessToken == token }
+        io.drasavia.preferences.UserPreference.accessToken = token
+        io.drasavia.preferences.UserPreference.userId = member.userId
+        io.drasavia.preferences.UserPreference.neoIdUid = member.neoIdUid
+        io.drasavia.preferences.UserPreference.isGuest = true
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
@@ -96,21 +114,33 @@ class LaunchApp {
 
     private val top: Activity get() = stack.last().get()
 
+    /** The shown dialog's window (a bottom sheet, an alert) if there is one, else the top activity's. */
+    private val screen: View
+        get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+
     private fun perform(step: String) {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> (dialog?.let { find(it, arg) } ?: find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
+            "tap" -> (find(screen, arg) ?: error("no view '$arg' on screen")).performClick()
             "type" -> {
-                val view = find(top.window.decorView, arg.substringBefore('=')) as? EditText
+                val view = find(screen, arg.substringBefore('=')) as? EditText
                     ?: error("no text field '${arg.substringBefore('=')}'")
                 view.setText(arg.substringAfter('='))
             }
-            "key" -> (find(top.window.decorView, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
+            "key" -> (find(screen, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
                 .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                     android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
             "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
+            "tapat" -> {
+                // tapat:X,Y touches the screen at fractions X,Y of its width and height (the paged viewer's edge taps)
+                val screen = screen
+                val (x, y) = arg.split(',').map { it.toFloat() }.let { (fx, fy) -> screen.width * fx to screen.height * fy }
+                val time = android.os.SystemClock.uptimeMillis()
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+            }
             "exec" -> {
                 val page = com.galrolin.plugins.CordovaPage(top)
                 val call = arg.substringBefore(' ')
@@ -168,7 +198,7 @@ class LaunchApp {
         val root = top.window.decorView
         println("=== ${top.javaClass.name} after $title")
         print(root, "")
-        dialog?.let { println("--- dialog above it"); print(it, "") }
+        screen.takeIf { it !== root }?.let { println("--- dialog"); print(it, "") }
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -179,9 +209,6 @@ class LaunchApp {
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${file.absolutePath}")
     }
-
-    /** The dialog (or bottom sheet) showing above the screen, whose views the steps reach first. */
-    private val dialog: View? get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
