@@ -22,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import server.ContentCipher
 import server.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -46,14 +45,14 @@ class LaunchApp {
 
     @Test
     fun launch() {
-        // The content key the stub server encrypts image and EPUB addresses with
         io.drasavia.core.BasePreferences.init(app)
-        io.drasavia.core.BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
         // The catalogue's links use the app's own scheme.
         System.setProperty("stub.scheme", io.drasavia.core.StoreInfo.instance.prefixScheme)
         // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
         io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         val server = StubServer.start()
+        // The content key the stub server encrypts image and EPUB addresses with
+        io.drasavia.core.BasePreferences.base["aes_secret_key"] = server.backend.viewer.contentKey
         try {
             AppPreference.setServerDomain(server.url())
             com.cynovio.android.logger.api.LoggingUrls.setForcedUrl(server.url())

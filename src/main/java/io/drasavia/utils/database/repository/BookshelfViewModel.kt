@@ -70,6 +70,7 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
                 runCatching {
                     val opened = readPublication(path) ?: return@runCatching null
                     publication = opened
+                    publicationPath = path
                     unpack(file, File(activity.cacheDir, "novel/${file.name}"), key)
                 }.getOrNull()
             }
@@ -101,7 +102,6 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
             authors = epub.metadata.authors.map { Contributor("${it.firstname} ${it.lastname}".trim()) }
         )
         opfFolder = EpubUtil.getPathFolder(epub.opfResource?.href ?: "")
-        publicationPath = path
         return Publication(metadata, readingOrder, epub.tableOfContents.tocReferences.map { toLink(it) })
     }
 

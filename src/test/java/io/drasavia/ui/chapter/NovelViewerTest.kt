@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import io.drasavia.core.DrasaviaApplication
 import io.drasavia.ui.chapter.contentviewer.view.NovelViewerSettingViewFragment
 import io.drasavia.ui.chapter.novelviewer.novel.NovelViewerActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -82,11 +84,35 @@ class NovelViewerTest {
         val navigator = navigator(first.get())
         navigator.binding.resourcePager.setCurrentItem(2, false)
         t.waitUntil {
-            DrasaviaApplication.appDataBase.booksDao().getBook(204, 2041).progression?.contains("section3.xhtml") == true
+            // Room refuses queries on the main thread
+            runBlocking(Dispatchers.IO) { DrasaviaApplication.appDataBase.booksDao().getBook(204, 2041) }
+                .progression?.contains("section3.xhtml") == true
         }
         first.pause().stop().destroy()
 
         val again = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get())
         t.waitUntil { again.binding.resourcePager.currentItem == 2 }
+    }
+
+    @Test
+    fun nextAndPreviousOpenTheNeighbouringChapters() {
+        val activity = t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get()
+        navigator(activity).binding.novelMenuView.menuBinding.viewerNextLayout.performClick()
+        t.waitUntil(15_000) { (activity.mFragment as? EpubNavigatorFragment)?.publication?.metadata?.title == "Part 2" }
+        assertEquals(2042, activity.mChapterId)
+        navigator(activity).binding.novelMenuView.menuBinding.viewerPrevLayout.performClick()
+        t.waitUntil(15_000) { (activity.mFragment as? EpubNavigatorFragment)?.publication?.metadata?.title == "Part 1" }
+        assertEquals(2041, activity.mChapterId)
+    }
+
+    @Test
+    fun subscribeAndUnsubscribeReachTheServer() {
+        val menu = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get()).binding.novelMenuView.menuBinding
+        val subscribed = t.server.backend.content.wallet(t.member).subscribed
+        menu.viewerMenuTopSubscribed.performClick()
+        t.waitUntil { "novel/204" in subscribed }
+        Thread.sleep(600)
+        menu.viewerMenuTopSubscribed.performClick()
+        t.waitUntil { "novel/204" !in subscribed }
     }
 }
