@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -30,7 +31,7 @@ import java.time.Duration
 /**
  * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
  * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
- * the visible views and saves a screenshot. Steps, separated by ';':
+ * the visible views (of a dialog when one is shown) and saves a screenshot. Steps, separated by ';':
  * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `back`, `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
@@ -89,20 +90,24 @@ class LaunchApp {
 
     private val top: Activity get() = stack.last().get()
 
+    /** What the steps see: a dialog shown over the top activity (a bottom sheet, say), else the activity. */
+    private val screen: View get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+
     private fun perform(step: String) {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> (find(top.window.decorView, arg) ?: error("no view '$arg' on screen")).performClick()
+            "tap" -> (find(screen, arg) ?: error("no view '$arg' on screen")).performClick()
             "type" -> {
-                val view = find(top.window.decorView, arg.substringBefore('=')) as? EditText
+                val view = find(screen, arg.substringBefore('=')) as? EditText
                     ?: error("no text field '${arg.substringBefore('=')}'")
                 view.setText(arg.substringAfter('='))
             }
-            "key" -> (find(top.window.decorView, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
+            "key" -> (find(screen, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
                 .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                     android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
-            "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
+                ?: (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
             "exec" -> {
                 val page = com.galrolin.plugins.CordovaPage(top)
@@ -146,7 +151,7 @@ class LaunchApp {
     private var calls = 0
 
     private fun show(title: String) {
-        val root = top.window.decorView
+        val root = screen
         println("=== ${top.javaClass.name} after $title")
         print(root, "")
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),

@@ -50,7 +50,7 @@ class NovelViewerTest {
     @Test
     fun theTableOfContentsListsTheFilesChaptersAndJumpsToOne() {
         val navigator = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get())
-        navigator.openTableOfContents()
+        navigator.binding.novelMenuView.menuBinding.tocList.performClick()
         t.waitUntil { navigator.childFragmentManager.fragments.any { it is NovelCustomSheetDialog && it.view != null } }
         val sheet = navigator.childFragmentManager.fragments.filterIsInstance<NovelCustomSheetDialog>().single()
         val list = sheet.requireView().findViewById<RecyclerView>(io.drasavia.R.id.recyclerView)
@@ -89,6 +89,8 @@ class NovelViewerTest {
                 .progression?.contains("section3.xhtml") == true
         }
         first.pause().stop().destroy()
+        // a book resumes where it was left only when the server has it as the last one read
+        t.waitUntil { t.server.backend.viewer.reading(t.member).lastChapter[204] == 2041 }
 
         val again = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get())
         t.waitUntil { again.binding.resourcePager.currentItem == 2 }
@@ -109,8 +111,10 @@ class NovelViewerTest {
     fun subscribeAndUnsubscribeReachTheServer() {
         val menu = navigator(t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get()).binding.novelMenuView.menuBinding
         val subscribed = t.server.backend.content.wallet(t.member).subscribed
+        val icon = menu.viewerMenuTopSubscribed.drawable
         menu.viewerMenuTopSubscribed.performClick()
-        t.waitUntil { "novel/204" in subscribed }
+        // the server keeps it, and the app has its answer (the icon turns on)
+        t.waitUntil { "novel/204" in subscribed && menu.viewerMenuTopSubscribed.drawable !== icon }
         Thread.sleep(600)
         menu.viewerMenuTopSubscribed.performClick()
         t.waitUntil { "novel/204" !in subscribed }
