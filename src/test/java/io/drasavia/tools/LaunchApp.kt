@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.AccountEndpoints
-import server.ContentCipher
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -32,7 +32,7 @@ import java.time.Duration
 /**
  * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
  * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
- * the visible views and saves a screenshot. Steps, separated by ';':
+ * the visible views (of a dialog when one is shown) and saves a screenshot. Steps, separated by ';':
  * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `tapat:X,Y` (a touch at fractions of
  * the screen), `back`, `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
@@ -48,14 +48,14 @@ class LaunchApp {
 
     @Test
     fun launch() {
-        // The content key the stub server encrypts image and EPUB addresses with
         io.drasavia.core.BasePreferences.init(app)
-        io.drasavia.core.BasePreferences.base["aes_secret_key"] = ContentCipher.KEY
         // The catalogue's links use the app's own scheme.
         System.setProperty("stub.scheme", io.drasavia.core.StoreInfo.instance.prefixScheme)
         // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
         io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         val server = StubServer.start()
+        // The content key the stub server encrypts image and EPUB addresses with
+        io.drasavia.core.BasePreferences.base["aes_secret_key"] = server.backend.viewer.contentKey
         try {
             AppPreference.setServerDomain(server.url())
             com.cynovio.android.logger.api.LoggingUrls.setForcedUrl(server.url())
@@ -114,9 +114,8 @@ class LaunchApp {
 
     private val top: Activity get() = stack.last().get()
 
-    /** The shown dialog's window (a bottom sheet, an alert) if there is one, else the top activity's. */
-    private val screen: View
-        get() = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+    /** What the steps see: a dialog shown over the top activity (a bottom sheet, say), else the activity. */
+    private val screen: View get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
 
     private fun perform(step: String) {
         val verb = step.substringBefore(':')
@@ -131,7 +130,8 @@ class LaunchApp {
             "key" -> (find(screen, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
                 .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                     android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
-            "back" -> (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
+                ?: (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
             "tapat" -> {
                 // tapat:X,Y touches the screen at fractions X,Y of its width and height (the paged viewer's edge taps)
@@ -195,10 +195,9 @@ class LaunchApp {
     private var calls = 0
 
     private fun show(title: String) {
-        val root = top.window.decorView
+        val root = screen
         println("=== ${top.javaClass.name} after $title")
         print(root, "")
-        screen.takeIf { it !== root }?.let { println("--- dialog"); print(it, "") }
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
