@@ -2,10 +2,12 @@ package com.cynovio.android.push
 
 /**
  * The push SDK keeps process-wide singletons holding the application context; Robolectric makes a
- * new application for each test, so tests that post notifications drop them first.
+ * new application for each test, so tests that post notifications drop them first. A new process has
+ * registered no token either: left registered, a user id change re-registers with the consents stored then.
  */
 object PushTestSupport {
     fun resetNotificationState() {
+        CynoVioPush.setRegistered(false)
         for ((className, field) in listOf(
             "com.cynovio.android.push.notification.PushNotificationManager" to "INSTANCE",
             "com.cynovio.android.push.notification.NotificationChannelManager" to "instance",
