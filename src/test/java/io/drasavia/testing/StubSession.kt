@@ -19,6 +19,9 @@ class StubSession(app: Application) : AutoCloseable {
     val member: Backend.Member
 
     init {
+        // A new process has had no guarded tap: the tap guard's last time (unduplicateState) is process-wide.
+        Class.forName("io.drasavia.library.extensions.ExtensionAnyKt").getDeclaredField("lastUnduplicatedAt")
+            .apply { isAccessible = true }.setLong(null, 0L)
         BasePreferences.init(app)
         online(app)
         BasePreferences.base["server_domain"] = server.url()

@@ -18,20 +18,27 @@ import okhttp3.Response
 open class BaseCache {
 
     /**
-     * Errors are swallowed and null is returned, so callers must accept a null cache.
+     * Errors are swallowed and null is returned, so callers must accept a null cache. Every service
+     * built shares the one cache of the directory: OkHttp allows a single Cache on a directory.
      */
+    @Synchronized
     fun provideCache(): Cache? {
         var cache: Cache? = null
         try {
+            val directory = File(globalContext?.cacheDir, "responses")
             // 10 * 1024 * 1024 = 10,485,760 bytes. toLong() makes the product a Long.
-            cache = Cache(
-                File(globalContext?.cacheDir, "responses"),
+            cache = shared?.takeIf { it.directory == directory } ?: Cache(
+                directory,
                 10 * 1024 * 1024.toLong() // 10 MB
-            )
+            ).also { shared = it }
         } catch (e: Exception) {
 
         }
         return cache
+    }
+
+    private companion object {
+        var shared: Cache? = null
     }
 
     fun provideCacheInterceptor(): Interceptor? {
