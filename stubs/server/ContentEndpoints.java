@@ -23,8 +23,9 @@ import static server.Backend.ok;
  * A content's page lists its chapters; a member rents a chapter with the free gauge, an ad, a ticket
  * or coins, or buys it with coins (one-time coin token, coin back). The server keeps, per member,
  * rentals with their expiry, purchases, the gauge, tickets, ad rentals, coins and subscriptions.
- * Chapters come from seed.json's "chapters" (keyed by content id); the content itself from its
- * "contents" list when it holds that id, else from the fields beside the chapters.
+ * Chapters come from seed.json's "chapters" (keyed by content id), else from the viewer's
+ * data/viewer.json; the content itself from its "contents" list when it holds that id, else from the
+ * fields beside the chapters.
  */
 public final class ContentEndpoints {
     static final String[] TYPES = {"comic", "novel", "magazine_comic", "magazine_novel"};
@@ -96,7 +97,7 @@ public final class ContentEndpoints {
 
     JsonObject chapterSeed(int contentId) {
         JsonObject all = backend.seed.has("chapters") ? backend.seed.getAsJsonObject("chapters") : new JsonObject();
-        return all.has(String.valueOf(contentId)) ? all.getAsJsonObject(String.valueOf(contentId)) : null;
+        return all.has(String.valueOf(contentId)) ? all.getAsJsonObject(String.valueOf(contentId)) : backend.viewer.contentSeed(contentId);
     }
 
     JsonObject contentSeed(int contentId) {

@@ -53,7 +53,8 @@ final class HomeEndpoints {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement c : backend.seed.getAsJsonArray("contents")) {
             JsonObject o = c.getAsJsonObject();
-            if (type == null || type.isEmpty() || type.equals(o.get("type").getAsString())) out.add(o);
+            if (type == null || type.isEmpty() || type.equals(o.get("type").getAsString())
+                    || o.get("type").getAsString().endsWith("_" + type)) out.add(o); // magazine_comic is a comic
         }
         return out;
     }

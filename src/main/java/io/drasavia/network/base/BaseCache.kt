@@ -21,8 +21,7 @@ open class BaseCache {
      * Errors are swallowed and null is returned, so callers must accept a null cache. Every service
      * built shares the one cache of the directory: OkHttp allows a single Cache on a directory.
      */
-    @Synchronized
-    fun provideCache(): Cache? {
+    fun provideCache(): Cache? = synchronized(BaseCache::class.java) {
         var cache: Cache? = null
         try {
             val directory = File(globalContext?.cacheDir, "responses")
@@ -34,7 +33,7 @@ open class BaseCache {
         } catch (e: Exception) {
 
         }
-        return cache
+        cache
     }
 
     private companion object {

@@ -80,9 +80,9 @@ class HomeFragmentTest : ScreenTest() {
     fun theNovelSwitchReloadsHomeWithNovels() {
         until { list.adapter?.itemCount == 4 }
         home.binding.componentAppbar.appbar.findViewById<TextView>(R.id.item_home_appbar_novel).performClick()
-        until { AppPreference.providedServiceCode == "all_novel" && "Winter Letters" in runCatching { firstSectionTitles() }.getOrDefault(listOf()) }
+        until { AppPreference.providedServiceCode == "all_novel" && "The Quiet Archive" in runCatching { firstSectionTitles() }.getOrDefault(listOf()) }
         assertEquals("all_novel", AppPreference.providedServiceCode)
-        assertTrue("Winter Letters" in firstSectionTitles())
+        assertTrue("The Quiet Archive" in firstSectionTitles())
     }
 
     @Test
