@@ -162,7 +162,8 @@ public final class AccountEndpoints {
                   String email = r.param("email");
                   if (email == null || !email.contains("@")) return fail(400, "Check the email address.");
                   if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
-                  String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+                  // -Dstub.verifyCode fixes the code, so a user run of the start command can type it.
+                  String code = System.getProperty("stub.verifyCode", String.format("%06d", new java.util.Random().nextInt(1_000_000)));
                   verifyCodes.put(email, code);
                   System.out.println("stub server: verification code for " + email + " is " + code);
                   return ok(Map.of());

@@ -12,8 +12,9 @@ import io.drasavia.R;
 import io.drasavia.ui.main.account.myaccount.member.viewmodel.EditTextViewModel;
 
 /**
- * Binds the layout to one EditTextViewModel (variable id 39). Dirty bits: 0x1 the watched
- * LiveData changed, 0x2 a new view model, 0x4 full rebind.
+ * Binds the layout to one EditTextViewModel (variable id 39): the email text both ways with
+ * inputText, errorText into the error line. Dirty bits: 0x1 isInputText changed, 0x2 a new view
+ * model, 0x4 full rebind, 0x8 errorText changed.
  */
 public class FragmentRegisterEmailBindingImpl extends FragmentRegisterEmailBinding {
 
@@ -38,12 +39,17 @@ public class FragmentRegisterEmailBindingImpl extends FragmentRegisterEmailBindi
     @Nullable
     private EditTextViewModel watcherOwner;
     private long mDirtyFlags = -1L;
+    // Two-way path: copies the email field's text into inputText, which the send button reads.
+    private final androidx.databinding.InverseBindingListener emailandroidTextAttrChanged = () -> {
+        EditTextViewModel viewModel = mViewModel;
+        if (viewModel != null) viewModel.getInputText().setValue(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(email));
+    };
 
     public FragmentRegisterEmailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private FragmentRegisterEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (bindings[1] != null) ? ComponentAppbarBinding.bind((View) bindings[1]) : null
             , (android.view.View) bindings[2]
             , (android.widget.EditText) bindings[3]
@@ -98,9 +104,9 @@ public class FragmentRegisterEmailBindingImpl extends FragmentRegisterEmailBindi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        if (localFieldId == 0 && fieldId == 0) {
+        if ((localFieldId == 0 || localFieldId == 1) && fieldId == 0) {
             synchronized(this) {
-                mDirtyFlags |= 0x1L;
+                mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x8L;
             }
             return true;
         }
@@ -120,6 +126,14 @@ public class FragmentRegisterEmailBindingImpl extends FragmentRegisterEmailBindi
             updateLiveDataRegistration(0, isInputText);
             // The send button is enabled once the email field holds text.
             this.mailSendButton.setEnabled(safeUnbox(isInputText != null ? isInputText.getValue() : null));
+        }
+        LiveData<String> errorText = viewModel != null ? viewModel.getErrorText() : null;
+        if ((dirtyFlags & 0xeL) != 0) {
+            updateLiveDataRegistration(1, errorText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.findPasswordErrorMessage, errorText != null ? errorText.getValue() : null);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.email, null, null, null, emailandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x6L) != 0 && viewModel != watcherOwner) {
             if (watcherOwner != null) this.email.removeTextChangedListener(watcherOwner.getEditTextWatcher());

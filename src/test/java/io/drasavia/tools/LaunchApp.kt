@@ -85,6 +85,8 @@ class LaunchApp {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        // The activity it covers pauses, and resumes when the new one finishes (settle).
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
         stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
     }
 
@@ -125,7 +127,12 @@ class LaunchApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
-            while (stack.size > 1 && top.isFinishing) stack.removeLast().pause().stop().destroy()
+            var revealed = false
+            while (stack.size > 1 && top.isFinishing) {
+                stack.removeLast().pause().stop().destroy()
+                revealed = true
+            }
+            if (revealed && !top.isFinishing) stack.last().resume()
         } while (System.currentTimeMillis() < end)
     }
 
