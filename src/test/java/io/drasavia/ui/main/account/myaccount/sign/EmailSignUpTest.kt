@@ -1,0 +1,92 @@
+package io.drasavia.ui.main.account.myaccount.sign
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import io.drasavia.R
+import io.drasavia.core.BaseStoreInfo
+import io.drasavia.core.StoreInfo
+import io.drasavia.preferences.UserPreference
+import io.drasavia.testing.StubSession
+import io.drasavia.testing.StubSession.Companion.waitFor
+import io.drasavia.ui.main.account.myaccount.AccountActivity
+import io.drasavia.ui.main.account.myaccount.FragmentIntentValue
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.AccountEndpoints
+
+/** Email sign-up from the login hub (code mailed, verified, sign-up form), sign-out and sign-in again. */
+@RunWith(RobolectricTestRunner::class)
+class EmailSignUpTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession(app)
+    }
+
+    @After
+    fun tearDown() {
+        StoreInfo.instance.appServiceType = BaseStoreInfo.AppServiceType.global
+        session.close()
+    }
+
+    private fun hub(key: String?) = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)
+        .putExtra(AccountActivity.FRAGMENT_INTENT_KEY, key)).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun AccountActivity.tap(id: Int) {
+        Thread.sleep(600)
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aGuestSignsUpKeepsItsCoinsSignsOutAndSignsInAgain() {
+        val guest = session.member
+        val coins = session.server.backend.content.wallet(guest).totalCoins()
+        val email = "new@example.com"
+        val hub = hub(FragmentIntentValue.SIGNIN.name)
+        hub.tap(R.id.email_login_layout)
+        hub.tap(R.id.with_email)
+        hub.findViewById<EditText>(R.id.email).setText(email)
+        hub.tap(R.id.mail_send_button)
+        waitFor { hub.findViewById<View>(R.id.otp_view) != null }
+        hub.findViewById<EditText>(R.id.otp_view).setText(AccountEndpoints.verifyCode(email))
+        waitFor { hub.findViewById<View>(R.id.signup_email) != null }
+        hub.findViewById<EditText>(R.id.password).setText("secret-pass1")
+        hub.findViewById<EditText>(R.id.retype_password).setText("secret-pass1")
+        hub.tap(R.id.signup_email)
+        waitFor { hub.isFinishing }
+        assertFalse(UserPreference.isGuest)
+        assertEquals(email, guest.email)
+        assertEquals(coins, session.server.backend.content.wallet(guest).totalCoins())
+
+        // Sign-out is offered by the Korean store only: it resets the session and ends the app.
+        StoreInfo.instance.appServiceType = BaseStoreInfo.AppServiceType.kr_drasavia
+        hub(null).tap(R.id.sign_out)
+        Thread.sleep(600)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        waitFor { UserPreference.userId.isEmpty() }
+        StoreInfo.instance.appServiceType = BaseStoreInfo.AppServiceType.global
+
+        val again = hub(FragmentIntentValue.SIGNIN.name)
+        again.tap(R.id.email_login_layout)
+        again.findViewById<EditText>(R.id.login_email).setText(email)
+        again.findViewById<EditText>(R.id.login_password).setText("secret-pass1")
+        again.tap(R.id.login_email_button)
+        waitFor { !UserPreference.isGuest }
+        assertEquals(guest.userId, UserPreference.userId)
+    }
+}
