@@ -171,7 +171,7 @@ public final class AccountEndpoints {
               .route("PUT", "member/check/verify/token", r -> {
                   String email = r.param("email"), code = verifyCodes.get(email);
                   if (code == null || r.param("token") == null || Integer.parseInt(r.param("token")) != Integer.parseInt(code))
-                      return fail(400, "The code is not correct.");
+                      return fail(417, "The code is not correct.");
                   verifiedEmails.add(email);
                   return ok(Map.of());
               })
@@ -195,7 +195,8 @@ public final class AccountEndpoints {
                   String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
                   if (plain == null) return fail(400, "The session has expired. Please try again.");
                   Backend.Member m = byEmail(b, email);
-                  if (m == null || !plain[1].equals(m.password)) return fail(400, "The email or password is wrong.");
+                  // 417: the app shows the message on the sign-in screen (400 only toasts it).
+                  if (m == null || !plain[1].equals(m.password)) return fail(417, "The email or password is wrong.");
                   if (m.dormant) return Backend.envelope(410, "This account is dormant.", map("dormant", map("neoIdUid", m.neoIdUid)));
                   m.accessToken = java.util.UUID.randomUUID().toString();
                   return b.authenticated(m);
@@ -203,7 +204,7 @@ public final class AccountEndpoints {
               .route("POST", "status/check-dormant-password", r -> {
                   String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
                   Backend.Member m = byEmail(b, r.param("email"));
-                  if (plain == null || m == null || !plain[1].equals(m.password)) return fail(400, "The email or password is wrong.");
+                  if (plain == null || m == null || !plain[1].equals(m.password)) return fail(417, "The email or password is wrong.");
                   return ok(map("dormant", map("neoIdUid", m.neoIdUid)));
               })
               .route("POST", "status/switch-dormant-to-member", r -> {
