@@ -95,6 +95,7 @@ public final class AccountEndpoints {
                   return ok(Map.of());
               }));
         registerSession(server, b);
+        registerMigration(server, b);
     }
 
     // ---- sign-in, sign-up and the member's credentials ----
@@ -268,6 +269,45 @@ public final class AccountEndpoints {
                   b.members.remove(m.userId);
                   return ok(Map.of());
               }));
+    }
+
+    // ---- the previous app's accounts (legacy neoid uid = a member's neoIdUid); an unknown one is 401 ----
+
+    static Backend.Member byNeoId(Backend b, String uid) {
+        for (Backend.Member x : b.members.values()) if (x.neoIdUid.equals(uid)) return x;
+        return null;
+    }
+
+    static void registerMigration(StubServer server, Backend b) {
+        server.route("POST", "member/migration/convert/guest-to-guest", r -> {
+                  Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
+                  return m == null || !m.guest ? fail(401, "No guest account to carry over.") : b.authenticated(m);
+              })
+              // The guest becomes a member with its own library and coins, as member/signup does.
+              .route("POST", "member/migration/convert/guest-to-member", r -> {
+                  Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
+                  if (m == null || !m.guest) return fail(401, "No guest account to carry over.");
+                  String email = r.param("email");
+                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+                  if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
+                  if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
+                  if (plain[1].length() < 8) return fail(400, "A password has 8 to 32 characters.");
+                  m.email = email;
+                  m.password = plain[1];
+                  m.nickname = r.param("nickname");
+                  m.guest = false;
+                  return b.authenticated(m);
+              })
+              // A member of the previous app signs in with that app's token.
+              .route("POST", "member/migration/exchange/token", r -> {
+                  Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
+                  String token = r.param("legacyNeoidAccessToken");
+                  if (m == null || token == null || !java.net.URLDecoder.decode(token, StandardCharsets.UTF_8).equals(m.accessToken))
+                      return fail(401, "The previous app's session has expired.");
+                  m.accessToken = java.util.UUID.randomUUID().toString();
+                  return b.authenticated(m);
+              });
     }
 
     static boolean yes(String value, boolean fallback) {

@@ -1,5 +1,6 @@
 package io.drasavia.ui.main.account.myaccount.sign
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -9,11 +10,14 @@ import androidx.test.core.app.ApplicationProvider
 import io.drasavia.R
 import io.drasavia.core.BaseStoreInfo
 import io.drasavia.core.StoreInfo
+import io.drasavia.library.legacy.LegacyUserPreference
 import io.drasavia.preferences.UserPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.testing.StubSession.Companion.waitFor
 import io.drasavia.ui.main.account.myaccount.AccountActivity
+import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.myaccount.FragmentIntentValue
+import io.drasavia.ui.main.account.myaccount.sign.activity.LegacyMemberSingInActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,7 +50,20 @@ class EmailSignUpTest {
     private fun hub(key: String?) = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)
         .putExtra(AccountActivity.FRAGMENT_INTENT_KEY, key)).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
-    private fun AccountActivity.tap(id: Int) {
+    /** On the email screen of the sign-up: the code mailed, typed in, then the sign-up form. */
+    private fun Activity.signUp(email: String) {
+        findViewById<EditText>(R.id.email).setText(email)
+        tap(R.id.mail_send_button)
+        waitFor { findViewById<View>(R.id.otp_view) != null }
+        findViewById<EditText>(R.id.otp_view).setText(AccountEndpoints.verifyCode(email))
+        waitFor { findViewById<View>(R.id.signup_email) != null }
+        findViewById<EditText>(R.id.password).setText("secret-pass1")
+        findViewById<EditText>(R.id.retype_password).setText("secret-pass1")
+        tap(R.id.signup_email)
+        waitFor { isFinishing }
+    }
+
+    private fun Activity.tap(id: Int) {
         Thread.sleep(600)
         findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,15 +77,7 @@ class EmailSignUpTest {
         val hub = hub(FragmentIntentValue.SIGNIN.name)
         hub.tap(R.id.email_login_layout)
         hub.tap(R.id.with_email)
-        hub.findViewById<EditText>(R.id.email).setText(email)
-        hub.tap(R.id.mail_send_button)
-        waitFor { hub.findViewById<View>(R.id.otp_view) != null }
-        hub.findViewById<EditText>(R.id.otp_view).setText(AccountEndpoints.verifyCode(email))
-        waitFor { hub.findViewById<View>(R.id.signup_email) != null }
-        hub.findViewById<EditText>(R.id.password).setText("secret-pass1")
-        hub.findViewById<EditText>(R.id.retype_password).setText("secret-pass1")
-        hub.tap(R.id.signup_email)
-        waitFor { hub.isFinishing }
+        hub.signUp(email)
         assertFalse(UserPreference.isGuest)
         assertEquals(email, guest.email)
         assertEquals(coins, session.server.backend.content.wallet(guest).totalCoins())
@@ -88,5 +97,22 @@ class EmailSignUpTest {
         again.tap(R.id.login_email_button)
         waitFor { !UserPreference.isGuest }
         assertEquals(guest.userId, UserPreference.userId)
+    }
+
+    @Test
+    fun aGuestOfThePreviousAppMigratesByEmailSignUp() {
+        val guest = session.member
+        val coins = session.server.backend.content.wallet(guest).totalCoins()
+        LegacyUserPreference.legacyNeoId = guest.neoIdUid
+        LegacyUserPreference.legacyAccessToken = "previous-app-token"
+        val legacy = Robolectric.buildActivity(LegacyMemberSingInActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        legacy.tap(R.id.legacy_email_sign_up)
+        legacy.signUp("old-guest@example.com")
+        assertEquals(MainActivity::class.java.name, shadowOf(legacy).nextStartedActivity.component?.className)
+        assertFalse(guest.guest)
+        assertEquals(guest.userId, UserPreference.userId)
+        assertEquals(coins, session.server.backend.content.wallet(guest).totalCoins())
+        assertFalse(LegacyUserPreference.isLegacyUser())
     }
 }
