@@ -21,6 +21,7 @@ import io.drasavia.ui.main.account.myaccount.sign.activity.LegacyMemberSingInAct
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -113,6 +114,23 @@ class EmailSignUpTest {
         assertFalse(guest.guest)
         assertEquals(guest.userId, UserPreference.userId)
         assertEquals(coins, session.server.backend.content.wallet(guest).totalCoins())
+        assertFalse(LegacyUserPreference.isLegacyUser())
+    }
+
+    @Test
+    fun aGuestOfThePreviousAppSkipsSignUpAndStaysAGuest() {
+        val guest = session.member
+        LegacyUserPreference.legacyNeoId = guest.neoIdUid
+        LegacyUserPreference.legacyAccessToken = "previous-app-token"
+        UserPreference.userId = ""
+        val legacy = Robolectric.buildActivity(LegacyMemberSingInActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        legacy.tap(R.id.guest_login_link)
+        Thread.sleep(600)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
+        waitFor { legacy.isFinishing }
+        assertEquals(guest.userId, UserPreference.userId)
+        assertTrue(UserPreference.isGuest)
         assertFalse(LegacyUserPreference.isLegacyUser())
     }
 }
