@@ -10,10 +10,12 @@ import io.drasavia.R
 import io.drasavia.preferences.UserPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.testing.StubSession.Companion.waitFor
+import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.FragmentIntentValue
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -88,5 +90,19 @@ class EmailSignInTest {
         } finally {
             Logger.getLogger("").removeHandler(log)
         }
+    }
+
+    @Test
+    fun aDormantMemberReactivatesOnTheDormantScreenAndIsSignedIn() {
+        val member = session.member.apply { guest = false; email = "reader@example.com"; password = "secret-pass"; dormant = true }
+        signIn(member.email, member.password)
+        waitFor { shadowOf(app).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(EmptyActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(600)
+        screen.findViewById<android.view.View>(R.id.dormant_to_member_btn).performClick()
+        waitFor { !UserPreference.isGuest }
+        assertFalse(member.dormant)
+        assertEquals(member.accessToken, UserPreference.accessToken)
     }
 }
