@@ -1,0 +1,43 @@
+package io.drasavia.ui.main.account.myaccount.manager
+
+import android.accounts.AccountManager
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import io.drasavia.preferences.UserPreference
+import io.drasavia.preferences.userPreferenceReset
+import io.drasavia.testing.StubSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The session kept in the Android AccountManager under the account type the manifest's authenticator declares. */
+@RunWith(RobolectricTestRunner::class)
+class DrasaviaAccountManagerTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var session: StubSession
+
+    @Before
+    fun setUp() {
+        session = StubSession(app)
+    }
+
+    @After
+    fun tearDown() = session.close()
+
+    @Test
+    fun aSessionKeptInTheAccountManagerIsRestoredAfterTheAppDataIsCleared() {
+        val service = app.packageManager.queryIntentServices(android.content.Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
+            .setPackage(app.packageName), android.content.pm.PackageManager.GET_META_DATA).single()
+        assertEquals(AuthenticationService::class.java.name, service.serviceInfo.name)
+        DrasaviaAccountManager.getInstance(app).registerAccount()
+        UserPreference.userPreferenceReset()
+        assertTrue(DrasaviaAccountManager.getInstance(app).isUserInfo())
+        assertEquals(session.member.userId, UserPreference.userId)
+        assertEquals(session.member.accessToken, UserPreference.accessToken)
+        assertTrue(UserPreference.isGuest)
+    }
+}
