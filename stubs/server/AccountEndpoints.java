@@ -228,6 +228,7 @@ public final class AccountEndpoints {
                   String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
                   String email = r.param("email");
                   if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  if (m.password != null && !plain[1].equals(m.password)) return fail(417, "The password is wrong.");
                   if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
                   if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
                   m.email = email;

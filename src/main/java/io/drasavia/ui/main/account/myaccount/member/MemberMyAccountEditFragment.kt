@@ -66,7 +66,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                 activity?.let {
                     it.showToast(resources.getString(2131886437))
                 }
-                UserPreference.email = binding.editTopEdit.text.toString()
+                UserPreference.email = verifyEmail
                 // onBackPressed goes through the dispatcher, so the callback registered in
                 // onAttach performs the pop.
                 activity?.onBackPressed()
@@ -83,7 +83,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
             activity?.let {
                 it.showToast(resources.getString(R.string.my_account_change_email_complete_msg))
             }
-            UserPreference.email = binding.editTopEdit.text.toString()
+            UserPreference.email = verifyEmail
             activity?.onBackPressed()
         }, { _, _, message ->
             if (binding.inputWarringText != null) {
