@@ -14,7 +14,7 @@ import io.drasavia.ui.main.account.myaccount.member.viewmodel.TermUseViewModel;
 /**
  * Binds the consent / mobile-number screen. isMobile (id 21) shows the mobile field and hides the
  * terms; otherwise the terms and their update notice show. isGuest (18), termUserModel (35) and
- * viewModel (39) are kept for the fragment. Dirty bits: 0x1 isMobile, 0x2 full rebind.
+ * viewModel (39) are kept for the fragment; the mobile text goes into viewModel.inputText. Dirty bits: 0x1 isMobile, 0x2 full rebind.
  */
 public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
 
@@ -35,6 +35,12 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
+    // Two-way path: copies the mobile field's text into the view model's inputText, which the
+    // fragment observes (the register button) and reads (the number sent).
+    private final androidx.databinding.InverseBindingListener mobileandroidTextAttrChanged = () -> {
+        EditTextViewModel viewModel = mViewModel;
+        if (viewModel != null) viewModel.getInputText().setValue(androidx.databinding.adapters.TextViewBindingAdapter.getTextString(mobile));
+    };
 
     public FragmentAcceptTermsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
@@ -136,6 +142,9 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
             this.divider.setVisibility(isMobile ? View.VISIBLE : View.GONE);
             this.requiredTerms.setVisibility(isMobile ? View.GONE : View.VISIBLE);
             this.termsUpdateDescription.setVisibility(isMobile ? View.GONE : View.VISIBLE);
+        }
+        if ((dirtyFlags & 0x2L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobile, null, null, null, mobileandroidTextAttrChanged);
         }
     }
 }
