@@ -43,7 +43,7 @@ class RegisterMobileTest {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(600)
         screen.findViewById<View>(R.id.user_mobile_layout).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { screen.supportFragmentManager.fragments.any { it is MemberRegisterMobileFragment } }
         val form = screen.supportFragmentManager.fragments.filterIsInstance<MemberRegisterMobileFragment>().single().requireView()
         form.findViewById<EditText>(R.id.mobile).setText("010-1234-5678")
         shadowOf(Looper.getMainLooper()).idle()
