@@ -105,4 +105,18 @@ class EmailSignInTest {
         assertFalse(member.dormant)
         assertEquals(member.accessToken, UserPreference.accessToken)
     }
+
+    @Test
+    fun aForgottenPasswordSendsTheResetMailForAKnownEmail() {
+        session.member.apply { guest = false; email = "reader@example.com"; password = "secret-pass" }
+        val screen = Robolectric.buildActivity(EmptyActivity::class.java, Intent(app, EmptyActivity::class.java)
+            .putExtra("FRAGMENT", io.drasavia.ui.main.account.myaccount.password.FindPasswordFragment::class.java.canonicalName)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<EditText>(R.id.email).setText("reader@example.com")
+        Thread.sleep(600)
+        screen.findViewById<android.view.View>(R.id.mail_send_button).performClick()
+        waitFor { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(screen.getString(R.string.sns_setting_finish2),
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_message).text.toString())
+    }
 }
