@@ -43,6 +43,7 @@ import java.time.Duration
 class LaunchApp {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val paused = mutableSetOf<ActivityController<out Activity>>()
 
     @Test
     fun launch() {
@@ -86,7 +87,7 @@ class LaunchApp {
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         // The activity it covers pauses, and resumes when the new one finishes (settle).
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.pause()
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.let { paused += it.pause() }
         stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
     }
 
@@ -132,7 +133,7 @@ class LaunchApp {
                 stack.removeLast().pause().stop().destroy()
                 revealed = true
             }
-            if (revealed && !top.isFinishing) stack.last().resume()
+            if (revealed && !top.isFinishing && paused.remove(stack.last())) stack.last().resume()
         } while (System.currentTimeMillis() < end)
     }
 
