@@ -95,6 +95,7 @@ public final class AccountEndpoints {
                   return ok(Map.of());
               }));
         registerSession(server, b);
+        registerMigration(server, b);
     }
 
     // ---- sign-in, sign-up and the member's credentials ----
@@ -174,7 +175,8 @@ public final class AccountEndpoints {
                   String email = r.param("email");
                   if (email == null || !email.contains("@")) return fail(400, "Check the email address.");
                   if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
-                  String code = String.format("%06d", new java.util.Random().nextInt(1_000_000));
+                  // -Dstub.verifyCode fixes the code, so a user run of the start command can type it.
+                  String code = System.getProperty("stub.verifyCode", String.format("%06d", new java.util.Random().nextInt(1_000_000)));
                   verifyCodes.put(email, code);
                   System.out.println("stub server: verification code for " + email + " is " + code);
                   return ok(Map.of());
@@ -182,7 +184,7 @@ public final class AccountEndpoints {
               .route("PUT", "member/check/verify/token", r -> {
                   String email = r.param("email"), code = verifyCodes.get(email);
                   if (code == null || r.param("token") == null || Integer.parseInt(r.param("token")) != Integer.parseInt(code))
-                      return fail(400, "The code is not correct.");
+                      return fail(417, "The code is not correct.");
                   verifiedEmails.add(email);
                   return ok(Map.of());
               })
@@ -206,7 +208,8 @@ public final class AccountEndpoints {
                   String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
                   if (plain == null) return fail(400, "The session has expired. Please try again.");
                   Backend.Member m = byEmail(b, email);
-                  if (m == null || !plain[1].equals(m.password)) return fail(400, "The email or password is wrong.");
+                  // 417: the app shows the message on the sign-in screen (400 only toasts it).
+                  if (m == null || !plain[1].equals(m.password)) return fail(417, "The email or password is wrong.");
                   if (m.dormant) return Backend.envelope(410, "This account is dormant.", map("dormant", map("neoIdUid", m.neoIdUid)));
                   m.accessToken = java.util.UUID.randomUUID().toString();
                   return b.authenticated(m);
@@ -214,7 +217,7 @@ public final class AccountEndpoints {
               .route("POST", "status/check-dormant-password", r -> {
                   String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
                   Backend.Member m = byEmail(b, r.param("email"));
-                  if (plain == null || m == null || !plain[1].equals(m.password)) return fail(400, "The email or password is wrong.");
+                  if (plain == null || m == null || !plain[1].equals(m.password)) return fail(417, "The email or password is wrong.");
                   return ok(map("dormant", map("neoIdUid", m.neoIdUid)));
               })
               .route("POST", "status/switch-dormant-to-member", r -> {
@@ -237,6 +240,7 @@ public final class AccountEndpoints {
                   String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
                   String email = r.param("email");
                   if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  if (m.password != null && !plain[1].equals(m.password)) return fail(417, "The password is wrong.");
                   if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
                   if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
                   m.email = email;
@@ -290,6 +294,45 @@ public final class AccountEndpoints {
                   b.members.remove(m.userId);
                   return ok(Map.of());
               }));
+    }
+
+    // ---- the previous app's accounts (legacy neoid uid = a member's neoIdUid); an unknown one is 401 ----
+
+    static Backend.Member byNeoId(Backend b, String uid) {
+        for (Backend.Member x : b.members.values()) if (x.neoIdUid.equals(uid)) return x;
+        return null;
+    }
+
+    static void registerMigration(StubServer server, Backend b) {
+        server.route("POST", "member/migration/convert/guest-to-guest", r -> {
+                  Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
+                  return m == null || !m.guest ? fail(401, "No guest account to carry over.") : b.authenticated(m);
+              })
+              // The guest becomes a member with its own library and coins, as member/signup does.
+              .route("POST", "member/migration/convert/guest-to-member", r -> {
+                  Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
+                  if (m == null || !m.guest) return fail(401, "No guest account to carry over.");
+                  String email = r.param("email");
+                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+                  if (plain == null) return fail(400, "The session has expired. Please try again.");
+                  if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
+                  if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
+                  if (plain[1].length() < 8) return fail(400, "A password has 8 to 32 characters.");
+                  m.email = email;
+                  m.password = plain[1];
+                  m.nickname = r.param("nickname");
+                  m.guest = false;
+                  return b.authenticated(m);
+              })
+              // A member of the previous app signs in with that app's token.
+              .route("POST", "member/migration/exchange/token", r -> {
+                  Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
+                  String token = r.param("legacyNeoidAccessToken");
+                  if (m == null || token == null || !java.net.URLDecoder.decode(token, StandardCharsets.UTF_8).equals(m.accessToken))
+                      return fail(401, "The previous app's session has expired.");
+                  m.accessToken = java.util.UUID.randomUUID().toString();
+                  return b.authenticated(m);
+              });
     }
 
     static boolean yes(String value, boolean fallback) {

@@ -45,6 +45,7 @@ import java.time.Duration
 class LaunchApp {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val paused = mutableSetOf<ActivityController<out Activity>>()
 
     @Test
     fun launch() {
@@ -109,6 +110,8 @@ class LaunchApp {
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        // The activity it covers pauses, and resumes when the new one finishes (settle).
+        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.let { paused += it.pause() }
         stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
     }
 
@@ -160,12 +163,13 @@ class LaunchApp {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            // As on a device, the screen below pauses while a started one is on top and resumes when it finishes.
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) { stack.last().pause(); start(it) } }
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
+            var revealed = false
             while (stack.size > 1 && top.isFinishing) {
                 stack.removeLast().pause().stop().destroy()
-                if (!top.isFinishing) stack.last().resume()
+                revealed = true
             }
+            if (revealed && !top.isFinishing && paused.remove(stack.last())) stack.last().resume()
         } while (System.currentTimeMillis() < end)
     }
 
