@@ -319,7 +319,7 @@ data class ContentItem(
         nclick(NClick.CONTENT, id, contentType = type)
         val intent = Intent(context, ContentActivity::class.java).apply {
             putExtras(bundleOf(
-                    ContentActivity.INTENT_CONTENT_TYPE to type,
+                    ContentActivity.INTENT_CONTENT_TYPE to this@ContentItem.type,
                     ContentActivity.INTENT_CONTENT_ID to id,
                     ContentActivity.INTENT_CONTENT_COLOR to themeColorValue))
         }

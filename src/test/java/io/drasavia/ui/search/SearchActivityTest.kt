@@ -39,6 +39,14 @@ class SearchActivityTest : ScreenTest() {
         val found = (list.adapter as PagedAdapter<*, *>).currentList!!.map { (it as ContentItem).name }
         assertEquals(listOf("The Last Lighthouse"), found)
         assertTrue("lighthouse" in history { getSearchHistory() })
+
+        // Tapping the result opens its content page with the title's type and id
+        list.measure(0, 0)
+        list.layout(0, 0, 1233, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals("comic", page.getStringExtra("contentType"))
+        assertEquals(((list.adapter as PagedAdapter<*, *>).currentList!![0] as ContentItem).id, page.getIntExtra("contentId", 0))
     }
 
     @Test
