@@ -6,12 +6,14 @@ import androidx.test.core.app.ApplicationProvider
 import io.drasavia.preferences.UserPreference
 import io.drasavia.preferences.userPreferenceReset
 import io.drasavia.testing.StubSession
+import io.drasavia.ui.activity.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The session kept in the Android AccountManager under the account type the manifest's authenticator declares. */
@@ -29,13 +31,13 @@ class DrasaviaAccountManagerTest {
     fun tearDown() = session.close()
 
     @Test
-    fun aSessionKeptInTheAccountManagerIsRestoredAfterTheAppDataIsCleared() {
+    fun theStartKeepsTheSessionInTheAccountManagerAndRestoresItAfterTheAppDataIsCleared() {
         val service = app.packageManager.queryIntentServices(android.content.Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)
             .setPackage(app.packageName), android.content.pm.PackageManager.GET_META_DATA).single()
         assertEquals(AuthenticationService::class.java.name, service.serviceInfo.name)
-        DrasaviaAccountManager.getInstance(app).registerAccount()
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
         UserPreference.userPreferenceReset()
-        assertTrue(DrasaviaAccountManager.getInstance(app).isUserInfo())
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
         assertEquals(session.member.userId, UserPreference.userId)
         assertEquals(session.member.accessToken, UserPreference.accessToken)
         assertTrue(UserPreference.isGuest)
