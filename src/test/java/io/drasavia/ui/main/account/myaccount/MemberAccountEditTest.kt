@@ -40,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import server.AccountEndpoints
 import java.io.File
 import java.net.URL
@@ -110,8 +109,8 @@ class MemberAccountEditTest {
         shadowOf(Looper.getMainLooper()).idle()
         val token = session.member.accessToken
         signIn(hub, "secret-pass")
-        // The server's refusal shows as a toast.
-        waitFor { ShadowToast.getLatestToast()?.view?.let { find(it, "The email or password is wrong.", shown = false) } != null }
+        // The server's refusal shows on the sign-in screen.
+        waitFor { hub.findViewById<TextView>(R.id.error_message).text.toString() == "The email or password is wrong." }
         assertEquals(token, session.member.accessToken)
         signIn(hub, "newsecret99")
         waitFor { session.member.accessToken != token && UserPreference.accessToken == session.member.accessToken }
@@ -245,9 +244,9 @@ class MemberAccountEditTest {
         waitFor { UserPreference.isGuest && session.server.backend.members.values.any { it.guest && it.accessToken == UserPreference.accessToken } }
     }
 
-    private fun find(view: View, text: String, shown: Boolean = true): View? = when {
-        view is TextView && view.text.toString() == text && (view.isShown || !shown) -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text, shown) }
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
         else -> null
     }
 }

@@ -46,7 +46,8 @@ class ChangeEmailTest {
         val member = session.member.apply { guest = false; email = "reader@example.com"; password = "secret-pass" }
         UserPreference.isGuest = false
         val screen = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The rows answer taps once the profile has arrived.
+        waitFor { screen.findViewById<View>(R.id.user_email_layout).hasOnClickListeners() }
         screen.tap(R.id.user_email_layout)
         screen.findViewById<EditText>(R.id.email).setText("other@example.com")
         screen.tap(R.id.mail_send_button)
