@@ -1,5 +1,6 @@
 package io.drasavia.ui.chapter
 
+import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import io.drasavia.core.DrasaviaApplication
@@ -17,6 +18,8 @@ import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.navigator.epub.NovelCustomSheetDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** Issue 18: the novel viewer over the stub server's text EPUB (content 204). */
 @RunWith(RobolectricTestRunner::class)
@@ -118,5 +121,22 @@ class NovelViewerTest {
         Thread.sleep(600)
         menu.viewerMenuTopSubscribed.performClick()
         t.waitUntil { "novel/204" !in subscribed }
+    }
+
+    @Test
+    fun aBrokenDownloadShowsTheCodesErrorMessageAndCloses() {
+        t.server.backend.viewer.broken.add(2041)
+        val activity = t.open(NovelViewerActivity::class.java, "novel", 204, 2041).get()
+        val message = t.app.getString(io.drasavia.R.string.msg_contentview_msg_dlfilebrokenerror)
+        // The app's toast carries its message in its own view.
+        fun texts(view: android.view.View?): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> listOf()
+        }
+        t.waitUntil(15_000) { message in texts(ShadowToast.getLatestToast()?.view) }
+        // The viewer closes 500 ms after the message.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(activity.isFinishing)
     }
 }

@@ -11,6 +11,7 @@ import io.drasavia.utils.security.Aes128CryptUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import net.sf.jazzlib.ZipFile
 import nl.siegmann.epublib.domain.TOCReference
 import nl.siegmann.epublib.epub.EpubReader
 import org.readium.r2.shared.publication.Contributor
@@ -87,7 +88,11 @@ class BookshelfViewModel(application: Application) : AndroidViewModel(applicatio
 
     private fun readPublication(path: String): Publication? {
         if (publication != null && publicationPath == path) return publication
-        val epub = runCatching { FileInputStream(path).use { EpubReader().readEpub(it) } }.getOrNull() ?: return null
+        // Read through the zip's central directory: a damaged file fails here, where epublib's stream
+        // reader would retry a broken entry for good.
+        val epub = runCatching {
+            ZipFile(path).let { zip -> try { EpubReader().readEpub(zip) } finally { zip.close() } }
+        }.getOrNull() ?: return null
         val readingOrder = epub.spine.spineReferences.mapNotNull { ref ->
             ref.resource?.let { Link(href = it.href, type = it.mediaType?.name, title = it.title) }
         }
