@@ -188,21 +188,7 @@ public final class AccountEndpoints {
                   verifiedEmails.add(email);
                   return ok(Map.of());
               })
-              .route("PUT", "member/signup", r -> LibraryEndpoints.withMember(b, r, m -> {
-                  String email = r.param("email");
-                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
-                  if (plain == null) return fail(400, "The session has expired. Please try again.");
-                  if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
-                  if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
-                  if (plain[1].length() < 8) return fail(400, "A password has 8 to 32 characters.");
-                  m.email = email;
-                  m.password = plain[1];
-                  m.nickname = r.param("nickname");
-                  m.cellPhone = r.param("cellPhone") == null || r.param("cellPhone").isEmpty() ? m.cellPhone : r.param("cellPhone");
-                  m.guest = false;
-                  for (String c : Backend.CONSENTS) if (r.param(c) != null) m.consents.put(c, r.param(c));
-                  return b.authenticated(m);
-              }))
+              .route("PUT", "member/signup", r -> LibraryEndpoints.withMember(b, r, m -> signUp(b, m, r)))
               .route("POST", "member/signin", r -> {
                   String email = r.param("email");
                   String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
@@ -303,6 +289,23 @@ public final class AccountEndpoints {
         return null;
     }
 
+    /** The guest m becomes a member with the verified email, password and nickname of the sign-up form. */
+    static Object signUp(Backend b, Backend.Member m, StubServer.Request r) {
+        String email = r.param("email");
+        String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
+        if (plain == null) return fail(400, "The session has expired. Please try again.");
+        if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
+        if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
+        if (plain[1].length() < 8) return fail(400, "A password has 8 to 32 characters.");
+        m.email = email;
+        m.password = plain[1];
+        m.nickname = r.param("nickname");
+        m.cellPhone = r.param("cellPhone") == null || r.param("cellPhone").isEmpty() ? m.cellPhone : r.param("cellPhone");
+        m.guest = false;
+        for (String c : Backend.CONSENTS) if (r.param(c) != null) m.consents.put(c, r.param(c));
+        return b.authenticated(m);
+    }
+
     static void registerMigration(StubServer server, Backend b) {
         server.route("POST", "member/migration/convert/guest-to-guest", r -> {
                   Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
@@ -312,17 +315,7 @@ public final class AccountEndpoints {
               .route("POST", "member/migration/convert/guest-to-member", r -> {
                   Backend.Member m = byNeoId(b, r.param("legacyNeoidUid"));
                   if (m == null || !m.guest) return fail(401, "No guest account to carry over.");
-                  String email = r.param("email");
-                  String[] plain = decrypt(r.param("sessionKey"), r.param("rsaEncryptedString"));
-                  if (plain == null) return fail(400, "The session has expired. Please try again.");
-                  if (!verifiedEmails.contains(email)) return fail(400, "Verify your email first.");
-                  if (byEmail(b, email) != null) return fail(409, "This email is already in use.");
-                  if (plain[1].length() < 8) return fail(400, "A password has 8 to 32 characters.");
-                  m.email = email;
-                  m.password = plain[1];
-                  m.nickname = r.param("nickname");
-                  m.guest = false;
-                  return b.authenticated(m);
+                  return signUp(b, m, r);
               })
               // A member of the previous app signs in with that app's token.
               .route("POST", "member/migration/exchange/token", r -> {
