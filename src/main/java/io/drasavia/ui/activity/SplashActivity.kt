@@ -11,14 +11,14 @@ import io.drasavia.ui.main.OnboardingActivity
 
 /**
  * The launcher. Opens the onboarding on the first start and MainActivity afterwards, handing on
- * the action, data and extras (push, deep link, app link) it was started with. The session is kept
- * in the AccountManager too: saved at each start, and read back from it when the app's data was cleared.
+ * the action, data and extras (push, deep link, app link) it was started with. A session kept in
+ * the AccountManager (MemberModel saves it) is read back when the app's data was cleared.
  */
 class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DrasaviaAccountManager.getInstance(this).let { if (UserPreference.accessToken.isEmpty()) it.isUserInfo() else it.registerAccount() }
+        if (UserPreference.accessToken.isEmpty()) DrasaviaAccountManager.getInstance(this).isUserInfo()
         val next = if (AppPreference.showOnboarding) OnboardingActivity::class.java else MainActivity::class.java
         startActivity(Intent(this, next).apply {
             action = intent.action
