@@ -45,8 +45,8 @@ import java.io.File
 import java.net.URL
 
 /**
- * A signed-in email member's account against the stub server: the edits from the account screen, the profile
- * picture, deleting the account, agreeing to revised terms, the change-password campaign and the account-error screen.
+ * A signed-in email member's account against the stub server: the edits from the account screen (nickname, password,
+ * email with a code, mobile number), the profile picture, deleting the account, agreeing to revised terms, the change-password campaign and the account-error screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class MemberAccountEditTest {
@@ -242,6 +242,50 @@ class MemberAccountEditTest {
         Thread.sleep(600)
         leave!!.performClick()
         waitFor { UserPreference.isGuest && session.server.backend.members.values.any { it.guest && it.accessToken == UserPreference.accessToken } }
+    }
+
+    private fun AccountActivity.tap(id: Int) {
+        Thread.sleep(600)
+        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aMemberChangesItsEmailWithACodeAndItsPassword() {
+        val member = session.member
+        val screen = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup().get()
+        // The rows answer taps once the profile has arrived.
+        waitFor { screen.findViewById<View>(R.id.user_email_layout).hasOnClickListeners() }
+        screen.tap(R.id.user_email_layout)
+        screen.findViewById<EditText>(R.id.email).setText("other@example.com")
+        screen.tap(R.id.mail_send_button)
+        waitFor { screen.findViewById<View>(R.id.otp_view) != null }
+        screen.findViewById<EditText>(R.id.otp_view).setText(AccountEndpoints.verifyCode("other@example.com"))
+        waitFor { screen.findViewById<View>(R.id.edit_bot_edit) != null }
+        val edit = screen.supportFragmentManager.fragments.filterIsInstance<MemberMyAccountEditFragment>().single().requireView()
+        edit.findViewById<EditText>(R.id.edit_bot_edit).setText("secret-pass")
+        Thread.sleep(600)
+        edit.findViewById<View>(R.id.appbar_item_text).performClick()
+        waitFor { member.email == "other@example.com" }
+        waitFor { UserPreference.email == "other@example.com" }
+    }
+
+    @Test
+    fun aMemberRegistersAMobileNumber() {
+        val member = session.member
+        val screen = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup().get()
+        waitFor { screen.findViewById<View>(R.id.user_mobile_layout).hasOnClickListeners() }
+        screen.tap(R.id.user_mobile_layout)
+        waitFor { screen.supportFragmentManager.fragments.any { it is MemberRegisterMobileFragment } }
+        val form = screen.supportFragmentManager.fragments.filterIsInstance<MemberRegisterMobileFragment>().single().requireView()
+        form.findViewById<EditText>(R.id.mobile).setText("010-1234-5678")
+        shadowOf(Looper.getMainLooper()).idle()
+        val register = form.findViewById<View>(R.id.appbar_item_text)
+        assertTrue(register.isClickable)
+        Thread.sleep(600)
+        register.performClick()
+        waitFor { member.cellPhone != null }
+        assertEquals("01012345678", member.cellPhone)
     }
 
     private fun find(view: View, text: String): View? = when {
