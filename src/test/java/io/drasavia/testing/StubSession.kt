@@ -26,23 +26,29 @@ class StubSession(app: Application) : AutoCloseable {
         online(app)
         BasePreferences.base["server_domain"] = server.url()
         BasePreferences.base["max_reward_key"] = "stub-reward-unit"
-        val conn = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write("termsOfUse=Y&guestTermsOfUse=Y".toByteArray()) }
-        val body = conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-        val token = Regex("\"accessToken\":\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.first { it.isNotEmpty() }
-        member = server.backend.members.values.first { it.accessToken == token }
-        UserPreference.accessToken = token
-        UserPreference.userId = member.userId
-        UserPreference.neoIdUid = member.neoIdUid
-        UserPreference.isGuest = true
+        member = signInGuest(server)
     }
 
     override fun close() = server.stop()
 
     companion object {
+        /** Registers a guest at the server, as agreeing in onboarding does, and signs the app in as it. */
+        fun signInGuest(server: StubServer): Backend.Member {
+            val conn = URL(server.url() + "member/guest/register").openConnection() as HttpURLConnection
+            conn.requestMethod = "POST"
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+            conn.outputStream.use { it.write("termsOfUse=Y&guestTermsOfUse=Y".toByteArray()) }
+            val body = conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+            val token = Regex("\"accessToken\":\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.first { it.isNotEmpty() }
+            val member = server.backend.members.values.first { it.accessToken == token }
+            UserPreference.accessToken = token
+            UserPreference.userId = member.userId
+            UserPreference.neoIdUid = member.neoIdUid
+            UserPreference.isGuest = true
+            return member
+        }
+
         /** Robolectric's default network has no internet capability; a device that reaches the stub server has. */
         fun online(app: Application) {
             val cm = app.getSystemService(ConnectivityManager::class.java)

@@ -68,7 +68,7 @@ class LaunchApp {
             System.getProperty("member").orEmpty().split(':').takeIf { it.size == 2 }
                 ?.let { (email, password) -> AccountEndpoints.addMember(server.backend, email, password) }
             // -Dguest=true signs a guest in first, as agreeing in onboarding does (for a named activity, e.g. a viewer)
-            if (System.getProperty("guest").toBoolean()) signInGuest(server)
+            if (System.getProperty("guest").toBoolean()) io.drasavia.testing.StubSession.signInGuest(server)
             val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
             val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
                 ?: error("the manifest has no LAUNCHER activity yet")
@@ -90,21 +90,6 @@ class LaunchApp {
         } finally {
             server.stop()
         }
-    }
-
-    private fun signInGuest(server: StubServer) {
-        val conn = java.net.URL(server.url() + "member/guest/register").openConnection() as java.net.HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        conn.outputStream.use { it.write("termsOfUse=Y&guestTermsOfUse=Y".toByteArray()) }
-        val body = conn.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
-        val token = Regex("\"accessToken\":\"([^\"]+)\"").findAll(body).map { it.groupValues[1] }.first { it.isNotEmpty() }
-        val member = server.backend.members.values.first { it.accessToken == token }
-        io.drasavia.preferences.UserPreference.accessToken = token
-        io.drasavia.preferences.UserPreference.userId = member.userId
-        io.drasavia.preferences.UserPreference.neoIdUid = member.neoIdUid
-        io.drasavia.preferences.UserPreference.isGuest = true
     }
 
     @Suppress("UNCHECKED_CAST")
