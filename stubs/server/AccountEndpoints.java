@@ -342,25 +342,27 @@ public final class AccountEndpoints {
     /** Uploaded profile pictures, by the file name of their address. */
     static final Map<String, byte[]> avatars = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** The bytes of one multipart file field of the request body as sent, or null. */
-    static byte[] multipartFile(StubServer.Request r, String name) {
+    /** The bytes, as sent, of the multipart part whose header holds marker, or null. */
+    static byte[] multipartPart(StubServer.Request r, String marker) {
         String text = new String(r.raw, StandardCharsets.ISO_8859_1);
-        int at = text.indexOf("name=\"" + name + "\"; filename=");
+        int at = text.indexOf(marker);
         int start = at < 0 ? -1 : text.indexOf("\r\n\r\n", at);
         if (start < 0) return null;
         int end = text.indexOf("\r\n--", start + 4);
         return java.util.Arrays.copyOfRange(r.raw, start + 4, end < 0 ? r.raw.length : end);
     }
 
+    /** The bytes of one multipart file field of the request body as sent, or null. */
+    static byte[] multipartFile(StubServer.Request r, String name) {
+        return multipartPart(r, "name=\"" + name + "\"; filename=");
+    }
+
     /** The text of one multipart form field of the request body, or null. */
     static String multipartText(StubServer.Request r, String name) {
         String marker = "name=\"" + name + "\"";
-        int at = r.body.indexOf(marker);
-        if (at < 0) return r.param(name);
-        int start = r.body.indexOf("\r\n\r\n", at);
-        if (start < 0) return null;
-        int end = r.body.indexOf("\r\n--", start + 4);
-        return new String(r.body.substring(start + 4, end < 0 ? r.body.length() : end).getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        if (!r.body.contains(marker)) return r.param(name);
+        byte[] part = multipartPart(r, marker);
+        return part == null ? null : new String(part, StandardCharsets.UTF_8);
     }
 
     // ---- coins (kept in ContentEndpoints' wallet, which spends them) ----
