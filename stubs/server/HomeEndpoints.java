@@ -161,11 +161,11 @@ final class HomeEndpoints {
                 "sections", sections, "popups", "comic".equals(type) ? List.of(popup()) : List.of()));
     }
 
-    /** The home's banner popup (area home_popup), shown once a day at most. */
-    static Map<String, Object> popup() {
-        return map("id", 1, "area", "home_popup", "page", "home", "uiType", "text", "category", "event",
+    /** The home's banner popup (area home_popup), shown once a day at most: a "content" popup (image, title, description). */
+    Map<String, Object> popup() {
+        return map("id", 1, "area", "home_popup", "page", "home", "uiType", "content", "category", "event",
                 "title", "Welcome to the reading week", "description", "Every title has a free chapter this week.",
-                "themeColor", "#FF5A00", "htmlUrl", "", "imgUrl", "", "appLinkUrl", null, "repeatable", true,
+                "themeColor", "#FF5A00", "htmlUrl", "", "imgUrl", server + "static/event/popup.png", "appLinkUrl", null, "repeatable", true,
                 "repeatInterval", 86400, "expireRemained", null, "contentId", null, "chapterId", null, "contentType", null);
     }
 

@@ -73,7 +73,9 @@ class HomeFragmentTest : ScreenTest() {
     @Test
     fun homeShowsItsBannerPopup() {
         until { list.adapter?.itemCount == 4 }
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is io.drasavia.ui.component.PopupDialog)
+        val popup = org.robolectric.shadows.ShadowDialog.getLatestDialog() as io.drasavia.ui.component.PopupDialog
+        assertTrue(popup.isShowing)
+        assertEquals("Welcome to the reading week", popup.binding.popupTitle.text.toString())
     }
 
     @Test
