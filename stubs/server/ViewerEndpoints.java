@@ -19,7 +19,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BiPredicate;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -51,7 +50,6 @@ public final class ViewerEndpoints {
         public final Map<Integer, Integer> lastChapter = new ConcurrentHashMap<>();
         public final Map<Integer, Map<String, Object>> lastLocator = new ConcurrentHashMap<>();
         public final Set<Integer> finished = ConcurrentHashMap.newKeySet();
-        public final Set<Integer> granted = ConcurrentHashMap.newKeySet();
     }
 
     /** One chapter report. */
@@ -64,13 +62,8 @@ public final class ViewerEndpoints {
     public final String contentKey;
     public final Map<String, Reading> readings = new ConcurrentHashMap<>();
     public final List<Report> reports = new CopyOnWriteArrayList<>();
-    /**
-     * Whether a member may read a paid chapter (chapterId); free chapters and trials are always
-     * readable. By default only the chapters {@link #grant}ed; the unlock endpoints may answer here.
-     */
     /** Chapters whose EPUB is served damaged (not a zip), as a failed download leaves it. */
     public final Set<Integer> broken = ConcurrentHashMap.newKeySet();
-    public BiPredicate<Backend.Member, Integer> readable = (m, chapterId) -> m != null && reading(m).granted.contains(chapterId);
 
     ViewerEndpoints(StubServer server, Backend backend) {
         this.server = server;
@@ -94,11 +87,6 @@ public final class ViewerEndpoints {
 
     public Reading reading(Backend.Member m) {
         return readings.computeIfAbsent(m.userId, id -> new Reading());
-    }
-
-    /** Lets a member read a paid chapter. */
-    public void grant(Backend.Member m, int chapterId) {
-        reading(m).granted.add(chapterId);
     }
 
     // ---- catalogue
@@ -147,15 +135,18 @@ public final class ViewerEndpoints {
         JsonObject chapter = list.get(index);
         Backend.Member m = backend.member(r);
         boolean trial = "trial".equals(r.vars.get("salesType")) && chapter.has("hasTrial") && chapter.get("hasTrial").getAsBoolean();
-        boolean granted = !isFree(chapter) && readable.test(m, chapterId);
-        boolean mayRead = isFree(chapter) || granted || trial;
+        // A paid chapter is readable while rented (until the rental's end) or once unlocked, as ContentEndpoints' wallet keeps it.
+        ContentEndpoints.Wallet w = m == null ? new ContentEndpoints.Wallet() : backend.content.wallet(m);
+        long rentRemained = Math.max(0, (w.rentedUntil.getOrDefault(chapterId, 0L) - System.currentTimeMillis()) / 1000);
+        boolean unlocked = !isFree(chapter) && w.unlocked.contains(chapterId), rented = !isFree(chapter) && rentRemained > 0;
+        boolean mayRead = isFree(chapter) || unlocked || rented || trial;
         Reading reading = m == null ? new Reading() : reading(m);
 
         Map<String, Object> chapterJson = map(
                 "id", chapterId, "volumeId", 0, "name", str(chapter, "name", ""), "sort", chapter.get("sort").getAsInt(),
                 "thumbnail", map("url", server.url() + "viewer/page/" + contentId + "/" + chapterId + "/0"),
                 "publishedAt", str(chapter, "publishedAt", "2024-01-01T00:00:00Z"),
-                "activity", map("read", reading.finished.contains(chapterId), "rented", false, "rentRemained", 0, "unlocked", granted),
+                "activity", map("read", reading.finished.contains(chapterId), "rented", rented, "rentRemained", rentRemained, "unlocked", unlocked),
                 "images", mayRead && !isEpub(content) ? images(contentId, chapter) : List.of(),
                 "aborted", false, "check", false,
                 "previousChapter", index > 0 ? sub(contentId, list.get(index - 1)) : null,
@@ -231,7 +222,9 @@ public final class ViewerEndpoints {
         if ("finished".equals(r.vars.get("finished"))) {
             reading.finished.add(chapterId);
         } else {
-            reading.lastChapter.put(contentId, chapterId);
+            // A chapter opened (not the one of this content read last) lists the title in the library's recent tab and counts for the mission.
+            if (!Integer.valueOf(chapterId).equals(reading.lastChapter.put(contentId, chapterId)))
+                LibraryEndpoints.recordRead(backend, m, type, contentId);
             reading.lastLocator.put(contentId, map("href", r.params.getOrDefault("href", ""), "type", r.params.getOrDefault("type", ""),
                     "locations", map("position", parseInt(r.param("position")), "progression", parseDouble(r.param("progression")),
                             "totalProgression", parseDouble(r.param("totalProgression")))));

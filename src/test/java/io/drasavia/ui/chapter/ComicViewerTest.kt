@@ -44,7 +44,7 @@ class ComicViewerTest {
 
     @Test
     fun aRentedChapterShowsItsImagesInOrder() {
-        t.server.backend.viewer.grant(t.member, 2013)
+        t.server.backend.content.wallet(t.member).rentedUntil[2013] = System.currentTimeMillis() + 60_000
         val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2013).get()
         t.waitUntil { activity.mFragment != null && images(activity).isNotEmpty() }
         assertEquals(listOf(0, 1, 2), images(activity).map { it.tag })
@@ -61,6 +61,8 @@ class ComicViewerTest {
         val position = scroll.position
         first.pause().stop().destroy()
         t.waitUntil { t.server.backend.viewer.reading(t.member).lastChapter[201] == 2011 }
+        // The library's recent tab lists the title read.
+        assertTrue("comic/201" in t.member.recent)
 
         val again = t.open(ContentViewerActivity::class.java, "comic", 201, 2011).get()
         t.waitUntil { again.mFragment != null }
