@@ -61,11 +61,13 @@ public final class ContentEndpoints {
     }
 
     private final Backend backend;
+    private final String url;
     public final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
     private final Set<String> coinTokens = ConcurrentHashMap.newKeySet();
 
     ContentEndpoints(StubServer server, Backend backend) {
         this.backend = backend;
+        this.url = server.url();
         for (String type : TYPES) {
             server.route("GET", type + "/{contentId}", this::content)
                   .route("GET", type + "/{contentId}/{chapterUnit}", this::content)
@@ -184,7 +186,7 @@ public final class ContentEndpoints {
                 "themeColor", str(base, "themeColor", "FF5A1E"), "original", false, "exclusive", false, "mature", false,
                 "totalViews", longOr(base, "totalViews", 0), "restrictedAge", 0,
                 "lastChapterPublishedAt", seeds.isEmpty() ? Instant.EPOCH.toString() : date(seeds.get(0)),
-                "keyVisual", map("url", str(base, "keyVisualUrl", "")), "thumbnails", List.of(),
+                "keyVisual", base.get("keyVisual"), "thumbnails", base.has("thumbnails") ? base.get("thumbnails") : List.of(),
                 "authors", base.has("authors") ? base.get("authors") : List.of(), "genres", base.has("genres") ? base.get("genres") : List.of(), "totalPurchasedChapters", w.unlocked.size(),
                 "publishDay", str(base, "publishDay", "mon"), "publisherName", str(base, "publisherName", ""),
                 "orientation", "NONE", "adsEnabled", base.has("adsEnabled") && base.get("adsEnabled").getAsBoolean(),
@@ -209,11 +211,11 @@ public final class ContentEndpoints {
         boolean free = c.has("free") && c.get("free").getAsBoolean();
         int price = intOr(c, "price", 0), rentalPrice = intOr(c, "rentalPrice", 0);
         return map("id", id, "volumeId", intOr(c, "volumeId", 0), "name", str(c, "name", "Chapter " + id),
-                "sort", c.get("sort").getAsInt(), "thumbnail", map("url", ""), "publishedAt", date(c),
+                "sort", c.get("sort").getAsInt(), "thumbnail", map("url", thumbnail(contentId, id)), "publishedAt", date(c),
                 "activity", map("read", w.read.contains(id), "rented", until > now, "rentRemained", Math.max(0, (until - now) / 1000),
                         "unlocked", w.unlocked.contains(id)),
                 "images", List.of(), "aborted", false, "rentalPeriod", "",
-                "previousChapter", sub(prev), "nextChapter", sub(next), "epub", null, "totalComments", 0,
+                "previousChapter", sub(contentId, prev), "nextChapter", sub(contentId, next), "epub", null, "totalComments", 0,
                 "authorComment", map("author", map("id", 0, "name", "", "avatarImageUrl", "", "role", ""), "comment", null),
                 "hasTrial", c.has("hasTrial") && c.get("hasTrial").getAsBoolean(),
                 "salesConfig", map("type", free ? "free" : "paid", "originalType", null, "rentable", !strings(c, "rentAllowedWith").isEmpty(),
@@ -224,8 +226,13 @@ public final class ContentEndpoints {
                 "check", false);
     }
 
-    static Object sub(JsonObject c) {
-        return c == null ? null : map("id", c.get("id").getAsInt(), "name", str(c, "name", ""), "thumbnail", map("url", ""),
+    /** A chapter's thumbnail: its first page as the viewer draws it (ViewerEndpoints). */
+    String thumbnail(int contentId, int chapterId) {
+        return url + "viewer/page/" + contentId + "/" + chapterId + "/0";
+    }
+
+    Object sub(int contentId, JsonObject c) {
+        return c == null ? null : map("id", c.get("id").getAsInt(), "name", str(c, "name", ""), "thumbnail", map("url", thumbnail(contentId, c.get("id").getAsInt())),
                 "hasTrial", c.has("hasTrial") && c.get("hasTrial").getAsBoolean());
     }
 

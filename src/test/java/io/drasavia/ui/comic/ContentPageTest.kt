@@ -95,6 +95,9 @@ class ContentPageTest {
         signIn()
         val activity = open()
         assertEquals(listOf("Episode 1", "Episode 2", "Episode 3", "Episode 4", "Episode 5", "Episode 6"), chapterNames(activity))
+        // The key visual shows the title's cover and each row its chapter's thumbnail.
+        assertTrue("GET static/thumb/comic-101.png 200" in server.requests)
+        assertTrue("GET viewer/page/101/1001/0 200" in server.requests)
         activity.adapter!!.getCurrentFragment()!!.onSortChange(true)
         settle()
         assertEquals(listOf("Episode 6", "Episode 5", "Episode 4", "Episode 3", "Episode 2", "Episode 1"), chapterNames(activity))
