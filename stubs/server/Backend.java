@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The replacement backend's endpoints and in-memory state (part of the stand-in for the app's real
  * server, see {@link StubServer}). Answers always go out with HTTP 200 and the envelope
  * {result:{code,message,accessToken}, data}; the seed catalogue and config come from
- * stubs/server/seed.json.
+ * stubs/server/seed.json ({server} and {scheme} in it stand for this server's address and the app's link scheme).
  */
 public final class Backend {
     /** A member (or guest) of the service, found by its access or refresh token. */
@@ -79,7 +79,7 @@ public final class Backend {
     Backend(StubServer server) {
         try {
             String text = Files.readString(Path.of(System.getProperty("stub.seed", "stubs/server/seed.json")));
-            seed = JsonParser.parseString(text.replace("{server}", server.url())).getAsJsonObject();
+            seed = JsonParser.parseString(text.replace("{server}", server.url()).replace("{scheme}", HomeEndpoints.scheme())).getAsJsonObject();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -325,7 +325,7 @@ public final class LibraryEndpoints {
             JsonElement all = b.seed.get("contents");
             if (all != null) for (JsonElement e : all.getAsJsonArray()) {
                 JsonObject c = e.getAsJsonObject();
-                String scheme = "drasavia://content/" + c.get("type").getAsString() + "/" + c.get("id").getAsInt();
+                String scheme = HomeEndpoints.scheme() + "://" + c.get("type").getAsString() + "/" + c.get("id").getAsInt();
                 contents.add(map("id", c.get("id").getAsInt(), "uiType", "content_big", "title", c.get("name").getAsString(),
                         "additionalText", "", "badge", c.get("badge"), "status", c.get("status"), "themeColor", c.get("themeColor"),
                         "imageUrl", c.getAsJsonArray("thumbnails").get(0).getAsJsonObject().get("url").getAsString(),

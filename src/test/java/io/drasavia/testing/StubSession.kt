@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import io.drasavia.core.BasePreferences
+import io.drasavia.core.StoreInfo
 import io.drasavia.preferences.UserPreference
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -15,6 +16,11 @@ import java.net.URL
 
 /** Test support: the stub server in-process, the app pointed at it, a guest signed in. */
 class StubSession(app: Application) : AutoCloseable {
+    init {
+        // The catalogue's links use the app's own scheme.
+        System.setProperty("stub.scheme", StoreInfo.instance.prefixScheme)
+    }
+
     val server: StubServer = StubServer.start()
     val member: Backend.Member
 

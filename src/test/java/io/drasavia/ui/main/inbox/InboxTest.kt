@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.card.MaterialCardView
 import io.drasavia.R
 import io.drasavia.testing.StubSession
+import io.drasavia.ui.comic.ContentActivity
 import io.drasavia.testing.StubSession.Companion.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,14 +17,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InboxTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var session: StubSession
 
     @Before
     fun setUp() {
-        session = StubSession(ApplicationProvider.getApplicationContext<Application>())
+        session = StubSession(app)
     }
 
     @After
@@ -78,6 +81,24 @@ class InboxTest {
         mission.binding.inboxMissionStart.performClick()
         waitFor { mission.binding.inboxMissionDescription.text.toString() == "Read 3 chapters" }
         assertEquals("ongoing", session.member.missionStatus)
+        // A title of the mission opens its content page.
+        val list = mission.binding.missionRecyclerLayout.recyclerview
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(1080, 1920); list.layout(0, 0, 1080, 1920)
+        Thread.sleep(600)
+        list.getChildAt(0).performClick()
+        assertEquals(ContentActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aFreeChapterGiftsUseOpensItsContent() {
+        val gifts = page<GiftFragment>(inbox())
+        waitFor { (gifts.binding.layoutRecyclerview.recyclerview.adapter as? GiftAdapter)?.gifts?.isNotEmpty() == true }
+        val coupon = (gifts.binding.layoutRecyclerview.recyclerview.adapter as GiftAdapter).gifts.first { it.item == "chapter_free_for_now" }
+        gifts.activeListener.onActive(gifts.requireContext(), coupon)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ContentActivity::class.java.name, started.component!!.className)
+        assertEquals(101, started.getIntExtra("contentId", 0))
     }
 
     @Test
