@@ -14,8 +14,10 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import io.drasavia.preferences.AppPreference
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,17 +37,41 @@ import java.time.Duration
  * the visible views (of a dialog when one is shown) and saves a screenshot. Steps, separated by ';':
  * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `tapat:X,Y` (a touch at fractions of
  * the screen), `back`, `wait:MILLIS`, and in a Cordova activity
- * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
+ * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it),
+ * `push:JSON` (a push message's data fields handed to the app's FCM receiver), `notification:TEXT` (a tap on
+ * the posted notification whose title or text holds TEXT). Posted notifications are printed too.
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
- * com.wisdomhouse.galrolin.MainActivity).
+ * com.wisdomhouse.galrolin.MainActivity, which runs with the Cordova app's own application class).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(LaunchApp.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [com.cynovio.android.push.ShadowFirebaseMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LaunchApp {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private val paused = mutableSetOf<ActivityController<out Activity>>()
+
+    /** Runs the start that fits -Dactivity: the Cordova plugin host's (launchCordova) or the app's. */
+    class Runner(test: Class<*>) : RobolectricTestRunner(test) {
+        override fun getChildren(): List<FrameworkMethod> = super.getChildren()
+            .filter { (it.method.name == "launchCordova") == (System.getProperty("activity") == "com.wisdomhouse.galrolin.MainActivity") }
+    }
+
+    companion object {
+        private lateinit var server: StubServer
+
+        /** The stub server, and the log server setting pointed at it, are there before the application (and the SDK loggers it starts) is made, as the setting is on a device. */
+        @BeforeClass @JvmStatic
+        fun serve() {
+            server = StubServer.start()
+            com.cynovio.android.logger.api.LoggingUrls.setForcedUrl(server.url())
+        }
+    }
+
+    /** The Cordova plugin host runs with the Cordova app's own application class, as that app's manifest names it. */
+    @Test
+    @Config(application = com.galrolin.plugins.toastpushfcm.ToastPushFcmApplication::class)
+    fun launchCordova() = launch()
 
     @Test
     fun launch() {
@@ -54,12 +80,12 @@ class LaunchApp {
         System.setProperty("stub.scheme", io.drasavia.core.StoreInfo.instance.prefixScheme)
         // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
         io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
-        val server = StubServer.start()
+        installPlayStore()
+        if (app is com.galrolin.plugins.toastpushfcm.ToastPushFcmApplication) installCordovaPushReceiver()
         // The content key the stub server encrypts image and EPUB addresses with
         io.drasavia.core.BasePreferences.base["aes_secret_key"] = server.backend.viewer.contentKey
         try {
             AppPreference.setServerDomain(server.url())
-            com.cynovio.android.logger.api.LoggingUrls.setForcedUrl(server.url())
             com.cynovio.android.push.api.PushApiHosts.setForcedUrl(server.url())
             com.cynovio.android.iap.mobill.MobillConfig.setForcedUrl(server.url())
             MiscUtils.forcedUrl = server.url()
@@ -86,11 +112,56 @@ class LaunchApp {
                 settle(500)
                 show("step ${i + 1}: $step")
                 served(server)
+                posted()
             }
         } finally {
             server.stop()
         }
     }
+
+    /** The Play Store's billing service (its in-process stand-in, unpaid), as a device lists it. */
+    private fun installPlayStore() = shadowOf(app.packageManager).addResolveInfoForIntent(
+        Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+        android.content.pm.ResolveInfo().apply {
+            serviceInfo = android.content.pm.ServiceInfo().apply {
+                packageName = "com.android.vending"
+                name = "com.android.vending.billing.InAppBillingService"
+            }
+        })
+
+    /** What the Cordova app's manifest names beside its application: its push receiver (MESSAGE_EVENT, the push SDK's receive permission). */
+    private fun installCordovaPushReceiver() {
+        val event = Intent("com.pridalio.android.push.MESSAGE_EVENT").setPackage(app.packageName)
+        val receiver = com.galrolin.plugins.toastpushfcm.ToastPushFcmReceiver()
+        shadowOf(app.packageManager).addResolveInfoForIntent(event, android.content.pm.ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = app.packageName; name = receiver.javaClass.name }
+        })
+        shadowOf(app).grantPermissions(app.packageName + ".toast.push.permission.RECEIVE")
+        app.registerReceiver(receiver, android.content.IntentFilter(event.action), android.content.Context.RECEIVER_NOT_EXPORTED)
+    }
+
+    /** Hands a push message with these data fields to the app's FCM receiver (its MESSAGING_EVENT service), as FCM does. */
+    @Suppress("UNCHECKED_CAST")
+    private fun push(json: String) {
+        val data = org.json.JSONObject(json).let { o -> o.keys().asSequence().associateWith { o.get(it).toString() } }
+        val receiver = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
+            .firstOrNull() ?: error("no FCM receiver in the manifest")
+        Robolectric.setupService(Class.forName(receiver.serviceInfo.name) as Class<com.google.firebase.messaging.FirebaseMessagingService>)
+            .onMessageReceived(com.google.firebase.messaging.RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+    }
+
+    private val notifications get() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+    private val printed = mutableSetOf<android.app.Notification>()
+
+    private fun android.app.Notification.text() =
+        "${extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
+
+    /** Prints the notifications posted since the last call. */
+    private fun posted() = notifications.filter { printed.add(it) }.forEach { println("notification: ${it.text()}") }
+
+    /** Opens a posted notification (its content intent) whose title or text holds [text], as a tap does. */
+    private fun openNotification(text: String) = (notifications.lastOrNull { text in it.text() }
+        ?: error("no notification '$text'")).contentIntent.send()
 
     @Suppress("UNCHECKED_CAST")
     private fun start(intent: Intent) {
@@ -136,6 +207,8 @@ class LaunchApp {
                 screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
                 screen.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
             }
+            "push" -> push(arg)
+            "notification" -> openNotification(arg)
             "exec" -> {
                 val page = com.galrolin.plugins.CordovaPage(top)
                 val call = arg.substringBefore(' ')
