@@ -510,7 +510,7 @@ public class FragmentCommentRecyclerviewBindingImpl extends FragmentCommentRecyc
 
 
                 // Posting needs both a listener and a view model, plus a non-null inputText. The
-                // posted string itself may still be null.
+                // posted string starts empty in the view model, never null.
                 if ((listenerJavaLangObjectNull) && (viewModelJavaLangObjectNull)) {
 
 

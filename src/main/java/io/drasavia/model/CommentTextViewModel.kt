@@ -11,7 +11,8 @@ import io.drasavia.utils.SimpleTextWatcher
  */
 class CommentTextViewModel(var contentType: String, var contentId: Int, var chapterId: Int, var isList: Boolean) :
     ViewModel() {
-    val inputText = MutableLiveData<String>()
+    // Starts empty, not null: Post hands this value to onPost's non-null text.
+    val inputText = MutableLiveData("")
     val limitText = MutableLiveData<String>()
     var isLimitTextView = MutableLiveData<Boolean>()
     var marginBottom = MutableLiveData(false)

@@ -146,6 +146,9 @@ class CommentsTest {
     @Test
     fun anEmptyCommentIsNotSent() {
         post(open(), "   ")
+        // Post with the box never typed in
+        open().viewDataBinding.postButton.performClick()
+        settle()
         assertTrue(server.backend.comments.comments.isEmpty())
     }
 
