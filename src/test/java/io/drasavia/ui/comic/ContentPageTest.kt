@@ -80,6 +80,16 @@ class ContentPageTest {
         return activity
     }
 
+    /** A touch (down and up) at the middle of the view, dispatched from its window's root as a finger's would be. */
+    private fun touch(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        view.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        settle()
+    }
+
     private fun chapterNames(activity: ContentActivity): List<String> {
         val list = activity.adapter!!.getCurrentFragment()!!.recyclerView!!
         return (1 until list.adapter!!.itemCount).map {
@@ -177,8 +187,9 @@ class ContentPageTest {
         activity.adapter!!.getCurrentFragment()!!.onUnlockAllDialog()
         settle()
         val dialog: UnlockDialogView = activity.unlockDialogView!!
-        dialog.contentItem.chapters!!.filter { it.id == 1003 || it.id == 1004 }.forEach { it.check = true }
-        dialog.allMode.unlockAllViewUpdate()
+        // a touch on the checkboxes of the first two rows (1003 and 1004) ticks them through their rows
+        (0..1).forEach { touch(dialog.binding.recyclerview.findViewHolderForAdapterPosition(it)!!.itemView.findViewById(R.id.unlocked_cell_checkbox)) }
+        assertEquals(app.resources.getQuantityString(R.plurals.comic_content_save_on_battery_label_plural, 2, 2), dialog.binding.unlockedSelectAmout.text.toString())
         dialog.binding.unlockedBtnPurchase.performClick()
         settle()
         assertEquals(before - 6 + 1, server.backend.content.wallet(m).totalCoins())
