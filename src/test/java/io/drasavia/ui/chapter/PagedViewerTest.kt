@@ -1,5 +1,7 @@
 package io.drasavia.ui.chapter
 
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -97,6 +99,18 @@ class PagedViewerTest {
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, slider.height / 2f, 0))
         slider.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, slider.height / 2f, 0))
         t.waitUntil { fragment.viewPager!!.currentItem == 4 }
+    }
+
+    @Test
+    fun theOrientationButtonTurnsTheScreen() {
+        val (activity, _) = openMagazine(202, 2021)
+        activity.findViewById<View>(R.id.test_lotation).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        activity.onConfigurationChanged(Configuration(activity.resources.configuration).apply { orientation = Configuration.ORIENTATION_LANDSCAPE })
+        // the button takes no second tap within 500 ms
+        Thread.sleep(500)
+        activity.findViewById<View>(R.id.test_lotation).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
     }
 
     @Test

@@ -1,6 +1,7 @@
 package io.drasavia.ui.chapter.contentviewer.fragment.magazine
 
 import android.annotation.SuppressLint
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -202,6 +203,15 @@ open class MagazineViewerMainFragment : BaseFragment(),
             this,
             "EPUB_OPEN_TABLE_OF_CONTENTS",
             { _: Any? -> openTocScreen() }
+        )
+        // The menu's orientation button turns the screen between portrait and landscape.
+        EventReceiver.addEventReceiver(
+            this,
+            "EPUB_CHANGE_SCREEN_ORIENTATION",
+            { _: Any? ->
+                activity?.requestedOrientation = if (epubDatas.isPortrait) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            }
         )
         // Sets the starting orientation here so onConfigurationChanged can detect a real change.
         epubDatas.isPortrait = context?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT
