@@ -29,7 +29,7 @@ class PlayerActivity : BaseActivity() {
         val binding = ActivityPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The intent URL is read but not used; the fixed sample URL is played.
+        // The intent's URL is played; without one, the sample URL is.
         try {
             intent.getStringExtra("intentUrl")?.let { videoUrl = it }
         } catch (e: Exception) {
