@@ -12,10 +12,12 @@ import androidx.lifecycle.LiveData;
 import io.drasavia.R;
 import io.drasavia.ui.main.account.myaccount.IdpProcessListener;
 import io.drasavia.ui.main.account.myaccount.member.viewmodel.AccountViewModel;
+import io.drasavia.utils.Bindings;
 
 /**
  * Binds the member's account screen to an AccountViewModel: the user number, and the email, mobile
- * number and adult-verification date it posts (LiveData slots 0, 1 and 2). Dirty bits: 0x1 email,
+ * number and adult-verification date it posts (LiveData slots 0, 1 and 2), and the linked SNS
+ * accounts (viewModel.externalIdps with idpListener, through Bindings.setIdpData). Dirty bits: 0x1 email,
  * 0x2 mobile number, 0x4 verification date, 0x8 view model, 0x10 idp listener, 0x20 full rebind.
  */
 public class FragmentMemberMyAccountBindingImpl extends FragmentMemberMyAccountBinding {
@@ -125,7 +127,6 @@ public class FragmentMemberMyAccountBindingImpl extends FragmentMemberMyAccountB
 
     @Override
     public void setIdpListener(@Nullable IdpProcessListener IdpListener) {
-        // Read by the fragment when it builds the idp list; no view shows it.
         this.mIdpListener = IdpListener;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -172,6 +173,10 @@ public class FragmentMemberMyAccountBindingImpl extends FragmentMemberMyAccountB
             if ((dirtyFlags & 0x28L) != 0) {
                 TextViewBindingAdapter.setText(this.userNoValue, userNo);
             }
+        }
+        // app:idpListener="@{idpListener}" app:externalIdpsItemList="@{viewModel.externalIdps}"
+        if ((dirtyFlags & 0x38L) != 0 && mIdpListener != null) {
+            Bindings.setIdpData(this.includeIdpComponent, mIdpListener, viewModel != null ? viewModel.getExternalIdps() : null);
         }
     }
 }

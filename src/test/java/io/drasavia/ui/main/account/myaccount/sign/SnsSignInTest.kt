@@ -16,6 +16,7 @@ import io.drasavia.preferences.UserPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.testing.StubSession.Companion.waitFor
 import io.drasavia.R
+import io.drasavia.ui.component.IdpComponent
 import io.drasavia.ui.main.account.AccountFragment
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountFragment
@@ -105,6 +106,8 @@ class SnsSignInTest {
         val hub = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val screen = hub.supportFragmentManager.findFragmentById(R.id.fragment_layout) as MemberMyAccountFragment
+        // The screen offers the accounts to link.
+        waitFor { (hub.findViewById<IdpComponent>(R.id.include_idp_component).binding!!.recyclerview.adapter?.itemCount ?: 0) > 0 }
         val vm = IdpViewModel(screen, IdpProcessType.MAPPING)
         vm.naverSign {}
         val bridge = shadowOf(screen.requireActivity()).nextStartedActivity
