@@ -29,6 +29,9 @@ public abstract class FragmentAcceptTermsBinding extends ViewDataBinding {
   public final EditText mobile;
 
   @NonNull
+  public final TextView mobileErrorMessage;
+
+  @NonNull
   public final RequiredTermsComponentLayout requiredTerms;
 
   @NonNull
@@ -49,11 +52,12 @@ public abstract class FragmentAcceptTermsBinding extends ViewDataBinding {
   @Bindable
   protected EditTextViewModel mViewModel;
 
-  protected FragmentAcceptTermsBinding(Object _bindingComponent, View _root, int _localFieldCount, ComponentAppbarBinding componentAppbarInclude, View divider, EditText mobile, RequiredTermsComponentLayout requiredTerms, TextView sendSignup, TextView termsUpdateDescription) {
+  protected FragmentAcceptTermsBinding(Object _bindingComponent, View _root, int _localFieldCount, ComponentAppbarBinding componentAppbarInclude, View divider, EditText mobile, TextView mobileErrorMessage, RequiredTermsComponentLayout requiredTerms, TextView sendSignup, TextView termsUpdateDescription) {
     super(_bindingComponent, _root, _localFieldCount);
     this.componentAppbarInclude = componentAppbarInclude;
     this.divider = divider;
     this.mobile = mobile;
+    this.mobileErrorMessage = mobileErrorMessage;
     this.requiredTerms = requiredTerms;
     this.sendSignup = sendSignup;
     this.termsUpdateDescription = termsUpdateDescription;

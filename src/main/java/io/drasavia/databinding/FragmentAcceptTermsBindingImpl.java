@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import io.drasavia.R;
 import io.drasavia.ui.main.account.myaccount.member.viewmodel.EditTextViewModel;
@@ -14,7 +15,9 @@ import io.drasavia.ui.main.account.myaccount.member.viewmodel.TermUseViewModel;
 /**
  * Binds the consent / mobile-number screen. isMobile (id 21) shows the mobile field and hides the
  * terms; otherwise the terms and their update notice show. isGuest (18), termUserModel (35) and
- * viewModel (39) are kept for the fragment; the mobile text goes into viewModel.inputText. Dirty bits: 0x1 isMobile, 0x2 full rebind.
+ * viewModel (39) are kept for the fragment; the mobile text goes into viewModel.inputText and
+ * viewModel.errorText into the error line. Dirty bits: 0x1 isMobile, 0x2 full rebind, 0x4 view model,
+ * 0x8 errorText changed.
  */
 public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
 
@@ -28,9 +31,10 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
         sViewsWithIds.put(R.id.component_appbar_include, 1);
         sViewsWithIds.put(R.id.divider, 2);
         sViewsWithIds.put(R.id.mobile, 3);
-        sViewsWithIds.put(R.id.required_terms, 4);
-        sViewsWithIds.put(R.id.send_signup, 5);
-        sViewsWithIds.put(R.id.terms_update_description, 6);
+        sViewsWithIds.put(R.id.mobile_error_message, 4);
+        sViewsWithIds.put(R.id.required_terms, 5);
+        sViewsWithIds.put(R.id.send_signup, 6);
+        sViewsWithIds.put(R.id.terms_update_description, 7);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
@@ -43,16 +47,17 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
     };
 
     public FragmentAcceptTermsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentAcceptTermsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (bindings[1] != null) ? ComponentAppbarBinding.bind((View) bindings[1]) : null
             , (android.view.View) bindings[2]
             , (android.widget.EditText) bindings[3]
-            , (io.drasavia.ui.main.account.myaccount.sign.RequiredTermsComponentLayout) bindings[4]
-            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
+            , (io.drasavia.ui.main.account.myaccount.sign.RequiredTermsComponentLayout) bindings[5]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[7]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -122,10 +127,21 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
     @Override
     public void setViewModel(@Nullable EditTextViewModel ViewModel) {
         this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -142,6 +158,11 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
             this.divider.setVisibility(isMobile ? View.VISIBLE : View.GONE);
             this.requiredTerms.setVisibility(isMobile ? View.GONE : View.VISIBLE);
             this.termsUpdateDescription.setVisibility(isMobile ? View.GONE : View.VISIBLE);
+        }
+        if ((dirtyFlags & 0xeL) != 0) {
+            LiveData<String> errorText = mViewModel != null ? mViewModel.getErrorText() : null;
+            updateLiveDataRegistration(0, errorText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mobileErrorMessage, errorText != null ? errorText.getValue() : null);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobile, null, null, null, mobileandroidTextAttrChanged);

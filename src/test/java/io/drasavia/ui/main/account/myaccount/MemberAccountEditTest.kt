@@ -74,7 +74,7 @@ class MemberAccountEditTest {
     }
 
     /** Opens the member's account screen, taps a row and fills the edit screen it opens, then taps Done. */
-    private fun edit(row: Int, vararg fields: Pair<Int, String>) {
+    private fun edit(row: Int, vararg fields: Pair<Int, String>): MemberMyAccountEditFragment {
         val hub = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup().get()
         // The rows answer taps once the profile has arrived.
         waitFor { hub.findViewById<View>(row).hasOnClickListeners() }
@@ -85,6 +85,7 @@ class MemberAccountEditTest {
         fields.forEach { (id, text) -> editor.requireView().findViewById<EditText>(id).setText(text) }
         Thread.sleep(600)
         editor.binding.componentAppbar.appbarItemText.performClick()
+        return editor
     }
 
     @Test
@@ -114,6 +115,15 @@ class MemberAccountEditTest {
         assertEquals(token, session.member.accessToken)
         signIn(hub, "newsecret99")
         waitFor { session.member.accessToken != token && UserPreference.accessToken == session.member.accessToken }
+    }
+
+    @Test
+    fun aMismatchedPasswordConfirmationShowsAWarningAndChangesNothing() {
+        val editor = edit(R.id.user_password_layout, R.id.edit_top_edit to "secret-pass", R.id.edit_mid_edit to "newsecret99", R.id.edit_bot_edit to "newsecret98")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.binding.inputWarringText.isShown)
+        assertEquals(app.getString(R.string.my_account_password_mismatch), editor.binding.inputWarringText.text.toString())
+        assertEquals("secret-pass", session.member.password)
     }
 
     @Test
@@ -282,6 +292,12 @@ class MemberAccountEditTest {
         shadowOf(Looper.getMainLooper()).idle()
         val register = form.findViewById<View>(R.id.appbar_item_text)
         assertTrue(register.isClickable)
+        // A number of the wrong form is refused on the form itself.
+        form.findViewById<EditText>(R.id.mobile).setText("12")
+        Thread.sleep(600)
+        register.performClick()
+        waitFor { form.findViewById<TextView>(R.id.mobile_error_message).text.toString() == app.getString(R.string.member_mobile_example_toast) }
+        form.findViewById<EditText>(R.id.mobile).setText("010-1234-5678")
         Thread.sleep(600)
         register.performClick()
         waitFor { member.cellPhone != null }
