@@ -1,6 +1,7 @@
 package io.drasavia.ui.main.account
 
 import android.app.Application
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
@@ -11,6 +12,7 @@ import io.drasavia.R
 import io.drasavia.preferences.AppPreference
 import io.drasavia.testing.StubSession
 import io.drasavia.testing.StubSession.Companion.waitFor
+import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.main.account.coinhistory.CoinHistoryListFragment
 import io.drasavia.ui.main.account.setting.InquiryFragment
 import io.drasavia.ui.main.account.setting.MaintenanceFragment
@@ -124,6 +126,17 @@ class AccountScreensTest {
         }
         collect(fragment.requireView())
         assertTrue(texts.toString(), texts.contains("Planned work") && texts.contains("Back at noon"))
+    }
+
+    @Test
+    fun settingsShowTheUpdateLabelOnlyWithAnUpdateAndThePolicyRowsOnlyUnderKoreanTerms() {
+        fun settings() = Robolectric.buildActivity(EmptyActivity::class.java, Intent(app, EmptyActivity::class.java)
+            .putExtra("FRAGMENT", SettingsFragment::class.java.canonicalName)).setup().get()
+        val current = settings()
+        assertFalse(current.findViewById<android.view.View>(R.id.update_alert_text).isShown)
+        assertFalse(current.findViewById<android.view.View>(R.id.youth_protection_policy_layout).isShown)
+        AppPreference.latestVersionId = 40000
+        assertTrue(settings().findViewById<android.view.View>(R.id.update_alert_text).isShown)
     }
 
     @Test
