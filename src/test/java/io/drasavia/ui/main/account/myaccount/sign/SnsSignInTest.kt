@@ -107,7 +107,10 @@ class SnsSignInTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val screen = hub.supportFragmentManager.findFragmentById(R.id.fragment_layout) as MemberMyAccountFragment
         // The screen offers the accounts to link.
-        waitFor { (hub.findViewById<IdpComponent>(R.id.include_idp_component).binding!!.recyclerview.adapter?.itemCount ?: 0) > 0 }
+        val idps = hub.findViewById<IdpComponent>(R.id.include_idp_component).binding!!.recyclerview
+        waitFor { (idps.adapter?.itemCount ?: 0) > 0 }
+        idps.measure(1080, 1920); idps.layout(0, 0, 1080, 1920)
+        assertTrue(idps.childCount > 0)
         val vm = IdpViewModel(screen, IdpProcessType.MAPPING)
         vm.naverSign {}
         val bridge = shadowOf(screen.requireActivity()).nextStartedActivity
