@@ -103,7 +103,14 @@ class LaunchApp {
     private val top: Activity get() = stack.last().get()
 
     /** What the steps see: a dialog shown over the top activity (a bottom sheet, say), else the activity. */
-    private val screen: View get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: top.window.decorView
+    private val screen: View get() = dialog?.window?.decorView ?: top.window.decorView
+
+    /** The last dialog shown by the top activity; one left up by a finished activity went with it, as on a device. */
+    private val dialog: android.app.Dialog?
+        get() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && activityOf(it.context) === top }
+
+    private fun activityOf(context: android.content.Context): Activity? =
+        context as? Activity ?: (context as? android.content.ContextWrapper)?.baseContext?.let { activityOf(it) }
 
     private fun perform(step: String) {
         val verb = step.substringBefore(':')
@@ -118,7 +125,7 @@ class LaunchApp {
             "key" -> (find(screen, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
                 .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                     android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
-            "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed()
+            "back" -> dialog?.onBackPressed()
                 ?: (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
             "wait" -> settle(arg.toLong())
             "tapat" -> {
