@@ -69,6 +69,19 @@ class AppStartTest : ScreenTest() {
     }
 
     @Test
+    fun aLinkInTheAppsSchemeOpenedFromOutsideReachesTheSplashAndOpensItsTarget() {
+        AppPreference.showOnboarding = false
+        val prefix = io.drasavia.core.StoreInfo.instance.prefixScheme
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("$prefix://search/lighthouse"))
+        val taker = app.packageManager.queryIntentActivities(Intent(link).setPackage(app.packageName), 0).single()
+        assertEquals(SplashActivity::class.java.name, taker.activityInfo.name)
+        launch(SplashActivity::class.java, link)
+        settle()
+        until { top is SearchActivity }
+        assertTrue(top is SearchActivity)
+    }
+
+    @Test
     fun theInboxBadgeShowsWhenTheServerReportsAGettableGift() {
         AppPreference.showOnboarding = false
         // Kept in memory only: a new process starts without them.
