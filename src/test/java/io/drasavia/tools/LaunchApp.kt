@@ -7,11 +7,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import io.drasavia.preferences.AppPreference
 import org.junit.Test
@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.AccountEndpoints
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import server.StubServer
 import java.io.File
 import java.io.FileOutputStream
@@ -33,11 +34,11 @@ import java.time.Duration
  * The start command (`mvn -B test -Prun`): boots the app from the manifest's LAUNCHER activity with
  * the stub server, runs the user steps of -Dsteps, and after the launch and after each step prints
  * the visible views (of a dialog when one is shown) and saves a screenshot. Steps, separated by ';':
- * `tap:ID_OR_TEXT`, `type:ID=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `tapat:X,Y` (a touch at fractions of
- * the screen), `back`, `wait:MILLIS`, and in a Cordova activity
+ * `tap:ID_OR_TEXT`, `type:ID_OR_HINT=TEXT`, `key:ID=KEY` (a key pressed in that view, e.g. ENTER), `tapat:X,Y` (a touch at fractions of
+ * the screen), `swipe:up` / `swipe:down`, `back` (the back key), `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it).
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
- * com.wisdomhouse.galrolin.MainActivity).
+ * com.wisdomhouse.galrolin.MainActivity); -Ddata=URI opens a link as from outside (see launchIntent).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,14 +70,7 @@ class LaunchApp {
                 ?.let { (email, password) -> AccountEndpoints.addMember(server.backend, email, password) }
             // -Dguest=true signs a guest in first, as agreeing in onboarding does (for a named activity, e.g. a viewer)
             if (System.getProperty("guest").toBoolean()) io.drasavia.testing.StubSession.signInGuest(server)
-            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            val launcher = app.packageManager.queryIntentActivities(main, 0).firstOrNull()
-                ?: error("the manifest has no LAUNCHER activity yet")
-            val named = System.getProperty("activity").orEmpty()
-            // -Dextras="key=value,..." goes with a named activity; whole numbers go as Int extras.
-            val extras = System.getProperty("extras").orEmpty().split(',').filter { '=' in it }
-                .fold(Intent()) { i, kv -> kv.substringAfter('=').let { v -> v.toIntOrNull()?.let { i.putExtra(kv.substringBefore('='), it) } ?: i.putExtra(kv.substringBefore('='), v) } }
-            start(if (named.isNotBlank()) extras.setClassName(app, named) else main.setClassName(app, launcher.activityInfo.name))
+            start(launchIntent())
             settle(500)
             show("launch")
             served(server)
@@ -92,12 +86,47 @@ class LaunchApp {
         }
     }
 
+    /**
+     * What the start opens: the LAUNCHER activity, or -Dactivity=CLASS; -Ddata=URI opens a link as one opened from
+     * outside does (ACTION_VIEW with that data, to the activity whose intent filter takes it unless one is named);
+     * -Dextras="key=value,..." go with it (whole numbers as Int, true / false as Boolean, others as String).
+     */
+    private fun launchIntent(): Intent {
+        val named = System.getProperty("activity").orEmpty()
+        val data = System.getProperty("data").orEmpty()
+        val intent = when {
+            data.isNotBlank() -> Intent(Intent.ACTION_VIEW, android.net.Uri.parse(data))
+            named.isNotBlank() -> Intent()
+            else -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        }
+        System.getProperty("extras").orEmpty().split(',').filter { '=' in it }.forEach { kv ->
+            val (key, v) = kv.substringBefore('=') to kv.substringAfter('=')
+            v.toIntOrNull()?.let { intent.putExtra(key, it) } ?: v.toBooleanStrictOrNull()?.let { intent.putExtra(key, it) } ?: intent.putExtra(key, v)
+        }
+        val target = named.ifBlank {
+            app.packageManager.queryIntentActivities(Intent(intent).setPackage(app.packageName), 0)
+                .firstOrNull()?.activityInfo?.name ?: error("no activity in the manifest takes $intent")
+        }
+        return intent.setClassName(app, target)
+    }
+
     @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent) {
+    private fun start(intent: Intent, requestCode: Int = -1) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val caller = stack.lastOrNull()
         // The activity it covers pauses, and resumes when the new one finishes (settle).
-        stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.let { paused += it.pause() }
+        caller?.takeIf { !it.get().isFinishing }?.let { paused += it.pause() }
         stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
+        if (caller != null && requestCode >= 0) callers[stack.last()] = caller to intent
+    }
+
+    /** Activities started for a result: who asked, with the intent it started them with. */
+    private val callers = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
+
+    /** A finished activity's result reaches the activity that started it for one (onActivityResult), as on a device. */
+    private fun returnResult(done: ActivityController<out Activity>) {
+        val (caller, intent) = callers.remove(done) ?: return
+        if (!caller.get().isDestroyed) shadowOf(caller.get()).receiveResult(intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
     }
 
     private val top: Activity get() = stack.last().get()
@@ -118,16 +147,17 @@ class LaunchApp {
         when (verb) {
             "tap" -> (find(screen, arg) ?: error("no view '$arg' on screen")).performClick()
             "type" -> {
-                val view = find(screen, arg.substringBefore('=')) as? EditText
+                val view = find(screen, arg.substringBefore('=')) as? EditText ?: findInput(screen, arg.substringBefore('='))
                     ?: error("no text field '${arg.substringBefore('=')}'")
                 view.setText(arg.substringAfter('='))
             }
             "key" -> (find(screen, arg.substringBefore('=')) ?: error("no view '${arg.substringBefore('=')}'"))
                 .dispatchKeyEvent(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
                     android.view.KeyEvent.keyCodeFromString("KEYCODE_" + arg.substringAfter('='))))
-            "back" -> dialog?.onBackPressed()
-                ?: (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+            // the back key, pressed and let go on the screen's window, goes where a device's back key goes
+            "back" -> screen.let { s -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { s.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) } }
             "wait" -> settle(arg.toLong())
+            "swipe" -> swipe(arg)
             "tapat" -> {
                 // tapat:X,Y touches the screen at fractions X,Y of its width and height (the paged viewer's edge taps)
                 val screen = screen
@@ -149,16 +179,33 @@ class LaunchApp {
         }
     }
 
+    /**
+     * `swipe:up` / `swipe:down`: a finger dragged up (to what lies below) or down over 40% of the screen's height,
+     * held still before it lifts, so the screen scrolls by that much and doesn't fling.
+     */
+    private fun swipe(direction: String) {
+        val screen = screen
+        val (from, to) = mapOf("up" to (0.7f to 0.3f), "down" to (0.3f to 0.7f))[direction] ?: error("swipe:up or swipe:down")
+        val time = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, at: Long, f: Float) = screen.dispatchTouchEvent(
+            android.view.MotionEvent.obtain(time, time + at, action, screen.width / 2f, screen.height * f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 0, from)
+        for (i in 1..10) touch(android.view.MotionEvent.ACTION_MOVE, i * 16L, from + (to - from) * i / 10)
+        touch(android.view.MotionEvent.ACTION_MOVE, 300, to)
+        touch(android.view.MotionEvent.ACTION_UP, 400, to)
+    }
+
     /** Lets the main looper and the app's background work run for about [millis], following started and finished activities. */
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) start(it) }
+            shadowOf(top).nextStartedActivityForResult?.let { if (it.intent.component != null) start(it.intent, it.requestCode) }
             var revealed = false
-            while (stack.size > 1 && top.isFinishing) {
-                stack.removeLast().pause().stop().destroy()
+            // (when every activity has finished the app is closed, and the last one stays to be shown)
+            while (stack.size > 1 && top.isFinishing && stack.any { !it.get().isFinishing }) {
+                returnResult(stack.removeLast().pause().stop().destroy())
                 revealed = true
             }
             if (revealed && !top.isFinishing && paused.remove(stack.last())) stack.last().resume()
@@ -171,6 +218,14 @@ class LaunchApp {
         if (view is TextView && view.text?.toString() == key) return if (view.isClickable || view is EditText) view else clickableParent(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), key)?.let { return it }
         return null
+    }
+
+    /** The text field whose hint is [hint] (the comment box has no id name). */
+    private fun findInput(view: View, hint: String): EditText? = when {
+        view.visibility != View.VISIBLE -> null
+        view is EditText && view.hint?.toString() == hint -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findInput(view.getChildAt(it), hint) }
+        else -> null
     }
 
     private fun clickableParent(view: View): View {
@@ -188,11 +243,13 @@ class LaunchApp {
     }
 
     private var shots = 0
+    private var toast: android.widget.Toast? = null
     private var calls = 0
 
     private fun show(title: String) {
         val root = screen
-        println("=== ${top.javaClass.name} after $title")
+        println("=== ${top.javaClass.name}${if (top.isFinishing) " (finished: the app is closed)" else ""} after $title")
+        ShadowToast.getLatestToast()?.takeIf { it !== toast }?.let { toast = it; println("toast: \"${ShadowToast.getTextOfLatestToast() ?: textsOf(it.view).joinToString(" ")}\"") }
         print(root, "")
         root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(root.height, View.MeasureSpec.EXACTLY))
@@ -205,11 +262,17 @@ class LaunchApp {
         println("screenshot: ${file.absolutePath}")
     }
 
+    private fun textsOf(view: View?): List<CharSequence> = when (view) {
+        is TextView -> listOf(view.text)
+        is ViewGroup -> (0 until view.childCount).flatMap { textsOf(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
         val id = if (view.id != View.NO_ID) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" }
-            ?: view.contentDescription?.let { " [$it]" } ?: ""
+            ?: (view as? EditText)?.hint?.let { " (hint \"$it\")" } ?: view.contentDescription?.let { " [$it]" } ?: ""
         println("$indent${view.javaClass.simpleName}$id$text [${view.left},${view.top} ${view.width}x${view.height}]")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
     }
