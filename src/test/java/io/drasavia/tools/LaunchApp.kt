@@ -4,6 +4,8 @@ import app.net.MiscUtils
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -283,7 +286,20 @@ class LaunchApp {
                 revealed = true
             }
             if (revealed && !top.isFinishing && paused.remove(stack.last())) stack.last().resume()
+            turn()
         } while (System.currentTimeMillis() < end)
+    }
+
+    /** The screen turns to the orientation the top activity asks for (setRequestedOrientation), as a device's does. */
+    private fun turn() {
+        val land = when (top.requestedOrientation) {
+            ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE -> true
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT -> false
+            else -> return
+        }
+        if (top.isFinishing || (top.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) == land) return
+        RuntimeEnvironment.setQualifiers(if (land) "+land" else "+port")
+        stack.last().configurationChange()
     }
 
     private fun find(view: View, key: String): View? {
