@@ -28,6 +28,9 @@ class StubSession(app: Application) : AutoCloseable {
         // A new process has had no guarded tap: the tap guard's last time (unduplicateState) is process-wide.
         Class.forName("io.drasavia.library.extensions.ExtensionAnyKt").getDeclaredField("lastUnduplicatedAt")
             .apply { isAccessible = true }.setLong(null, 0L)
+        // Nor an AccountManager singleton, which would keep an earlier test's application (and its accounts).
+        io.drasavia.ui.main.account.myaccount.manager.DrasaviaAccountManager::class.java.getDeclaredField("instance")
+            .apply { isAccessible = true }.set(null, null)
         BasePreferences.init(app)
         online(app)
         BasePreferences.base["server_domain"] = server.url()
