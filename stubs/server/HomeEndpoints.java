@@ -171,11 +171,14 @@ final class HomeEndpoints {
 
     // ---- menus ----
 
-    /** GET menu/{keyword}: the tabs of a menu holder ({type}/daily, ranking, genre[/code], mature); 404 for others. */
+    /**
+     * GET menu/{keyword}: the tabs of a menu holder ({type}/daily, ranking, genre[/code], mature, the
+     * type being comic or novel, or the content category all_comic or all_novel); 404 for others.
+     */
     Object menu(String keyword) {
         String[] parts = keyword.split("/");
-        if (parts.length < 2 || !("comic".equals(parts[0]) || "novel".equals(parts[0]))) return fail(404, "");
-        String type = parts[0];
+        String type = parts[0].replaceFirst("^all_", "");
+        if (parts.length < 2 || !("comic".equals(type) || "novel".equals(type))) return fail(404, "");
         List<Object> items = new ArrayList<>();
         Map<String, Object> holder;
         switch (parts[1]) {

@@ -14,6 +14,7 @@ import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.chapter.contentviewer.ContentViewerActivity
 import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.comic.unlock.UnlockDialogView
+import io.drasavia.ui.menu.MenuActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -115,6 +116,16 @@ class ContentPageTest {
         texts.first { it.text.contains("Mina Park") }.performClick()
         settle()
         assertEquals("io.drasavia.ui.search.SearchActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theGenreLinkOpensTheGenreMenu() {
+        signIn()
+        val activity = open()
+        activity.contentKeyVisual.binding.chapterKeyvisualGenre.performClick()
+        val menu = Robolectric.buildActivity(MenuActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        settle()
+        assertEquals("Genres", menu.getBinding().fragmentAppbar.appbarTitle.text.toString())
     }
 
     @Test
