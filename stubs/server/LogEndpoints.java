@@ -7,7 +7,9 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
 
 import static server.Backend.map;
 
@@ -17,16 +19,27 @@ import static server.Backend.map;
  * {header:{isSuccessful,resultCode,resultMessage}, body:{data:{resultList:[{resultCode,
  * resultMessage,transactionID}]}}}, one result per log. A log is kept when it names its project and
  * has a body; otherwise its result is a failure. The logger reaches it through its forced-URL
- * setting (LoggingUrls.setForcedUrl).
+ * setting (LoggingUrls.setForcedUrl). It also takes the app's analytics beacons ({@code GET m}, a
+ * screen view, and {@code GET cc}, a click; a debug build sends them to the host of the server-domain
+ * setting): each is answered 200 with an empty body and kept.
  */
 public final class LogEndpoints {
     static final int SUCCESS = 0, MISSING_FIELD = 40001, BAD_REQUEST = 40000;
 
     /** The logs received and kept, in arrival order. */
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
+    /** The analytics beacons received, in arrival order. */
+    public final BlockingQueue<StubServer.Request> beacons = new LinkedBlockingQueue<>();
 
     LogEndpoints(StubServer server) {
-        server.route("POST", "{v}/log", this::log);
+        server.route("POST", "{v}/log", this::log)
+              .route("GET", "m", this::beacon)
+              .route("GET", "cc", this::beacon);
+    }
+
+    private Object beacon(StubServer.Request r) {
+        beacons.add(r);
+        return "";
     }
 
     private Object log(StubServer.Request r) {

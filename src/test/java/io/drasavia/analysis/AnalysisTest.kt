@@ -6,7 +6,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StubServer
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -14,23 +13,21 @@ class AnalysisTest {
 
     @Test
     fun screenAndClickLogsGoToTheServerOfTheServerDomainSetting() {
-        val hits = LinkedBlockingQueue<Pair<String, Map<String, String>>>()
         val server = StubServer.start()
-            .route("GET", "m") { hits.add("m" to HashMap(it.params)); "" }
-            .route("GET", "cc") { hits.add("cc" to HashMap(it.params)); "" }
+        val hits = server.backend.logs.beacons
         try {
             AppPreference.setServerDomain(server.url())
 
             lcs(LCS.HOME, comicId = 7)
-            val (screenPath, screen) = hits.poll(10, TimeUnit.SECONDS)!!
-            assertEquals("m", screenPath)
-            assertEquals(listOf(LCS.HOME.fullPath, "7", AppPreference.uuid), listOf(screen["u"], screen["TID"], screen["UUID"]))
+            val screen = hits.poll(10, TimeUnit.SECONDS)!!
+            assertEquals("m", screen.path)
+            assertEquals(listOf(LCS.HOME.fullPath, "7", AppPreference.uuid), listOf(screen.param("u"), screen.param("TID"), screen.param("UUID")))
 
             // A click carries the screen last logged as its referer.
             nclick(NClick.PUSH, contentId = 3)
-            val (clickPath, click) = hits.poll(10, TimeUnit.SECONDS)!!
-            assertEquals("cc", clickPath)
-            assertEquals(listOf(NClick.PUSH.fullPath, LCS.HOME.screen, "3"), listOf(click["a"], click["e"], click["i"]))
+            val click = hits.poll(10, TimeUnit.SECONDS)!!
+            assertEquals("cc", click.path)
+            assertEquals(listOf(NClick.PUSH.fullPath, LCS.HOME.screen, "3"), listOf(click.param("a"), click.param("e"), click.param("i")))
         } finally {
             server.stop()
         }
