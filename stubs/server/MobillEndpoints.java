@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -23,8 +24,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * active purchase lists, subscriptions and the purchase logs. The SDK reaches it through its
  * forced-URL setting (MobillConfig). Answers use the server's envelope
  * {header:{isSuccessful,resultCode,resultMessage}, result}; the catalogue comes from
- * stubs/server/coins.json ("iap"). Result codes besides 0: 101 unknown app key, 103 receipt not
- * valid for the reservation, 104 purchase already used, 105 unknown purchase.
+ * stubs/server/coins.json ("iap", whose app keys are the app's, res/values/iap.xml, and the one the
+ * Cordova purchase plugin's code gives, ToastiapggPlugin.API_KEY). Result codes besides 0: 101
+ * unknown app key, 103 receipt not valid for the reservation, 104 purchase already used, 105 unknown
+ * purchase.
  */
 public final class MobillEndpoints {
     /** A purchase the server knows: the purchase object it answers with, and its status. */
@@ -72,7 +75,7 @@ public final class MobillEndpoints {
     }
 
     private Object checked(StubServer.Request r, java.util.function.Supplier<Object> handler) {
-        if (!iap.get("appKey").getAsString().equals(r.header("X-NHN-TCIAP-AppKey"))) {
+        if (!iap.getAsJsonArray("appKeys").contains(new JsonPrimitive(String.valueOf(r.header("X-NHN-TCIAP-AppKey"))))) {
             return answer(101, "The app key is not registered.", null);
         }
         return handler.get();

@@ -53,8 +53,6 @@ class ToastiapggPluginTest {
             })
         activity = Robolectric.buildActivity(MainActivity::class.java).also { controllers += it }.setup().get()
         page = CordovaPage(activity)
-        // The app's key at the stub IAP server, in place of the plugin's placeholder
-        page.plugin<ToastiapggPlugin>("ToastiapggPlugin").API_KEY = "iap-app-key"
         page.exec("ToastiapggPlugin", "login", "ToastiapggPlugin1", """["reader-1"]""")
         page.exec("ToastiapggPlugin", "init", "ToastiapggPlugin2", "[]")
         assertEquals("t", await("init") { page.result("ToastiapggPlugin2") }.payload)
