@@ -18,8 +18,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * {@link StubServer}): the coin packages (stubs/server/coins.json "sales"), in-app purchase
  * orders whose store purchase the IAP server replacement ({@link MobillEndpoints}) has verified
  * (credited once to the member's wallet, see {@link ContentEndpoints}), and PAYCO orders. The
- * PAYCO payment service is a stand-in that takes no payment: its order sheet answers "canceled"
- * and a PAYCO result is always unpaid.
+ * PAYCO payment service is a stand-in that takes no payment: its order sheet sends the payer on to
+ * the cancel result address (the one the app's payment web view watches), and a PAYCO result is
+ * always unpaid.
  */
 public final class CoinEndpoints {
     /** An order made by an approval; its token travels with the payment. */
@@ -66,8 +67,8 @@ public final class CoinEndpoints {
               .route("POST", "coin/distribution/recovery", c::recover)
               .route("POST", "coin/distribution/payco/approval", r -> c.approve(r, "payco"))
               .route("POST", "coin/distribution/payco/result", c::paycoResult)
-              .route("GET", "payco/order-sheet/{token}", r -> Backend.map("payment", "canceled",
-                      "returnUrl", server.url() + "coinpurchase/result/cancel?token=" + r.vars.get("token")))
+              .route("GET", "payco/order-sheet/{token}", r -> new StubServer.Raw(302, "text/html", new byte[0],
+                      Map.of("Location", server.url() + "coinpurchase/result/cancel?token=" + r.vars.get("token"))))
               .route("GET", "coinpurchase/result/{outcome...}", r -> Backend.ok(Map.of()));
         return c;
     }

@@ -143,11 +143,11 @@ class PurchaseCoinListFragmentTest {
             sheet.findViewById<View>(R.id.purchase_confirm).performClick()
 
             val payco = await { activity.supportFragmentManager.fragments.filterIsInstance<PaycoWebViewFragment>().firstOrNull() }
-            val webView = payco.binding.paycoWebview
-            // The PAYCO stand-in's order sheet sends the payer back to the cancel result page.
-            val cancelUrl = session.server.url() + "coinpurchase/result/cancel?token=" +
-                session.server.backend.coins.orders.keys.single()
-            shadowOf(webView as WebView).webViewClient.shouldOverrideUrlLoading(webView, cancelUrl)
+            val webView = payco.binding.paycoWebview as WebView
+            // The PAYCO stand-in's order sheet sends the payer on to the cancel result page; the web view follows it.
+            val orderSheet = java.net.URI(shadowOf(webView).lastLoadedUrl).toURL().openConnection() as java.net.HttpURLConnection
+            orderSheet.instanceFollowRedirects = false
+            shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, orderSheet.getHeaderField("Location"))
 
             await { activity.supportFragmentManager.fragments.none { it is PaycoWebViewFragment } }
             assertEquals("결제가 취소되었습니다.", toastText())
