@@ -28,9 +28,12 @@ class AppStartTest : ScreenTest() {
 
     @Test
     fun firstStartGoesFromSplashThroughOnboardingAndAGuestRegistrationToTheMainShell() {
+        io.drasavia.core.Config.linkTermsOfUse = ""
         launch(SplashActivity::class.java)
         settle()
         val onboarding = top as OnboardingActivity
+        // The onboarding's terms link reads the app config, which the splash loaded.
+        assertEquals(server.url() + "web/terms-of-use", io.drasavia.core.Config.linkTermsOfUse)
 
         onboarding.findViewById<View>(R.id.onboarding_p1_button).performClick()
         until { onboarding.binding?.viewpager?.currentItem == 1 }
