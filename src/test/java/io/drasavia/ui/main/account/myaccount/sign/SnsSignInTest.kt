@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.net.MiscUtils
 import app.payco.auth.PaycoIdManager
+import com.facebook.FacebookActivity
+import com.facebook.internal.WebDialog
 import com.navercorp.nid.oauth.NidOAuthBridgeActivity
 import com.pridalio.android.soltelor.auth.AuthCallbackRequestCodeOffset
 import com.pridalio.android.soltelor.auth.AuthCallbackResultCodeOffset
@@ -23,6 +25,7 @@ import io.drasavia.ui.main.account.myaccount.sign.idp.IdpProcessType
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,11 +33,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Sign-in with SNS accounts against the stub server: Kakao and Naver through their stand-ins, PAYCO
+ * Sign-in with SNS accounts against the stub server: Kakao and Naver through their stand-ins, Facebook up to
+ * its own sign-in screen, PAYCO
  * through the web sign-in and the stub's OAuth pages (its ID and API hosts point at the stub server).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +99,23 @@ class SnsSignInTest {
         assertEquals(listOf("kakao"), linkedIdps())
         val account = show(AccountFragment())
         waitFor { account._binding?.btnCommentHistory?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun facebookSignInOpensFacebooksSignInScreen() {
+        val login = show(MainLoginFragment.newInstance())
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        login.requireView().findViewById<View>(R.id.facebook_icon).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val started = shadowOf(login.requireActivity()).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, started.intent.component!!.className)
+        // Opened for a result on a device that granted the manifest's INTERNET permission, it shows Facebook's web sign-in.
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
+        val facebook = Robolectric.buildActivity(FacebookActivity::class.java, started.intent)
+            .also { shadowOf(it.get()).setCallingActivity(login.requireActivity().componentName) }.setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertFalse(facebook.isFinishing)
+        assertTrue(ShadowDialog.getLatestDialog() is WebDialog)
     }
 
     @Test
