@@ -86,6 +86,8 @@ class LaunchApp {
         // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
         io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         installPlayStore()
+        // what the manifest asks for is granted at install
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
         if (app is com.galrolin.plugins.toastpushfcm.ToastPushFcmApplication) installCordovaPushReceiver()
         // The content key the stub server encrypts image and EPUB addresses with
         io.drasavia.core.BasePreferences.base["aes_secret_key"] = server.backend.viewer.contentKey
@@ -191,7 +193,10 @@ class LaunchApp {
         val caller = stack.lastOrNull()
         // The activity it covers pauses, and resumes when the new one finishes (settle).
         caller?.takeIf { !it.get().isFinishing }?.let { paused += it.pause() }
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup().visible())
+        // one started for a result knows its caller (getCallingActivity), as on a device
+        stack.addLast(Robolectric.buildActivity(cls, intent).apply {
+            if (caller != null && requestCode >= 0) shadowOf(get()).setCallingActivity(caller.get().componentName)
+        }.setup().visible())
         if (caller != null && requestCode >= 0) callers[stack.last()] = caller to intent
     }
 
