@@ -68,6 +68,8 @@ class LaunchApp {
         /** The stub server, and the log server setting pointed at it, are there before the application (and the SDK loggers it starts) is made, as the setting is on a device. */
         @BeforeClass @JvmStatic
         fun serve() {
+            // The catalogue's links use the app's own scheme.
+            System.setProperty("stub.scheme", io.drasavia.core.StoreInfo.instance.prefixScheme)
             server = StubServer.start()
             com.cynovio.android.logger.api.LoggingUrls.setForcedUrl(server.url())
         }
@@ -81,8 +83,6 @@ class LaunchApp {
     @Test
     fun launch() {
         io.drasavia.core.BasePreferences.init(app)
-        // The catalogue's links use the app's own scheme.
-        System.setProperty("stub.scheme", io.drasavia.core.StoreInfo.instance.prefixScheme)
         // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
         io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
         installPlayStore()
