@@ -38,6 +38,8 @@ abstract class ScreenTest {
 
     @After
     fun stopServer() {
+        // The screens go, as with the process: an answer still in flight then lays out no view into the next test.
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
     }
 
