@@ -3,7 +3,7 @@ package io.drasavia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,13 +18,13 @@ import io.drasavia.R;
 public final class ItemPurchaseSectionBinding implements ViewBinding {
 
     @NonNull
-    private final LinearLayout rootView;
+    private final RelativeLayout rootView;
     @NonNull
     public final RecyclerView purchaseItemRecyclerview;
     @NonNull
     public final TextView purchaseItemTitle;
 
-    private ItemPurchaseSectionBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView purchaseItemRecyclerview, @NonNull TextView purchaseItemTitle) {
+    private ItemPurchaseSectionBinding(@NonNull RelativeLayout rootView, @NonNull RecyclerView purchaseItemRecyclerview, @NonNull TextView purchaseItemTitle) {
         this.rootView = rootView;
         this.purchaseItemRecyclerview = purchaseItemRecyclerview;
         this.purchaseItemTitle = purchaseItemTitle;
@@ -32,7 +32,7 @@ public final class ItemPurchaseSectionBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public LinearLayout getRoot() {
+    public RelativeLayout getRoot() {
         return rootView;
     }
 
@@ -61,7 +61,7 @@ public final class ItemPurchaseSectionBinding implements ViewBinding {
                 id = R.id.purchase_item_title;
                 TextView purchaseItemTitle = ViewBindings.findChildViewById(rootView, id);
                 if (purchaseItemTitle != null) {
-                    return new ItemPurchaseSectionBinding((LinearLayout) rootView, purchaseItemRecyclerview, purchaseItemTitle);
+                    return new ItemPurchaseSectionBinding((RelativeLayout) rootView, purchaseItemRecyclerview, purchaseItemTitle);
                 }
             }
             break missingId;
