@@ -44,6 +44,11 @@ public final class ContentEndpoints {
         public final Set<String> subscribed = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
         public final Map<Integer, Integer> lastReadChapter = new ConcurrentHashMap<>();
 
+        /** How long the rental of a chapter still runs (ms); 0 when it is not rented. */
+        public long rentLeft(int chapterId) {
+            return Math.max(0, rentedUntil.getOrDefault(chapterId, 0L) - System.currentTimeMillis());
+        }
+
         public int totalCoins() {
             return purchasedCoins + freeCoins;
         }
@@ -61,13 +66,11 @@ public final class ContentEndpoints {
     }
 
     private final Backend backend;
-    private final String url;
     public final Map<String, Wallet> wallets = new ConcurrentHashMap<>();
     private final Set<String> coinTokens = ConcurrentHashMap.newKeySet();
 
     ContentEndpoints(StubServer server, Backend backend) {
         this.backend = backend;
-        this.url = server.url();
         for (String type : TYPES) {
             server.route("GET", type + "/{contentId}", this::content)
                   .route("GET", type + "/{contentId}/{chapterUnit}", this::content)
@@ -206,16 +209,16 @@ public final class ContentEndpoints {
 
     Map<String, Object> chapterItem(int contentId, JsonObject c, Wallet w, JsonObject prev, JsonObject next) {
         int id = c.get("id").getAsInt();
-        long now = System.currentTimeMillis();
-        long until = w.rentedUntil.getOrDefault(id, 0L);
+        long rentLeft = w.rentLeft(id);
         boolean free = c.has("free") && c.get("free").getAsBoolean();
         int price = intOr(c, "price", 0), rentalPrice = intOr(c, "rentalPrice", 0);
         return map("id", id, "volumeId", intOr(c, "volumeId", 0), "name", str(c, "name", "Chapter " + id),
-                "sort", c.get("sort").getAsInt(), "thumbnail", map("url", thumbnail(contentId, id)), "publishedAt", date(c),
-                "activity", map("read", w.read.contains(id), "rented", until > now, "rentRemained", Math.max(0, (until - now) / 1000),
+                "sort", c.get("sort").getAsInt(), "thumbnail", map("url", backend.viewer.thumbnail(contentId, id)), "publishedAt", date(c),
+                "activity", map("read", w.read.contains(id), "rented", rentLeft > 0, "rentRemained", rentLeft / 1000,
                         "unlocked", w.unlocked.contains(id)),
                 "images", List.of(), "aborted", false, "rentalPeriod", "",
-                "previousChapter", sub(contentId, prev), "nextChapter", sub(contentId, next), "epub", null, "totalComments", 0,
+                "previousChapter", prev == null ? null : backend.viewer.sub(contentId, prev),
+                "nextChapter", next == null ? null : backend.viewer.sub(contentId, next), "epub", null, "totalComments", 0,
                 "authorComment", map("author", map("id", 0, "name", "", "avatarImageUrl", "", "role", ""), "comment", null),
                 "hasTrial", c.has("hasTrial") && c.get("hasTrial").getAsBoolean(),
                 "salesConfig", map("type", free ? "free" : "paid", "originalType", null, "rentable", !strings(c, "rentAllowedWith").isEmpty(),
@@ -224,16 +227,6 @@ public final class ContentEndpoints {
                         "rentalPrice", rentalPrice, "originalRentalPrice", intOr(c, "originalRentalPrice", rentalPrice), "free", free,
                         "event", List.of(), "rentAllowedWith", strings(c, "rentAllowedWith"), "purchaseAllowedWith", strings(c, "purchaseAllowedWith")),
                 "check", false);
-    }
-
-    /** A chapter's thumbnail: its first page as the viewer draws it (ViewerEndpoints). */
-    String thumbnail(int contentId, int chapterId) {
-        return url + "viewer/page/" + contentId + "/" + chapterId + "/0";
-    }
-
-    Object sub(int contentId, JsonObject c) {
-        return c == null ? null : map("id", c.get("id").getAsInt(), "name", str(c, "name", ""), "thumbnail", map("url", thumbnail(contentId, c.get("id").getAsInt())),
-                "hasTrial", c.has("hasTrial") && c.get("hasTrial").getAsBoolean());
     }
 
     // ---- spending

@@ -137,16 +137,16 @@ public final class ViewerEndpoints {
         boolean trial = "trial".equals(r.vars.get("salesType")) && chapter.has("hasTrial") && chapter.get("hasTrial").getAsBoolean();
         // A paid chapter is readable while rented (until the rental's end) or once unlocked, as ContentEndpoints' wallet keeps it.
         ContentEndpoints.Wallet w = m == null ? new ContentEndpoints.Wallet() : backend.content.wallet(m);
-        long rentRemained = Math.max(0, (w.rentedUntil.getOrDefault(chapterId, 0L) - System.currentTimeMillis()) / 1000);
-        boolean unlocked = !isFree(chapter) && w.unlocked.contains(chapterId), rented = !isFree(chapter) && rentRemained > 0;
+        long rentLeft = w.rentLeft(chapterId);
+        boolean unlocked = !isFree(chapter) && w.unlocked.contains(chapterId), rented = !isFree(chapter) && rentLeft > 0;
         boolean mayRead = isFree(chapter) || unlocked || rented || trial;
         Reading reading = m == null ? new Reading() : reading(m);
 
         Map<String, Object> chapterJson = map(
                 "id", chapterId, "volumeId", 0, "name", str(chapter, "name", ""), "sort", chapter.get("sort").getAsInt(),
-                "thumbnail", map("url", server.url() + "viewer/page/" + contentId + "/" + chapterId + "/0"),
+                "thumbnail", map("url", thumbnail(contentId, chapterId)),
                 "publishedAt", str(chapter, "publishedAt", "2024-01-01T00:00:00Z"),
-                "activity", map("read", reading.finished.contains(chapterId), "rented", rented, "rentRemained", rentRemained, "unlocked", unlocked),
+                "activity", map("read", reading.finished.contains(chapterId), "rented", rented, "rentRemained", rentLeft / 1000, "unlocked", unlocked),
                 "images", mayRead && !isEpub(content) ? images(contentId, chapter) : List.of(),
                 "aborted", false, "check", false,
                 "previousChapter", index > 0 ? sub(contentId, list.get(index - 1)) : null,
@@ -182,9 +182,15 @@ public final class ViewerEndpoints {
                 "commentEnabled", true, "rentExpireAt", "2099-01-01T00:00:00Z", "rankingValue", "");
     }
 
-    private Map<String, Object> sub(int contentId, JsonObject chapter) {
+    /** A chapter's thumbnail: its first page as the viewer draws it. */
+    String thumbnail(int contentId, int chapterId) {
+        return server.url() + "viewer/page/" + contentId + "/" + chapterId + "/0";
+    }
+
+    /** A previous or next chapter, as a chapter answer names it. */
+    Map<String, Object> sub(int contentId, JsonObject chapter) {
         int id = chapter.get("id").getAsInt();
-        return map("id", id, "name", str(chapter, "name", ""), "thumbnail", map("url", server.url() + "viewer/page/" + contentId + "/" + id + "/0"),
+        return map("id", id, "name", str(chapter, "name", ""), "thumbnail", map("url", thumbnail(contentId, id)),
                 "hasTrial", chapter.has("hasTrial") && chapter.get("hasTrial").getAsBoolean());
     }
 
