@@ -58,6 +58,16 @@ class StubSession(app: Application) : AutoCloseable {
             return member
         }
 
+        /** The Play Store's billing service (its in-process stand-in, unpaid), as a device lists it. */
+        fun listPlayStore(app: Application) = shadowOf(app.packageManager).addResolveInfoForIntent(
+            android.content.Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+            android.content.pm.ResolveInfo().apply {
+                serviceInfo = android.content.pm.ServiceInfo().apply {
+                    packageName = "com.android.vending"
+                    name = "com.android.vending.billing.InAppBillingService"
+                }
+            })
+
         /** Robolectric's default network has no internet capability; a device that reaches the stub server has. */
         fun online(app: Application) {
             val cm = app.getSystemService(ConnectivityManager::class.java)

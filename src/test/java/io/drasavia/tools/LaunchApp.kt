@@ -85,7 +85,7 @@ class LaunchApp {
         io.drasavia.core.BasePreferences.init(app)
         // The ad unit the rewarded ads load (no ad network answers here, so an ad is never ready)
         io.drasavia.core.BasePreferences.base["max_reward_key"] = "stub-reward-unit"
-        installPlayStore()
+        io.drasavia.testing.StubSession.listPlayStore(app)
         // what the manifest asks for is granted at install
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET)
         if (app is com.galrolin.plugins.toastpushfcm.ToastPushFcmApplication) installCordovaPushReceiver()
@@ -118,16 +118,6 @@ class LaunchApp {
             server.stop()
         }
     }
-
-    /** The Play Store's billing service (its in-process stand-in, unpaid), as a device lists it. */
-    private fun installPlayStore() = shadowOf(app.packageManager).addResolveInfoForIntent(
-        Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-        android.content.pm.ResolveInfo().apply {
-            serviceInfo = android.content.pm.ServiceInfo().apply {
-                packageName = "com.android.vending"
-                name = "com.android.vending.billing.InAppBillingService"
-            }
-        })
 
     /** What the Cordova app's manifest names beside its application: its push receiver (MESSAGE_EVENT, the push SDK's receive permission). */
     private fun installCordovaPushReceiver() {
@@ -191,13 +181,14 @@ class LaunchApp {
     private fun start(intent: Intent, requestCode: Int = -1) {
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val caller = stack.lastOrNull()
+        val forResult = caller != null && requestCode >= 0
         // The activity it covers pauses, and resumes when the new one finishes (settle).
         caller?.takeIf { !it.get().isFinishing }?.let { paused += it.pause() }
         // one started for a result knows its caller (getCallingActivity), as on a device
         stack.addLast(Robolectric.buildActivity(cls, intent).apply {
-            if (caller != null && requestCode >= 0) shadowOf(get()).setCallingActivity(caller.get().componentName)
+            if (forResult) shadowOf(get()).setCallingActivity(caller.get().componentName)
         }.setup().visible())
-        if (caller != null && requestCode >= 0) callers[stack.last()] = caller to intent
+        if (forResult) callers[stack.last()] = caller!! to intent
     }
 
     /** Activities started for a result: who asked, with the intent it started them with. */

@@ -3,8 +3,6 @@ package com.cynovio.android.iap
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.ProxyBillingActivity
@@ -39,15 +37,7 @@ class CynoVioIapTest {
     fun setUp() {
         store.reset()
         MobillConfig.setForcedUrl(server.url())
-        // The Play Store's billing service, as the device lists it.
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-            ResolveInfo().apply {
-                serviceInfo = ServiceInfo().apply {
-                    packageName = "com.android.vending"
-                    name = "com.android.vending.billing.InAppBillingService"
-                }
-            })
+        io.drasavia.testing.StubSession.listPlayStore(app)
         CynoVioSdk.initialize(app)
         CynoVioSdk.setUserId("reader-1")
         activity = Robolectric.buildActivity(Activity::class.java).also { controllers += it }.setup().get()

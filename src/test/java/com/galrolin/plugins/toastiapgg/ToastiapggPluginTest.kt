@@ -2,8 +2,6 @@ package com.galrolin.plugins.toastiapgg
 
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.android.billingclient.api.ProxyBillingActivity
@@ -42,15 +40,7 @@ class ToastiapggPluginTest {
     fun setUp() {
         PlayStoreBillingService.get().reset()
         MobillConfig.setForcedUrl(server.url())
-        // The Play Store's billing service, as the device lists it.
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-            ResolveInfo().apply {
-                serviceInfo = ServiceInfo().apply {
-                    packageName = "com.android.vending"
-                    name = "com.android.vending.billing.InAppBillingService"
-                }
-            })
+        io.drasavia.testing.StubSession.listPlayStore(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).also { controllers += it }.setup().get()
         page = CordovaPage(activity)
         page.exec("ToastiapggPlugin", "login", "ToastiapggPlugin1", """["reader-1"]""")

@@ -2,8 +2,6 @@ package io.drasavia.ui.main.account.puchasecoin
 
 import android.app.Application
 import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -51,14 +49,7 @@ class PurchaseCoinListFragmentTest {
         UserPreference.isGuest = false
         store.reset()
         MobillConfig.setForcedUrl(session.server.url())
-        shadowOf(app.packageManager).addResolveInfoForIntent(
-            Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-            ResolveInfo().apply {
-                serviceInfo = ServiceInfo().apply {
-                    packageName = "com.android.vending"
-                    name = "com.android.vending.billing.InAppBillingService"
-                }
-            })
+        io.drasavia.testing.StubSession.listPlayStore(app)
         CynoVioSdk.initialize(app)
         CynoVioIap.initialize(CynoVioIapConfiguration.newBuilder(app)
             .setAppKey(app.getString(R.string.iap_app_key)).setStoreCode("GG").build())
