@@ -6,7 +6,6 @@ import android.support.v4.media.MediaBrowserCompat
 import androidx.media.TestResults
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.mediahome.books.BooksContract
-import io.drasavia.core.Config
 import io.drasavia.testing.StubSession
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,10 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicReference
 
 /** Issue 22: the Entertainment Space shelves a media host browses (not on phones). */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w800dp-h1280dp")
 class BooksMediaBrowserServiceTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private lateinit var session: StubSession
@@ -28,12 +29,10 @@ class BooksMediaBrowserServiceTest {
     @Before
     fun start() {
         session = StubSession(app)
-        Config.isPhone = false
     }
 
     @After
     fun stop() {
-        Config.isPhone = true
         session.close()
     }
 
@@ -54,6 +53,13 @@ class BooksMediaBrowserServiceTest {
         val recent = load(service, clusters[1].mediaId!!)
         assertEquals(listOf("Harbor Lights"), recent.map { it.description.title.toString() })
         assertEquals("recommend_books _ 0_101", recent[0].mediaId)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    fun onAPhoneTheServiceServesNoHost() {
+        val service = Robolectric.setupService(BooksMediaBrowserService::class.java)
+        assertNull(service.onGetRoot(host, 0, Bundle().apply { putBoolean(BooksContract.EXTRA_RECOMMENDATION_ROOT, true) }))
     }
 
     @Test
