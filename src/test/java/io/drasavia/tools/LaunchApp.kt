@@ -3,12 +3,17 @@ package io.drasavia.tools
 import app.net.MiscUtils
 import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import androidx.media.MediaBrowserServiceCompat
+import com.google.android.mediahome.books.BooksContract
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -22,12 +27,15 @@ import org.junit.runner.RunWith
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RobolectricTestRunner.RobolectricFrameworkMethod
+import org.robolectric.pluginapi.config.ConfigurationStrategy
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import server.AccountEndpoints
+import org.robolectric.shadows.ShadowBinder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
@@ -43,7 +51,9 @@ import java.time.Duration
  * the screen), `swipe:up` / `swipe:down`, `back` (the back key), `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it),
  * `push:JSON` (a push message's data fields handed to the app's FCM receiver), `notification:TEXT` (a tap on
- * the posted notification whose title or text holds TEXT). Posted notifications are printed too.
+ * the posted notification whose title or text holds TEXT), `browse` (the Entertainment Space app browsing the
+ * app's shelves). Posted notifications are printed too.
+ * -Dqualifiers=... runs on another device (a tablet: w800dp-h1280dp-xhdpi).
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
  * com.wisdomhouse.galrolin.MainActivity, which runs with the Cordova app's own application class);
  * -Ddata=URI opens a link as from outside (see launchIntent).
@@ -60,6 +70,20 @@ class LaunchApp {
     class Runner(test: Class<*>) : RobolectricTestRunner(test) {
         override fun getChildren(): List<FrameworkMethod> = super.getChildren()
             .filter { (it.method.name == "launchCordova") == (System.getProperty("activity") == "com.wisdomhouse.galrolin.MainActivity") }
+            .map { m -> System.getProperty("qualifiers").takeUnless { it.isNullOrBlank() }?.let { OnDevice(m as RobolectricFrameworkMethod, it) } ?: m }
+    }
+
+    /** -Dqualifiers=...: the start runs on that device (Robolectric's qualifiers, e.g. a tablet: w800dp-h1280dp-xhdpi), not the phone above. */
+    class OnDevice(method: RobolectricFrameworkMethod, qualifiers: String) : RobolectricFrameworkMethod(method) {
+        private val config = method.configuration.map() +
+            (Config::class.java to Config.Builder(method.configuration.get(Config::class.java)).setQualifiers(qualifiers).build())
+
+        override fun getConfiguration() = object : ConfigurationStrategy.Configuration {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> get(key: Class<T>): T = config[key] as T
+            override fun keySet() = config.keys
+            override fun map() = config
+        }
     }
 
     companion object {
@@ -145,6 +169,45 @@ class LaunchApp {
 
     private fun android.app.Notification.text() =
         "${extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
+
+    /**
+     * `browse`: the Entertainment Space app's part: it connects to the app's media browser service as that host (its
+     * package, its own uid) with the recommendation root hint, loads the root and each cluster and prints their items.
+     */
+    private fun browse() {
+        val host = "com.google.android.apps.mediahome.launcher"
+        val hostUid = 10999
+        val info = app.packageManager.queryIntentServices(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.packageName), 0)
+            .first().serviceInfo
+        // the device starts the service and binds it for the host, whose calls come from its uid
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.setupService(Class.forName(info.name) as Class<android.app.Service>)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(info.packageName, info.name),
+            service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)))
+        shadowOf(app.packageManager).setPackagesForUid(hostUid, host)
+        ShadowBinder.setCallingUid(hostUid)
+        val hostContext = object : android.content.ContextWrapper(app) { override fun getPackageName() = host }
+        lateinit var browser: MediaBrowserCompat
+        // each item is printed under its cluster's title: "media: Popular / Harbor Lights"
+        fun load(id: String, path: String): Unit = browser.subscribe(id, object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: List<MediaBrowserCompat.MediaItem>) = children.forEach {
+                val title = path + it.description.title
+                println("media: $title")
+                if (it.isBrowsable) load(it.mediaId!!, "$title / ")
+            }
+        })
+        browser = MediaBrowserCompat(hostContext, ComponentName(info.packageName, info.name), object : MediaBrowserCompat.ConnectionCallback() {
+            override fun onConnected() = println("media: connected as $host, root ${browser.root}").also { load(browser.root, "") }
+            override fun onConnectionFailed() = println("media: connection refused")
+        }, Bundle().apply { putBoolean(BooksContract.EXTRA_RECOMMENDATION_ROOT, true) })
+        try {
+            browser.connect()
+            settle(3000)
+        } finally {
+            browser.disconnect()
+            ShadowBinder.reset()
+        }
+    }
 
     /** Prints the notifications posted since the last call. */
     private fun posted() = notifications.filter { printed.add(it) }.forEach { println("notification: ${it.text()}") }
@@ -239,6 +302,7 @@ class LaunchApp {
             }
             "push" -> push(arg)
             "notification" -> openNotification(arg)
+            "browse" -> browse()
             "exec" -> {
                 val page = com.galrolin.plugins.CordovaPage(top)
                 val call = arg.substringBefore(' ')
