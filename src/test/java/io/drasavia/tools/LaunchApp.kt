@@ -52,7 +52,7 @@ import java.time.Duration
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it),
  * `push:JSON` (a push message's data fields handed to the app's FCM receiver), `notification:TEXT` (a tap on
  * the posted notification whose title or text holds TEXT), `browse` (the Entertainment Space app browsing the
- * app's shelves). Posted notifications are printed too.
+ * app's shelves). Posted notifications are printed too; a pop-up list (a spinner's drop-down) is shown and reached as a dialog.
  * -Dqualifiers=... runs on another device (a tablet: w800dp-h1280dp-xhdpi).
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
  * com.wisdomhouse.galrolin.MainActivity, which runs with the Cordova app's own application class);
@@ -265,8 +265,19 @@ class LaunchApp {
 
     private val top: Activity get() = stack.last().get()
 
-    /** What the steps see: a dialog shown over the top activity (a bottom sheet, say), else the activity. */
-    private val screen: View get() = dialog?.window?.decorView ?: top.window.decorView
+    /** What the steps see: a pop-up list (a spinner's drop-down) or a dialog shown over the top activity (a bottom sheet, say), else the activity. */
+    private val screen: View get() = popup ?: dialog?.window?.decorView ?: top.window.decorView
+
+    /** The window of the last pop-up window shown, while it shows over the top activity. */
+    private val popup: View?
+        get() = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && activityOf(it.contentView.context) === top }?.contentView?.rootView
+
+    /** A tap: a row of a list that has no click of its own is picked by its list (a drop-down's item), as a touch on it is. */
+    private fun tap(view: View) {
+        val list = view.parent as? android.widget.AdapterView<*>
+        if (view.isClickable || list == null) view.performClick()
+        else list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
+    }
 
     /** The last dialog shown by the top activity; one left up by a finished activity went with it, as on a device. */
     private val dialog: android.app.Dialog?
@@ -279,7 +290,7 @@ class LaunchApp {
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         when (verb) {
-            "tap" -> (find(screen, arg) ?: error("no view '$arg' on screen")).performClick()
+            "tap" -> tap(find(screen, arg) ?: error("no view '$arg' on screen"))
             "type" -> {
                 val view = find(screen, arg.substringBefore('=')) as? EditText ?: findInput(screen, arg.substringBefore('='))
                     ?: error("no text field '${arg.substringBefore('=')}'")
@@ -378,10 +389,11 @@ class LaunchApp {
         else -> null
     }
 
+    /** The clickable view a text is on, or the row of a list it is in (see tap). */
     private fun clickableParent(view: View): View {
         var v: View = view
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return if (v.isClickable) v else view
+        while (!v.isClickable && v.parent is View && v.parent !is android.widget.AdapterView<*>) v = v.parent as View
+        return if (v.isClickable || v.parent is android.widget.AdapterView<*>) v else view
     }
 
     private var seen = 0
