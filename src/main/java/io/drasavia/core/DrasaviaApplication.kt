@@ -27,7 +27,7 @@ class DrasaviaApplication : Application() {
         BasePreferences.init(this)
         BasePreferences.initLegacyPref(this)
         BaseLegacyPreferences.initLegacyPref(this)
-        // A phone is a device whose shorter side is under 600dp (tablets get the wider layouts and Entertainment Space).
+        // A phone is a device whose shorter side is under 600dp (Entertainment Space serves tablets only).
         Config.isPhone = resources.configuration.smallestScreenWidthDp < 600
         // The app's crash handler goes before the platform's one (a plain JVM has none).
         Thread.getDefaultUncaughtExceptionHandler()?.let {
