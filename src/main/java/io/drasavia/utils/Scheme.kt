@@ -79,7 +79,9 @@ private fun Context.route(url: String?, title: String?, noMsg: Boolean) {
 
         "menu" -> startScreen(
             "io.drasavia.ui.menu.MenuActivity",
-            bundleOf("intentKeyword" to decode(rest), "intentTitle" to (title ?: "")), url, noMsg
+            // "{type}/{holder}/{code}": the code picks the holder's tab
+            bundleOf("intentKeyword" to decode(rest), "intentTitle" to (title ?: ""),
+                "intentItemCode" to (segments.getOrNull(2) ?: "")), url, noMsg
         )
         "search" -> startScreen("io.drasavia.ui.search.SearchActivity", bundleOf("intentKeyword" to decode(rest)), url, noMsg)
         "webview" -> openFragment(

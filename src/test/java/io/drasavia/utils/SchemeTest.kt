@@ -37,6 +37,7 @@ class SchemeTest {
             assertEquals("io.drasavia.ui.menu.MenuActivity", it.component!!.className)
             assertEquals("all_comic/genre/action", it.getStringExtra("intentKeyword"))
             assertEquals("Action", it.getStringExtra("intentTitle"))
+            assertEquals("action", it.getStringExtra("intentItemCode"))
         }
         open("search/author:Kim")!!.let {
             assertEquals("io.drasavia.ui.search.SearchActivity", it.component!!.className)
