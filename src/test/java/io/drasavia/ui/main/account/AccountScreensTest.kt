@@ -136,7 +136,10 @@ class AccountScreensTest {
         assertFalse(current.findViewById<android.view.View>(R.id.update_alert_text).isShown)
         assertFalse(current.findViewById<android.view.View>(R.id.youth_protection_policy_layout).isShown)
         AppPreference.latestVersionId = 40000
-        assertTrue(settings().findViewById<android.view.View>(R.id.update_alert_text).isShown)
+        val update = settings()
+        assertTrue(update.findViewById<android.view.View>(R.id.update_alert_text).isShown)
+        // The update row opens the store.
+        assertTrue(update.findViewById<android.view.View>(R.id.update_layout).hasOnClickListeners())
     }
 
     @Test

@@ -99,8 +99,8 @@ class SettingsFragment : BaseFragment() {
             e.printStackTrace()
         }
         // The update row is clickable and shows the latest version only when latestVersionId is
-        // above 30045. Otherwise the texts' group is made INVISIBLE, not GONE, so they keep their
-        // layout space (a Group sets its views' visibility to its own).
+        // above 30045. Otherwise the texts are made INVISIBLE, not GONE, so they keep their layout
+        // space.
         if (AppPreference.latestVersionId > 30045) {
             with(binding.updateGroup) {
                 // 스토어(플레이스토어/앱스토어) 이동
@@ -114,7 +114,8 @@ class SettingsFragment : BaseFragment() {
             }
             binding.latestVersionText.text = getString(R.string.setting_update_message, AppPreference.latestSemanticVersion)
         } else {
-            binding.updateGroup.visibility = View.INVISIBLE
+            binding.updateAlertText.visibility = View.INVISIBLE
+            binding.latestVersionText.visibility = View.INVISIBLE
         }
 
         binding.appVersionText.text = getString(R.string.app_version, "4.5.3")
