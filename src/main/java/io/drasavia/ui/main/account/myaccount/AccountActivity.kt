@@ -37,7 +37,9 @@ class AccountActivity : BaseMyAccountActivity() {
                 val fragment = if (UserPreference.isGuest) GuestMyAccountFragment.getInstance(this)
                 else MemberMyAccountFragment.getInstance(this)
                 customFragment = fragment
-                show(R.id.fragment_layout, fragment, null)
+                // A member's edit screens replace its account screen in frame_container, so it
+                // comes back (and fetches the profile again) when they close.
+                show(if (UserPreference.isGuest) R.id.fragment_layout else R.id.frame_container, fragment, null)
             }
         }
     }

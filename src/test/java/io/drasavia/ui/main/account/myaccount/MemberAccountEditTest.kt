@@ -273,11 +273,16 @@ class MemberAccountEditTest {
         screen.findViewById<EditText>(R.id.otp_view).setText(AccountEndpoints.verifyCode("other@example.com"))
         waitFor { screen.findViewById<View>(R.id.edit_bot_edit) != null }
         val edit = screen.supportFragmentManager.fragments.filterIsInstance<MemberMyAccountEditFragment>().single().requireView()
+        // The edit screen is drawn above the code screen.
+        val screens = screen.findViewById<android.view.ViewGroup>(R.id.container)
+        assertEquals(edit, screens.getChildAt(screens.childCount - 1))
         edit.findViewById<EditText>(R.id.edit_bot_edit).setText("secret-pass")
         Thread.sleep(600)
         edit.findViewById<View>(R.id.appbar_item_text).performClick()
         waitFor { member.email == "other@example.com" }
         waitFor { UserPreference.email == "other@example.com" }
+        // Back on the account screen, which shows the new address.
+        waitFor { screen.findViewById<TextView>(R.id.email_value)?.text?.toString() == "other@example.com" }
     }
 
     @Test
