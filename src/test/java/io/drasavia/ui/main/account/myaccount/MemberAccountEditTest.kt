@@ -273,9 +273,11 @@ class MemberAccountEditTest {
         screen.findViewById<EditText>(R.id.otp_view).setText(AccountEndpoints.verifyCode("other@example.com"))
         waitFor { screen.findViewById<View>(R.id.edit_bot_edit) != null }
         val edit = screen.supportFragmentManager.fragments.filterIsInstance<MemberMyAccountEditFragment>().single().requireView()
-        // The edit screen is drawn above the code screen.
-        val screens = screen.findViewById<android.view.ViewGroup>(R.id.container)
-        assertEquals(edit, screens.getChildAt(screens.childCount - 1))
+        // The edit screen is drawn above the code screen: it and each frame holding it come last in their parents.
+        var shown: View = edit
+        while (shown.id != android.R.id.content) (shown.parent as android.view.ViewGroup).let {
+            assertEquals(shown, it.getChildAt(it.childCount - 1)); shown = it
+        }
         edit.findViewById<EditText>(R.id.edit_bot_edit).setText("secret-pass")
         Thread.sleep(600)
         edit.findViewById<View>(R.id.appbar_item_text).performClick()

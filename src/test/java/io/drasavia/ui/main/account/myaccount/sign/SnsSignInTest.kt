@@ -127,7 +127,7 @@ class SnsSignInTest {
         // The account hub opens a member's own account screen.
         val hub = Robolectric.buildActivity(AccountActivity::class.java).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val screen = hub.supportFragmentManager.findFragmentById(R.id.fragment_layout) as MemberMyAccountFragment
+        val screen = hub.supportFragmentManager.findFragmentById(R.id.frame_container) as MemberMyAccountFragment
         // The screen offers the accounts to link.
         val idps = hub.findViewById<IdpComponent>(R.id.include_idp_component).binding!!.recyclerview
         waitFor { (idps.adapter?.itemCount ?: 0) > 0 }
