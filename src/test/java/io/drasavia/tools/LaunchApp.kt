@@ -43,7 +43,9 @@ import java.time.Duration
  * the screen), `swipe:up` / `swipe:down`, `back` (the back key), `wait:MILLIS`, and in a Cordova activity
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it),
  * `push:JSON` (a push message's data fields handed to the app's FCM receiver), `notification:TEXT` (a tap on
- * the posted notification whose title or text holds TEXT). Posted notifications are printed too.
+ * the posted notification whose title or text holds TEXT), `button:LABEL` / `button:LABEL=TEXT` (a tap on a posted
+ * notification's button; TEXT sent from a reply button's field), `jobs` (the job scheduler runs the app's scheduled
+ * work, its period come), `alarms` (the alarms set go off). Posted notifications, and removed ones, are printed too.
  * -Dactivity=CLASS starts that activity instead of the LAUNCHER one (the Cordova plugin host:
  * com.wisdomhouse.galrolin.MainActivity, which runs with the Cordova app's own application class);
  * -Ddata=URI opens a link as from outside (see launchIntent).
@@ -146,12 +148,42 @@ class LaunchApp {
     private fun android.app.Notification.text() =
         "${extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
 
-    /** Prints the notifications posted since the last call. */
-    private fun posted() = notifications.filter { printed.add(it) }.forEach { println("notification: ${it.text()}") }
+    /** Prints the notifications posted since the last call, and the printed ones taken away since (a button's result). */
+    private fun posted() {
+        val shown = notifications
+        shown.filter { printed.add(it) }.forEach { println("notification: ${it.text()}") }
+        printed.filter { it !in shown }.forEach { printed.remove(it); println("notification removed: ${it.text()}") }
+    }
 
     /** Opens a posted notification (its content intent) whose title or text holds [text], as a tap does. */
     private fun openNotification(text: String) = (notifications.lastOrNull { text in it.text() }
         ?: error("no notification '$text'")).contentIntent.send()
+
+    /** Taps the button labelled LABEL of a posted notification (`LABEL=TEXT` sends TEXT from a reply button's field), as the shade does. */
+    private fun tapButton(arg: String) {
+        val label = arg.substringBefore('=')
+        val action = notifications.flatMap { it.actions.orEmpty().asList() }.lastOrNull { it.title.toString() == label } ?: error("no notification button '$label'")
+        val reply = Intent().also { fill -> action.remoteInputs?.let { inputs ->
+            android.app.RemoteInput.addResultsToIntent(inputs, fill, android.os.Bundle().apply { inputs.forEach { putCharSequence(it.resultKey, arg.substringAfter('=', "")) } }) } }
+        action.actionIntent.send(app, 0, reply)
+    }
+
+    /** The device's job scheduler runs the app's pending jobs (WorkManager's SystemJobService) as when their period has come. */
+    private fun runJobs() {
+        val work = androidx.work.impl.WorkManagerImpl.getInstance(app).workDatabase.workSpecDao()
+        app.getSystemService(android.app.job.JobScheduler::class.java).allPendingJobs.forEach { job ->
+            // the period has come: the last run was one period ago (WorkManager's database is read off the main thread)
+            kotlin.concurrent.thread { work.getWorkSpec(job.extras.getString("EXTRA_WORK_SPEC_ID")!!)?.takeIf { it.isPeriodic }
+                ?.let { work.setLastEnqueuedTime(it.id, it.lastEnqueueTime - it.intervalDuration) } }.join()
+            Robolectric.setupService(androidx.work.impl.background.systemjob.SystemJobService::class.java)
+                .onStartJob(android.app.job.JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
+        }
+    }
+
+    /** The alarms that are set go off (their PendingIntents are sent), as when the device's clock reaches them. */
+    private fun fireAlarms() = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).let { alarms ->
+        alarms.scheduledAlarms.forEach { alarms.fireAlarm(it) }
+    }
 
     /**
      * What the start opens: the LAUNCHER activity, or -Dactivity=CLASS; -Ddata=URI opens a link as one opened from
@@ -190,6 +222,10 @@ class LaunchApp {
         }.setup().visible())
         if (forResult) callers[stack.last()] = caller!! to intent
     }
+
+    /** The app's activity an intent starts: the one it names, or the one whose intent filter takes it (a link in the app's scheme), as a device resolves it. */
+    private fun inApp(intent: Intent): Intent? = if (intent.component != null) intent else
+        app.packageManager.resolveActivity(Intent(intent).setPackage(app.packageName), 0)?.activityInfo?.let { Intent(intent).setClassName(app, it.name) }
 
     /** Activities started for a result: who asked, with the intent it started them with. */
     private val callers = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
@@ -239,6 +275,9 @@ class LaunchApp {
             }
             "push" -> push(arg)
             "notification" -> openNotification(arg)
+            "button" -> tapButton(arg)
+            "jobs" -> runJobs()
+            "alarms" -> fireAlarms()
             "exec" -> {
                 val page = com.galrolin.plugins.CordovaPage(top)
                 val call = arg.substringBefore(' ')
@@ -274,7 +313,8 @@ class LaunchApp {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
-            shadowOf(top).nextStartedActivityForResult?.let { if (it.intent.component != null) start(it.intent, it.requestCode) }
+            // (one found by its intent filter, a link, is opened as links are: for no result)
+            shadowOf(top).nextStartedActivityForResult?.let { started -> inApp(started.intent)?.let { start(it, if (it === started.intent) started.requestCode else -1) } }
             var revealed = false
             // (when every activity has finished the app is closed, and the last one stays to be shown)
             while (stack.size > 1 && top.isFinishing && stack.any { !it.get().isFinishing }) {

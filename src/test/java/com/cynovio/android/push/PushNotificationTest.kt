@@ -14,6 +14,7 @@ import com.cynovio.android.push.listener.PushListener
 import com.cynovio.android.push.listener.PushListenerManager
 import com.cynovio.android.push.message.CynoVioPushMessage
 import com.cynovio.android.push.notification.CynoVioNotification
+import com.cynovio.android.push.notification.action.ProxyNotificationActionActivity
 import com.cynovio.android.push.notification.content.ProxyNotificationContentActivity
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -97,12 +98,42 @@ class PushNotificationTest {
         PushListenerManager.getInstance().setListener(PushListener.Type.RECEIVE_ACTION, null)
     }
 
-    private fun message(clickAction: String?): RemoteMessage {
+    @Test
+    fun aReplyButtonHandsTheTypedTextToTheActionListener() {
+        var action: PushAction? = null
+        CynoVioNotification.setOnActionListener { action = it }
+        deliver(message(clickAction = null, buttons = """[{"buttonType":"REPLY","name":"Reply","hint":"Your answer"}]"""))
+
+        val reply = shownNotification().actions.single()
+        val typed = Intent().also { android.app.RemoteInput.addResultsToIntent(reply.remoteInputs, it,
+            android.os.Bundle().apply { putCharSequence(reply.remoteInputs.single().resultKey, "Thanks") }) }
+        reply.actionIntent.send(app, 0, typed)
+        awaitUntil { action != null }
+
+        assertEquals(PushAction.ActionType.REPLY, action!!.actionType)
+        assertEquals("Thanks", action!!.userText.toString())
+        PushListenerManager.getInstance().setListener(PushListener.Type.RECEIVE_ACTION, null)
+    }
+
+    @Test
+    fun anOpenUrlButtonOpensItsLinkThroughTheProxyActivity() {
+        deliver(message(clickAction = null, buttons = """[{"buttonType":"OPEN_URL","name":"Read","link":"drasavia://content/comic/12"}]"""))
+
+        shownNotification().actions.single().actionIntent.send()
+        Robolectric.buildActivity(ProxyNotificationActionActivity::class.java, shadowOf(app).nextStartedActivity).create()
+        idle()
+
+        assertEquals("drasavia://content/comic/12", shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    private fun message(clickAction: String?,
+                        buttons: String = """[{"buttonType":"OPEN_APP","name":"Read now"},{"buttonType":"DISMISS","name":"Later"}]"""): RemoteMessage {
         val data = mutableMapOf(
             "title" to "New chapter",
             "body" to "Chapter 12 is out",
             "messageId" to "m-1",
-            "richMessage" to """{"buttons":[{"buttonType":"OPEN_APP","name":"Read now"},{"buttonType":"DISMISS","name":"Later"}]}""",
+            "richMessage" to """{"buttons":$buttons}""",
             "messageDeliveryReceipt" to "true",
             "messageDeliveryReceiptData" to """{"messageId":"m-1","sender":"push"}""",
         )
