@@ -4,9 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.core.view.children
 import com.google.android.material.appbar.AppBarLayout
 import io.drasavia.R
 import io.drasavia.library.extensions.safeClick
@@ -54,6 +57,19 @@ constructor(context: Context, attrs: AttributeSet) :
         setButton(this, isRevert)
         setBackgroundResource(if (isRevert) R.color.white else R.color.black)
         setButtonColor(if (isRevert) R.color.black else R.color.white)
+        // The custom bar comes later (setCustomAppbar): on the dark bar its texts turn white.
+        findViewById<ViewGroup>(R.id.root).setOnHierarchyChangeListener(object : OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                if (!isRevert) whiteTexts(child)
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+    }
+
+    private fun whiteTexts(view: View) {
+        if (view is TextView) view.setColorRes(R.color.white)
+        if (view is ViewGroup) view.children.forEach { whiteTexts(it) }
     }
 
     // Removes everything inside root before adding view, so repeated calls never stack appbars.
