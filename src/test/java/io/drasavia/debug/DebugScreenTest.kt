@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 23: the debug screen and the local mock mode (answers from res/raw). */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +67,15 @@ class DebugScreenTest : ScreenTest() {
         until { (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(4, list.adapter!!.itemCount)
         assertTrue(server.backend.members.isEmpty())
+    }
+
+    @Test
+    fun withTheLocalServerTheDormantButtonIsAnsweredFromRes() {
+        AppPreference.setServerDomain(BaseApi.Companion.ServerDomain.LOCAL.domain)
+        val fragment = debugFragment()
+        fragment.requireView().findViewById<Button>(R.id.dormant_member).performClick()
+        until { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(app.getString(R.string.debug_dormant_member), ShadowToast.getTextOfLatestToast())
+        assertTrue(server.requests.none { it.contains("dormant") })
     }
 }

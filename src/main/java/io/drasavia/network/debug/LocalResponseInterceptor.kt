@@ -82,7 +82,8 @@ class LocalResponseInterceptor constructor(ctx: Context) : Interceptor {
                 }
             }
             val packageName = context.packageName
-            var identifier = context.resources.getIdentifier(resourceId, "raw", packageName)
+            // A resource name holds no "-": switch-member-to-dormant is read from switch_member_to_dormant.
+            var identifier = context.resources.getIdentifier(resourceId.replace("-", "_"), "raw", packageName)
             // getIdentifier returns 0 when no raw resource has that name, so the call fails with
             // an IOException.
             if (identifier == 0) {
