@@ -211,8 +211,6 @@ class LaunchApp {
         }
     }
 
-    /** Prints the notifications posted since the last call. */
-    private fun posted() = notifications.filter { printed.add(it) }.forEach { println("notification: ${it.text()}") }
     /** Prints the notifications posted since the last call, and the printed ones taken away since (a button's result). */
     private fun posted() {
         val shown = notifications
