@@ -24,8 +24,8 @@ import static server.Backend.ok;
  * or coins, or buys it with coins (one-time coin token, coin back). The server keeps, per member,
  * rentals with their expiry, purchases, the gauge, tickets, ad rentals, coins and subscriptions.
  * Chapters come from seed.json's "chapters" (keyed by content id), else from the viewer's
- * data/viewer.json; the content itself from its "contents" list when it holds that id, else from the
- * fields beside the chapters.
+ * data/viewer.json (which lends a title without chapters those of its type); the content itself from
+ * its "contents" list when it holds that id, else from the fields beside the chapters.
  */
 public final class ContentEndpoints {
     static final String[] TYPES = {"comic", "novel", "magazine_comic", "magazine_novel"};

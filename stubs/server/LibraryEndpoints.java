@@ -209,14 +209,12 @@ public final class LibraryEndpoints {
         return null;
     }
 
-    /** The "type/id" of the content a seed chapter belongs to, or null. */
+    /** The "type/id" of the catalogue content a chapter belongs to, or null. */
     static String keyOfChapter(Backend b, int chapterId) {
-        JsonObject chapters = b.seed.has("chapters") ? b.seed.getAsJsonObject("chapters") : new JsonObject();
-        for (Map.Entry<String, JsonElement> e : chapters.entrySet()) {
-            JsonObject seed = e.getValue().getAsJsonObject();
-            if (!seed.has("list")) continue;
-            for (JsonElement c : seed.getAsJsonArray("list"))
-                if (c.getAsJsonObject().get("id").getAsInt() == chapterId) return keyOf(b, Integer.parseInt(e.getKey()));
+        JsonElement contents = b.seed.get("contents");
+        if (contents != null) for (JsonElement e : contents.getAsJsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            if (b.content.chapter(c.get("id").getAsInt(), chapterId) != null) return c.get("type").getAsString() + "/" + c.get("id").getAsInt();
         }
         return null;
     }

@@ -39,7 +39,8 @@ import static server.Backend.ok;
  * must hold. The server draws the files itself: plain one-colour PNG pages, image EPUBs (pages AES-
  * encrypted with the chapter's page key, a table of contents) and text EPUBs. It keeps per member
  * the last chapter read with its position, the chapters read to the end, and the reports sent.
- * Chapters come from stubs/server/data/viewer.json and from seed.json's "chapters" (same layout).
+ * Chapters come from stubs/server/data/viewer.json and from seed.json's "chapters" (same layout); another title
+ * of the catalogue lends its type's ({@link #borrowChapters}).
  */
 public final class ViewerEndpoints {
     static final String[] TYPES = {"comic", "novel", "magazine_comic", "magazine_novel"};
@@ -95,6 +96,33 @@ public final class ViewerEndpoints {
         for (JsonObject source : new JsonObject[]{data, backend.seed}) {
             if (source.has("chapters") && source.getAsJsonObject("chapters").has(String.valueOf(contentId)))
                 return source.getAsJsonObject("chapters").getAsJsonObject(String.valueOf(contentId));
+        }
+        return borrowed.computeIfAbsent(contentId, this::borrowChapters);
+    }
+
+    private final Map<Integer, JsonObject> borrowed = new ConcurrentHashMap<>();
+
+    /**
+     * A title of the catalogue ("contents") with no chapters of its own gets those of the first title of its type
+     * that has some (their pages or text, prices and rental options), under its own name; chapter ids are
+     * contentId * 10 + sort. Null for a title the catalogue does not list.
+     */
+    private JsonObject borrowChapters(int contentId) {
+        JsonObject title = null;
+        if (backend.seed.has("contents")) for (JsonElement e : backend.seed.getAsJsonArray("contents"))
+            if (e.getAsJsonObject().get("id").getAsInt() == contentId) title = e.getAsJsonObject();
+        if (title == null) return null;
+        for (JsonObject source : new JsonObject[]{backend.seed, data}) {
+            if (!source.has("chapters")) continue;
+            for (Map.Entry<String, JsonElement> e : source.getAsJsonObject("chapters").entrySet()) {
+                if (!title.get("type").getAsString().equals(str(e.getValue().getAsJsonObject(), "type", ""))) continue;
+                JsonObject copy = e.getValue().getAsJsonObject().deepCopy();
+                copy.add("name", title.get("name"));
+                copy.add("description", title.get("description"));
+                for (JsonElement c : copy.getAsJsonArray("list"))
+                    c.getAsJsonObject().addProperty("id", contentId * 10 + c.getAsJsonObject().get("sort").getAsInt());
+                return copy;
+            }
         }
         return null;
     }
