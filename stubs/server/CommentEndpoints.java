@@ -1,6 +1,7 @@
 package server;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -166,11 +167,14 @@ public final class CommentEndpoints {
 
     private Map<String, Object> item(Comment c, Backend.Member m) {
         String me = m == null ? "" : m.userId;
+        // The title's and chapter's names, and the chapter's thumbnail, as the catalogue gives them.
+        JsonObject content = backend.content.contentSeed(c.contentId), chapter = backend.content.chapter(c.contentId, c.chapterId);
         return map("id", c.id, "comment", c.text, "totalLikes", c.likes.size(),
                 "reaction", map("liked", c.likes.contains(me), "reported", c.reports.contains(me)),
                 "postedAt", Instant.ofEpochMilli(c.postedAt).toString(),
                 "author", map("userId", Long.parseLong(c.authorId), "nickname", c.authorName, "profileImageUrl", ""),
-                "contentType", c.contentType, "contentId", c.contentId, "contentName", "Content " + c.contentId, "mature", false,
-                "chapterId", c.chapterId, "chapterName", "Chapter " + c.chapterId, "chapterThumbnail", map("url", ""), "status", c.status);
+                "contentType", c.contentType, "contentId", c.contentId, "contentName", ContentEndpoints.str(content, "name", "Content " + c.contentId),
+                "mature", false, "chapterId", c.chapterId, "chapterName", ContentEndpoints.str(chapter, "name", "Chapter " + c.chapterId),
+                "chapterThumbnail", map("url", backend.viewer.thumbnail(c.contentId, c.chapterId)), "status", c.status);
     }
 }

@@ -157,6 +157,7 @@ class CommentsTest {
         post(open(), "mine")
         val other = register()
         server.backend.comments.comments.add(CommentEndpoints.Comment("99", "comic", 101, 1001, other.userId, "Other", "theirs"))
-        assertEquals(listOf("mine"), shown(open("history")).map { it.comment })
+        // Named as the catalogue names the title and chapter
+        assertEquals(listOf(Triple("mine", "Harbor Lights", "Episode 1")), shown(open("history")).map { Triple(it.comment, it.contentName, it.chapterName) })
     }
 }
