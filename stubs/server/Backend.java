@@ -107,7 +107,7 @@ public final class Backend {
         externalIdps = new ExternalIdpEndpoints(server, this);
         push = new PushEndpoints(server);
         logs = new LogEndpoints(server);
-        StaticEndpoints.register(server);
+        StaticEndpoints.register(server, this);
     }
 
     /** SNS sign-in (issue 12): the PAYCO ID and API hosts' stand-in, and member/external-idp. */

@@ -1,11 +1,14 @@
 package server;
 
+import com.google.gson.JsonElement;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -16,6 +19,7 @@ import javax.imageio.ImageIO;
  * avatars). No art is kept: each file is drawn from its name, one solid shape on a pale ground, the
  * shape by kind (cover: circle, genre: square, event: bar, avatar: disc) and the colour by name, so
  * two titles never look alike by accident. A kind it does not know, or another file type, is 404.
+ * Beside them, the {@code web/...} pages the config links to (terms, privacy, help), each a plain HTML page.
  */
 final class StaticEndpoints {
     /** Width and height of each kind's image (covers portrait 2:3, events wide). */
@@ -25,8 +29,23 @@ final class StaticEndpoints {
     private StaticEndpoints() {
     }
 
-    static void register(StubServer server) {
-        server.route("GET", "static/{kind}/{file}", StaticEndpoints::file);
+    static void register(StubServer server, Backend backend) {
+        server.route("GET", "static/{kind}/{file}", StaticEndpoints::file)
+              .route("GET", "web/{page}", r -> page(server, backend, r));
+    }
+
+    /** The web page of an address the config's "webview" links name (terms, privacy, help ...): a plain page with its title. */
+    private static Object page(StubServer server, Backend backend, StubServer.Request r) {
+        String address = server.url() + "web/" + r.vars.get("page");
+        for (Map.Entry<String, JsonElement> e : backend.seed.getAsJsonObject("config").getAsJsonObject("webview").entrySet()) {
+            if (e.getValue().isJsonNull() || !address.equals(e.getValue().getAsString())) continue;
+            String title = e.getKey().replaceAll("([A-Z])", " $1").toLowerCase();
+            title = Character.toUpperCase(title.charAt(0)) + title.substring(1);
+            String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                    + "</h1><p>" + title + " of the sample service.</p></body></html>";
+            return new StubServer.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8), Map.of());
+        }
+        return new StubServer.Raw(404, "text/plain", new byte[0], Map.of());
     }
 
     private static Object file(StubServer.Request r) {

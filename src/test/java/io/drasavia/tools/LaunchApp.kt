@@ -322,8 +322,18 @@ class LaunchApp {
 
     private var seen = 0
 
+    private val pages = java.util.WeakHashMap<android.webkit.WebView, String>()
+
+    /** A web view's page at the stub server is fetched, as a device's web view loads it (Robolectric's loads nothing). */
+    private fun loadPages(view: View) {
+        if (view is android.webkit.WebView) shadowOf(view).lastLoadedUrl?.takeIf { it.startsWith(server.url()) && pages.put(view, it) != it }
+            ?.let { (java.net.URL(it).openConnection() as java.net.HttpURLConnection).run { responseCode; disconnect() } }
+        if (view is ViewGroup) for (i in 0 until view.childCount) loadPages(view.getChildAt(i))
+    }
+
     /** Prints the requests the stub server answered since the last call (images too, which bypass the app's HTTP log). */
     private fun served(server: StubServer) {
+        loadPages(screen)
         server.requests.drop(seen).forEach { println("server: $it") }
         seen = server.requests.size
     }
