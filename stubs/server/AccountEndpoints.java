@@ -146,6 +146,8 @@ public final class AccountEndpoints {
         m.password = password;
         m.nickname = email.substring(0, email.indexOf('@'));
         for (String c : Backend.CONSENTS) m.consents.put(c, "Y");
+        // It agreed before the seed's revised terms came in.
+        for (String c : b.revisedConsents()) m.consents.put(c, "N");
         b.members.put(m.userId, m);
         return m;
     }

@@ -167,12 +167,26 @@ public final class Backend {
         for (String c : new String[]{"termsOfUse", "guestTermsOfUse", "privacyPolicy", "legalAge", "allowedMarketingNotification",
                 "privacyCollectionAndUse", "guestPrivacyCollectionAndUse", "allowedAdvertisement"})
             consents.put(c, false);
-        // A member asked to agree again: the terms of use they agreed to were withdrawn or revised.
+        // A member asked to agree again: the terms of use (or the seed's revised consents) they agreed to were withdrawn or revised.
         if (m != null && !m.guest) consents.put("termsOfUse", !"Y".equals(m.consents.get("termsOfUse")));
+        if (m != null && !m.guest) for (String c : revisedConsents()) consents.put(c, !"Y".equals(m.consents.get(c)));
+        boolean cellPhone = m != null && !m.guest && (m.cellPhone == null || m.cellPhone.isEmpty())
+                && seed.has("required") && seed.getAsJsonObject("required").get("cellPhone").getAsBoolean();
         return ok(map(
                 "unchecked", map("gettableGift", m != null && m.gettableGift, "gettableMessage", m != null && m.gettableMessage,
                         "gettableMission", m != null && m.gettableMission, "latestNoticePublishedAt", null),
-                "required", map("consents", consents, "cellPhone", false, "changePassword", false)));
+                "required", map("consents", consents, "cellPhone", cellPhone, "changePassword", false)));
+    }
+
+    /**
+     * The seed's "required" consents: terms revised since the members made elsewhere agreed (AccountEndpoints.addMember),
+     * which such a member is asked to agree to again (PUT member/consent records it). Its "cellPhone" asks a member
+     * without a mobile number for one.
+     */
+    java.util.List<String> revisedConsents() {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        if (seed.has("required")) seed.getAsJsonObject("required").getAsJsonArray("consents").forEach(c -> list.add(c.getAsString()));
+        return list;
     }
 
     Object authenticated(Member m) {

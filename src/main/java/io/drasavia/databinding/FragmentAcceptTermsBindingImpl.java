@@ -9,15 +9,17 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import io.drasavia.R;
+import io.drasavia.preferences.AppPreference;
 import io.drasavia.ui.main.account.myaccount.member.viewmodel.EditTextViewModel;
 import io.drasavia.ui.main.account.myaccount.member.viewmodel.TermUseViewModel;
 
 /**
  * Binds the consent / mobile-number screen. isMobile (id 21) shows the mobile field and hides the
- * terms; otherwise the terms and their update notice show. isGuest (18), termUserModel (35) and
- * viewModel (39) are kept for the fragment; the mobile text goes into viewModel.inputText and
- * viewModel.errorText into the error line. Dirty bits: 0x1 isMobile, 0x2 full rebind, 0x4 view model,
- * 0x8 errorText changed.
+ * terms; otherwise the terms and their update notice show, with the mobile field too for a member
+ * (isGuest, 18, false) whom the server asked for a number (AppPreference.cellPhone, which the consent
+ * check requires). termUserModel (35) and viewModel (39) are kept for the fragment; the mobile text
+ * goes into viewModel.inputText and viewModel.errorText into the error line. Dirty bits: 0x1 isMobile,
+ * 0x2 full rebind, 0x4 view model, 0x8 errorText changed, 0x10 isGuest.
  */
 public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
 
@@ -107,6 +109,11 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
     @Override
     public void setIsGuest(@Nullable Boolean IsGuest) {
         this.mIsGuest = IsGuest;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
 
     @Override
@@ -152,10 +159,11 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        if ((dirtyFlags & 0x3L) != 0) {
+        if ((dirtyFlags & 0x13L) != 0) {
             boolean isMobile = safeUnbox(mIsMobile);
-            this.mobile.setVisibility(isMobile ? View.VISIBLE : View.GONE);
-            this.divider.setVisibility(isMobile ? View.VISIBLE : View.GONE);
+            boolean withMobile = isMobile || (!safeUnbox(mIsGuest) && AppPreference.Companion.getCellPhone());
+            this.mobile.setVisibility(withMobile ? View.VISIBLE : View.GONE);
+            this.divider.setVisibility(withMobile ? View.VISIBLE : View.GONE);
             this.requiredTerms.setVisibility(isMobile ? View.GONE : View.VISIBLE);
             this.termsUpdateDescription.setVisibility(isMobile ? View.GONE : View.VISIBLE);
         }

@@ -244,6 +244,18 @@ class MemberAccountEditTest {
     }
 
     @Test
+    fun aMemberAskedForAMobileNumberGivesItWithTheRevisedTerms() {
+        session.server.backend.seed.getAsJsonObject("required").addProperty("cellPhone", true)
+        val screen = consentScreen()
+        listOf(R.id.terms_of_service_check, R.id.privacy_check).forEach { screen.findViewById<android.widget.CompoundButton>(it).isChecked = true }
+        screen.findViewById<EditText>(R.id.mobile).apply { assertTrue(isShown) }.setText("010-1234-5678")
+        Thread.sleep(600)
+        screen.findViewById<View>(R.id.send_signup).performClick()
+        waitFor { screen.isFinishing }
+        assertEquals("01012345678", session.member.cellPhone)
+    }
+
+    @Test
     fun decliningRevisedTermsSignsOutToANewGuest() {
         val screen = consentScreen()
         screen.onBackPressedDispatcher.onBackPressed()
