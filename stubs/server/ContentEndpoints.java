@@ -105,14 +105,20 @@ public final class ContentEndpoints {
         return all.has(String.valueOf(contentId)) ? all.getAsJsonObject(String.valueOf(contentId)) : backend.viewer.contentSeed(contentId);
     }
 
-    JsonObject contentSeed(int contentId) {
+    /** The catalogue's ("contents") entry of a title, or null when it does not list it. */
+    JsonObject listed(int contentId) {
         if (backend.seed.has("contents")) {
             for (JsonElement e : backend.seed.getAsJsonArray("contents")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.has("id") && c.get("id").getAsInt() == contentId) return c;
             }
         }
-        return chapterSeed(contentId);
+        return null;
+    }
+
+    JsonObject contentSeed(int contentId) {
+        JsonObject c = listed(contentId);
+        return c != null ? c : chapterSeed(contentId);
     }
 
     /** The chapters of a content as the seed holds them, newest (highest sort) first. */

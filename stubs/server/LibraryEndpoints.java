@@ -201,12 +201,8 @@ public final class LibraryEndpoints {
 
     /** The "type/id" of a seed content by its id, or null. */
     static String keyOf(Backend b, int contentId) {
-        JsonElement contents = b.seed.get("contents");
-        if (contents != null) for (JsonElement e : contents.getAsJsonArray()) {
-            JsonObject c = e.getAsJsonObject();
-            if (c.get("id").getAsInt() == contentId) return c.get("type").getAsString() + "/" + contentId;
-        }
-        return null;
+        JsonObject c = b.content.listed(contentId);
+        return c == null ? null : c.get("type").getAsString() + "/" + contentId;
     }
 
     /** The "type/id" of the catalogue content a chapter belongs to, or null. */

@@ -108,9 +108,7 @@ public final class ViewerEndpoints {
      * contentId * 10 + sort. Null for a title the catalogue does not list.
      */
     private JsonObject borrowChapters(int contentId) {
-        JsonObject title = null;
-        if (backend.seed.has("contents")) for (JsonElement e : backend.seed.getAsJsonArray("contents"))
-            if (e.getAsJsonObject().get("id").getAsInt() == contentId) title = e.getAsJsonObject();
+        JsonObject title = backend.content.listed(contentId);
         if (title == null) return null;
         for (JsonObject source : new JsonObject[]{backend.seed, data}) {
             if (!source.has("chapters")) continue;
