@@ -18,6 +18,7 @@ import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MagazineViewerPage
 import io.drasavia.ui.chapter.contentviewer.fragment.magazine.MdCustomSheetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,8 @@ class PagedViewerTest {
         t.waitUntil { rows.findViewHolderForAdapterPosition(2) != null }
         assertEquals(listOf("Cover", "Interview", "Photo story"),
             (0..2).map { rows.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.toc_title).text.toString() })
+        // the title takes the row's width beside the indentation, which the magazine's rows leave unsized
+        assertTrue(rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.toc_title).width > 0)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         t.waitUntil { fragment.viewPager!!.currentItem == 2 }
     }

@@ -109,6 +109,8 @@ class ContentPageTest {
         // The key visual shows the title's cover and each row its chapter's thumbnail.
         assertTrue("GET static/thumb/comic-101.png 200" in server.requests)
         assertTrue("GET viewer/page/101/1001/0 200" in server.requests)
+        // the background behind the key visual (theme colour or blurred cover) covers it
+        assertTrue(activity.contentKeyVisual.binding.chapterKeyvisualBg.height > 0)
         activity.adapter!!.getCurrentFragment()!!.onSortChange(true)
         settle()
         assertEquals(listOf("Episode 6", "Episode 5", "Episode 4", "Episode 3", "Episode 2", "Episode 1"), chapterNames(activity))
