@@ -1,6 +1,8 @@
 package io.drasavia.debug
 
+import android.app.NotificationManager
 import android.widget.Button
+import android.widget.FrameLayout
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import io.drasavia.R
@@ -11,6 +13,7 @@ import io.drasavia.preferences.AppPreference
 import io.drasavia.preferences.serverDomain
 import io.drasavia.ui.ScreenTest
 import io.drasavia.ui.activity.EmptyActivity
+import io.drasavia.ui.activity.SplashActivity
 import io.drasavia.ui.component.BottomSheetMenuFragment
 import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.setting.MaintenanceFragment
@@ -20,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 23: the debug screen and the local mock mode (answers from res/raw). */
@@ -30,6 +34,17 @@ class DebugScreenTest : ScreenTest() {
         val activity = launch(DebugActivity::class.java)
         settle(200)
         return activity.supportFragmentManager.findFragmentById(R.id.debugActContainer) as DebugControllFragment
+    }
+
+    @Test
+    fun theStartPostsTheDebugNotificationWhoseButtonOpensTheDebugScreen() {
+        launch(SplashActivity::class.java)
+        settle(300)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        // the shade inflates the notification's own layout; a tap on its button sends the PendingIntent set on it
+        posted.contentView.apply(app, FrameLayout(app)).findViewById<Button>(R.id.debug_notification_btn_debug_activity).performClick()
+        until { top is DebugActivity }
+        assertTrue(top is DebugActivity)
     }
 
     @Test

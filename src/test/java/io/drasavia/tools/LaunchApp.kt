@@ -52,7 +52,7 @@ import java.time.Duration
  * `exec:SERVICE.ACTION JSON_ARGS` (a plugin action called as the launch page's JavaScript calls it),
  * `push:JSON` (a push message's data fields handed to the app's FCM receiver), `notification:TEXT` (a tap on
  * the posted notification whose title or text holds TEXT), `button:LABEL` / `button:LABEL=TEXT` (a tap on a posted
- * notification's button; TEXT sent from a reply button's field), `jobs` (the job scheduler runs the app's scheduled
+ * notification's button, or on a view with that text or id in its custom layout; TEXT sent from a reply button's field), `jobs` (the job scheduler runs the app's scheduled
  * work, its period come), `alarms` (the alarms set go off), `browse` (the Entertainment Space app browsing the
  * app's shelves). Posted notifications, and removed ones, are printed too; a pop-up list (a spinner's drop-down)
  * is shown and reached as a dialog. -Dqualifiers=... runs on another device (a tablet: w800dp-h1280dp-xhdpi).
@@ -169,8 +169,10 @@ class LaunchApp {
     private val notifications get() = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
     private val printed = mutableSetOf<android.app.Notification>()
 
-    private fun android.app.Notification.text() =
-        "${extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
+    /** Its title and text; those of its own layout (a custom content view) when it has none. */
+    private fun android.app.Notification.text() = contentView?.takeIf { extras.getCharSequence(android.app.Notification.EXTRA_TITLE) == null }
+        ?.let { textsOf(it.apply(app, android.widget.FrameLayout(app))).joinToString(" / ") }
+        ?: "${extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
 
     /**
      * `browse`: the Entertainment Space app's part: it connects to the app's media browser service as that host (its
@@ -222,10 +224,19 @@ class LaunchApp {
     private fun openNotification(text: String) = (notifications.lastOrNull { text in it.text() }
         ?: error("no notification '$text'")).contentIntent.send()
 
-    /** Taps the button labelled LABEL of a posted notification (`LABEL=TEXT` sends TEXT from a reply button's field), as the shade does. */
+    /**
+     * Taps the button labelled LABEL of a posted notification (`LABEL=TEXT` sends TEXT from a reply button's field), as the shade does;
+     * else the view with that text or id in a notification's own layout (its custom content view, inflated as the shade inflates
+     * it), whose click sends the PendingIntent set on it.
+     */
     private fun tapButton(arg: String) {
         val label = arg.substringBefore('=')
-        val action = notifications.flatMap { it.actions.orEmpty().asList() }.lastOrNull { it.title.toString() == label } ?: error("no notification button '$label'")
+        val action = notifications.flatMap { it.actions.orEmpty().asList() }.lastOrNull { it.title.toString() == label }
+        if (action == null) {
+            (notifications.mapNotNull { it.contentView }.asReversed().firstNotNullOfOrNull { find(it.apply(app, android.widget.FrameLayout(app)), label) }
+                ?: error("no notification button '$label'")).performClick()
+            return
+        }
         val reply = Intent().also { fill -> action.remoteInputs?.let { inputs ->
             android.app.RemoteInput.addResultsToIntent(inputs, fill, android.os.Bundle().apply { inputs.forEach { putCharSequence(it.resultKey, arg.substringAfter('=', "")) } }) } }
         action.actionIntent.send(app, 0, reply)
