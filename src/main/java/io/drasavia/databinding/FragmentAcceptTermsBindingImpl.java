@@ -18,8 +18,9 @@ import io.drasavia.ui.main.account.myaccount.member.viewmodel.TermUseViewModel;
  * terms; otherwise the terms and their update notice show, with the mobile field too for a member
  * (isGuest, 18, false) whom the server asked for a number (AppPreference.cellPhone, which the consent
  * check requires). termUserModel (35) and viewModel (39) are kept for the fragment; the mobile text
- * goes into viewModel.inputText and viewModel.errorText into the error line. Dirty bits: 0x1 isMobile,
- * 0x2 full rebind, 0x4 view model, 0x8 errorText changed, 0x10 isGuest.
+ * goes into viewModel.inputText, viewModel.errorText into the error line and viewModel.isActiveButton
+ * into the Confirm button's clickability. Dirty bits: 0x1 isMobile, 0x2 full rebind, 0x4 view model,
+ * 0x8 errorText changed, 0x10 isGuest, 0x20 isActiveButton changed.
  */
 public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
 
@@ -52,7 +53,7 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private FragmentAcceptTermsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 1
+        super(bindingComponent, root, 2
             , (bindings[1] != null) ? ComponentAppbarBinding.bind((View) bindings[1]) : null
             , (android.view.View) bindings[2]
             , (android.widget.EditText) bindings[3]
@@ -149,6 +150,12 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
             }
             return true;
         }
+        if (localFieldId == 1 && fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x20L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -171,6 +178,12 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
             LiveData<String> errorText = mViewModel != null ? mViewModel.getErrorText() : null;
             updateLiveDataRegistration(0, errorText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mobileErrorMessage, errorText != null ? errorText.getValue() : null);
+        }
+        if ((dirtyFlags & 0x26L) != 0) {
+            LiveData<Boolean> isActiveButton = mViewModel != null ? mViewModel.isActiveButton() : null;
+            updateLiveDataRegistration(1, isActiveButton);
+            // The Confirm button takes taps only while the required terms are ticked.
+            this.sendSignup.setClickable(safeUnbox(isActiveButton != null ? isActiveButton.getValue() : null));
         }
         if ((dirtyFlags & 0x2L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobile, null, null, null, mobileandroidTextAttrChanged);

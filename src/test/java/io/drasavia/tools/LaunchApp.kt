@@ -308,9 +308,11 @@ class LaunchApp {
     private val popup: View?
         get() = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing && activityOf(it.contentView.context) === top }?.contentView?.rootView
 
-    /** A tap: a row of a list that has no click of its own is picked by its list (a drop-down's item), as a touch on it is. */
+    /** A tap: a row of a list that has no click of its own is picked by its list (a drop-down's item), as a touch on it is;
+     *  a view that is disabled or takes no clicks (nor is a list's row) does nothing, as on a device. */
     private fun tap(view: View) {
         val list = view.parent as? android.widget.AdapterView<*>
+        if (!view.isEnabled || (!view.isClickable && list == null)) return println("tap: the view takes no taps")
         if (view.isClickable || list == null) view.performClick()
         else list.getPositionForView(view).let { list.performItemClick(view, it, list.getItemIdAtPosition(it)) }
     }

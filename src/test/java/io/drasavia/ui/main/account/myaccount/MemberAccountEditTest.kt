@@ -90,7 +90,9 @@ class MemberAccountEditTest {
 
     @Test
     fun aNewNicknameShowsOnTheAccountTab() {
-        edit(R.id.user_nickname_layout, R.id.edit_top_edit to "Night Reader")
+        val editor = edit(R.id.user_nickname_layout, R.id.edit_top_edit to "Night Reader")
+        // The password reset link belongs to the password editor only.
+        assertEquals(View.GONE, editor.binding.findPasswordButton.visibility)
         waitFor { session.member.nickname == "Night Reader" }
         val tab = AccountFragment()
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -234,8 +236,11 @@ class MemberAccountEditTest {
     @Test
     fun agreeingToRevisedTermsRecordsItAtTheServer() {
         val screen = consentScreen()
+        // Confirm takes no taps until the required terms are ticked.
+        waitFor { !screen.findViewById<View>(R.id.send_signup).isClickable }
         // The required terms only; the marketing mail stays declined.
         listOf(R.id.terms_of_service_check, R.id.privacy_check).forEach { screen.findViewById<android.widget.CompoundButton>(it).isChecked = true }
+        waitFor { screen.findViewById<View>(R.id.send_signup).isClickable }
         Thread.sleep(600)
         screen.findViewById<View>(R.id.send_signup).performClick()
         waitFor { screen.isFinishing }

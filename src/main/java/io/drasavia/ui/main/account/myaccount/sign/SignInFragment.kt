@@ -404,6 +404,7 @@ class SignInFragment : BaseFragment() {
 
         Api.id.memberSignin(email, data.data.rsa.sessionKey, encrypted).sendWithMessage(
             {
+                if (activity != null) hideLoading()
                 loginComplete()
             },
             { _: String, code: Int, message: String ->

@@ -63,6 +63,22 @@ class EmailSignInTest {
     }
 
     @Test
+    fun receiveAllInTheInboxWorksRightAfterSigningIn() {
+        val member = session.member.apply { guest = false; email = "reader@example.com"; password = "secret-pass" }
+        val hub = signIn(member.email, member.password)
+        waitFor { hub.isFinishing }
+        val inbox = io.drasavia.ui.main.inbox.InboxFragment()
+        Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, inbox).commitNow()
+        waitFor { inbox.childFragmentManager.fragments.any { it is io.drasavia.ui.main.inbox.GiftFragment && it.view != null } }
+        val gifts = inbox.childFragmentManager.fragments.filterIsInstance<io.drasavia.ui.main.inbox.GiftFragment>().first()
+        waitFor { member.gifts.isNotEmpty() }
+        Thread.sleep(600)
+        gifts.recieveAll()
+        waitFor { member.gifts.any { it["item"] == "coin" && it["received"] == true } }
+    }
+
+    @Test
     fun aWrongPasswordShowsTheServersMessage() {
         session.member.apply { guest = false; email = "reader@example.com"; password = "secret-pass" }
         val hub = signIn("reader@example.com", "wrong-pass")
