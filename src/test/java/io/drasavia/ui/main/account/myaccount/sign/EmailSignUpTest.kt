@@ -85,7 +85,8 @@ class EmailSignUpTest {
 
         // Sign-out is offered by the Korean store only: it resets the session and ends the app.
         StoreInfo.instance.appServiceType = BaseStoreInfo.AppServiceType.kr_drasavia
-        hub(null).tap(R.id.sign_out)
+        // The account screen wires sign-out once the profile has come (intData).
+        hub(null).apply { waitFor { findViewById<View>(R.id.sign_out).hasOnClickListeners() } }.tap(R.id.sign_out)
         Thread.sleep(600)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_positive).performClick()
         waitFor { UserPreference.userId.isEmpty() }
