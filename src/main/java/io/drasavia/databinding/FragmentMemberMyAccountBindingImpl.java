@@ -15,7 +15,8 @@ import io.drasavia.ui.main.account.myaccount.member.viewmodel.AccountViewModel;
 import io.drasavia.utils.Bindings;
 
 /**
- * Binds the member's account screen to an AccountViewModel: the user number, and the email, mobile
+ * Binds the member's account screen to an AccountViewModel: the user number and nickname (an unnamed
+ * text, binding_19), and the email, mobile
  * number and adult-verification date it posts (LiveData slots 0, 1 and 2), and the linked SNS
  * accounts (viewModel.externalIdps with idpListener, through Bindings.setIdpData). Dirty bits: 0x1 email,
  * 0x2 mobile number, 0x4 verification date, 0x8 view model, 0x10 idp listener, 0x20 full rebind.
@@ -50,10 +51,12 @@ public class FragmentMemberMyAccountBindingImpl extends FragmentMemberMyAccountB
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView19;
     private long mDirtyFlags = -1L;
 
     public FragmentMemberMyAccountBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
     }
     private FragmentMemberMyAccountBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
@@ -78,6 +81,8 @@ public class FragmentMemberMyAccountBindingImpl extends FragmentMemberMyAccountB
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView19 = (android.widget.TextView) bindings[19];
+        this.mboundView19.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -155,13 +160,14 @@ public class FragmentMemberMyAccountBindingImpl extends FragmentMemberMyAccountB
         }
         AccountViewModel viewModel = mViewModel;
         LiveData<String> email = null, mobileNumber = null, certificatedDate = null;
-        String userNo = null;
+        String userNo = null, nickName = null;
         if ((dirtyFlags & 0x2fL) != 0) {
             if (viewModel != null) {
                 email = viewModel.getEmail();
                 mobileNumber = viewModel.getMobileNumber();
                 certificatedDate = viewModel.getCertificatedDate();
                 userNo = viewModel.getUserNo();
+                nickName = viewModel.getNickName();
             }
             // Each slot is re-registered even when null, so an old view model's LiveData is dropped.
             updateLiveDataRegistration(0, email);
@@ -172,6 +178,7 @@ public class FragmentMemberMyAccountBindingImpl extends FragmentMemberMyAccountB
             TextViewBindingAdapter.setText(this.adultValue, certificatedDate != null ? certificatedDate.getValue() : null);
             if ((dirtyFlags & 0x28L) != 0) {
                 TextViewBindingAdapter.setText(this.userNoValue, userNo);
+                TextViewBindingAdapter.setText(this.mboundView19, nickName);
             }
         }
         // app:idpListener="@{idpListener}" app:externalIdpsItemList="@{viewModel.externalIdps}"

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -93,7 +94,10 @@ class MemberAccountEditTest {
         val editor = edit(R.id.user_nickname_layout, R.id.edit_top_edit to "Night Reader")
         // The password reset link belongs to the password editor only.
         assertEquals(View.GONE, editor.binding.findPasswordButton.visibility)
+        val hub = editor.requireActivity()
         waitFor { session.member.nickname == "Night Reader" }
+        // My Account, back from the editor, shows it in its nickname row
+        waitFor { (hub.findViewById<ViewGroup>(R.id.user_nickname_layout)?.getChildAt(1) as? TextView)?.text == "Night Reader" }
         val tab = AccountFragment()
         Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
