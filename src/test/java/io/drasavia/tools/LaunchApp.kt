@@ -171,8 +171,11 @@ class LaunchApp {
 
     /** Its title and text; those of its own layout (a custom content view) when it has none. */
     private fun android.app.Notification.text() = contentView?.takeIf { extras.getCharSequence(android.app.Notification.EXTRA_TITLE) == null }
-        ?.let { textsOf(it.apply(app, android.widget.FrameLayout(app))).joinToString(" / ") }
+        ?.let { textsOf(it.inflated()).joinToString(" / ") }
         ?: "${extras.getCharSequence(android.app.Notification.EXTRA_TITLE)} / ${extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}"
+
+    /** A notification's own layout, inflated as the shade inflates it. */
+    private fun android.widget.RemoteViews.inflated() = apply(app, android.widget.FrameLayout(app))
 
     /**
      * `browse`: the Entertainment Space app's part: it connects to the app's media browser service as that host (its
@@ -226,16 +229,15 @@ class LaunchApp {
 
     /**
      * Taps the button labelled LABEL of a posted notification (`LABEL=TEXT` sends TEXT from a reply button's field), as the shade does;
-     * else the view with that text or id in a notification's own layout (its custom content view, inflated as the shade inflates
-     * it), whose click sends the PendingIntent set on it.
+     * else the view with that text or id in a notification's own layout (its custom content view), whose click sends the
+     * PendingIntent set on it.
      */
     private fun tapButton(arg: String) {
         val label = arg.substringBefore('=')
         val action = notifications.flatMap { it.actions.orEmpty().asList() }.lastOrNull { it.title.toString() == label }
         if (action == null) {
-            (notifications.mapNotNull { it.contentView }.asReversed().firstNotNullOfOrNull { find(it.apply(app, android.widget.FrameLayout(app)), label) }
-                ?: error("no notification button '$label'")).performClick()
-            return
+            return tap(notifications.mapNotNull { it.contentView }.asReversed().firstNotNullOfOrNull { find(it.inflated(), label) }
+                ?: error("no notification button '$label'"))
         }
         val reply = Intent().also { fill -> action.remoteInputs?.let { inputs ->
             android.app.RemoteInput.addResultsToIntent(inputs, fill, android.os.Bundle().apply { inputs.forEach { putCharSequence(it.resultKey, arg.substringAfter('=', "")) } }) } }
