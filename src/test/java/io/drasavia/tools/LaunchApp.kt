@@ -303,6 +303,10 @@ class LaunchApp {
     private fun inApp(intent: Intent): Intent? = if (intent.component != null) intent else
         app.packageManager.resolveActivity(Intent(intent).setPackage(app.packageName), 0)?.activityInfo?.let { Intent(intent).setClassName(app, it.name) }
 
+    /** An intent that another app takes (a chooser with what it shares, a browser's link), as the device is handed it. */
+    private fun outside(intent: Intent): String = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.let { "chooser \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)}\": ${outside(it)}" }
+        ?: listOfNotNull(intent.action, intent.dataString, intent.type, intent.getCharSequenceExtra(Intent.EXTRA_TEXT)?.let { "\"$it\"" }).joinToString(" ")
+
     /** Activities started for a result: who asked, with the intent it started them with. */
     private val callers = mutableMapOf<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
 
@@ -404,7 +408,7 @@ class LaunchApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
             // (one found by its intent filter, a link, is opened as links are: for no result)
-            shadowOf(top).nextStartedActivityForResult?.let { started -> inApp(started.intent)?.let { start(it, if (it === started.intent) started.requestCode else -1) } }
+            shadowOf(top).nextStartedActivityForResult?.let { started -> inApp(started.intent)?.let { start(it, if (it === started.intent) started.requestCode else -1) } ?: println("outside the app: ${outside(started.intent)}") }
             var revealed = false
             // (when every activity has finished the app is closed, and the last one stays to be shown)
             while (stack.size > 1 && top.isFinishing && stack.any { !it.get().isFinishing }) {

@@ -120,8 +120,7 @@ class ContentPageTest {
     fun theInfoDialogNamesTheAuthorAndSearchesByIt() {
         signIn()
         val activity = open()
-        ContentAppbar(activity).onClickInfo()
-        settle()
+        touch(activity.findViewById(R.id.CGAppBar_Thumbnail))
         val texts = mutableListOf<TextView>()
         fun walk(v: View) {
             if (v is TextView) texts.add(v)
@@ -131,6 +130,16 @@ class ContentPageTest {
         texts.first { it.text.contains("Mina Park") }.performClick()
         settle()
         assertEquals("io.drasavia.ui.search.SearchActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theShareButtonHandsTheTitlesTextToAChooser() {
+        signIn()
+        val activity = open()
+        touch(activity.findViewById(R.id.CGAppBar_Title))
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Harbor Lights"))
     }
 
     @Test

@@ -18,6 +18,7 @@ import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.MainActivity
 import io.drasavia.ui.main.account.myaccount.FragmentIntentValue
 import io.drasavia.ui.main.account.myaccount.sign.activity.LegacyMemberSingInActivity
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,7 +67,11 @@ class EmailSignUpTest {
 
     private fun Activity.tap(id: Int) {
         Thread.sleep(600)
-        findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val view = findViewById<View>(id)
+        // As a finger: a disabled view or one that takes no taps stops the job here.
+        assertTrue(view.isEnabled && view.isClickable)
+        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
