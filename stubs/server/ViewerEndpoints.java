@@ -184,13 +184,15 @@ public final class ViewerEndpoints {
                 "hasTrial", chapter.has("hasTrial") && chapter.get("hasTrial").getAsBoolean(),
                 "salesConfig", map("type", isFree(chapter) ? "free" : "paid", "originalType", null, "rentable", chapter.has("rentAllowedWith"),
                         "purchasable", chapter.has("purchaseAllowedWith"), "originalPrice", intOr(chapter, "price", 0), "price", intOr(chapter, "price", 0),
-                        "coinBackPrice", 0, "rentableRemained", null, "rentalPrice", intOr(chapter, "rentalPrice", 0),
+                        "coinBackPrice", intOr(chapter, "coinBackPrice", 0), "rentableRemained", null, "rentalPrice", intOr(chapter, "rentalPrice", 0),
                         "originalRentalPrice", intOr(chapter, "rentalPrice", 0), "free", isFree(chapter), "event", List.of(),
                         "rentAllowedWith", strings(chapter, "rentAllowedWith"), "purchaseAllowedWith", strings(chapter, "purchaseAllowedWith")));
-        return ok(map("content", contentJson(type, contentId, content, reading), "chapter", chapterJson, "banners", List.of(), "recommends", List.of()));
+        // The content's rental config and inventory (the caller's wallet) are those the content answer gives.
+        Map<String, Object> item = backend.content.contentItem(type, contentId, backend.content.contentSeed(contentId), w, m != null);
+        return ok(map("content", contentJson(type, contentId, content, reading, item), "chapter", chapterJson, "banners", List.of(), "recommends", List.of()));
     }
 
-    private Map<String, Object> contentJson(String type, int contentId, JsonObject content, Reading reading) {
+    private Map<String, Object> contentJson(String type, int contentId, JsonObject content, Reading reading, Map<String, Object> item) {
         Integer last = reading.lastChapter.get(contentId);
         return map("type", type, "id", contentId, "name", str(content, "name", ""), "chapterUnit", str(content, "chapterUnit", "episode"),
                 "chapterFileFormat", str(content, "chapterFileFormat", "image"), "description", str(content, "description", ""),
@@ -199,11 +201,10 @@ public final class ViewerEndpoints {
                 "thumbnails", List.of(), "authors", List.of(map("id", 1, "name", "Author of " + str(content, "name", ""), "avatarImageUrl", "", "role", "writer")),
                 "genres", List.of(), "totalPurchasedChapters", 0, "publishDay", "", "publisherName", "", "orientation", str(content, "orientation", "TTB"),
                 "adsEnabled", false, "adsRentalEnabled", false,
-                "rentalConfig", map("recoverInterval", 86400, "rentalPeriod", 259200, "gaugeUsable", false, "ticketUsable", false, "recoverable", false),
+                "rentalConfig", item.get("rentalConfig"),
                 "activity", map("subscribed", false, "lastReadChapterId", last, "lastReadChapterLocator", last == null ? null : reading.lastLocator.get(contentId),
                         "lastReadAt", null),
-                "inventory", map("readForFree", null, "rentWithAdvertisement", null, "ticket", map("amount", 0),
-                        "coin", map("purchasedAmount", 0, "freeAmount", 0, "closestExpireAmount", 0, "closestExpireAt", null)),
+                "inventory", item.get("inventory"),
                 "chapters", null, "sns", map("text", "", "tags", List.of(), "link", ""), "unlockExtensionRecommend", null,
                 "commentEnabled", true, "rentExpireAt", "2099-01-01T00:00:00Z", "rankingValue", "");
     }

@@ -182,8 +182,10 @@ public class FragmentAcceptTermsBindingImpl extends FragmentAcceptTermsBinding {
         if ((dirtyFlags & 0x26L) != 0) {
             LiveData<Boolean> isActiveButton = mViewModel != null ? mViewModel.isActiveButton() : null;
             updateLiveDataRegistration(1, isActiveButton);
-            // The Confirm button takes taps only while the required terms are ticked.
-            this.sendSignup.setClickable(safeUnbox(isActiveButton != null ? isActiveButton.getValue() : null));
+            // The Confirm button takes taps, and looks active, only while the required terms are ticked.
+            boolean active = safeUnbox(isActiveButton != null ? isActiveButton.getValue() : null);
+            this.sendSignup.setClickable(active);
+            this.sendSignup.setEnabled(active);
         }
         if ((dirtyFlags & 0x2L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.mobile, null, null, null, mobileandroidTextAttrChanged);

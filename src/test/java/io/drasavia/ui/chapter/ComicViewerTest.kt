@@ -85,9 +85,12 @@ class ComicViewerTest {
 
         val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2012).get()
         t.waitUntil { activity.mFragment != null }
-        activity.goToMove(2013)
+        detail(activity).menuBottomBar!!.findViewById<android.view.View>(io.drasavia.R.id.viewer_next_layout).performClick()
         t.waitUntil { activity.unlockDialogView != null }
         assertEquals(2012, model(activity).content.value!!.data.chapter.id)
+        // the dialog shows the caller's wallet, as the content page's does
+        t.waitUntil { activity.unlockDialogView!!.binding.unlockedCoin.text.isNotEmpty() }
+        assertEquals("${t.server.backend.content.wallet(t.member).totalCoins()}", activity.unlockDialogView!!.binding.unlockedCoin.text.toString())
     }
 
     @Test

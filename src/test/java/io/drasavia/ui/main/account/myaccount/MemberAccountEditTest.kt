@@ -240,11 +240,11 @@ class MemberAccountEditTest {
     @Test
     fun agreeingToRevisedTermsRecordsItAtTheServer() {
         val screen = consentScreen()
-        // Confirm takes no taps until the required terms are ticked.
-        waitFor { !screen.findViewById<View>(R.id.send_signup).isClickable }
+        // Confirm takes no taps, and shows it, until the required terms are ticked.
+        waitFor { screen.findViewById<View>(R.id.send_signup).run { !isClickable && !isEnabled } }
         // The required terms only; the marketing mail stays declined.
         listOf(R.id.terms_of_service_check, R.id.privacy_check).forEach { screen.findViewById<android.widget.CompoundButton>(it).isChecked = true }
-        waitFor { screen.findViewById<View>(R.id.send_signup).isClickable }
+        waitFor { screen.findViewById<View>(R.id.send_signup).run { isClickable && isEnabled } }
         Thread.sleep(600)
         screen.findViewById<View>(R.id.send_signup).performClick()
         waitFor { screen.isFinishing }
