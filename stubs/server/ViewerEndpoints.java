@@ -188,7 +188,7 @@ public final class ViewerEndpoints {
                         "originalRentalPrice", intOr(chapter, "rentalPrice", 0), "free", isFree(chapter), "event", List.of(),
                         "rentAllowedWith", strings(chapter, "rentAllowedWith"), "purchaseAllowedWith", strings(chapter, "purchaseAllowedWith")));
         // The content's rental config and inventory (the caller's wallet) are those the content answer gives.
-        Map<String, Object> item = backend.content.contentItem(type, contentId, backend.content.contentSeed(contentId), w, m != null);
+        Map<String, Object> item = backend.content.contentItem(type, contentId, content, w, m != null);
         return ok(map("content", contentJson(type, contentId, content, reading, item), "chapter", chapterJson, "banners", List.of(), "recommends", List.of()));
     }
 
