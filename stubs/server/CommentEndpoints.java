@@ -69,6 +69,11 @@ public final class CommentEndpoints {
         return comments.stream().filter(c -> c.id.equals(id) && !"deleted".equals(c.status)).findFirst().orElse(null);
     }
 
+    /** How many comments a chapter has, as its chapter answers count them. */
+    long count(int contentId, int chapterId) {
+        return comments.stream().filter(c -> !"deleted".equals(c.status) && c.contentId == contentId && c.chapterId == chapterId).count();
+    }
+
     private Object permission(StubServer.Request r) {
         return backend.member(r) == null ? fail(401, "Sign in to write a comment.") : ok(Map.of());
     }

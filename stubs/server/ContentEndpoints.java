@@ -39,10 +39,9 @@ public final class ContentEndpoints {
         public final Map<Integer, Long> gaugeUsedAt = new ConcurrentHashMap<>();
         /** chapterId to the end of its rental (ms). */
         public final Map<Integer, Long> rentedUntil = new ConcurrentHashMap<>();
-        public final Set<Integer> unlocked = ConcurrentHashMap.newKeySet(), read = ConcurrentHashMap.newKeySet();
+        public final Set<Integer> unlocked = ConcurrentHashMap.newKeySet();
         /** "type/id" of the subscribed contents, in subscription order. */
         public final Set<String> subscribed = java.util.Collections.synchronizedSet(new LinkedHashSet<>());
-        public final Map<Integer, Integer> lastReadChapter = new ConcurrentHashMap<>();
 
         /** How long the rental of a chapter still runs (ms); 0 when it is not rented. */
         public long rentLeft(int chapterId) {
@@ -166,7 +165,7 @@ public final class ContentEndpoints {
         Backend.Member m = backend.member(r);
         Wallet w = m == null ? new Wallet() : wallet(m);
         String type = r.path.split("/")[0];
-        Map<String, Object> unit = map("content", contentItem(type, contentId, base, w, m != null),
+        Map<String, Object> unit = map("content", contentItem(type, contentId, base, w, m),
                 "banners", List.of(), "promotions", List.of(), "popups", List.of(), "recommends", List.of());
         String asked = r.vars.get("chapterUnit");
         String unitCode = str(base, "chapterUnit", "episode");
@@ -174,7 +173,10 @@ public final class ContentEndpoints {
         return ok(map("episode", episode ? unit : null, "volume", episode ? null : unit));
     }
 
-    Map<String, Object> contentItem(String type, int contentId, JsonObject base, Wallet w, boolean known) {
+    Map<String, Object> contentItem(String type, int contentId, JsonObject base, Wallet w, Backend.Member m) {
+        // The chapters read, and the last one with its place, are those the viewer's read reports leave (ViewerEndpoints' Reading).
+        ViewerEndpoints.Reading reading = m == null ? new ViewerEndpoints.Reading() : backend.viewer.reading(m);
+        boolean known = m != null;
         long now = System.currentTimeMillis();
         JsonObject rc = rentalConfig(contentId);
         long interval = recoverInterval(contentId);
@@ -186,7 +188,7 @@ public final class ContentEndpoints {
         for (int i = 0; i < seeds.size(); i++) {
             JsonObject c = seeds.get(i);
             JsonObject prev = i + 1 < seeds.size() ? seeds.get(i + 1) : null, next = i > 0 ? seeds.get(i - 1) : null;
-            chapters.add(chapterItem(contentId, c, w, prev, next));
+            chapters.add(chapterItem(contentId, c, w, reading, prev, next));
         }
         String name = str(base, "name", "Content " + contentId);
         return map("type", type, "id", contentId, "name", name, "chapterUnit", str(base, "chapterUnit", "episode"),
@@ -204,7 +206,7 @@ public final class ContentEndpoints {
                         "gaugeUsable", !rc.has("gaugeUsable") || rc.get("gaugeUsable").getAsBoolean(),
                         "ticketUsable", rc.has("ticketUsable") && rc.get("ticketUsable").getAsBoolean(), "recoverable", null),
                 "activity", map("subscribed", known && w.subscribed.contains(type + "/" + contentId),
-                        "lastReadChapterId", w.lastReadChapter.get(contentId), "lastReadChapterLocator", null, "lastReadAt", null),
+                        "lastReadChapterId", reading.lastChapter.get(contentId), "lastReadChapterLocator", reading.lastLocator.get(contentId), "lastReadAt", null),
                 "inventory", map("readForFree", map("amount", remained == 0 ? 1 : 0, "recoverRemained", remained),
                         "rentWithAdvertisement", map("amount", adRentals),
                         "ticket", map("amount", w.tickets.getOrDefault(contentId, intOr(rc, "startTickets", 0) * (known ? 1 : 0))),
@@ -213,18 +215,18 @@ public final class ContentEndpoints {
                 "unlockExtensionRecommend", null, "commentEnabled", true, "rentExpireAt", Instant.EPOCH.toString());
     }
 
-    Map<String, Object> chapterItem(int contentId, JsonObject c, Wallet w, JsonObject prev, JsonObject next) {
+    Map<String, Object> chapterItem(int contentId, JsonObject c, Wallet w, ViewerEndpoints.Reading reading, JsonObject prev, JsonObject next) {
         int id = c.get("id").getAsInt();
         long rentLeft = w.rentLeft(id);
         boolean free = c.has("free") && c.get("free").getAsBoolean();
         int price = intOr(c, "price", 0), rentalPrice = intOr(c, "rentalPrice", 0);
         return map("id", id, "volumeId", intOr(c, "volumeId", 0), "name", str(c, "name", "Chapter " + id),
                 "sort", c.get("sort").getAsInt(), "thumbnail", map("url", backend.viewer.thumbnail(contentId, id)), "publishedAt", date(c),
-                "activity", map("read", w.read.contains(id), "rented", rentLeft > 0, "rentRemained", rentLeft / 1000,
+                "activity", map("read", reading.finished.contains(id), "rented", rentLeft > 0, "rentRemained", rentLeft / 1000,
                         "unlocked", w.unlocked.contains(id)),
                 "images", List.of(), "aborted", false, "rentalPeriod", "",
                 "previousChapter", prev == null ? null : backend.viewer.sub(contentId, prev),
-                "nextChapter", next == null ? null : backend.viewer.sub(contentId, next), "epub", null, "totalComments", 0,
+                "nextChapter", next == null ? null : backend.viewer.sub(contentId, next), "epub", null, "totalComments", backend.comments.count(contentId, id),
                 "authorComment", map("author", map("id", 0, "name", "", "avatarImageUrl", "", "role", ""), "comment", null),
                 "hasTrial", c.has("hasTrial") && c.get("hasTrial").getAsBoolean(),
                 "salesConfig", map("type", free ? "free" : "paid", "originalType", null, "rentable", !strings(c, "rentAllowedWith").isEmpty(),

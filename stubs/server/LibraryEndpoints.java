@@ -33,7 +33,10 @@ public final class LibraryEndpoints {
                   for (String key : keys(r)) {
                       m.recent.remove(key);
                       JsonObject c = content(b, key);
-                      if (c != null) b.content.wallet(m).lastReadChapter.remove(c.get("id").getAsInt());
+                      if (c != null) {
+                          b.viewer.reading(m).lastChapter.remove(c.get("id").getAsInt());
+                          b.viewer.reading(m).lastLocator.remove(c.get("id").getAsInt());
+                      }
                   }
                   return ok(Map.of());
               }))
@@ -162,7 +165,7 @@ public final class LibraryEndpoints {
     /**
      * One library tab as "type/id" to a time (ms) it is ordered by: subscriptions (in subscription
      * order) and chapters rented or bought live in ContentEndpoints' wallet; recent titles are the
-     * ones read (recordRead and the wallet's last-read chapters).
+     * ones read (recordRead and the viewer's last-read chapters).
      */
     static Map<String, Long> entries(Backend b, Backend.Member m, String code) {
         ContentEndpoints.Wallet w = b.content.wallet(m);
@@ -176,7 +179,7 @@ public final class LibraryEndpoints {
             }
             case "recent" -> {
                 entries.putAll(m.recent);
-                for (Integer contentId : w.lastReadChapter.keySet()) {
+                for (Integer contentId : b.viewer.reading(m).lastChapter.keySet()) {
                     String key = keyOf(b, contentId);
                     if (key != null) entries.putIfAbsent(key, 0L);
                 }

@@ -178,7 +178,7 @@ public final class ViewerEndpoints {
                 "previousChapter", index > 0 ? sub(contentId, list.get(index - 1)) : null,
                 "nextChapter", index < list.size() - 1 ? sub(contentId, list.get(index + 1)) : null,
                 "epub", mayRead && isEpub(content) ? epubInfo(contentId, chapter, trial) : null,
-                "totalComments", 0,
+                "totalComments", backend.comments.count(contentId, chapterId),
                 "authorComment", map("author", map("id", 1, "name", "Author of " + str(content, "name", ""), "avatarImageUrl", "", "role", "writer"),
                         "comment", chapter.has("authorComment") ? chapter.get("authorComment").getAsString() : null),
                 "hasTrial", chapter.has("hasTrial") && chapter.get("hasTrial").getAsBoolean(),
@@ -187,13 +187,12 @@ public final class ViewerEndpoints {
                         "coinBackPrice", intOr(chapter, "coinBackPrice", 0), "rentableRemained", null, "rentalPrice", intOr(chapter, "rentalPrice", 0),
                         "originalRentalPrice", intOr(chapter, "rentalPrice", 0), "free", isFree(chapter), "event", List.of(),
                         "rentAllowedWith", strings(chapter, "rentAllowedWith"), "purchaseAllowedWith", strings(chapter, "purchaseAllowedWith")));
-        // The content's rental config and inventory (the caller's wallet) are those the content answer gives.
-        Map<String, Object> item = backend.content.contentItem(type, contentId, content, w, m != null);
-        return ok(map("content", contentJson(type, contentId, content, reading, item), "chapter", chapterJson, "banners", List.of(), "recommends", List.of()));
+        // The content's rental config, activity and inventory (the caller's wallet) are those the content answer gives.
+        Map<String, Object> item = backend.content.contentItem(type, contentId, content, w, m);
+        return ok(map("content", contentJson(type, contentId, content, item), "chapter", chapterJson, "banners", List.of(), "recommends", List.of()));
     }
 
-    private Map<String, Object> contentJson(String type, int contentId, JsonObject content, Reading reading, Map<String, Object> item) {
-        Integer last = reading.lastChapter.get(contentId);
+    private Map<String, Object> contentJson(String type, int contentId, JsonObject content, Map<String, Object> item) {
         return map("type", type, "id", contentId, "name", str(content, "name", ""), "chapterUnit", str(content, "chapterUnit", "episode"),
                 "chapterFileFormat", str(content, "chapterFileFormat", "image"), "description", str(content, "description", ""),
                 "status", "ongoing", "badge", map("type", "none", "label", ""), "themeColor", null, "original", false, "exclusive", false,
@@ -202,8 +201,7 @@ public final class ViewerEndpoints {
                 "genres", List.of(), "totalPurchasedChapters", 0, "publishDay", "", "publisherName", "", "orientation", str(content, "orientation", "TTB"),
                 "adsEnabled", false, "adsRentalEnabled", false,
                 "rentalConfig", item.get("rentalConfig"),
-                "activity", map("subscribed", false, "lastReadChapterId", last, "lastReadChapterLocator", last == null ? null : reading.lastLocator.get(contentId),
-                        "lastReadAt", null),
+                "activity", item.get("activity"),
                 "inventory", item.get("inventory"),
                 "chapters", null, "sns", map("text", "", "tags", List.of(), "link", ""), "unlockExtensionRecommend", null,
                 "commentEnabled", true, "rentExpireAt", "2099-01-01T00:00:00Z", "rankingValue", "");

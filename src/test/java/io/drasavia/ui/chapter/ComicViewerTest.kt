@@ -23,6 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import io.drasavia.ui.comic.ContentActivity
+import server.CommentEndpoints
 
 /** Issue 16: the comic viewer (vertical scroll) against the stub server's chapter 201. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,5 +126,36 @@ class ComicViewerTest {
         detail(activity).onEventCheck()
         t.waitUntil { 2011 in t.server.backend.viewer.reading(t.member).finished }
         assertNotNull(detail(activity).menuTopBar)
+    }
+
+    @Test
+    fun theContentPageGoesOnFromTheLastChapterRead() {
+        val viewer = t.open(ContentViewerActivity::class.java, "comic", 201, 2012)
+        t.waitUntil { viewer.get().mFragment != null }
+        viewer.pause().stop().destroy()
+        t.waitUntil { t.server.backend.viewer.reading(t.member).lastChapter[201] == 2012 }
+        val page = Robolectric.buildActivity(ContentActivity::class.java, Intent(t.app, ContentActivity::class.java)
+            .putExtra(ContentActivity.INTENT_CONTENT_TYPE, "comic").putExtra(ContentActivity.INTENT_CONTENT_ID, 201)).setup().visible().get()
+        t.waitUntil { page.binding.chapterContinueName.text.toString() == "Episode 2" }
+        page.binding.chapterContinueButton.performClick()
+        t.waitUntil { shadowOf(page).peekNextStartedActivity()?.getIntExtra("chapterId", 0) == 2012 }
+    }
+
+    @Test
+    fun theBellShowsATitleSubscribedAndOneTapRemovesIt() {
+        t.server.backend.content.wallet(t.member).subscribed.add("comic/201")
+        val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2011).get()
+        t.waitUntil { activity.mFragment != null && detail(activity).menuTopBar != null }
+        val bell = detail(activity).menuTopBar!!.findViewById<android.widget.ImageView>(io.drasavia.R.id.viewer_menu_top_subscribed)
+        t.waitUntil { shadowOf(bell.drawable).createdFromResId == io.drasavia.R.drawable.ic_bell_on }
+        bell.performClick()
+        t.waitUntil { "comic/201" !in t.server.backend.content.wallet(t.member).subscribed }
+    }
+
+    @Test
+    fun theMenuCountsTheChaptersComments() {
+        repeat(2) { t.server.backend.comments.comments.add(CommentEndpoints.Comment("$it", "comic", 201, 2011, t.member.userId, "Guest", "comment $it")) }
+        val activity = t.open(ContentViewerActivity::class.java, "comic", 201, 2011).get()
+        t.waitUntil { activity.mFragment != null && detail(activity).menuBottomBar?.findViewById<android.widget.TextView>(io.drasavia.R.id.viewer_menu_bottom_comment_count)?.text?.toString() == "2" }
     }
 }
