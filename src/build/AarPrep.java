@@ -204,7 +204,7 @@ public class AarPrep {
         for (ZipEntry e; (e = z.getNextEntry()) != null; ) {
             if (e.isDirectory() || e.getName().startsWith("META-INF/MANIFEST")) continue;
             Path out = into.resolve(e.getName()).normalize();
-            if (!out.startsWith(into)) continue;
+            if (!out.startsWith(into.normalize())) continue;
             Files.createDirectories(out.getParent());
             Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING);
         }
