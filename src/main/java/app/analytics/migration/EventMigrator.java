@@ -34,7 +34,7 @@ public final class EventMigrator extends Thread {
             queue.initialize();
 
             while(!queue.isEmpty()) {
-                // An IO or class failure on one entry is only logged, and the loop goes on.
+                // An IO, class or conversion failure on one entry is only logged, and the loop goes on.
                 try {
                     ByteArrayInputStream byteStream = new ByteArrayInputStream(queue.readNext());
                     ObjectInputStream ois = new ObjectInputStream(byteStream);
@@ -44,7 +44,7 @@ public final class EventMigrator extends Thread {
                     com.cynovio.android.push.analytics.AnalyticsEvent event = EventConverter.convert(this.context, readEvent);
                     CynoVioPushAnalytics.sendEvent(this.context, event);
 
-                } catch(IOException | ClassNotFoundException e) {
+                } catch(IOException | ClassNotFoundException | IllegalArgumentException e) {
                     PushLog.e("AnalyticsEventMigrator", "Failed to send event");
                 }
             }
