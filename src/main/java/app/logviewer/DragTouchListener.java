@@ -49,6 +49,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 this.lastRawY = (int) e.getRawY();
                 this.downRawX = this.lastRawX;
                 this.downRawY = this.lastRawY;
+                this.dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Step since the previous event; it is added to the window position only while
