@@ -56,9 +56,9 @@ public final class LogAdapter extends BaseAdapter implements Filterable {
     public final void clear() {
         synchronized (LogAdapter.class) {
             this.allItems.clear();
-            // filterTag is kept, but with no filtered list addItem appends nothing to one until
-            // filtering runs again.
-            this.filteredItems = null;
+            // filterTag is kept, and an active filtered list is emptied so addItem keeps
+            // appending matching items to it.
+            this.filteredItems = this.filteredItems == null ? null : new ArrayList<LogItem>();
             this.notifyDataSetChanged();
         }
     }
