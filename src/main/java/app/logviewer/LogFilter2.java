@@ -61,11 +61,14 @@ public final class LogFilter2 extends Filter {
     @Override
     final public void publishResults(CharSequence constraint, FilterResults results) {
         // Runs on the UI thread, where the adapter's list may be swapped and observers notified.
-        Object resultValues = results.values;
-        if(resultValues == null)
-            this.adapter.filteredItems = null;
-        else
-            this.adapter.filteredItems = (ArrayList<LogItem>)resultValues;
+        // The list is rebuilt under the lock so items added since the worker pass are kept.
+        synchronized(LogAdapter.class) {
+            Object resultValues = performFiltering(constraint).values;
+            if(resultValues == null)
+                this.adapter.filteredItems = null;
+            else
+                this.adapter.filteredItems = (ArrayList<LogItem>)resultValues;
+        }
 
         this.adapter.notifyDataSetChanged();
     }
