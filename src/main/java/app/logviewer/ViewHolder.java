@@ -15,5 +15,5 @@ public final class ViewHolder
      * Shared by all rows; SimpleDateFormat is not thread-safe, so use it only from getView.
      */
     public static final SimpleDateFormat TIME_FORMAT =
-            new SimpleDateFormat("MM-dd hh:mm:ss.SSS", Locale.getDefault());
+            new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());
 }
