@@ -34,7 +34,7 @@ public class IapPurchaseFlowParams {
 
         productId = builder.productId;
         developerPayload = builder.developerPayload;
-        extras = builder.extras;
+        extras = builder.extras == null ? null : new HashMap<>(builder.extras);
     }
 
     @NonNull
@@ -49,7 +49,8 @@ public class IapPurchaseFlowParams {
 
     @Nullable
     public Map<String, String> getExtras() {
-        // Returns the builder's own map, or null when no non-null extra was ever put.
+        // Returns a copy of the builder's map taken at build time, or null when no non-null extra
+        // was ever put.
         return extras;
     }
 
@@ -134,7 +135,7 @@ public class IapPurchaseFlowParams {
                 return this;
             }
             // Created on the first non-null extra. A repeated key keeps the last value, and
-            // instances built earlier see later puts because they hold this same map.
+            // instances built earlier do not see later puts because they hold their own copy.
             if (extras == null) {
                 extras = new HashMap<>();
             }
