@@ -92,6 +92,7 @@ class LogDispatcher {
         synchronized (this) {
             if (worker != null) {
                 worker.requestStop();
+                worker = null;
             }
         }
     }
@@ -168,6 +169,8 @@ class LogDispatcher {
                 } catch (InterruptedException exception) {
                     // Restores the flag so the loop condition sees the stop request.
                     Thread.currentThread().interrupt();
+                } catch (RuntimeException exception) {
+                    // A failing processor, filter or listener drops only the current batch.
                 }
             }
         }
