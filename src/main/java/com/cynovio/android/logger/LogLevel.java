@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.cynovio.android.util.Validate;
 
 import java.util.Collection;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -65,14 +66,14 @@ public class LogLevel {
     public static LogLevel toLevel(@NonNull String name, @NonNull LogLevel defaultLevel) {
         // The lookup ignores case, and an unknown name falls back to defaultLevel instead of
         // throwing.
-        LogLevel level = LEVELS.get(name.toUpperCase());
+        LogLevel level = LEVELS.get(name.toUpperCase(Locale.ROOT));
         return level != null ? level : defaultLevel;
     }
 
     @NonNull
     public static LogLevel valueOf(@NonNull String name) {
         // Unlike toLevel, an unknown name throws here.
-        LogLevel level = LEVELS.get(name.toUpperCase());
+        LogLevel level = LEVELS.get(name.toUpperCase(Locale.ROOT));
 
         if (level == null) {
             throw new IllegalArgumentException("Unknown level constant [" + name + "].");
