@@ -351,7 +351,7 @@ class LogTransfer {
      */
     private void startTransferThread() {
         synchronized (this) {
-            // Only the first call creates a thread. requestStop does not clear the field.
+            // A thread is created only when none is held. stopTransferThread clears the field.
             if (transferThread == null) {
                 transferThread = new TransferThread();
                 transferThread.start();
@@ -366,6 +366,7 @@ class LogTransfer {
         synchronized (this) {
             if (transferThread != null) {
                 transferThread.requestStop();
+                transferThread = null;
             }
         }
     }
@@ -438,8 +439,10 @@ class LogTransfer {
      */
     private void registerNetworkReceiver() {
         synchronized (this) {
-            networkReceiver = new NetworkConnectionReceiver(this);
-            NetworkManager.registerReceiver(context, networkReceiver);
+            if (networkReceiver == null) {
+                networkReceiver = new NetworkConnectionReceiver(this);
+                NetworkManager.registerReceiver(context, networkReceiver);
+            }
         }
     }
 
@@ -450,6 +453,7 @@ class LogTransfer {
         synchronized (this) {
             if (networkReceiver != null) {
                 NetworkManager.unregisterReceiver(context, networkReceiver);
+                networkReceiver = null;
             }
         }
     }
