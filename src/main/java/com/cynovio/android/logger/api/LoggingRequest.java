@@ -154,7 +154,7 @@ public class LoggingRequest {
             if (this.data.isEmpty()) {
                 throw new IllegalArgumentException("Data is empty.");
             }
-            return new LoggingRequest(url, data);
+            return new LoggingRequest(url, new ArrayList<>(data));
         }
     }
 }
