@@ -303,7 +303,7 @@ public final class CynoVioPush {
             public void onUnregister(@NonNull PushResult result, @Nullable String token) {
                 if (result.isSuccess() == true && token != null) {
                     // 현재 설정된 tenantId가 해지한 token의 값에 포함되어 있지 않은 경우에만 userId 정리
-                    if (instance.getTenant() != null &&
+                    if (instance.getTenant() == null ||
                             token.contains(instance.getTenant().getId()) == false) {
                         PushPreferences.getPreferences(context).putUserId(null);
                     }
