@@ -31,8 +31,8 @@ public class PushServiceFactory {
         if (!TextUtils.isEmpty(clsName)) {
             try {
                 // The implementation is loaded by name and built through its public (Context)
-                // constructor. Reflection failures are only printed, then fall through to the same
-                // exception as an unknown type.
+                // constructor. Reflection failures are rethrown as an IllegalArgumentException that
+                // carries the underlying cause.
                 Class<?> cls = Reflect.getClass(clsName);
                 Constructor<?> constructor = cls.getConstructor(Context.class);
                 Object obj = constructor.newInstance(context);
@@ -41,15 +41,15 @@ public class PushServiceFactory {
                 return (T) obj;
 
             } catch (ClassNotFoundException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
             } catch (NoSuchMethodException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
             } catch (InstantiationException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
             } catch (IllegalAccessException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
             }
         }
 
