@@ -100,7 +100,7 @@ class AnalyticsEventSender {
             return successful;
         } catch (IOException e) {
             PushLog.e(logTag, "Failed to send analytics data", e);
-            return true;
+            return false;
         } catch (JSONException e) {
             PushLog.e(logTag, "Failed to parse server response from push analytics", e);
             return true;
