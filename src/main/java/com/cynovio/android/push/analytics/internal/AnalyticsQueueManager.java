@@ -39,6 +39,11 @@ public class AnalyticsQueueManager {
     private static AnalyticsQueueManager instance;
     private final Executor executor = new NamedExecutor("push-analytics").getExecutor();
     private final BlockingObjectQueue<AnalyticsEvent> queue;
+    /**
+     * Held by a worker from peek to poll so an old worker still finishing a send and its
+     * replacement never handle the same head event.
+     */
+    private final Object sendLock = new Object();
 
     @Nullable
     private SendWorker sendWorker;
@@ -155,20 +160,25 @@ public class AnalyticsQueueManager {
         public void run() {
             while (isRunning()) {
                 try {
-                    // Waits for an event and leaves it at the head until it is sent.
-                    AnalyticsEvent event = queue.peekBlocking();
-                    if (event != null && event.isValid()) {
-                        AnalyticsEventSender eventSender = new AnalyticsEventSender(context, event);
-                        // The event leaves the queue only when send() reports it finished. On false
-                        // it stays at the head, and the loop tries again after the pause.
-                        if (eventSender.send()) {
-                            queue.poll();
-                        } else {
-                            PushLog.e(logTag, "Failed to send analytics event. remaining event count is " + queue.size());
+                    synchronized (sendLock) {
+                        if (!isRunning()) {
+                            break;
                         }
-                    } else {
-                        // An unreadable or invalid head is dropped so it can't hold up the queue.
-                        queue.poll();
+                        // Waits for an event and leaves it at the head until it is sent.
+                        AnalyticsEvent event = queue.peekBlocking();
+                        if (event != null && event.isValid()) {
+                            AnalyticsEventSender eventSender = new AnalyticsEventSender(context, event);
+                            // The event leaves the queue only when send() reports it finished. On false
+                            // it stays at the head, and the loop tries again after the pause.
+                            if (eventSender.send()) {
+                                queue.poll();
+                            } else {
+                                PushLog.e(logTag, "Failed to send analytics event. remaining event count is " + queue.size());
+                            }
+                        } else {
+                            // An unreadable or invalid head is dropped so it can't hold up the queue.
+                            queue.poll();
+                        }
                     }
                     // A 10 ms pause between passes limits how fast failed sends are retried.
                     Thread.sleep(10);
