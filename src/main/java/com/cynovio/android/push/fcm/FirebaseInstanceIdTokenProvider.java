@@ -54,6 +54,7 @@ class FirebaseInstanceIdTokenProvider implements TokenProvider {
                                         token = (String) method.invoke(instanceIdResult);
                                     } catch (Exception e) {
                                         callback.onResult(new TokenResult(null, e));
+                                        return;
                                     }
                                 }
                             }
