@@ -255,8 +255,8 @@ public final class PushPreferences {
      */
     @Nullable
     public CynoVioPushTenant getTenant() {
-        // Returns null when nothing is stored; malformed JSON or a missing field is logged and
-        // also returns null.
+        // Returns null when nothing is stored; malformed JSON or a missing ID is logged and
+        // also returns null. A missing user ID leaves the tenant without one.
         String stringTenant = securePreferences.getString(KEY_TENANT);
         if (TextUtil.isEmpty(stringTenant)) {
             return null;
@@ -265,11 +265,13 @@ public final class PushPreferences {
         try {
             JSONObject tenant = new JSONObject(stringTenant);
             String id = tenant.getString(KEY_TENANT_ID);
-            String userId = tenant.getString(KEY_TENANT_USER_ID);
+            String userId = tenant.optString(KEY_TENANT_USER_ID, null);
 
-            return new CynoVioPushTenant.Builder(id)
-                    .setUserId(userId)
-                    .build();
+            CynoVioPushTenant.Builder builder = new CynoVioPushTenant.Builder(id);
+            if (userId != null) {
+                builder.setUserId(userId);
+            }
+            return builder.build();
         } catch (JSONException e) {
 
             PushLog.e(TAG, "fail to get tenant from preferences", e);
@@ -386,7 +388,7 @@ public final class PushPreferences {
 
         try {
             // org.json drops a key whose value is null, so a tenant without a user ID is stored
-            // without that field, and getTenant then returns null for it.
+            // without that field, and getTenant then reads it back without a user ID.
             JSONObject tenantObject = new JSONObject()
                     .put(KEY_TENANT_ID, tenant.getId())
                     .put(KEY_TENANT_USER_ID, tenant.getUserId());
