@@ -60,8 +60,8 @@ public interface ReplyActionListener extends PushListener {
             this.intent = intent;
             this.userInput = userInput;
             this.notificationId = notificationId;
-            // The channel name is stored exactly as given.
-            this.notificationChannel = notificationChannel;
+            // The channel name is stored as given, or as an empty string when none is given.
+            this.notificationChannel = notificationChannel != null ? notificationChannel : "";
             this.extras = extras;
         }
 
