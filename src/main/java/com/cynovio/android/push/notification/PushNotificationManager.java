@@ -52,7 +52,7 @@ class PushNotificationManager {
     /**
      * Created lazily. The context of the first call is used and later ones are ignored.
      */
-    public static PushNotificationManager getInstance(@NonNull Context context) {
+    public static synchronized PushNotificationManager getInstance(@NonNull Context context) {
         if (INSTANCE == null) {
             INSTANCE = new PushNotificationManager(context);
         }
