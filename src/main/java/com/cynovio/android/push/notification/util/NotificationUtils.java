@@ -116,9 +116,9 @@ public final class NotificationUtils {
     }
 
     /**
-     * If any broadcast receiver matches the VIEW intent, the URL is broadcast and no activity is
-     * started. Otherwise an activity starts only if one resolves. Returns false for an empty url
-     * or when nothing handles it.
+     * If any of this app's broadcast receivers matches the VIEW intent, the URL is broadcast and
+     * no activity is started. Otherwise an activity starts only if one resolves. Returns false for
+     * an empty url or when nothing handles it.
      */
     public static boolean openURL(@NonNull Context context, @Nullable String url) {
         boolean success = false;
@@ -132,13 +132,14 @@ public final class NotificationUtils {
                 for (ResolveInfo resolveInfo : broadcastReceivers) {
                     try {
                         // setClass sends an explicit broadcast to each receiver in turn. A
-                        // receiver whose class cannot be loaded is skipped, and success is still
-                        // reported.
+                        // receiver whose class cannot be loaded, such as another app's, is
+                        // skipped; with none sent, an activity is looked for instead.
                         context.sendBroadcast(i.setClass(context, Class.forName(resolveInfo.activityInfo.name)).setData(Uri.parse(url)));
+                        success = true;
                     } catch (ClassNotFoundException ignored) {}
                 }
-                success = true;
-            } else {
+            }
+            if (!success) {
                 final List<ResolveInfo> launchReceivers = context.getPackageManager().queryIntentActivities(i, 0);
                 if (launchReceivers.size() > 0) {
                     context.startActivity(i);
