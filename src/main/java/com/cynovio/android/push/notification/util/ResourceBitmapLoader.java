@@ -39,8 +39,7 @@ public class ResourceBitmapLoader implements BitmapLoader {
     @Nullable
     private Bitmap loadFromAssets(@NonNull Context context, @NonNull String path) {
         Bitmap bitmap = null;
-        try {
-            InputStream is = context.getAssets().open(path);
+        try (InputStream is = context.getAssets().open(path)) {
             // This is null when the data is not a decodable image. An IOException is logged and
             // also gives null.
             bitmap = BitmapFactory.decodeStream(is);
