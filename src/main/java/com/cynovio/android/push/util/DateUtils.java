@@ -20,14 +20,14 @@ public class DateUtils {
     @Nullable
     public static Date dateFromIso8601String(@NonNull String isoDateString) {
         DateFormat format;
-        // A trailing Z is matched as a literal, so such a string is read in the device's default
+        // A trailing Z is matched as a literal, so such a string is read in the UTC
         // time zone.
         if (isoDateString.endsWith("Z")) {
             format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
         } else {
             format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.ENGLISH);
         }
-        format.setTimeZone(TimeZone.getDefault());
+        format.setTimeZone(isoDateString.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
         Date date = null;
         try {
             // Removes the colon of the time zone offset (+09:00 -> +0900) before parsing.
@@ -45,7 +45,7 @@ public class DateUtils {
      */
     @NonNull
     public static String toStringFromUtcTime(Date date) {
-        DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.getDefault());
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.ENGLISH);
         format.setTimeZone(TimeZone.getDefault());
         String richFormatTime = format.format(date);
         // Changes 2019-12-18T11:56:55.534+0900 to 2019-12-18T11:56:55.534+09:00 format
