@@ -189,7 +189,7 @@ public class ToastiapggPlugin extends CordovaPlugin {
      */
     void setUserId(JSONArray data) {
         try {
-            String userid = (String) data.get(0);
+            String userid = data.get(0).toString();
 
             CynoVioSdk.setUserId(userid);
 
