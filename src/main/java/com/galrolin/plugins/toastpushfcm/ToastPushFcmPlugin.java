@@ -89,7 +89,7 @@ public class ToastPushFcmPlugin extends CordovaPlugin {
      * null message is ignored. Otherwise the message is kept and sent at once if a callback is
      * already stored.
      */
-    public static void convertJson(CynoVioPushMessage message) {
+    public static synchronized void convertJson(CynoVioPushMessage message) {
 
         try {
 
@@ -123,6 +123,7 @@ public class ToastPushFcmPlugin extends CordovaPlugin {
 
                 if (hasNotificationsCallback()) {
                     sendNotification();
+                    notificationStack.clear();
                 }
             }
 
@@ -140,11 +141,13 @@ public class ToastPushFcmPlugin extends CordovaPlugin {
      */
     private void onNotificationOpen(CallbackContext callbackContext) {
 
-        this.notificationCallbackContext = callbackContext;
+        synchronized (ToastPushFcmPlugin.class) {
+            this.notificationCallbackContext = callbackContext;
 
-        if (notificationStack != null) {
-            sendNotification();
-            notificationStack.clear();
+            if (notificationStack != null && !notificationStack.isEmpty()) {
+                sendNotification();
+                notificationStack.clear();
+            }
         }
     }
 
