@@ -7,6 +7,8 @@ import android.graphics.Color;
 import android.support.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import com.pridalio.android.push.ToastPushMessageReceiver;
 import com.pridalio.android.push.message.ToastRemoteMessage;
 import com.cynovio.android.push.notification.CynoVioNotification;
@@ -18,11 +20,11 @@ public class ToastPushFcmReceiver extends ToastPushMessageReceiver {
 
     private static final String TAG = "ToastPushReceiver";
     /**
-     * Fixed once at class load as seconds since the epoch, so every notification in the process
-     * shares this request code. With FLAG_UPDATE_CURRENT, each new message replaces the extras of
-     * the earlier pending intent.
+     * Fixed once at class load as seconds since the epoch; used as the starting value for the
+     * request codes, so each notification gets its own pending intent.
      */
     private static final int REQUEST_CODE = (int) (System.currentTimeMillis() / 1000L);
+    private static final AtomicInteger nextRequestCode = new AtomicInteger(REQUEST_CODE);
 
     /**
      * Push event
@@ -48,10 +50,10 @@ public class ToastPushFcmReceiver extends ToastPushMessageReceiver {
         Intent launchIntent = new Intent(context, MainActivity.class);
 
         launchIntent.putExtra("message", remoteMessage.getMessage());
-        PendingIntent contentIntent = PendingIntent.getActivity(context, REQUEST_CODE, launchIntent,
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, nextRequestCode.getAndIncrement(), launchIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent notificationIntent = getNotificationServiceIntent(context, remoteMessage, contentIntent);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "comicokr");
