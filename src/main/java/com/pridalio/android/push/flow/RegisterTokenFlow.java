@@ -95,6 +95,7 @@ public final class RegisterTokenFlow implements Flow {
         userId = pushInstance.getUserId();
         latestToken = pushInstance.getLatestToken();
         ToastPushTenant tenant = pushInstance.getTenant();
+        tenantId = null;
         if (tenant != null) {
             tenantId = tenant.getId();
             userId = tenant.getUserId();
