@@ -55,7 +55,7 @@ public interface ReplyActionListener extends PushListener {
         }
 
         @Deprecated
-        @NonNull
+        @Nullable
         public String getNotificationChannel() {
             return notificationChannel;
         }
