@@ -1,6 +1,7 @@
 package com.pridalio.android.soltelor.auth;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -237,8 +238,8 @@ public final class AuthWebViewClient extends WebViewClient {
                                     .setData(Uri.parse("market://details?id=".concat(appPackage))));
                         }
                     }
-                } catch (URISyntaxException e) {
-                    // A malformed intent URL is only logged; true is still returned.
+                } catch (URISyntaxException | ActivityNotFoundException e) {
+                    // A malformed intent URL or a missing target activity is only logged; true is still returned.
                     AppLog.error("a", "Raised exception when launching a application of the credit card : " + e.getMessage(), e);
                 }
             }
