@@ -276,6 +276,9 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                     startActivityForResult(customTabsIntent.intent, CUSTOM_TABS_ACTIVITY_REQUEST_CODE, customTabsIntent.startAnimationBundle);
                 }
             }
+        } else if (targetUrl == null) {
+            AppLog.log(TAG, "url null");
+            showErrorDialog();
         } else {
             webView.loadUrl(targetUrl);
         }
@@ -592,7 +595,7 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
 
         if (StringValidator.isNotBlank(phoneNumber)) {
 
-            if (Locale.KOREA.equals(Locale.KOREA) || Locale.KOREA.equals(Locale.KOREAN)) {
+            if (Locale.KOREA.equals(Locale.getDefault()) || Locale.KOREAN.equals(Locale.getDefault())) {
 
                 int countryCode = 82;
 
