@@ -33,7 +33,7 @@ public class TokenResponse implements Parcelable {
 
     /**
      * A missing returnCode or returnMessage becomes "" and a missing expires_in becomes 0. A
-     * "token" object must be present, because optLong is called on it directly.
+     * missing "token" object leaves the token fields at these defaults.
      */
     public TokenResponse(JSONObject jsonObject) {
         returnCode = "";
@@ -51,7 +51,7 @@ public class TokenResponse implements Parcelable {
         token.provisionToken = "";
         token.displayId = Token.optString(tk, "displayId");
         token.accessToken = Token.optString(tk, "access_token");
-        token.expiresIn = tk.optLong("expires_in");
+        token.expiresIn = tk == null ? 0L : tk.optLong("expires_in");
         token.refreshToken = Token.optString(tk, "refresh_token");
         token.termsToken = Token.optString(tk, "termsToken");
         token.provisionToken = Token.optString(tk, "provisionToken");
