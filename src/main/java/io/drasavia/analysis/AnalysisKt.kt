@@ -48,8 +48,8 @@ fun lcs(area : LCS? = null, comicId: Int? = null, chapterId: Int? = null, keywor
     // The referer gets a keyword suffix only when the previous keyword was non-empty, e.g.
     // "search/cat".
     val referer = if(refererKeyword.isEmpty()) refererScreen else refererScreen + "/" + refererKeyword
-    val param = "u=${area.fullPath}&e=$referer".let {
-        "$it&TID=$tid&ArID=$aid&k=$k&$extra"
+    val param = "u=${area.fullPath}&e=${URLEncoder.encode(referer, "UTF-8")}".let {
+        "$it&TID=$tid&ArID=$aid&k=${URLEncoder.encode(k, "UTF-8")}&$extra"
     }
     // Must come after param is built, because param still needs the previous screen as its
     // referer.
@@ -90,7 +90,7 @@ fun nclick(
     val ref = if(currentKeyword.isEmpty()) currentScreen else currentScreen + "/" + currentKeyword
     val logString = "NClick (a=${nclickArea.fullPath.removePrefix("${StoreInfo.instance.prefixAgent}.")}) (k=$k) (e=$ref) (comic=$tid, chapter=$aid, contentType=$cid)"
 
-    val ccParam = "a=${nclickArea.fullPath}&e=$ref&r=$aid&c=$cid&i=$tid&m=0&u=0&k=$k&$extra".let {
+    val ccParam = "a=${nclickArea.fullPath}&e=${URLEncoder.encode(ref, "UTF-8")}&r=$aid&c=$cid&i=$tid&m=0&u=0&k=${URLEncoder.encode(k, "UTF-8")}&$extra".let {
         "$it${getCommonParam()}"
     }
 
@@ -117,10 +117,10 @@ fun notificationNclick(area: NClick,
 
     // The caller supplies the referer, so the tracked screen and keyword are neither read nor
     // changed.
-    val ref = referer
+    val ref = referer ?: ""
     val logString = "notificationNclick (a=${area.fullPath.removePrefix("${StoreInfo.instance.prefixAgent}.")}) (k=$k) (e=$ref) (comic=$tid, chapter=$aid, contentType=$cid)"
 
-    val ccParam = "a=${area.fullPath}&e=$ref&r=$aid&c=$cid&i=$tid&m=0&u=0&k=$k&$extra".let {
+    val ccParam = "a=${area.fullPath}&e=${URLEncoder.encode(ref, "UTF-8")}&r=$aid&c=$cid&i=$tid&m=0&u=0&k=${URLEncoder.encode(k, "UTF-8")}&$extra".let {
         "$it${getCommonParam()}"
     }
 
