@@ -114,7 +114,7 @@ fun makeDAUEvent(context: Context, item: JSONObject) {
     val dateStr = makeSimpleDateFormat(0)
 
     if (savedDate == null || savedDate != dateStr) {
-        savedDate?.let { prefs?.edit()?.putInt(eventContinuousDate, it) }!!.commit()
+        prefs?.edit()?.putInt(eventContinuousDate, dateStr)?.commit()
         // 日付が変わった場合は、日数チェックはしない
         sendEventLog(SingularEventLogEventNameEnum.DAU.eventName, item)
         prefs?.edit()?.putInt(eventContinuousAttendance, 1)
