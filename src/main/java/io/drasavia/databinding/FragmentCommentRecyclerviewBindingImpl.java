@@ -43,6 +43,8 @@ public class FragmentCommentRecyclerviewBindingImpl extends FragmentCommentRecyc
     // views
     @NonNull
     private final ConstraintLayout mboundView0;
+    @Nullable
+    private io.drasavia.utils.SimpleTextWatcher mOldCommentWatcher;
     // listeners
     private InverseBindingListener commentEditTextandroidTextAttrChanged = new InverseBindingListener() {
         // Two-way path: copies the EditText text into inputText. It does nothing while viewModel
@@ -436,7 +438,9 @@ public class FragmentCommentRecyclerviewBindingImpl extends FragmentCommentRecyc
         if ((dirtyFlags & 0x180L) != 0) {
 
             io.drasavia.utils.Bindings.visible(this.addCommentGroup, ViewModelInList);
+            this.commentEditText.removeTextChangedListener(mOldCommentWatcher);
             this.commentEditText.addTextChangedListener(viewModelCommentWatcher);
+            mOldCommentWatcher = viewModelCommentWatcher;
         }
         // Runs only on a full rebind. The click listeners and the inverse text watcher read
         // mListener and mViewModel at event time, so they are installed once and never refreshed.
