@@ -14,9 +14,11 @@ class DebugActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.debug_activity)
 
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.debugActContainer, DebugControllFragment())
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.debugActContainer, DebugControllFragment())
+            transaction.commit()
+        }
     }
 
 }
