@@ -22,6 +22,8 @@ class BooksMediaBrowserService: MediaBrowserServiceCompat() {
 
     private var spaceModel: SpaceModel? = null
 
+    private var mediaSession: MediaSessionCompat? = null
+
     companion object {
 
         /**
@@ -68,7 +70,15 @@ class BooksMediaBrowserService: MediaBrowserServiceCompat() {
             return
         }
         //create a media session
-        sessionToken = MediaSessionCompat(this, "BooksMediaBrowserService").sessionToken
+        val session = MediaSessionCompat(this, "BooksMediaBrowserService")
+        mediaSession = session
+        sessionToken = session.sessionToken
+    }
+
+    override fun onDestroy() {
+        mediaSession?.release()
+        mediaSession = null
+        super.onDestroy()
     }
 
     /**
@@ -153,7 +163,7 @@ class BooksMediaBrowserService: MediaBrowserServiceCompat() {
                 })
             }
             "resumed_root_id" -> {
-
+                result.sendResult(ImmutableList.of())
             }
             else -> {
                 when {
@@ -163,8 +173,9 @@ class BooksMediaBrowserService: MediaBrowserServiceCompat() {
                             // Recommendation clusters list up to 20 books, while discover and
                             // recent list 5.
                             result.sendResult(ImmutableList.copyOf(buildBookItems(20, parentId, itemList)))
-                        }
+                        } ?: result.sendResult(ImmutableList.of())
                     }
+                    else -> result.sendResult(ImmutableList.of())
                 }
             }
         }
