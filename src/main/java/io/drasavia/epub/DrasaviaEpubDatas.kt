@@ -67,7 +67,9 @@ class DrasaviaEpubDatas : BaseEpubDatas() {
     // 横index -> 縦index
     fun getLsIndexToPtIndex(index: Int): Int {
         // (次巻の表示があるので)不正な値の場合をケアする
-        return arrItemLandscape[index].indexOpposite?.firstOrNull() ?: 0
+        return if (index >= 0 && arrItemLandscape.size > index) {
+            arrItemLandscape[index].indexOpposite?.firstOrNull() ?: 0
+        } else 0
     }
 
     // 縦index -> 横index
