@@ -62,7 +62,7 @@ class DrasaviaEpubParser {
                             val href = itemHref.href
                             val fallbackHref = itemsHash[itemHref.fallback]
                             if (fallbackHref?.mediaType == "image/jpeg" || fallbackHref?.mediaType == "image/png") {
-                                arrImagePath.add(BaseEpubDatas.Item(null, arrayOf(fallbackHref.href!!), arrayOf(href), pagePlace))
+                                arrImagePath.add(BaseEpubDatas.Item(null, arrayOf(pathRoot + fallbackHref.href!!), arrayOf(href), pagePlace))
                             }
                         }
                         else -> {
