@@ -45,12 +45,16 @@ class ApiDL private constructor(build: Builder) {
     internal fun init(response: Response<ResponseBody>): ResponseBody {
         try {
             if (isContinued) {
+                if (response.code() == 200) {
+                    current = 0
+                }
                 val headerContentRange = response.headers()["Content-Range"]
                 headerContentRange?.let {
                     // Content-Range looks like "bytes 500-999/1000". The part after "/" is the
                     // full size (1000), which stands in for contentLength, since that only counts
                     // the remaining bytes.
-                    val newEnd = it.split("/").last().toLong()
+                    val newEnd = it.split("/").last().toLongOrNull()
+                        ?: response.body()?.contentLength()?.takeIf { len -> len >= 0 }?.plus(current)
                     fullSizeFile = newEnd
                 }
             }
@@ -142,6 +146,8 @@ class ApiDL private constructor(build: Builder) {
             // Seeking to the existing length appends the new bytes after the ones already on disk.
             if (current > 0) {
                 outputStream.seek(current)
+            } else {
+                outputStream.setLength(0)
             }
 
             while (true) {
