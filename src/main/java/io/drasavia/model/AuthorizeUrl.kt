@@ -16,7 +16,7 @@ data class AuthorizeUrl(
      * no path or lacks that parameter.
      */
     fun appleCallBackUrl(): String? {
-        return if (Uri.parse(appleid).path != null) Uri.parse(appleid)
+        return if (appleid != null && Uri.parse(appleid).path != null) Uri.parse(appleid)
             .getQueryParameter("redirect_uri") else null
     }
 }
