@@ -63,8 +63,8 @@ data class LibraryUpdateModel(
                 map["schema"] = StoreInfo.instance.prefixScheme +
                         "://${updateContents!![0].type}/${updateContents!![0].id}"
             } else if (updateContents!!.size > 1) {
-                map["title"] = util.getGlobalContext(this@LibraryUpdateModel)?.getString(R.string.library_update_alarm_title2)
-                map["content"] = util.getGlobalContext(this@LibraryUpdateModel)?.resources?.getString(
+                map["title"] = util.getGlobalContext(this@LibraryUpdateModel)?.createConfigurationContext(configuration)?.getString(R.string.library_update_alarm_title2)
+                map["content"] = util.getGlobalContext(this@LibraryUpdateModel)?.createConfigurationContext(configuration)?.resources?.getString(
                     R.string.library_update_alarm_content2,
                     updateContents!![0].name
                 )
