@@ -4,6 +4,7 @@ import io.drasavia.core.DrasaviaApplication
 import io.drasavia.utils.getContext
 import io.drasavia.utils.getQuantityTime
 import java.util.ArrayList
+import java.util.Locale
 
 class DetailItem(
         var content: ContentItem,
@@ -23,8 +24,8 @@ class DetailItem(
                 when {
                     // Areas must equal the lowercased enum names, e.g.
                     // "comic_viewer_banner_image"; other areas are dropped.
-                    i.area == Area.CONTENT_VIEWER_BANNER_IMAGE.toString().toLowerCase() ||
-                            i.area == Area.COMIC_VIEWER_BANNER_IMAGE.toString().toLowerCase() ->
+                    i.area == Area.CONTENT_VIEWER_BANNER_IMAGE.toString().toLowerCase(Locale.ROOT) ||
+                            i.area == Area.COMIC_VIEWER_BANNER_IMAGE.toString().toLowerCase(Locale.ROOT) ->
                         comicViewerBanners.add(i)
                 }
             }
