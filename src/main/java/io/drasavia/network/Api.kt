@@ -201,12 +201,13 @@ fun <T> sendFromBackGround(call: Call<T>, complete: (T) -> Unit, fail: ((url: St
  * callback on the main thread
  */
 suspend fun <T> sendSuspend(call: Call<T>, callback: ApiCallBack<T>) {
-    try {
-        val response = call.execute()
-        withContext(Dispatchers.Main) { callback.onResponse(call, response) }
+    val response = try {
+        call.execute()
     } catch (e: Exception) {
         withContext(Dispatchers.Main) { callback.onFailure(call, e) }
+        return
     }
+    withContext(Dispatchers.Main) { callback.onResponse(call, response) }
 }
 
 /**
