@@ -63,18 +63,19 @@ open class BaseCache {
         return Interceptor { chain ->
             var request: Request = chain.request()
 
-            // Online requests bypass the cache. Offline, FORCE_CACHE makes OkHttp answer with 504
-            // when nothing is cached.
+            // Online requests bypass the cache. Offline, only-if-cached makes OkHttp answer with 504
+            // when nothing fresh enough is cached.
             if (AppPreference.isNetWorkAvailable) {
                 request = request.newBuilder()
                     .cacheControl(CacheControl.FORCE_NETWORK)
                     .build()
             } else {
                 val cacheControl: CacheControl = CacheControl.Builder()
+                    .onlyIfCached()
                     .maxStale(7, TimeUnit.DAYS)
                     .build()
                 request = request.newBuilder()
-                    .cacheControl(CacheControl.FORCE_CACHE)
+                    .cacheControl(cacheControl)
                     .build()
             }
 
