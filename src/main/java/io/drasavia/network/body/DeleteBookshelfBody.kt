@@ -8,6 +8,7 @@ data class DeleteBookshelfBody(
 ) {
     var titles: ArrayList<DeleteBookshelfItem> = ArrayList()
         get() {
+            field.clear()
             id.forEach {
                 field.add(
                     DeleteBookshelfItem(it)
