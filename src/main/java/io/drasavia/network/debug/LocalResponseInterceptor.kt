@@ -95,13 +95,19 @@ class LocalResponseInterceptor constructor(ctx: Context) : Interceptor {
 
             // Read file
             var inputStream = context.resources.openRawResource(identifier)
-            // Falls back to JSON when no type can be guessed from the stream.
-            val contentType = URLConnection.guessContentTypeFromStream(inputStream)
-                ?: "application/json"
+            val contentType: String
+            val buffer: Buffer
+            try {
+                // Falls back to JSON when no type can be guessed from the stream.
+                contentType = URLConnection.guessContentTypeFromStream(inputStream)
+                    ?: "application/json"
 
 
-            // Convert to ResponseBody
-            val buffer = Buffer().readFrom(inputStream)
+                // Convert to ResponseBody
+                buffer = Buffer().readFrom(inputStream)
+            } finally {
+                inputStream.close()
+            }
 
             // Builds a 200 response locally, so the network is never contacted.
             return Response.Builder()
