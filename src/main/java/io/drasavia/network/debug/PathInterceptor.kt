@@ -20,7 +20,9 @@ class PathInterceptor : Interceptor {
         resourceId = resourceId.replace("/", "_")
         resourceId = resourceId.toLowerCase()
         val newUrl = request.url.newBuilder()
-            .host("https://config.example/drasavia/app/config")
+            .scheme("https")
+            .host("config.example")
+            .encodedPath("/drasavia/app/config")
             .build()
         val newRequest = request
             .newBuilder()
