@@ -174,13 +174,16 @@ class AppPreference : BasePreferences() {
                         }
 
                         if (md != null) {
-                            val wvId =
-                                md.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
-                            // The raw device-unique bytes are kept as Base64 text, so they can be
-                            // concatenated and stored as a string.
-                            val fid = String(Base64Util.encode(wvId), Charsets.UTF_8)
-                            field = fid
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) md.release()
+                            try {
+                                val wvId =
+                                    md.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+                                // The raw device-unique bytes are kept as Base64 text, so they can be
+                                // concatenated and stored as a string.
+                                val fid = String(Base64Util.encode(wvId), Charsets.UTF_8)
+                                field = fid
+                            } finally {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) md.close() else md.release()
+                            }
                         }
                     } catch (e: Exception) {
 
@@ -189,7 +192,7 @@ class AppPreference : BasePreferences() {
                 return field
             }
             set(value) {
-                prefs.get("widevineId", value)
+                prefs.set("widevineId", value)
                 field = value
             }
 
@@ -677,7 +680,7 @@ class AppPreference : BasePreferences() {
         var strSymbolPattern = "^(?=.*?[-/:;()&?!\\[\\]{}#%*+_|~<>\$^\"',.=@¥`]).+\$".toRegex()
         var strNumberPattern = "^(?=.*?[0-9]).+\$".toRegex()
         var strAlphabetPattern = "^(?=.*?[a-zA-Z]).+\$".toRegex()
-        var strUniCodePattern = "[\\\\u0000-\\\\uFFFF]*".toRegex()
+        var strUniCodePattern = "[\\u0000-\\uFFFF]*".toRegex()
 
         @JvmName("strSymbolPatternOf")
         fun getStrSymbolPattern(): Regex = strSymbolPattern
