@@ -9,7 +9,7 @@ import java.util.Locale
  * Matching ignores case. LTR, RTL and IGNORE all open the magazine viewer, and any other name
  * gives null.
  */
-fun createViewerFragment(name: String): BaseFragment? = when (name.uppercase(Locale.getDefault())) {
+fun createViewerFragment(name: String): BaseFragment? = when (name.uppercase(Locale.ROOT)) {
     "TTB" -> {
         DetailFragment.newInstance()
     }
