@@ -276,6 +276,7 @@ class DetailFragment : BaseFragment(), IDetailFragment, IComicViewerEventListene
                 }
 
                 MotionEvent.ACTION_UP,
+                MotionEvent.ACTION_CANCEL,
                 -> {
                     detailFragment.mFastScrollPosition!!.visibility = View.GONE
                     detailFragment.isFastScrolling = false
