@@ -55,6 +55,13 @@ class PagedViewerTest {
         t.waitUntil { page._binding?.imageView?.run { visibility == View.VISIBLE && drawable != null } == true }
     }
 
+    @Test
+    fun aChapterOpenedAgainFromItsSavedFileIsShown() {
+        openMagazine(202, 2021).first.finish()
+        val (_, fragment) = openMagazine(202, 2021)
+        t.waitUntil { fragment._binding?.pagerLayout?.visibility == View.VISIBLE }
+    }
+
     /** A single tap on the shown page at fraction x of its width, as its image view reports it. */
     private fun tapPage(fragment: MagazineViewerMainFragment, x: Float) {
         val page = fragment.childFragmentManager.findFragmentByTag("f${fragment.viewPager!!.currentItem}") as MagazineViewerPagerFragment

@@ -433,6 +433,7 @@ open class MagazineViewerMainFragment : BaseFragment(),
             runBlocking {
                 withContext(Dispatchers.Main) {
                     processEpub(epubFile)
+                    _binding?.pagerLayout?.visibility = View.VISIBLE
                 }
             }
         } else {
