@@ -51,10 +51,11 @@ class MagazineViewerPagerFragment : BaseFragment() {
         const val KEY_IMAGE_INDEX = "key_image_index"
         const val KEY_EPUB_IMAGE_PATH = "key_epub_image_path"
         const val KEY_CONTENT_FORMAT = "key_content_format"
+        const val KEY_DECRYPT = "key_decrypt"
 
         /**
          * Held in the companion, so every instance shares one key and the most recent epub
-         * newInstance call sets it for all pages.
+         * newInstance call or onCreate sets it for all pages.
          */
         private var mDecrypt: String? = null
 
@@ -72,7 +73,7 @@ class MagazineViewerPagerFragment : BaseFragment() {
             isEpubContent: Boolean
         ): MagazineViewerPagerFragment {
             return MagazineViewerPagerFragment().apply {
-                arguments = bundleOf(KEY_EPUB_IMAGE_PATH to drasaviaEpubPath, KEY_CONTENT_FORMAT to isEpubContent)
+                arguments = bundleOf(KEY_EPUB_IMAGE_PATH to drasaviaEpubPath, KEY_CONTENT_FORMAT to isEpubContent, KEY_DECRYPT to decrypt)
                 mDecrypt = decrypt
             }
         }
@@ -125,11 +126,16 @@ class MagazineViewerPagerFragment : BaseFragment() {
             } else {
                 BitmapFactory.decodeStream(stream, null, options)
             }
-            stream.close()
             return bitmap
         } catch (e: IOException) {
             e.printStackTrace()
             return null
+        } finally {
+            try {
+                stream.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
     }
 
@@ -192,6 +198,12 @@ class MagazineViewerPagerFragment : BaseFragment() {
                         sampleSize =
                             ImageViewUtil.calculateInSampleSize(options, (width * 0.8).toInt(), (height * 0.8).toInt())
                         options.inJustDecodeBounds = false
+                    } else {
+                        try {
+                            stream.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
                     }
 
                     // Only a positive size ends the polling and starts the real decode.
@@ -314,6 +326,7 @@ class MagazineViewerPagerFragment : BaseFragment() {
             // URL pages and must not be read there.
             if (containsKey(KEY_EPUB_IMAGE_PATH)) {
                 mPathDrasaviaEpubImage = getSerializable(KEY_EPUB_IMAGE_PATH) as BaseEpubDatas.Item
+                mDecrypt = getString(KEY_DECRYPT)
             }
             isEpubContent = getBoolean(KEY_CONTENT_FORMAT)
         }
@@ -347,6 +360,11 @@ class MagazineViewerPagerFragment : BaseFragment() {
         if (getBinding().imageView.isZoomed) {
             getBinding().imageView.resetZoom()
         }
+    }
+
+    override fun onDestroyView() {
+        subscribeRenderCheck?.dispose()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
