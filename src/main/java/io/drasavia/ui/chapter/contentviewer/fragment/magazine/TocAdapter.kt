@@ -16,9 +16,9 @@ class TocAdapter(
 ) : ListAdapter<Pair<Int, Navi>, TocAdapter.ViewHolder>(NavigationDiff()) {
 
     init {
-        // Stable ids come from getItemId, which uses the position, so an id follows the row slot,
+        // Stable ids are off: getItemId uses the position, so an id would follow the row slot,
         // not the entry.
-        setHasStableIds(true)
+        setHasStableIds(false)
     }
 
     inner class ViewHolder(val binding: ItemNovelSheetDialogBinding) : RecyclerView.ViewHolder(binding.root) {
