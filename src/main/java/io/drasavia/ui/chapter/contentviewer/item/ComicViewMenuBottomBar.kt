@@ -253,6 +253,7 @@ class ComicViewMenuBottomBar : FrameLayout {
         // calls change nothing.
         mActivity = null
         mFragment = null
+        countDownTimer?.cancel()
         countDownTimer = null
     }
 
