@@ -38,8 +38,8 @@ import io.drasavia.ui.component.BubblePopupBuilder
 import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.utils.notificationBar
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlin.properties.Delegates
 
 /**
@@ -108,15 +108,13 @@ class ComicViewMenuTopBar : FrameLayout {
                         isSubscribed = false
                         itemDetail.showToast(R.string.success_subscribe_cancel)
                         LoadingDialogHelper.hideLoading()
-                    })
-                    // The local library row is removed here no matter how the delete request
-                    // ends.
-                    runBlocking {
-                        withContext(Dispatchers.IO) {
+                        // The local library row is removed only after the delete request
+                        // succeeds.
+                        GlobalScope.launch(Dispatchers.IO) {
                             DrasaviaApplication.appDataBase.libraryUpdateDao()
                                 .deleteData(UserPreference.userId, itemDetail.id, AppPreference.localeLanguageCode)
                         }
-                    }
+                    })
                 } else {
                     LoadingDialogHelper.showLoading(context, 2000L)
                     Api.service.postSubscribed(itemDetail.type, itemDetail.id).send({
@@ -284,6 +282,7 @@ class ComicViewMenuTopBar : FrameLayout {
         }
         mActivity = null
         mFragment = null
+        countDownTimer?.cancel()
         countDownTimer = null
     }
 }
