@@ -232,10 +232,10 @@ class ComicViewTailLayout : LinearLayout {
             }
         }
         // Ads
-        val enabledUnlock = model.content.value!!.data.chapter.activity.unlocked.not()
+        val enabledUnlock = model.content.value?.data?.chapter?.activity?.unlocked?.not() == true
         // The MREC ad is shown only when ads are enabled, the chapter is not unlocked and the
         // orientation is TTB; in every other case the ad area is hidden.
-        if (model.content.value!!.data.content.adsEnabled && enabledUnlock && ContentOrientation.isTtbContent(model.content.value!!.data.content.orientation)) {
+        if (enabledUnlock && model.content.value!!.data.content.adsEnabled && ContentOrientation.isTtbContent(model.content.value!!.data.content.orientation)) {
             BannerAdManager.getInstance().createAdViewAd(
                 MaxAdFormat.MREC,
                 mActivity!!,
