@@ -179,8 +179,8 @@ class ComicViewerContentsViewLayout : LinearLayout, IDetailLayout {
     }
 
     fun setChangeViewMode(mWindowWidth: Int, mWindowHeight: Int, isPortrait: Boolean) {
-        // mLayoutHeight becomes the sum of the heights returned by the children, and it later
-        // serves as the scroll threshold.
+        // mLayoutHeight becomes the sum of the heights returned by the children; the scroll
+        // threshold follows screenHeight.
         mLayoutHeight = 0
         mLayoutWidth = mWindowWidth
         screenHeight = mWindowHeight
@@ -205,13 +205,13 @@ class ComicViewerContentsViewLayout : LinearLayout, IDetailLayout {
         // Deferred so that child top and bottom are read after the pending layout pass.
         this.post {
             try {
-                val threshold = mLayoutHeight
+                val threshold = screenHeight
                 val upperLimit = scrollY - threshold
                 val lowerLimit = scrollY + screenHeight + threshold
 
                 // Manual scrolling can always hide views. Auto scroll can hide them only after
-                // moving more than four layout heights from tempDestroyY, e.g. 4 × 2340 = 9360 px.
-                val isArrived = (!isAutoScroll || Math.abs(scrollY - tempDestroyY) > mLayoutHeight * 4)
+                // moving more than four screen heights from tempDestroyY, e.g. 4 × 2340 = 9360 px.
+                val isArrived = (!isAutoScroll || Math.abs(scrollY - tempDestroyY) > screenHeight * 4)
 
                 for (i in 0 until childCount) {
                     val item = getChildAt(i)
