@@ -65,6 +65,7 @@ class MagazineViewMenuBar : FrameLayout {
     var isShow = false
     private var isTocList = false
     private var countDownTimer: CountDownTimer? = null
+    private var directionTimer: CountDownTimer? = null
     private var isLastPosition = false
     private var isTrial = false
 
@@ -129,8 +130,8 @@ class MagazineViewMenuBar : FrameLayout {
         // Cancel the previous timer first so rapid orientation toggles cannot stack fade-outs. The
         // timer counts from now, so the hint starts fading 500 ms after the fade-in begins and is
         // gone after about 1 s.
-        countDownTimer?.cancel()
-        countDownTimer = object : CountDownTimer(500, 500) {
+        directionTimer?.cancel()
+        directionTimer = object : CountDownTimer(500, 500) {
             override fun onTick(p0: Long) {
             }
 
@@ -142,7 +143,7 @@ class MagazineViewMenuBar : FrameLayout {
                 })
             }
         }
-        countDownTimer?.start()
+        directionTimer?.start()
     }
 
     /**
@@ -308,7 +309,10 @@ class MagazineViewMenuBar : FrameLayout {
             e.printStackTrace()
         }
         mActivity = null
+        countDownTimer?.cancel()
         countDownTimer = null
+        directionTimer?.cancel()
+        directionTimer = null
         menuBinding.unbind()
     }
 
