@@ -53,9 +53,8 @@ class AuthorCommentView @JvmOverloads constructor(
                 )
                 else commentsImage.setImageDrawable(util.getToDrawableFromRes(R.drawable.default_avatar_square))
 
-                // author.role must match an AuthorRole name exactly, or first throws and setData
-                // stops here, before the comment and banner are bound.
-                this.authorRole = AuthorRole.values().first { it.name == authorComment.author.role }.label
+                // author.role must match an AuthorRole name exactly, or no role label is shown.
+                this.authorRole = AuthorRole.values().firstOrNull { it.name == authorComment.author.role }?.label
 
             }
 
@@ -75,9 +74,9 @@ class AuthorCommentView @JvmOverloads constructor(
 
                 }
 
-                // This calls this view's own onTouchEvent, and its result decides whether the
-                // touch counts as consumed.
-                onTouchEvent(event)
+                // This calls the touched body view's own onTouchEvent, and its result decides
+                // whether the touch counts as consumed.
+                view.onTouchEvent(event)
             }
 
             // Bound even when null, after the avatar and role, which only run for a non-null
