@@ -49,9 +49,9 @@ import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.utils.notificationBar
 import java.text.NumberFormat
 import kotlin.properties.Delegates
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import org.readium.r2.navigator.pager.R2ViewPager
 import org.readium.r2.shared.ReadiumCSSName
 
@@ -105,16 +105,13 @@ class NovelViewMenuBar : FrameLayout {
                     isSubscribed = false
                     showToast(R.string.favorite_removed)
                     LoadingDialogHelper.hideLoading()
-                })
-                // This blocks the calling thread until the local library row is removed. The
-                // removal runs right away and does not depend on whether the delete request
-                // succeeds.
-                runBlocking {
-                    withContext(Dispatchers.IO) {
+                    // The local library row is removed in the background only after the delete
+                    // request succeeds.
+                    CoroutineScope(Dispatchers.IO).launch {
                         DrasaviaApplication.appDataBase.libraryUpdateDao()
                             .deleteData(UserPreference.userId, contentItem.id, AppPreference.localeLanguageCode)
                     }
-                }
+                })
             } else {
                 LoadingDialogHelper.showLoading(context, 2000L, false, 2)
                 Api.service.postSubscribed(contentItem.type, contentItem.id).send({
@@ -207,6 +204,7 @@ class NovelViewMenuBar : FrameLayout {
     fun destroy() {
         clearTimerAndBubble()
         mActivity = null
+        countDownTimer?.cancel()
         countDownTimer = null
     }
 
