@@ -38,6 +38,7 @@ import org.readium.r2.navigator.epub.EpubNavigatorFragment
 import org.readium.r2.navigator.epub.R2EpubActivity
 import org.readium.r2.shared.publication.Locator
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -113,7 +114,14 @@ class NovelViewerActivity : R2EpubActivity() {
             // Any connection failure lands in the else branch, which shows a toast and closes the
             // viewer.
             val fileSize = runCatching {
-                URL(epubUrl).openConnection()?.also { it.connect() }?.contentLength
+                URL(epubUrl).openConnection()?.let { conn ->
+                    try {
+                        conn.connect()
+                        conn.contentLength
+                    } finally {
+                        (conn as? HttpURLConnection)?.disconnect()
+                    }
+                }
             }
 
             if (fileSize.isSuccess) {
@@ -214,7 +222,7 @@ class NovelViewerActivity : R2EpubActivity() {
         }
 
         override fun onFailure(error: Throwable) {
-            util.showToast(this, getToStringFromRes(R.string.unknown_error))
+            util.showToast(this@NovelViewerActivity, getToStringFromRes(R.string.unknown_error))
             error.printStackTrace()
         }
 
