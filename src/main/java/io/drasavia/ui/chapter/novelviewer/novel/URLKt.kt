@@ -3,6 +3,7 @@ package io.drasavia.ui.chapter.novelviewer.novel
 import java.io.File
 import java.net.URL
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.readium.r2.shared.extensions.getExtension
@@ -17,6 +18,7 @@ suspend fun URL.copyToTempFile(dir: String): File? {
         val tempFile = "$dir$name.${getExtension()}"
         download(tempFile)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         return null
     }
 }
@@ -32,6 +34,10 @@ suspend fun URL.download(path: String): File? {
         }
         return file
     } catch (e: Exception) {
+        if (e is CancellationException) {
+            file.delete()
+            throw e
+        }
         return null
     }
 }
