@@ -22,9 +22,9 @@ import io.drasavia.ui.comic.popup.ContentInfoDialogView
 import io.drasavia.ui.component.CGDialog
 import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
 import io.drasavia.ui.component.LoadingDialogHelper.showLoading
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 
 /**
  * Handles the content screen's app bar clicks, reading and updating state on contentActivity.
@@ -107,13 +107,11 @@ class ContentAppbar(val contentActivity: ContentActivity) {
                 contentActivity.isSubscribed = false
                 contentActivity.showToast(R.string.subscribed_remove_messages)
                 view.context.hideLoading()
-            })
 
-            // Remove the content's stored library update entry for the current user and locale
-            runBlocking {
-                // runBlocking holds the calling thread while the delete runs on IO. It starts
-                // right after the request is sent and does not wait for the response.
-                withContext(Dispatchers.IO) {
+                // Remove the content's stored library update entry for the current user and locale
+                CoroutineScope(Dispatchers.IO).launch {
+                    // The delete runs on IO without holding the calling thread. It starts only
+                    // after the server has accepted the request.
                     DrasaviaApplication.appDataBase.libraryUpdateDao()
                         .deleteData(
                             UserPreference.userId,
@@ -121,7 +119,7 @@ class ContentAppbar(val contentActivity: ContentActivity) {
                             AppPreference.localeLanguageCode
                         )
                 }
-            }
+            })
         } else {
             view.context.showLoading(5000L)
             Api.service.postSubscribed(
