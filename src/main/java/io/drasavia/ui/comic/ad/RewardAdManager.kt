@@ -85,7 +85,7 @@ class RewardAdManager private constructor() : MaxRewardedAdListener {
                 return@timer
             }
             nclick(NClick.REWARD_SECTION10, comicId, chapterId, contentType = contentType)
-            mRewardListener?.let {
+            mRewardListener?.takeIf { !isRewardComplete }?.let {
                 isRewardComplete = true
                 it.invoke()
             }
@@ -127,6 +127,7 @@ class RewardAdManager private constructor() : MaxRewardedAdListener {
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         nclick(NClick.REWARD_IMPRESSION_FALIED, comicId, chapterId, error.code.toString(), contentType)
         logCallback(ad, error.code)
+        rewardVideoComplete()
         rewardedAd?.loadAd()
     }
 
