@@ -71,7 +71,7 @@ class ContentInfoDialogView(
         var studiosTv: TextView? = null
         content.authors?.forEach { authorItem ->
             val textView = TextView(this.context)
-            val studio = AuthorRole.studio.equals(authorItem.role)
+            val studio = AuthorRole.studio.name == authorItem.role
             if (studio) {
                 textView.add(
                     " / ",
