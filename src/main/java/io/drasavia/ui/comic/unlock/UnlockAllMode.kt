@@ -78,10 +78,10 @@ class UnlockAllMode(
                 chapterItem?.id,
                 item = contentItem.type
             )
-            // If any unlockable chapter is unchecked, all become checked; only when every one is
+            // If any unlockable, non-aborted chapter is unchecked, all become checked; only when every one is
             // already checked are they all cleared. For example, with three chapters and one
             // unchecked, all three end up checked.
-            val items = contentItem.chapters?.filter { it.enableUnlocked } ?: emptyList()
+            val items = contentItem.chapters?.filter { it.enableUnlocked && (it.aborted?.not() ?: true) } ?: emptyList()
             // Select every item if any is unchecked, otherwise clear them all
             val flag = items.any { it.check.not() }
             items.map {
