@@ -8,14 +8,16 @@ internal class UseCoinError(
     private val view: UnlockDialogView
 ) : (String, Int, String) -> Unit {
     override fun invoke(errorMessage: String, errorCode: Int, errorCodeTMP: String) {
-        // Only the reload code is handled: the chapter list is refreshed, the dialog closed and
-        // loading hidden. Other codes do nothing here.
+        // For the reload code the chapter list is refreshed, the dialog closed and loading hidden.
+        // Other codes hide loading; ApiCallBack has already shown the server's message.
         if (ERROR.RELOAD.code == errorCode) {
             EventReceiver.dispatcherEvent(
                 view,
                 "RELOAD_CHAPTER_LIST"
             )
             view.dismiss()
+            view.context.hideLoading()
+        } else {
             view.context.hideLoading()
         }
     }
