@@ -41,9 +41,15 @@ class CommentPagedAdapter(
      * Items found in this list are bound as collapsed, zero-size rows.
      */
     val hiddenItems = ArrayList<CommentsItem?>()
+    private var rowLayoutParams: ViewGroup.MarginLayoutParams? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return CommentViewHolder(layoutId, parent, pageSize, extraPair)
+        return CommentViewHolder(layoutId, parent, pageSize, extraPair).also { holder ->
+            if (rowLayoutParams == null) {
+                rowLayoutParams = (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)
+                    ?.let { ViewGroup.MarginLayoutParams(it) }
+            }
+        }
     }
 
     /**
@@ -72,8 +78,13 @@ class CommentPagedAdapter(
                         if (it.first != null && it.first is String) {
                             when (it.first) {
                                 "update_delete" -> {
-                                    if (it.second is Boolean)
-                                        currentList?.removeAt(position)
+                                    if (it.second is Boolean) {
+                                        hiddenItems.add(item as CommentsItem?)
+                                        binding?.root?.apply {
+                                            visibility = View.GONE
+                                            layoutParams = RecyclerView.LayoutParams(0, 0)
+                                        }
+                                    }
                                 }
                                 "update_report_state" -> {
                                     if (it.second is Boolean) {
@@ -130,8 +141,11 @@ class CommentPagedAdapter(
             val commentItem = item as CommentsItem
             binding?.root?.apply {
                 // Holders are reused, so a row collapsed for an earlier item is made visible
-                // again.
+                // again at its original size.
                 visibility = View.VISIBLE
+                if (layoutParams?.width == 0 && layoutParams?.height == 0) {
+                    rowLayoutParams?.let { layoutParams = RecyclerView.LayoutParams(it) }
+                }
                 val isUserDetail = "list" == type
                 val writer = commentItem.author
                 val userId = commentItem.author?.userId
@@ -144,15 +158,20 @@ class CommentPagedAdapter(
                         // runBlocking holds the calling thread until the block-list query on
                         // Dispatchers.IO returns. Stored ids are strings, so the author's id is
                         // compared as a string.
-                        withContext(Dispatchers.IO) {
+                        val blocked = withContext(Dispatchers.IO) {
+                            var found = false
                             DrasaviaApplication.appDataBase.UserCommentBlockDao()
                                 .select(UserPreference.userId).forEach {
                                     if (writer.userId.toString() == it) {
                                         trace("### UserCommentBlockDao  OK: ${it}")
-                                        visibility = View.GONE
-                                        layoutParams = RecyclerView.LayoutParams(0, 0)
+                                        found = true
                                     }
                                 }
+                            found
+                        }
+                        if (blocked) {
+                            visibility = View.GONE
+                            layoutParams = RecyclerView.LayoutParams(0, 0)
                         }
 
                     }
