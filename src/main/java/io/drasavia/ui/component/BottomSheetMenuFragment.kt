@@ -84,7 +84,7 @@ class BottomSheetMenuFragment : BottomSheetDialogFragment() {
                     ada.notifyDataSetChanged()
                     menuItems?.let { menuItems ->
                         it.addAll(menuItems)
-                        ada.notifyItemRangeInserted(it.size, menuItems.size)
+                        ada.notifyItemRangeInserted(it.size - menuItems.size, menuItems.size)
                     }
                 }
                 ada.itemClickListener = { position ->
