@@ -38,8 +38,9 @@ open class CGDialog(
     // show(String) for dialogs that have not stopped yet.
     companion object {
         private var listDialogView = arrayListOf<String>()
-        private var activityName = ""
     }
+
+    private var activityName = ""
 
     // When true, the positive button runs its callback but leaves the dialog open, so the caller
     // closes it with dialogDismiss().
@@ -70,7 +71,7 @@ open class CGDialog(
         dismiss()
     }
 
-    // Removes both the class name and the key stored by the most recent show(String), so a dialog
+    // Removes both the class name and the key stored by this dialog's most recent show(String), so a dialog
     // with the same key can be shown again.
     override fun onStop() {
         super.onStop()
@@ -308,6 +309,7 @@ open class CGDialog(
                 super.show()
             }
         } catch (ex: Exception) {
+            listDialogView.remove(activity)
             ex.printStackTrace()
         }
     }
