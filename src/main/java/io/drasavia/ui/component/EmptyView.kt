@@ -48,8 +48,10 @@ class EmptyView(context: Context, attributeSet: AttributeSet?) :
         binding.emptyCaption.run {
             if (getToStringFromRes(description).isBlank()) {
                 visibility = View.GONE
-            } else
+            } else {
+                visibility = View.VISIBLE
                 text = getToStringFromRes(description)
+            }
             text = getToStringFromRes(description)
             typeface = Typeface.DEFAULT_BOLD
         }
