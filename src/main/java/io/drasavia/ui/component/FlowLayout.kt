@@ -115,6 +115,7 @@ class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, at
         }
 
         var maxRowHeight = 0
+        var rowCount = 0
 
         for (index in 0 until childCount) {
             val mChild = getChildAt(index)
@@ -130,31 +131,32 @@ class FlowLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, at
                 maxRowHeight = maxRowHeight.coerceAtLeast(lp.spanHeight + mChild.measuredHeight)
                 if (xPos + childWidth > maximumWidth) {
                     xPos = paddingLeft
-                    yPos += maxRowHeight
+                    rowCount++
                 }
                 xPos += childWidth + lp.spanWidth
             }
         }
         rowHeight = maxRowHeight
+        yPos += rowCount * maxRowHeight
 
         when (heightMode) {
-            // Mode 0 is UNSPECIFIED. The height is the last row's top plus one row, so with yPos
-            // 80 and rows of 40 the height is 120.
+            // Mode 0 is UNSPECIFIED. The height is the last row's top plus one row plus the bottom
+            // padding, so with yPos 80, rows of 40 and no padding the height is 120.
             0 -> {
-                heightSize = yPos + maxRowHeight
+                heightSize = yPos + maxRowHeight + paddingBottom
             }
             MeasureSpec.AT_MOST -> {
-                heightSize = yPos + maxRowHeight
+                heightSize = yPos + maxRowHeight + paddingBottom
                 // Capped at the available height, so rows beyond it fall outside the view.
-                if (heightSize > availableHeight) {
-                    heightSize = availableHeight
+                if (heightSize > MeasureSpec.getSize(heightMeasureSpec)) {
+                    heightSize = MeasureSpec.getSize(heightMeasureSpec)
                 }
             }
             else -> {
-                heightSize = availableHeight
+                heightSize = MeasureSpec.getSize(heightMeasureSpec)
             }
         }
 
-        setMeasuredDimension(maximumWidth, heightSize)
+        setMeasuredDimension(maximumWidth + paddingLeft + paddingRight, heightSize)
     }
 }
