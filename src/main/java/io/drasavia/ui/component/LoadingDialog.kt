@@ -52,6 +52,7 @@ object LoadingDialogHelper {
         // The timer is cancelled even when no dialog is showing; without a showing dialog there is
         // nothing more to do.
         val loadingDialog = loadingDialog?.takeIf { it.isShowing } ?: return
+        LoadingDialogHelper.loadingDialog = null
 
         // Dismiss only while the owner activity is neither finishing nor destroyed; the dismiss is
         // posted to the main thread, so callers need not be on it.
@@ -102,7 +103,7 @@ object LoadingDialogHelper {
         }
 
         loadingDialog?.apply {
-            hide()
+            dismiss()
             loadingDialog = null
         }
 
