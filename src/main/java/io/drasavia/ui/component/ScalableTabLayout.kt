@@ -16,7 +16,7 @@ class ScalableTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(cont
             if (measuredWidth > 0) {
                 val size = View.MeasureSpec.getSize(widthMeasureSpec)
                 if (measuredWidth <= size) {
-                    tabMode
+                    tabMode = TabLayout.MODE_FIXED
                 }
             }
         }
