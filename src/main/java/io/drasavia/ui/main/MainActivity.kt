@@ -147,7 +147,9 @@ class MainActivity : BaseActivity() {
         registerToastTokenDefault()
 
         val intent = intent
-        processActionScheme(intent)
+        if (savedInstanceState == null) {
+            processActionScheme(intent)
+        }
 
         OfferWallManager.callback.offerWall().ready()
 
