@@ -126,7 +126,7 @@ class OnboardingActivity : BaseActivity() {
                             // A 409 conflict also resets the stored commit state before the error
                             // dialog is shown; any other failure code only shows the dialog.
                             if (code == 409) AppPreference.resetCommit()
-                            CGDialog(baseContext, false).set(
+                            CGDialog(this@OnboardingActivity, false).set(
                                 resources.getString(R.string.common_error_server_maintenance),
                                 getString(R.string.common_close),
                                 getString(R.string.common_retry)
