@@ -70,6 +70,11 @@ class AccountFragment constructor(var schemeType: String = "") : BaseFragment() 
         return mFragmentMenuLayoutBinding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -153,6 +158,8 @@ class AccountFragment constructor(var schemeType: String = "") : BaseFragment() 
             // The listener is attached only when the switch is shown, so a hidden switch never
             // sends the request.
             if (it.visible) it.setOnCheckedChangeListener { _, isChecked ->
+                // A change that only matches the stored value is a re-sync, not a user toggle.
+                if (isChecked == UserPreference.acceptMature) return@setOnCheckedChangeListener
                 nclick(NClick.MATURE_TOGGLE, value = if (isChecked) "Y" else "N")
                 Api.service.putMatureAccept(if (isChecked) "on" else "off").send({
                     // The preference changes only after the server accepts; a failed request
@@ -250,6 +257,7 @@ class AccountFragment constructor(var schemeType: String = "") : BaseFragment() 
     fun setData(profileModel: ProfileModel) {
         // Each profile update closes a coin-expire dialog opened earlier from this screen.
         coinExpireDialog?.dismiss()
+        if (_binding == null) return
         val profile = profileModel.data.profile
         mFragmentMenuLayoutBinding.data = profile.inventory
         // A null email counts as empty; the flag is passed on to settings.
