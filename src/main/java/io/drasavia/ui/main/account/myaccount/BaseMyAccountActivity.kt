@@ -105,6 +105,7 @@ abstract class BaseMyAccountActivity : BaseActivity(),
             }
         } catch (e :Exception) {
             e.printStackTrace()
+            showToast("이미지를 처리하지 못했습니다.")
         } finally {
             // Runs on success and failure alike, so photoFile never outlives one attempt.
             photoFile?.delete()
