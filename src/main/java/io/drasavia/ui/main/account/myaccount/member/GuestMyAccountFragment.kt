@@ -81,15 +81,22 @@ class GuestMyAccountFragment : BaseAccountFragment() {
             }
         }
 
-        binding.viewProfileInclude.setData(UserPreference.avatarImageUrl, mListener)
+        val listener = listenerOrNull() ?: activity as? ProfileProcessListener
+        if (listener != null) {
+            binding.viewProfileInclude.setData(UserPreference.avatarImageUrl, listener)
+        }
     }
 
     companion object {
         /**
          * This is shared by every instance and set only by getInstance, so the latest caller's
-         * listener wins. getInstance must run before onViewCreated reads it.
+         * listener wins. If it was never set, onViewCreated uses the activity when it is a
+         * listener, and otherwise leaves the profile view unset.
          */
         lateinit var mListener: ProfileProcessListener
+
+        private fun listenerOrNull(): ProfileProcessListener? =
+            if (::mListener.isInitialized) mListener else null
 
         fun getInstance(listener: ProfileProcessListener): GuestMyAccountFragment {
             mListener = listener
