@@ -96,7 +96,7 @@ class MemberAccountErrorFragment : BaseFragment() {
                     Api.id.guestRecovery(UserPreference.refreshToken).send(
                         complete = {
                             UserPreference.accountError = false
-                            restartApplication(requireActivity())
+                            activity?.let { restartApplication(it) }
                         },
                         fail = {
                             retryCount++
@@ -106,7 +106,7 @@ class MemberAccountErrorFragment : BaseFragment() {
                                 showToast(resources.getString(R.string.retryAuthFailure))
                             }
                             if (retryCount >= 3) {
-                                binding.reset.visibility = View.VISIBLE
+                                _binding?.reset?.visibility = View.VISIBLE
                             }
                         }
                     )
