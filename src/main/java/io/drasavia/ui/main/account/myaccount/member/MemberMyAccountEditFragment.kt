@@ -334,7 +334,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
                         binding.inputWarringText.text = getString(2131886439)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
-                    binding.editTopEdit.text.toString() == UserPreference.email -> {
+                    verifyEmail == UserPreference.email -> {
                         binding.inputWarringText.text = getString(2131886434)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
