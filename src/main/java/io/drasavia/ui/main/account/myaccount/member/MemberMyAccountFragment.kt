@@ -163,6 +163,8 @@ class MemberMyAccountFragment : BaseAccountFragment() {
             // The arrow is reset to hidden first because intData runs again on every resume. Only
             // "unverified" and "expired" turn it back on and attach the click.
             binding.adultMoreArrow.visibility = View.GONE
+            binding.userAdultLayout.setOnClickListener(null)
+            binding.userAdultLayout.isClickable = false
             if ("unverified" == UserPreference.certificatedMatureStatus || "expired" == UserPreference.certificatedMatureStatus) {
                 binding.userAdultLayout.isClickable = true
                 binding.adultMoreArrow.visibility = View.VISIBLE
@@ -361,7 +363,7 @@ class MemberMyAccountFragment : BaseAccountFragment() {
         lcs(LCS.PROFILE)
         // The profile is fetched again on every resume, so values changed on edit screens show
         // when the user comes back here.
-        Api.service.getMemberProfile().send({ intData(it) })
+        Api.service.getMemberProfile().send({ if (_binding != null) intData(it) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
