@@ -93,6 +93,11 @@ class MemberVerifyEmailFragment : BaseFragment() {
         _binding = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.componentAppbar.appbar.setButtons(isShowLeft = true)
@@ -119,6 +124,7 @@ class MemberVerifyEmailFragment : BaseFragment() {
 
     fun verifyOtpCode(code: String?) {
             Api.service.putCheckVerifyToken(email, code!!.toInt()).sendWithMessage({
+                if (!isAdded) return@sendWithMessage
                 // "verify" and "legacy" go on to sign-up; any other type, including empty, goes to
                 // account edit with backstack passed along.
                 if (fragmentType == "verify" || fragmentType == "legacy") {
@@ -135,6 +141,7 @@ class MemberVerifyEmailFragment : BaseFragment() {
                     newMyAccountEditFragment(fragmentType)
                 }
             }, { _, status, message ->
+                if (!isAdded) return@sendWithMessage
                 // 417: show the server message, 408: leave this screen
                 when (status) {
                     417 -> {
