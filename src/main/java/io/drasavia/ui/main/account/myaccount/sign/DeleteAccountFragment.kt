@@ -37,9 +37,10 @@ class DeleteAccountFragment : BaseFragment(), AdapterView.OnItemSelectedListener
         //@formatter:on
         fun newInstance() = DeleteAccountFragment()
         @JvmStatic fun getBundle() = bundleOf()
-        // This is shared by every instance. It is set only when the config request succeeds, and
-        // it must be set before the delete button reads it.
+        // This is shared by every instance. It is set only when the config request succeeds;
+        // until then a tap on the delete button sends nothing.
         lateinit var categoryModel: CategoryModel
+        private fun isCategoryModelReady() = ::categoryModel.isInitialized
     }
 
     override fun onCreateView(
@@ -89,7 +90,7 @@ class DeleteAccountFragment : BaseFragment(), AdapterView.OnItemSelectedListener
                             R.string.dialog_close
                         ).show()
                     }
-                } else {
+                } else if (isCategoryModelReady()) {
                     // Codes are looked up by the spinner position, so the codes list must line up
                     // with the labels list. A null codes list or a null entry sends no request.
                     categoryModel.data.category.deleteAccountCodes?.get(binding.reasonSpinner.selectedItemPosition)?.let { code ->
