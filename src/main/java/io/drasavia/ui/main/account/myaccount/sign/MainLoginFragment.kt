@@ -66,7 +66,7 @@ class MainLoginFragment : BaseFragment() {
 
     var _binding: FragmentMemberSigninKrBinding? = null
     /**
-     * Throws if used before onCreateView or after onDestroy sets _binding to null.
+     * Throws if used before onCreateView or after onDestroyView sets _binding to null.
      */
     private val binding get() = _binding!!
     private var isShowWarringPopup = false
@@ -109,6 +109,11 @@ class MainLoginFragment : BaseFragment() {
         )
         binding.fragment = this
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
