@@ -475,6 +475,11 @@ class SignInFragment : BaseFragment() {
             { _: String, code: Int, message: String ->
                 if (code == 417) {
                     showToast(message)
+                } else {
+                    _binding?.errorMessage?.let {
+                        it.setVisible(true)
+                        it.text = message
+                    }
                 }
             })
     }
