@@ -313,7 +313,7 @@ class SignUpFragment : BaseFragment() {
                                     )
                                 }
                                 // Shows the status and message together, e.g. "401 : <message>".
-                                showToast(message, "$status : $message")
+                                showToast(this, "$status : $message")
                                 finish()
                             }
                             AppPreference.setIgnoreReturnedToForegroundRequest(true)
