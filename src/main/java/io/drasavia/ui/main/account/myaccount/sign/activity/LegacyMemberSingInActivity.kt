@@ -33,18 +33,18 @@ class LegacyMemberSingInActivity : BaseActivity() {
             this.migrationType = it.getString(LegacyMemberSingInErrorFragment.MIGRATION_TYPE, "")
         }
 
-        supportFragmentManager.beginTransaction().also { transaction ->
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().also { transaction ->
 
             if (isLegacySigninError) {
 
-                // Only the migration type is passed on, because the error flag has already picked
-                // this fragment.
-                val bundle = Bundle().also {
+                // The activity's extras are passed on along with the migration type; the error flag
+                // has already picked this fragment.
+                val bundle = Bundle(intent.extras ?: Bundle()).also {
                     it.putString(LegacyMemberSingInErrorFragment.MIGRATION_TYPE, migrationType)
                 }
 
-                transaction.add(R.id.activity_legacy_member_singin_fragment_wrapper, LegacyMemberSingInErrorFragment.newInstance(bundle))
                 transaction.setCustomAnimations(R.anim.page_slide_right_in, R.anim.page_slide_right_out)
+                transaction.add(R.id.activity_legacy_member_singin_fragment_wrapper, LegacyMemberSingInErrorFragment.newInstance(bundle))
                 // The activity slides in from the right while the previous screen stays still.
                 // onBackPressed plays the reverse.
                 overridePendingTransition(R.anim.page_slide_right_in, R.anim.page_stay)
@@ -57,8 +57,8 @@ class LegacyMemberSingInActivity : BaseActivity() {
                     it.putString(MemberMyAccountFragment.FRAGMENT_TYPE, "legacy")
                 }
 
-                transaction.add(R.id.activity_legacy_member_singin_fragment_wrapper, LegacyMemberSingInFragment.newInstance(bundle))
                 transaction.setCustomAnimations(R.anim.page_slide_right_in, R.anim.page_slide_right_out)
+                transaction.add(R.id.activity_legacy_member_singin_fragment_wrapper, LegacyMemberSingInFragment.newInstance(bundle))
 
                 overridePendingTransition(R.anim.page_slide_right_in, R.anim.page_stay)
 
