@@ -59,9 +59,7 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         util.trace("### onActivityResult  ")
-        // Legacy data is removed on every activity result, before the result is routed to the
-        // Google or Facebook handling.
-        LegacyUserPreference.removeLegacyData()
+        // Legacy data is kept here; it is removed only after a successful conversion.
         // Result of the Google sign-in flow
         if (requestCode == 9001) {
             idpViewModel?.apply {
@@ -148,13 +146,13 @@ class LegacyMemberSingInErrorFragment : BaseFragment() {
                 }
                 MigrationType.guesttoidp.toString() -> {
                     // This branch builds its own view model whose success converts the legacy
-                    // user. It also replaces callbackManager, so later Facebook results in
-                    // onActivityResult reach the new manager, while idpViewModel still holds the
-                    // instance from onViewCreated.
+                    // user. It also replaces callbackManager and idpViewModel, so later Google and
+                    // Facebook results in onActivityResult reach the new instances.
                     IdpViewModel(this, IdpProcessType.SIGNUP, true).apply {
                         initSnsState()
                         clickedIdp.observe(viewLifecycleOwner) { onConvertIdpCallback(this@LegacyMemberSingInErrorFragment, it) }
                         callbackManager = CallbackManager.Factory.create()
+                        this@LegacyMemberSingInErrorFragment.idpViewModel = this
                         clickedName.observe(viewLifecycleOwner) { onFacebookCallback(this@LegacyMemberSingInErrorFragment, it) }
 
                         // idpService must be exactly "Google", "Facebook", "Twitter" or "AppleId";
