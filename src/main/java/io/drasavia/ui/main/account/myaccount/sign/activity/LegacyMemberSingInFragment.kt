@@ -99,11 +99,16 @@ class LegacyMemberSingInFragment : BaseFragment() {
         return view.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         try {
             mGoogleSignInClient = null
-            // The binding getter throws when _binding was never set. The catch keeps onDestroy
+            // The binding getter throws when _binding is null. The catch keeps onDestroy
             // from failing in that case.
             binding.viewModel = null
         } catch (e: Exception) {
