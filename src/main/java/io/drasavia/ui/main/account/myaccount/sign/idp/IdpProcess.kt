@@ -52,14 +52,16 @@ class IdpProcess {
         afterProcessFunc: () -> Unit,
         errorProcessFunc: (apiCode: Int, apiMessage: String) -> Unit
     ) {
-        // afterProcessFunc waits for the profile refresh. That refresh has no failure handler, so
-        // errorProcessFunc reports only the delete call's failure.
+        // afterProcessFunc waits for the profile refresh. errorProcessFunc reports a failure of
+        // either the delete call or the profile refresh.
         Api.service.memberExternalIdpDelete(
             idp = externalIdpName.keyName
         ).sendWithMessage(
             complete = {
-                Api.service.getMemberProfile().send(complete = {
+                Api.service.getMemberProfile().sendWithMessage(complete = {
                     afterProcessFunc.invoke()
+                }, fail = { _, apiCode, apiMessage ->
+                    errorProcessFunc.invoke(apiCode, apiMessage)
                 })
             },
             fail = { _, apiCode, apiMessage ->
@@ -164,9 +166,10 @@ class IdpProcess {
                         externalIdpName.keyName
                     )
 
-                    // If no activity is on top, the 410 is dropped. Nothing opens and
-                    // errorProcessFunc is not called.
+                    // If no activity is on top, nothing opens and the 410 goes back to
+                    // errorProcessFunc.
                     val activity = BaseActivity.topActivity
+                    if (activity == null) errorProcessFunc.invoke(apiCode, apiMessage)
 
                     activity?.let {
                         // getBundle may return null. The empty Bundle fallback still carries the
