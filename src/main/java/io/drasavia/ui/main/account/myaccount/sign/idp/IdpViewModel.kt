@@ -234,7 +234,7 @@ class IdpViewModel(
             }
 
             override fun onFailure(httpStatus: Int, message: String) {
-                // The last error code and description are read but not used
+                // The last error description is shown to the user
                 val errorCode = a_2.a.a("LAST_ERROR_CODE") ?: ""
                 if (errorCode.isNotEmpty()) {
                     for (code in NidOAuthErrorCode.values()) {
@@ -243,7 +243,8 @@ class IdpViewModel(
                         }
                     }
                 }
-                a_2.a.a("LAST_ERROR_DESC")
+                val errorDesc = a_2.a.a("LAST_ERROR_DESC")
+                showToast(if (errorDesc.isNullOrEmpty()) message else errorDesc)
             }
 
             // The token is read from CommonUtils after the SDK reports success, not from the
