@@ -112,7 +112,7 @@ class TwitterSignInDialog(
         window?.apply {
             setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
 
             // A transparent background plus MATCH_PARENT lets the WebView cover the whole window
