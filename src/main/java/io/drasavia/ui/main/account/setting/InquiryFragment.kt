@@ -381,12 +381,14 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         super.onActivityResult(requestCode, resultCode, intent)
         if (requestCode == PICK_UP_REQUEST_CODE) {
             intent?.clipData?.let { clipData ->
-                for (i in 0 until (if (clipData.itemCount > 3) 2 else clipData.itemCount)) {
+                for (i in 0 until (if (clipData.itemCount > 3) 3 else clipData.itemCount)) {
                     intent.clipData?.getItemAt(i)?.uri?.run {
                         setImage()
                     }
                     if (remindIndex.size > 0)
                         selectView = remindIndex.get(0)
+                    else
+                        break
                 }
             } ?: run {
                 // photoFile 이 null 이 아닌 경우는 카메라를 호출했고, 반환된 URI 가 null 인 상황이다.
@@ -466,7 +468,7 @@ class InquiryFragment : BaseFragment(), AdapterView.OnItemSelectedListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1000) {
+        if (requestCode == 1000 && grantResults.isNotEmpty()) {
             if (StoreInfo.instance.isDrasaviaKr) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openCamera()
