@@ -228,12 +228,12 @@ class NotificationSettings : BaseFragment() {
                     util.delayed(500) {
                         // Hiding the loading indicator is delayed by 500 ms, while the success or
                         // failure callback runs immediately.
-                        requireActivity().hideLoading()
+                        activity.hideLoading()
                     }
                     successProcess.invoke()
                 }, fail = {
                     util.delayed(500) {
-                        requireActivity().hideLoading()
+                        activity.hideLoading()
                     }
                     failProcess.invoke()
                 })
@@ -286,11 +286,15 @@ class NotificationSettings : BaseFragment() {
                         AppPreference.isAllowMarketingPush = isChecked
                     },
                     failProcess = {
+                        fromResume = true
                         buttonView.isChecked = !buttonView.isChecked
+                        fromResume = false
                     }
                 )
         } else {
+            fromResume = true
             buttonView.isChecked = false
+            fromResume = false
             checkNotificationAndPopup()
 
         }
@@ -307,11 +311,15 @@ class NotificationSettings : BaseFragment() {
                         AppPreference.isAllowSubscriptionPush = isChecked
                     },
                     failProcess = {
+                        fromResume = true
                         buttonView.isChecked = !buttonView.isChecked
+                        fromResume = false
                     }
                 )
         } else {
+            fromResume = true
             buttonView.isChecked = false
+            fromResume = false
             checkNotificationAndPopup()
 
         }
@@ -326,7 +334,9 @@ class NotificationSettings : BaseFragment() {
             AppPreference.isFreeRecoveryUpdatePush = isChecked
 
         } else {
+            fromResume = true
             buttonView.isChecked = false
+            fromResume = false
             checkNotificationAndPopup()
 
         }
@@ -343,11 +353,15 @@ class NotificationSettings : BaseFragment() {
                         AppPreference.isAllowGiftPush = isChecked
                     },
                     failProcess = {
+                        fromResume = true
                         buttonView.isChecked = !buttonView.isChecked
+                        fromResume = false
                     }
                 )
         } else {
+            fromResume = true
             buttonView.isChecked = false
+            fromResume = false
             checkNotificationAndPopup()
 
         }
@@ -361,7 +375,9 @@ class NotificationSettings : BaseFragment() {
                 AppPreference.isAllowEmailNotify = isChecked
             },
             failProcess = {
+                fromResume = true
                 buttonView.isChecked = !buttonView.isChecked
+                fromResume = false
             }
         )
     }
