@@ -325,28 +325,29 @@ class SettingsFragment : BaseFragment() {
             }
         })
 
-        // runBlocking returns only after the IO work finishes, so the toast and the size recount
-        // below see the directories already cleared. A failure inside is only logged, and the
+        // The toast and the size recount run only after the IO work finishes, so they see the
+        // directories already cleared. A failure inside is only logged, and the
         // toast still appears.
         binding.clearCacheLayout.safeClick {
-            runBlocking {
+            val appContext = requireContext()
+            // The job field holds this work, and the new total overwrites the cache size
+            // label.
+            job = scope.async {
                 withContext(Dispatchers.IO) {
                     try {
-                        val glide = GlideApp.get(requireContext())
+                        val glide = GlideApp.get(appContext)
                         glide.clearDiskCache()
-                        EpubUtil.deleteEpubFileAll(requireContext())
+                        EpubUtil.deleteEpubFileAll(appContext)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-            }
-            activity?.showToast(resources.getString(R.string.clear_cache_complete))
+                withContext(Dispatchers.Main) {
+                    activity?.showToast(resources.getString(R.string.clear_cache_complete))
+                }
 
-            // The recount replaces the job field, and the new total overwrites the cache size
-            // label.
-            job = scope.async {
                 val dirs =
-                    arrayOf(File(requireContext().cacheDir, "data/file"), File(requireContext().cacheDir, "image_manager_disk_cache"))
+                    arrayOf(File(appContext.cacheDir, "data/file"), File(appContext.cacheDir, "image_manager_disk_cache"))
                 getSizeCoroutineTask(dirs)
             }
         }
