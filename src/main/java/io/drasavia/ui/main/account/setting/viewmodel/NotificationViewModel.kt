@@ -125,6 +125,8 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
                 return
             }
 
+            val previous = AppPreference.isAllowEmailNotify
+            AppPreference.isAllowEmailNotify = value
             notificationApi({
                     trace("### push set successProcess")
                     AppPreference.isAllowEmailNotify = value
@@ -134,6 +136,7 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
                     // request.
                     this.notifyPropertyChanged(BR.allowEmailNotify)
                 }, false)
+            AppPreference.isAllowEmailNotify = previous
         }
 
     /**
@@ -148,13 +151,15 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
         get() = modelAllowSubscriptionPush
         set(value) {
             // In this state a toggle opens the notification settings popup instead
-            if (modelAllowSubscriptionPush == !isInitScreen) {
+            if (modelAllowSubscriptionPush == !isInitScreen && !areNotificationsEnabled(getGlobalContext()!!, "main_notification_channel")) {
                 checkNotificationAndPopup()
                 return
             }
             if (AppPreference.isAllowSubscriptionPush == value) {
                 return
             }
+            val previous = AppPreference.isAllowSubscriptionPush
+            AppPreference.isAllowSubscriptionPush = value
             notificationApi({
                 trace("### push set successProcess")
                 AppPreference.isAllowSubscriptionPush = value
@@ -165,15 +170,16 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
                 trace("### push set failProcess")
                 this.notifyPropertyChanged(BR.allowSubscriptionPush)
             })
+            AppPreference.isAllowSubscriptionPush = previous
         }
 
     @get:Bindable
     var freeRecoveryUpdatePush: Boolean
         get() = modelFreeRecoveryUpdatePush
         set(value) {
-            // While isInitScreen is true this catches a toggle with the model still false; after
-            // the popup is cancelled it catches a model that is still true instead.
-            if (modelFreeRecoveryUpdatePush == !isInitScreen) {
+            // With notifications off, while isInitScreen is true this catches a toggle with the
+            // model still false; after the popup is cancelled it catches a model that is still true instead.
+            if (modelFreeRecoveryUpdatePush == !isInitScreen && !areNotificationsEnabled(getGlobalContext()!!, "main_notification_channel")) {
                 checkNotificationAndPopup()
                 return
             }
@@ -189,13 +195,15 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
     var allowGiftPush: Boolean
         get() = modelAllowGiftPush
         set(value) {
-            if (modelAllowGiftPush == !isInitScreen) {
+            if (modelAllowGiftPush == !isInitScreen && !areNotificationsEnabled(getGlobalContext()!!, "main_notification_channel")) {
                 checkNotificationAndPopup()
                 return
             }
             if (AppPreference.isAllowGiftPush == value) {
                 return
             }
+            val previous = AppPreference.isAllowGiftPush
+            AppPreference.isAllowGiftPush = value
             notificationApi({
                 trace("### push set successProcess")
                 AppPreference.isAllowGiftPush = value
@@ -204,6 +212,7 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
                 trace("### push set failProcess")
                 this.notifyPropertyChanged(BR.allowGiftPush)
             })
+            AppPreference.isAllowGiftPush = previous
         }
 
     fun notificationApi(
