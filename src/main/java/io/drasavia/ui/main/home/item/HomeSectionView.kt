@@ -100,7 +100,7 @@ class HomeSectionView(
                         return layoutManager.getChildAt(0)
                     }
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1) {
-                        return layoutManager.getChildAt(layoutManager.itemCount - 1)
+                        return layoutManager.findViewByPosition(layoutManager.itemCount - 1)
                     }
                 }
             }
