@@ -147,6 +147,8 @@ class HomeTopBannerView(context: Context, val data: TopBanner?) : RelativeLayout
 
     lateinit var binding: ViewHomeTopBinding
 
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
     init {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         binding = ViewHomeTopBinding.inflate(inflater, this, true)
@@ -250,6 +252,7 @@ class HomeTopBannerView(context: Context, val data: TopBanner?) : RelativeLayout
                 }
             }
 
+            pageChangeCallback?.let { binding.homeBannerTopViewpager.unregisterOnPageChangeCallback(it) }
             binding.homeBannerTopViewpager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
@@ -284,7 +287,7 @@ class HomeTopBannerView(context: Context, val data: TopBanner?) : RelativeLayout
                         }
                     }
                 }
-            })
+            }.also { pageChangeCallback = it })
 
             // Start on index 2, the first real element, so that there is one copy to the left.
             binding.homeBannerTopViewpager.setCurrentItem(2, false)
