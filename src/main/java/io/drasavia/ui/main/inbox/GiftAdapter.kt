@@ -93,6 +93,12 @@ class GiftAdapter(val context: Context, var gifts: ObservableArrayList<GiftItem>
                         giftItemSet = GiftItemSet.findBy(this.item)
                     }
                     "chapter_unlock_discount", "chapter_free_for_now", "chapter_unlock_coinback" -> {
+                        binding.cellInboxGiftDate.setVisible(true)
+                        binding.cellInboxGiftActive.setVisible(true)
+                        binding.cellInboxGiftBg.isClickable = true
+                        binding.cellInboxGiftLayout.alpha = 1.0f
+                        binding.cellInboxGiftLayout.cardElevation = 4.toPx.toFloat()
+                        binding.cellInboxGiftBg.alpha = 1f
                         binding.cellInboxGiftActive.setBackgroundDrawable(android.R.color.transparent, R.color.cc_bg_red, 1, radius = 100f)
                         giftItemSet = GiftItemSet.findBy(this.item)
                     }
