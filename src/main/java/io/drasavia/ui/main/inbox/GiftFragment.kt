@@ -178,6 +178,7 @@ class GiftFragment : BaseFragment() {
         // the empty-gift view.
         if (items.data.gifts.size == 0) {
             (binding.layoutRecyclerview.recyclerview.adapter as? RecyclerAdapter<*>)?.items?.clear()
+            binding.layoutRecyclerview.recyclerview.adapter?.notifyDataSetChanged()
             enableReceiveAll(false)
 
             binding.layoutRecyclerview.emptyview.also {
@@ -307,7 +308,6 @@ class GiftFragment : BaseFragment() {
                                 showToast(toastMessage)
                             }
 
-                            item.received = true
                             binding.layoutRecyclerview.recyclerview.adapter?.also {
                                 it.notifyDataSetChanged()
                             }
