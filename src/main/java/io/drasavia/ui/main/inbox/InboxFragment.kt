@@ -90,7 +90,7 @@ class InboxFragment(var schemeType: String = "") : BaseFragment() {
     /** Selects the page whose name or code is type; no match leaves the page unchanged. */
     fun setCurrentPage(type: String) {
         CategoriesInbox.values().forEachIndexed { index, item ->
-            if (item.equals(type) || item.code == type) {
+            if (item.name == type || item.code == type) {
                 binding.viewpager.setCurrentItem(index)
             }
         }
