@@ -377,6 +377,7 @@ class MissionFragment : BaseFragment() {
                 // The timer lasts exactly the server's remaining seconds and ticks once a second.
                 // The displayed field starts 60 seconds higher, so the minutes shown round up. For
                 // example, 90 s left is shown as 150 s, which reads "00 : 02".
+                countDownTimer?.cancel()
                 countDownTimer = object : CountDownTimer(mission.expireRemained * 1000, 1000) {
                     override fun onFinish() {
                         // The refresh cancels this timer before it asks again, so a finished timer
