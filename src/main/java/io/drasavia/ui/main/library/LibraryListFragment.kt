@@ -143,14 +143,14 @@ class LibraryListFragment : BaseFragment() {
             { getContent() }
         )
         parentFragment?.run {
-            EventReceiver.addEventReceiver(
+            EventReceiver.removeEventReceiver(
                 this,
                 LibraryFragment.TYPE_ACTION_EDIT,
                 { it: Any? -> editModeStartListener(it.toString()) }
             )
         }
         parentFragment?.run {
-            EventReceiver.addEventReceiver(
+            EventReceiver.removeEventReceiver(
                 this,
                 LibraryFragment.TYPE_ACTION_DONE,
                 { it: Any? -> editModeEndListener(it.toString()) }
