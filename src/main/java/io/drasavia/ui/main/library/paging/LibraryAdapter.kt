@@ -67,7 +67,7 @@ class LibraryAdapter<T : ViewDataBinding>(
      * never cleared here.
      */
     fun removeItem(item: ContentItem) {
-        removeItems.add(item)
+        if (!removeItems.contains(item)) removeItems.add(item)
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder<T>, position: Int) {
