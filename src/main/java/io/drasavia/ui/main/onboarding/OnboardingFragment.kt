@@ -120,7 +120,7 @@ class OnboardingFragment : BaseFragment() {
                     } else {
                         Config.linkPrivacyCollectionAndUse
                     }
-                    val title = getString(R.string.terms_of_use)
+                    val title = "개인정보 수집 및 이용동의"
                     val detailBundle = WebViewFragment.getBundle(
                         link, title, true
                     ) ?: Bundle()
