@@ -46,14 +46,13 @@ class MenuActivity : BaseActivity() {
             util.trace("1@@@@ LCS ", keyword, menu.apiPath, menu.code)
             val menu1 = LCS.MENU_HOLDER.let {
                 // When the keyword already ends in the tab code it is stripped so the code is not
-                // sent twice; e.g. keyword "home/daily" with code "daily" becomes "home". Every
-                // occurrence of "/code" is removed, not only the last one.
-                if (keyword.contains("/" + menu.code)) {
+                // sent twice; e.g. keyword "home/daily" with code "daily" becomes "home". Only
+                // the trailing "/code" is removed.
+                if (keyword.endsWith("/" + menu.code)) {
                     util.trace("1@@@@ LCS ---------->>")
                     it.menuHolderLcs(
-                        keyword.replace(
-                            "/" + menu.code,
-                            ""
+                        keyword.removeSuffix(
+                            "/" + menu.code
                         )
                     )
                 } else it.menuHolderLcs(keyword)
