@@ -17,11 +17,14 @@ class ContentPagingSource(
     private val contentCountListener: (Int) -> Unit
 ) : PagingSource<Int, MenuPagingItem>() {
     /**
-     * Returns the anchor position, which load then uses as the page index. It is null before
-     * anything has loaded, and load falls back to 0.
+     * Returns the page index of the page closest to the anchor position, taken from its
+     * neighbouring keys. It is null before anything has loaded, and load falls back to 0.
      */
     override fun getRefreshKey(state: PagingState<Int, MenuPagingItem>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            val page = state.closestPageToPosition(anchor)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, MenuPagingItem> {
@@ -40,9 +43,10 @@ class ContentPagingSource(
                         position,
                         it
                     ),
-                    loadFailureCallback(
-                        position
-                    )
+                    { url, code, message ->
+                        loadFailureCallback(position)(url, code, message)
+                        it.resume(LoadResult.Error(Exception("$url $code $message")))
+                    }
                 )
             }
         } catch (e: Exception) {
