@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.paging.RxPagedListBuilder
+import io.reactivex.disposables.Disposable
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.drasavia.analysis.LCS
 import io.drasavia.analysis.lcs
@@ -38,6 +39,7 @@ class SearchActivity : BaseActivity(), SearchCallback {
 
     lateinit var binding: ActivitySearchBinding
     lateinit var serachAppbar: SearchAppBar
+    private var searchDisposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,10 +75,12 @@ class SearchActivity : BaseActivity(), SearchCallback {
                 appBar,
                 true
             )
-            appBar.binding.searchInput.onFocusChangeListener = FocusChangeHandler(appBar, 0)
+            val focusHandlers = listOf(FocusChangeHandler(appBar, 0), FocusChangeHandler(appBar, 1))
             appBar.binding.searchInput.addTextChangedListener(SearchTextWatcher(appBar))
             appBar.binding.searchInput.setOnKeyListener(SearchKeyListener(appBar))
-            appBar.binding.searchInput.onFocusChangeListener = FocusChangeHandler(appBar, 1)
+            appBar.binding.searchInput.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
+                focusHandlers.forEach { it.onFocusChange(v, hasFocus) }
+            }
             appBar.binding.searchCancel.safeClick {
                 appBar.binding.searchInput.setText("")
             }
@@ -141,7 +145,8 @@ class SearchActivity : BaseActivity(), SearchCallback {
             binding.searchRecyclerview.recyclerview.adapter = adapter
 
             // Each PagedList the factory emits replaces the adapter's current list.
-            RxPagedListBuilder(
+            searchDisposable?.dispose()
+            searchDisposable = RxPagedListBuilder(
                 SearchDataSourceFactory(query, this),
                 Config.pagedListConfig()
             ).buildObservable().subscribe { adapter.submitList(it) }
@@ -165,6 +170,7 @@ class SearchActivity : BaseActivity(), SearchCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        searchDisposable?.dispose()
         removeEventReceiver()
     }
 
