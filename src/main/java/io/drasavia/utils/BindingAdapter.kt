@@ -44,6 +44,7 @@ object BindingAdapter {
             19 -> R.drawable.icon_c19
             else -> null
         }
+        textView.setCompoundDrawables(null, null, null, null)
         ageIcon?.let {
             val iconDraw = ContextCompat.getDrawable(textView.context, it)
             iconDraw?.let { icon ->
@@ -73,8 +74,8 @@ object BindingAdapter {
         }
         ageIcon?.let {
             // Leading spaces leave room for the age icon at the start; a null name shows here as
-            // "null".
-            textView.text = "      $name"
+            // an empty name.
+            textView.text = "      ${name ?: ""}"
         }
     }
 }
