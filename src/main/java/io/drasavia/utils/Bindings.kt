@@ -238,6 +238,7 @@ object Bindings {
     }
 
     @BindingAdapter(value = ["android:drawableLeft"])
+    @JvmStatic
     fun setDrawableLeft(textView: TextView, @DrawableRes resourceId: Int) {
         ContextCompat.getDrawable(textView.context, resourceId)?.let { drawable ->
             drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
@@ -403,12 +404,12 @@ object Bindings {
         // Only views whose parent gives ConstraintLayout params are changed; others are ignored.
         if (view.layoutParams is ConstraintLayout.LayoutParams) {
             (view.layoutParams as ConstraintLayout.LayoutParams).apply {
-                ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, dimen.toInt().toPx)
-                // In effect only the bottom margin changes. The dimen is truncated to Int before
+                height = dimen.toInt().toPx
+                // The height and the bottom margin change. The dimen is truncated to Int before
                 // toPx, e.g. 12.7 becomes 12.
                 setMargins(leftMargin, topMargin, rightMargin, dimen.toInt().toPx)
             }.run {
-                // Params are reassigned and a layout is requested so the new margin takes effect.
+                // Params are reassigned and a layout is requested so the new height and margin take effect.
                 view.layoutParams = this
                 view.requestLayout()
             }
