@@ -791,7 +791,7 @@ fun Context.getSystemPushFromChannelId(channelId: String): Boolean {
             NotificationManager::class.java) as NotificationManager
 
         // On Android O and later, a channel set to IMPORTANCE_NONE also counts as off.
-        isGranted = NotificationManagerCompat.from(this).areNotificationsEnabled() && !(notificationManager.getNotificationChannel(channelId).importance == channelImportanceNone)
+        isGranted = NotificationManagerCompat.from(this).areNotificationsEnabled() && !(notificationManager.getNotificationChannel(channelId)?.importance == channelImportanceNone)
     }else{
         isGranted = NotificationManagerCompat.from(this).areNotificationsEnabled()
     }
