@@ -20,7 +20,7 @@ val Long.formatViewCount: String
         val decimalFormat = createDecimalFormat()
         return decimalFormat.run {
             when {
-                this@formatViewCount >= 10000000 -> format(this@formatViewCount / 100000000.0) + "억"
+                this@formatViewCount >= 100000000 -> format(this@formatViewCount / 100000000.0) + "억"
                 // 12,345 gives 1.2345, which prints "1.2만". Counts below 10,000 print as plain
                 // digits.
                 this@formatViewCount >= 10000 -> format(this@formatViewCount / 10000.0) + "만"
