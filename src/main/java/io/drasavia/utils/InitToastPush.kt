@@ -90,8 +90,11 @@ private fun onRegisterTokenResult(result: PushResult, tokenInfo: TokenInfo?) {
 
 // tag 설정
 internal fun removeTagsAndAddToastNotificationTags() {
-    // This only adds tags; existing tags are not removed first.
-    addToastNotificationTags()
+    // Existing tags are removed first; the current tags are added once the removal has finished.
+    CynoVioPush.removeAllTags { result: PushResult, s: Set<String>? ->
+        onRemoveAllTagsResult(result, s)
+        addToastNotificationTags()
+    }
 }
 
 // tag 삭제
