@@ -57,6 +57,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Builds the database on first call and returns that same instance afterwards. The context
          * of the first caller is the one Room keeps.
          */
+        @Synchronized
         fun getInstance(context: Context): AppDatabase {
             if (sInstance == null) {
                 // No migrations are supplied, so opening a file with another version drops all
