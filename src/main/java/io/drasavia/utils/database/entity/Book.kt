@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import java.net.URI
+import java.net.URISyntaxException
 import java.nio.file.Paths
 
 /**
@@ -34,8 +35,8 @@ data class Book(
         get() {
             // URI(href) throws URISyntaxException when href is not valid URI syntax, for example
             // when it contains an unescaped space.
-            URI(href).let { uri ->
-                return if (uri.scheme.isNullOrEmpty() || !uri.isAbsolute)
+            (try { URI(href) } catch (e: URISyntaxException) { null }).let { uri ->
+                return if (uri == null || uri.scheme.isNullOrEmpty() || !uri.isAbsolute)
                     if (Build.VERSION.SDK_INT >= 26) {
                         Paths.get(href).fileName.toString()
                     } else {
@@ -53,7 +54,7 @@ data class Book(
         get() {
             return URI(href)
                 .let { uri ->
-                    if (uri.isAbsolute && uri.scheme.isNullOrEmpty())
+                    if (!uri.isAbsolute || uri.scheme.isNullOrEmpty())
                         null
                     else
                         uri
