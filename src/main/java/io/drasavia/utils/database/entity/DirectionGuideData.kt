@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * pathFile is marked as the key. Expiry is kept as a millisecond timestamp.
  */
-@Entity(primaryKeys = ["userId", "contentType", "contentId", "language"])
+@Entity
 data class DirectionGuideData(
     @PrimaryKey
     var pathFile: String,
