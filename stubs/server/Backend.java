@@ -69,7 +69,7 @@ public final class Backend {
     /** Clients whose X-drasavia-client-version is below this get 426 Upgrade Required. */
     public volatile int minimumVersionId;
     public volatile int launched, foregrounded;
-    /** Content page, chapter unlocking and comments (issues 15 and 19). */
+    /** Content page, chapter unlocking and comments. */
     public final ContentEndpoints content;
     public final CommentEndpoints comments;
     /** Coin sales and the in-app purchase server (CoinEndpoints, MobillEndpoints). */
@@ -110,14 +110,14 @@ public final class Backend {
         StaticEndpoints.register(server, this);
     }
 
-    /** SNS sign-in (issue 12): the PAYCO ID and API hosts' stand-in, and member/external-idp. */
+    /** SNS sign-in: the PAYCO ID and API hosts' stand-in, and member/external-idp. */
     public final PaycoEndpoints payco;
     public final ExternalIdpEndpoints externalIdps;
 
-    /** Offerwall entries, Entertainment Space shelves and the library update push (issue 22). */
+    /** Offerwall entries, Entertainment Space shelves and the library update push. */
     public final ExtrasEndpoints extras;
 
-    /** The push SDK's server: device tokens, tag ids, delivery receipts (issue 20). */
+    /** The push SDK's server: device tokens, tag ids, delivery receipts. */
     public final PushEndpoints push;
     /** The SDK logger's log server. */
     public final LogEndpoints logs;

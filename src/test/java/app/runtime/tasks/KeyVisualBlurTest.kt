@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 22: the key visual's blurred background, with the settings ContentKeyVisual gives. */
+/** The key visual's blurred background, with the settings ContentKeyVisual gives. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KeyVisualBlurTest {

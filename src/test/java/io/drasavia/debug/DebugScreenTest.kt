@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 23: the debug screen and the local mock mode (answers from res/raw). */
+/** The debug screen and the local mock mode (answers from res/raw). */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest : ScreenTest() {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicReference
 
-/** Issue 22: the Entertainment Space shelves a media host browses (not on phones). */
+/** The Entertainment Space shelves a media host browses (not on phones). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w800dp-h1280dp")
 class BooksMediaBrowserServiceTest {

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 4: the result codes that ApiCallBack turns into screens instead of onFail. */
+/** The result codes that ApiCallBack turns into screens instead of onFail. */
 @RunWith(RobolectricTestRunner::class)
 class ApiCallBackTest : ScreenTest() {
 

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 22: the offerwall, opened by its link as the unlock dialog and the app bar open it. */
+/** The offerwall, opened by its link as the unlock dialog and the app bar open it. */
 @RunWith(RobolectricTestRunner::class)
 class OfferwallTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.UUID
 import java.util.concurrent.Executors
 
-/** Issue 22: the library update push (BackgroundWorker) against the stub server. */
+/** The library update push (BackgroundWorker) against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkerTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

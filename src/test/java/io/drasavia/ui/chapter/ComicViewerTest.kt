@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import io.drasavia.ui.comic.ContentActivity
 import server.CommentEndpoints
 
-/** Issue 16: the comic viewer (vertical scroll) against the stub server's chapter 201. */
+/** The comic viewer (vertical scroll) against the stub server's chapter 201. */
 @RunWith(RobolectricTestRunner::class)
 class ComicViewerTest {
     private val t = ViewerTestSupport()

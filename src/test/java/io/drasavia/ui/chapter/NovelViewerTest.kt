@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 18: the novel viewer over the stub server's text EPUB (content 204). */
+/** The novel viewer over the stub server's text EPUB (content 204). */
 @RunWith(RobolectricTestRunner::class)
 class NovelViewerTest {
     private val t = ViewerTestSupport()

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 17: the paged viewer over the stub server's image EPUBs (202 left to right, 203 right to left). */
+/** The paged viewer over the stub server's image EPUBs (202 left to right, 203 right to left). */
 @RunWith(RobolectricTestRunner::class)
 class PagedViewerTest {
     private val t = ViewerTestSupport()

@@ -29,7 +29,7 @@ import server.StubServer
 import java.time.Duration
 
 /**
- * Content page and unlock jobs (issue 15), through ContentActivity against the stub server.
+ * Content page and unlock jobs, through ContentActivity against the stub server.
  * Pending: compiles once the content page's tangle (extensions, StoreInfo, UI kit, bindings) does.
  */
 /** A tall screen lays out every chapter row of the seed's content. */

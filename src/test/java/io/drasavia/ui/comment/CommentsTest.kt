@@ -26,7 +26,7 @@ import server.StubServer
 import java.time.Duration
 
 /**
- * Comment jobs (issue 19), through CommentActivity against the stub server.
+ * Comment jobs, through CommentActivity against the stub server.
  * Pending: compiles once the comment screen's tangle (extensions, UI kit, Room DAOs, bindings) does.
  */
 @RunWith(RobolectricTestRunner::class)

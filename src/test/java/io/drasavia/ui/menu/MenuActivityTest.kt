@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config as RobolectricConfig
 import java.util.Calendar
 
-/** Issue 8: menu holders and their tabs. */
+/** Menu holders and their tabs. */
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(qualifiers = "w411dp-h891dp-xxhdpi")
 class MenuActivityTest : ScreenTest() {
