@@ -18,8 +18,8 @@ public final class BitmapProcessor {
     }
 
     public static Bitmap process(Context context, Bitmap source, ImageMetrics metrics) {
-        int radius = metrics.offsetX;
-        int sampling = Math.max(1, metrics.offsetY);
+        int radius = metrics.radius;
+        int sampling = Math.max(1, metrics.sampling);
         int width = Math.max(1, metrics.width / sampling);
         int height = Math.max(1, metrics.height / sampling);
 
@@ -27,7 +27,7 @@ public final class BitmapProcessor {
         Canvas canvas = new Canvas(bitmap);
         canvas.scale(1f / sampling, 1f / sampling);
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
-        paint.setColorFilter(new PorterDuffColorFilter(metrics.radius, PorterDuff.Mode.SRC_ATOP));
+        paint.setColorFilter(new PorterDuffColorFilter(metrics.color, PorterDuff.Mode.SRC_ATOP));
         canvas.drawBitmap(source, 0, 0, paint);
 
         blur(bitmap, radius);

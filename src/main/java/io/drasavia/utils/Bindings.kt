@@ -149,11 +149,11 @@ object Bindings {
                                         tag = "E"
                                     }
                                     val metrics = ImageMetrics().apply {
-                                        offsetX = 25
-                                        offsetY = 1
-                                        radius = 0
-                                        offsetX = 25
-                                        offsetY = 2
+                                        radius = 25
+                                        sampling = 1
+                                        color = 0
+                                        radius = 25
+                                        sampling = 2
                                     }.run {
                                         LoginTokenCallback(context, it, this, true)
                                     }

@@ -41,9 +41,9 @@ class KeyVisualBlurTest {
     @Test
     fun theKeyVisualShowsABlurredDarkenedCopyOfItsImage() {
         val bitmap = blurred(ImageMetrics().apply {
-            offsetX = 25
-            offsetY = 2
-            radius = Color.argb(80, 0, 0, 0)
+            radius = 25
+            sampling = 2
+            color = Color.argb(80, 0, 0, 0)
         })
         assertEquals(64, bitmap.width)
         assertEquals(64, bitmap.height)
@@ -57,8 +57,8 @@ class KeyVisualBlurTest {
     @Test
     fun noRadiusKeepsTheImageSharp() {
         val bitmap = blurred(ImageMetrics().apply {
-            offsetX = 0
-            offsetY = 1
+            radius = 0
+            sampling = 1
         })
         assertNotEquals(bitmap.getPixel(1, 1), bitmap.getPixel(5, 1))
     }

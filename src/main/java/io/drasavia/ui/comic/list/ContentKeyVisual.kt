@@ -158,12 +158,12 @@ class ContentKeyVisual(activity: ContentActivity) :
                             val blurView = View(toContentView)
                             blurView.tag = "E"
                             val settings = ImageMetrics().apply {
-                                offsetX = 25
-                                offsetY = 1
-                                radius = 0
-                                offsetX = 25
-                                offsetY = 2
-                                radius = Color.argb(80, 0, 0, 0)
+                                radius = 25
+                                sampling = 1
+                                color = 0
+                                radius = 25
+                                sampling = 2
+                                color = Color.argb(80, 0, 0, 0)
                             }
                             LoginTokenCallback(toContentView, resource, settings, true).loadBitmapInto(binding.chapterKeyvisualBg)
                         }
