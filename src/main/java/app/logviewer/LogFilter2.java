@@ -30,21 +30,21 @@ public final class LogFilter2 extends Filter {
                 // Only the first character counts; an empty constraint throws from charAt.
                 this.adapter.filterTag = String.valueOf(constraint.charAt(0));
 
-                ArrayList<LogItem> notCutfiltered = new ArrayList<>();
-                for(LogItem logFilterClimbPipe : this.adapter.allItems) {
+                ArrayList<LogItem> filtered = new ArrayList<>();
+                for(LogItem item : this.adapter.allItems) {
                     String filterTag = this.adapter.filterTag;
                     ArrayList<?> levels = LogItem.m;
 
                     // Keep only items whose level ranks at or above the filter's level
-                    if (levels.indexOf(logFilterClimbPipe.f) < levels.indexOf(filterTag)) {
+                    if (levels.indexOf(item.f) < levels.indexOf(filterTag)) {
                         continue;
                     }
-                    notCutfiltered.add(logFilterClimbPipe);
+                    filtered.add(item);
                 }
 
                 // A fresh list; addItem later appends to it while this filter stays active.
-                results.values = notCutfiltered;
-                results.count = notCutfiltered.size();
+                results.values = filtered;
+                results.count = filtered.size();
             } else {
                 this.adapter.filterTag = null;
 

@@ -265,14 +265,14 @@ class MemberMyAccountEditFragment : BaseFragment() {
                 binding.findPasswordButton.let { button ->
                     button.visibility = View.VISIBLE
                     button.safeClick {
-                        val toFindFm = Bundle().apply {
+                        val extras = Bundle().apply {
                             // EmptyActivity is told which fragment to host through the canonical
                             // class name under the "FRAGMENT" key.
                             putString("FRAGMENT", FindPasswordFragment::class.java.canonicalName)
                         }
                         getContext(button)?.let { context ->
                             val intent = Intent(getContext(button), EmptyActivity::class.java)
-                            intent.putExtras(toFindFm)
+                            intent.putExtras(extras)
                             // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
                             // context that is not an Activity.
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -287,12 +287,9 @@ class MemberMyAccountEditFragment : BaseFragment() {
                 val bot = binding.editBotEdit as EditText
                 bot.setPasswordEditTextAttr()
 
-                val toppom = binding.editTopEdit as EditText
-                toppom.makeClearableEditText(onIsNotEmpty, onCleared, true)
-                val middlepom = binding.editMidEdit as EditText
-                middlepom.makeClearableEditText(onIsNotEmpty, onCleared, true)
-                val botpom = binding.editBotEdit as EditText
-                botpom.makeClearableEditText(onIsNotEmpty, onCleared, true)
+                top.makeClearableEditText(onIsNotEmpty, onCleared, true)
+                mid.makeClearableEditText(onIsNotEmpty, onCleared, true)
+                bot.makeClearableEditText(onIsNotEmpty, onCleared, true)
                 binding.editGroup.visibility = View.VISIBLE
             }
         }
