@@ -104,20 +104,20 @@ object EpubUtil {
             val y = e.y
             val topBorder = screenHeight * STATE_SINGLE_TAP_AREA
             val bottomBorder = screenHeight - topBorder
-            var direction2 = STATE_SINGLE_TAP_NONE
+            var verticalDirection = STATE_SINGLE_TAP_NONE
             if (y < topBorder)
-                direction2 = STATE_SINGLE_TAP_TOP
+                verticalDirection = STATE_SINGLE_TAP_TOP
             else if (y > bottomBorder)
-                direction2 = STATE_SINGLE_TAP_BOTTOM
+                verticalDirection = STATE_SINGLE_TAP_BOTTOM
             // A corner tap counts as no direction
-            if (direction2 != STATE_SINGLE_TAP_NONE && direction != STATE_SINGLE_TAP_NONE) {
-                direction2 = STATE_SINGLE_TAP_NONE
-                direction = direction2
+            if (verticalDirection != STATE_SINGLE_TAP_NONE && direction != STATE_SINGLE_TAP_NONE) {
+                verticalDirection = STATE_SINGLE_TAP_NONE
+                direction = verticalDirection
             }
             // Corners were already cleared, so this applies only when x was in the middle band.
             // Top or bottom then wins.
-            if (direction2 != STATE_SINGLE_TAP_NONE) {
-                direction = direction2
+            if (verticalDirection != STATE_SINGLE_TAP_NONE) {
+                direction = verticalDirection
             }
         } catch (e: Exception) {
             e.printStackTrace()

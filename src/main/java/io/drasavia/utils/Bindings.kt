@@ -145,7 +145,7 @@ object Bindings {
                         ): Boolean {
                             resource?.let {
                                 with(roundImageView) {
-                                    val moskView = View(context).apply {
+                                    val blurView = View(context).apply {
                                         tag = "E"
                                     }
                                     val metrics = ImageMetrics().apply {
@@ -157,7 +157,7 @@ object Bindings {
                                     }.run {
                                         LoginTokenCallback(context, it, this, true)
                                     }
-                                    moskView.run {
+                                    blurView.run {
                                         metrics.loadBitmapInto(roundImageView.imageView)
                                     }
                                 }

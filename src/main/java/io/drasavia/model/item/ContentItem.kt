@@ -286,24 +286,24 @@ data class ContentItem(
                                     getToStringFromRes(R.string.alert_message_certified_again),
                                     getToStringFromRes(R.string.alert_button_confirm),
                                     {
-                                        val augments = Bundle().apply {
+                                        val extras = Bundle().apply {
                                             putString("FRAGMENT", MatureVerificationFragment::class.java.canonicalName)
                                         }
                                         getContext()?.let { ctx ->
                                             val intent = Intent(ctx, EmptyActivity::class.java)
-                                            intent.putExtras(augments)
+                                            intent.putExtras(extras)
                                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                             ctx.startActivity(intent)
                                         }
                                     }
                             ).show()
                         } else {
-                            val augments = Bundle().apply {
+                            val extras = Bundle().apply {
                                 putString("FRAGMENT", MatureVerificationFragment::class.java.canonicalName)
                             }
                             getContext()?.let { ctx ->
                                 val intent = Intent(ctx, EmptyActivity::class.java)
-                                intent.putExtras(augments)
+                                intent.putExtras(extras)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 ctx.startActivity(intent)
                             }

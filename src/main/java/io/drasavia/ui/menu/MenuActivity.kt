@@ -44,7 +44,7 @@ class MenuActivity : BaseActivity() {
             val vpAdapter = it.adapter as? MenuPagerAdapter ?: return@let
             val menu = vpAdapter.items.getOrNull(getBinding().viewpager.currentItem) ?: return@let
             util.trace("1@@@@ LCS ", keyword, menu.apiPath, menu.code)
-            val menu1 = LCS.MENU_HOLDER.let {
+            val lcsArea = LCS.MENU_HOLDER.let {
                 // When the keyword already ends in the tab code it is stripped so the code is not
                 // sent twice; e.g. keyword "home/daily" with code "daily" becomes "home". Only
                 // the trailing "/code" is removed.
@@ -58,7 +58,7 @@ class MenuActivity : BaseActivity() {
                 } else it.menuHolderLcs(keyword)
             }
             util.trace("2@@@@ LCS ", keyword, menu.apiPath)
-            lcs(menu1, code = menu.code)
+            lcs(lcsArea, code = menu.code)
         }
     }
 

@@ -466,10 +466,10 @@ public class SolteLorAuthWebViewActivity extends AuthActivity {
                 request.addParam("state", authStateNew);
                 final ApiRequest request1 = request.build();
                 Object lock = ApiClient.lock;
-                MiscUtils miscUtils1 = ApiEndpoints.getEnvironment();
+                MiscUtils environment = ApiEndpoints.getEnvironment();
                 Uri uri1 = new Uri.Builder()
-                        .scheme(miscUtils1.getScheme())
-                        .encodedAuthority(miscUtils1.getIDHost())
+                        .scheme(environment.getScheme())
+                        .encodedAuthority(environment.getIDHost())
                         .build();
                 // The token request goes to the same ID host as the authorize page.
                 new ApiClient(uri1.toString()).execute(request1, new SdkUtils(0), callback);

@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Ref
 
 internal class BannerClickHandler(
         private val hasLinkUrl: Ref.BooleanRef,
-        private val thisApply: View,
+        private val view: View,
         private val item: BannerItem
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // The flag is read at click time, so later changes to hasLinkUrl apply to a handler that
         // already exists. With no link, the banner title is shown as a toast.
         if (hasLinkUrl.element) {
-            thisApply.context.openScheme(item.appLinkUrl)
+            view.context.openScheme(item.appLinkUrl)
         } else {
-            thisApply.showToast(item.title)
+            view.showToast(item.title)
         }
     }
 

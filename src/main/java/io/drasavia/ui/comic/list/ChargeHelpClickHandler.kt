@@ -5,12 +5,12 @@ import android.widget.LinearLayout
 import io.drasavia.library.extensions.showBottomSheetDialog
 
 internal class ChargeHelpClickHandler(
-        private val thisApply: View
+        private val view: View
 ) : (LinearLayout) -> Unit {
     override fun invoke(it: LinearLayout) {
         // A new ChargeHelpView is built on every tap. It uses the captured view's context, not the
         // clicked layout's.
-        thisApply.context.showBottomSheetDialog(ChargeHelpView(thisApply.context))
+        view.context.showBottomSheetDialog(ChargeHelpView(view.context))
     }
 
 }

@@ -154,8 +154,8 @@ class ContentKeyVisual(activity: ContentActivity) :
 
                     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (resource != null) {
-                            val toContentView = binding.chapterKeyvisualBg.context
-                            val blurView = View(toContentView)
+                            val context = binding.chapterKeyvisualBg.context
+                            val blurView = View(context)
                             blurView.tag = "E"
                             val settings = ImageMetrics().apply {
                                 radius = 25
@@ -165,7 +165,7 @@ class ContentKeyVisual(activity: ContentActivity) :
                                 sampling = 2
                                 color = Color.argb(80, 0, 0, 0)
                             }
-                            LoginTokenCallback(toContentView, resource, settings, true).loadBitmapInto(binding.chapterKeyvisualBg)
+                            LoginTokenCallback(context, resource, settings, true).loadBitmapInto(binding.chapterKeyvisualBg)
                         }
                         // Returning false lets Glide carry on with its normal handling.
                         return false

@@ -13,7 +13,7 @@ internal class UnlockAllClickHandler(
         private val contentItem: ContentItem,
         private val enableUnlock: Boolean,
         private val headerListener: ContentActivity.OnHeaderListener,
-        private val thisApply: View
+        private val view: View
 ) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
         val pageType = when {
@@ -27,7 +27,7 @@ internal class UnlockAllClickHandler(
         if (enableUnlock) {
             headerListener.onUnlockAllDialog()
         } else {
-            thisApply.showToast(R.string.unlock_all_error)
+            view.showToast(R.string.unlock_all_error)
         }
     }
 }

@@ -7,7 +7,7 @@ import io.drasavia.ui.component.LoadingDialogHelper.hideLoading
 internal class UseCoinError(
     private val view: UnlockDialogView
 ) : (String, Int, String) -> Unit {
-    override fun invoke(errorMessage: String, errorCode: Int, errorCodeTMP: String) {
+    override fun invoke(url: String, errorCode: Int, message: String) {
         // For the reload code the chapter list is refreshed, the dialog closed and loading hidden.
         // Other codes hide loading; ApiCallBack has already shown the server's message.
         if (ERROR.RELOAD.code == errorCode) {

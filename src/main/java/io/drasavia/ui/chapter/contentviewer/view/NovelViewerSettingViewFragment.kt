@@ -471,10 +471,10 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
         // get their drawable reset, then a grey tint.
         when (backgroundFont) {
             binding.font1 -> {
-                for((index, bact) in backgroundFontLayoutList.withIndex()){
-                    if (bact.first != backgroundFont) {
-                        bact.first.setImageResource(bact.second)
-                        bact.first.setColorRes(R.color.color999999)
+                for((index, option) in backgroundFontLayoutList.withIndex()){
+                    if (option.first != backgroundFont) {
+                        option.first.setImageResource(option.second)
+                        option.first.setColorRes(R.color.color999999)
                     } else {
                         changeFontFamily(index)
 
@@ -488,10 +488,10 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
                 }
             }
             binding.font2 -> {
-                for((index, bact) in backgroundFontLayoutList.withIndex()){
-                    if (bact.first != backgroundFont) {
-                        bact.first.setImageResource(bact.second)
-                        bact.first.setColorRes(R.color.color999999)
+                for((index, option) in backgroundFontLayoutList.withIndex()){
+                    if (option.first != backgroundFont) {
+                        option.first.setImageResource(option.second)
+                        option.first.setColorRes(R.color.color999999)
                     } else {
                         changeFontFamily(index)
                         binding.font2.setColorFilter(
@@ -504,10 +504,10 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
                 }
             }
             binding.font3 -> {
-                for((index, bact) in backgroundFontLayoutList.withIndex()){
-                    if (bact.first != backgroundFont) {
-                        bact.first.setImageResource(bact.second)
-                        bact.first.setColorRes(R.color.color999999)
+                for((index, option) in backgroundFontLayoutList.withIndex()){
+                    if (option.first != backgroundFont) {
+                        option.first.setImageResource(option.second)
+                        option.first.setColorRes(R.color.color999999)
                     } else {
                         changeFontFamily(index)
                         binding.font3.setColorFilter(
@@ -532,15 +532,15 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
         if (backgroundColor == binding.backgroundColor1) {
             binding.backgroundColor1.background = util.getToDrawableFromRes(R.drawable.shadow_circle)
             binding.backgroundInnerColor1.visibility = View.VISIBLE
-            for ((index, bact) in backgroundColorLayoutList.withIndex()) {
-                if (bact.first != backgroundColor) {
-                    bact.first.background = util.getToDrawableFromRes(bact.second)
-                    bact.first.getChildAt(0).visibility = View.GONE
+            for ((index, option) in backgroundColorLayoutList.withIndex()) {
+                if (option.first != backgroundColor) {
+                    option.first.background = util.getToDrawableFromRes(option.second)
+                    option.first.getChildAt(0).visibility = View.GONE
                 } else {
-                    util.trace("### triple.third : ${bact.third}")
+                    util.trace("### triple.third : ${option.third}")
                     // The pager background changes at once from the fixed hex string, ahead of the
                     // CSS update for the pages.
-                    resourcePager.setBackgroundColor(Color.parseColor(bact.third))
+                    resourcePager.setBackgroundColor(Color.parseColor(option.third))
                     changeBackgroundColor(index)
                 }
             }
@@ -548,13 +548,13 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
         } else if (backgroundColor == binding.backgroundColor2) {
             binding.backgroundColor2.background = util.getToDrawableFromRes(R.drawable.shadow_circle)
             binding.backgroundInnerColor2.visibility = View.VISIBLE
-            for ((index, bact) in backgroundColorLayoutList.withIndex()) {
-                if (bact.first != backgroundColor) {
-                    bact.first.background = util.getToDrawableFromRes(bact.second)
-                    bact.first.getChildAt(0).visibility = View.GONE
+            for ((index, option) in backgroundColorLayoutList.withIndex()) {
+                if (option.first != backgroundColor) {
+                    option.first.background = util.getToDrawableFromRes(option.second)
+                    option.first.getChildAt(0).visibility = View.GONE
                 } else {
-                    util.trace("### triple.third : ${bact.third}")
-                    resourcePager.setBackgroundColor(Color.parseColor(bact.third))
+                    util.trace("### triple.third : ${option.third}")
+                    resourcePager.setBackgroundColor(Color.parseColor(option.third))
                     changeBackgroundColor(index)
                 }
             }
@@ -563,13 +563,13 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
             binding.backgroundColor3.background = util.getToDrawableFromRes(R.drawable.shadow_circle)
             binding.backgroundInnerColor3.visibility = View.VISIBLE
 
-            for ((index, bact) in backgroundColorLayoutList.withIndex()) {
-                if (bact.first != backgroundColor) {
-                    bact.first.background = util.getToDrawableFromRes(bact.second)
-                    bact.first.getChildAt(0).visibility = View.GONE
+            for ((index, option) in backgroundColorLayoutList.withIndex()) {
+                if (option.first != backgroundColor) {
+                    option.first.background = util.getToDrawableFromRes(option.second)
+                    option.first.getChildAt(0).visibility = View.GONE
                 } else {
-                    util.trace("### triple.third : ${bact.third}")
-                    resourcePager.setBackgroundColor(Color.parseColor(bact.third))
+                    util.trace("### triple.third : ${option.third}")
+                    resourcePager.setBackgroundColor(Color.parseColor(option.third))
                     changeBackgroundColor(index)
                 }
             }
@@ -577,13 +577,13 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
             binding.backgroundColor4.background = util.getToDrawableFromRes(R.drawable.shadow_circle)
             binding.backgroundInnerColor4.visibility = View.VISIBLE
 
-            for ((index, bact) in backgroundColorLayoutList.withIndex()) {
-                if (bact.first != backgroundColor) {
-                    bact.first.background = util.getToDrawableFromRes(bact.second)
-                    bact.first.getChildAt(0).visibility = View.GONE
+            for ((index, option) in backgroundColorLayoutList.withIndex()) {
+                if (option.first != backgroundColor) {
+                    option.first.background = util.getToDrawableFromRes(option.second)
+                    option.first.getChildAt(0).visibility = View.GONE
                 } else {
-                    util.trace("### triple.third : ${bact.third}")
-                    resourcePager.setBackgroundColor(Color.parseColor(bact.third))
+                    util.trace("### triple.third : ${option.third}")
+                    resourcePager.setBackgroundColor(Color.parseColor(option.third))
                     changeBackgroundColor(index)
                 }
             }
@@ -591,13 +591,13 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
             binding.backgroundColor5.background = util.getToDrawableFromRes(R.drawable.shadow_circle)
             binding.backgroundInnerColor5.visibility = View.VISIBLE
 
-            for ((index, bact) in backgroundColorLayoutList.withIndex()) {
-                if (bact.first != backgroundColor) {
-                    bact.first.background = util.getToDrawableFromRes(bact.second)
-                    bact.first.getChildAt(0).visibility = View.GONE
+            for ((index, option) in backgroundColorLayoutList.withIndex()) {
+                if (option.first != backgroundColor) {
+                    option.first.background = util.getToDrawableFromRes(option.second)
+                    option.first.getChildAt(0).visibility = View.GONE
                 } else {
-                    util.trace("### triple.third : ${bact.third}")
-                    resourcePager.setBackgroundColor(Color.parseColor(bact.third))
+                    util.trace("### triple.third : ${option.third}")
+                    resourcePager.setBackgroundColor(Color.parseColor(option.third))
                     changeBackgroundColor(index)
                 }
             }

@@ -369,7 +369,7 @@ class NovelViewerActivity : R2EpubActivity() {
                         )
                     )
                 }
-            ) { status, code, message ->
+            ) { _, code, message ->
                 LoadingDialogHelper.hideLoading()
                 // ACTIVITY_FINISH shows a dialog whose buttons both close the viewer. Any other
                 // error closes it right away, with a toast only when a message exists.
