@@ -425,9 +425,9 @@ val modeName: String
 
 fun getModeName(): String{
     return when(AppPreference.getAppMode()){
-        1 -> 2131886656.getToStringFromRes()
-        2 -> 2131886399.getToStringFromRes()
-        else -> 2131887085.getToStringFromRes()
+        1 -> R.string.mode_light.getToStringFromRes()
+        2 -> R.string.mode_dark.getToStringFromRes()
+        else -> R.string.mode_system.getToStringFromRes()
     }
 }
 
@@ -440,10 +440,10 @@ fun updateCheck(context: Context, func: (() -> Unit)) {
                 // ends the app.
                 CGDialog(context, false)
                     .set(
-                        2131887124,
-                        2131887135,
-                        2131887129,
-                        2131886263,
+                        R.string.update_required_title,
+                        R.string.update_required_message,
+                        R.string.update_required_update,
+                        R.string.wifi_only_cancel,
                         {
                             try {
                                 context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(ConstVariable.STORE_LINK)).apply {

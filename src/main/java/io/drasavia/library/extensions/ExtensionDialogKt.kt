@@ -15,6 +15,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import io.drasavia.R
 import io.drasavia.databinding.ItemBottomSheetBinding
 
 /**
@@ -35,7 +36,7 @@ fun Context.showDialog(
     negative: Pair<String, (() -> Unit)?>? = null,
     neutral: Pair<String, (() -> Unit)?>? = null,
     icon: Drawable? = null,
-    themeResId: Int = 2131952001,
+    themeResId: Int = R.style.AppTheme_AlertDialog,
     enableCancel: Boolean = true,
     callbackListener: (() -> Unit)? = null
 ) {
@@ -79,7 +80,7 @@ fun Context.showDialog(
     title: String = "",
     items: Pair<Array<String>, (String) -> Unit>,
     icon: Drawable? = null,
-    themeResId: Int = 2131952001,
+    themeResId: Int = R.style.AppTheme_AlertDialog,
     enableCancel: Boolean = true,
     callbackListener: (() -> Unit)? = null
 ) {
@@ -103,7 +104,7 @@ fun Context.showDialog(
     items: Pair<Array<String>, (String) -> Unit>,
     positive: Pair<String, (String) -> Unit>,
     icon: Drawable? = null,
-    themeResId: Int = 2131952001,
+    themeResId: Int = R.style.AppTheme_AlertDialog,
     enableCancel: Boolean = true,
     callbackListener: (() -> Unit)? = null
 ) {
@@ -135,7 +136,7 @@ fun Context.showDialog(
     items: Array<String>,
     positive: Pair<String, (ArrayList<String>) -> Unit>,
     icon: Drawable? = null,
-    themeResId: Int = 2131952001,
+    themeResId: Int = R.style.AppTheme_AlertDialog,
     enableCancel: Boolean = true,
     callbackListener: (() -> Unit)? = null
 ) {
@@ -231,7 +232,7 @@ fun Context.showToast(message: Any, duration: Int = Toast.LENGTH_LONG, gravity: 
     val text = TextView(this)
     text.text = s
     text.gravity = Gravity.CENTER
-    text.setTextColor(2131099982.toColorFromRes(this))
+    text.setTextColor(R.color.white.toColorFromRes(this))
 
     val textLayoutParams = LinearLayout.LayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,

@@ -114,15 +114,15 @@ data class ContentItem(
         get() = when (restrictedAge) {
             // Ages 12 to 19 each map to their own string. Any other value, including null, uses
             // the default string.
-            12 -> getToStringFromRes(2131887022)
-            13 -> getToStringFromRes(2131887023)
-            14 -> getToStringFromRes(2131887024)
-            15 -> getToStringFromRes(2131887025)
-            16 -> getToStringFromRes(2131887026)
-            17 -> getToStringFromRes(2131887027)
-            18 -> getToStringFromRes(2131887028)
-            19 -> getToStringFromRes(2131887029)
-            else -> getToStringFromRes(2131887021)
+            12 -> getToStringFromRes(R.string.restricted_age_12)
+            13 -> getToStringFromRes(R.string.restricted_age_13)
+            14 -> getToStringFromRes(R.string.restricted_age_14)
+            15 -> getToStringFromRes(R.string.restricted_age_15)
+            16 -> getToStringFromRes(R.string.restricted_age_16)
+            17 -> getToStringFromRes(R.string.restricted_age_17)
+            18 -> getToStringFromRes(R.string.restricted_age_18)
+            19 -> getToStringFromRes(R.string.restricted_age_19)
+            else -> getToStringFromRes(R.string.restricted_age)
         }
 
     fun getAuthor(cnt: Int): String {

@@ -117,7 +117,7 @@ data class ElementItem(
                 }
                 return Color.parseColor("#$color")
             }
-            return getColorFromRes(2131099954)
+            return getColorFromRes(R.color.element_theme_default)
         }
 
     @JvmOverloads

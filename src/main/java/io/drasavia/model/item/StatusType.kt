@@ -2,17 +2,18 @@ package io.drasavia.model.item
 
 import androidx.annotation.StringRes
 import androidx.annotation.StyleRes
+import io.drasavia.R
 
 enum class StatusType(val id: String, @StyleRes val styleResId: Int, @StringRes val labelResId: Int) {
-    started("started", 2131951675, 2131886084),
-    updated("updated", 2131951676, 2131886086),
-    completed("completed", 2131951672, 2131886080),
+    started("started", R.style.ContentStatus_Started, R.string.content_status_started),
+    updated("updated", R.style.ContentStatus_Updated, R.string.content_status_updated),
+    completed("completed", R.style.ContentStatus_Completed, R.string.content_status_completed),
     /**
      * Backticks allow the Kotlin keyword suspend as a constant name.
      */
-    `suspend`("suspend", 2131951674, 2131886563),
+    `suspend`("suspend", R.style.ContentStatus_Suspend, R.string.content_status_suspend),
     /**
      * This status has an empty id.
      */
-    none("", 2131952026, 2131886438);
+    none("", R.style.ContentStatus_None, R.string.content_status_none);
 }

@@ -128,7 +128,7 @@ open class ApiCallBack<T>(
                 "unstable_url",
                 call.request().url.toString()
             )
-            showToast(getToStringFromRes(2131886631))
+            showToast(getToStringFromRes(R.string.network_unstable))
             // The URL is passed as an empty string on transport failures.
             onFail("", NETWORK_EXCEPTION, "")
 

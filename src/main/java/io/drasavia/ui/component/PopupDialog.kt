@@ -2,6 +2,7 @@ package io.drasavia.ui.component
 
 import android.app.Activity
 import android.os.Bundle
+import io.drasavia.R
 import io.drasavia.analysis.NClick
 import io.drasavia.analysis.nclick
 import io.drasavia.databinding.ViewPopupDialogBinding
@@ -39,13 +40,13 @@ class PopupDialog constructor(activity: Activity, private val bannerItem: Banner
                 binding.popupDescription.setVisible(true)
                 binding.popupTitleLayout.setVisible(true)
                 binding.popupImage.load(bannerItem.imgUrl)
-                binding.popupDescription.setTextStyle(2131952037)
+                binding.popupDescription.setTextStyle(R.style.PopupDialog_Description)
                 // Known categories use fixed color resources; any other category falls back to the
                 // banner theme color, the same one used behind the title.
                 when (bannerItem.category) {
-                    "notice" -> binding.popupDescription.setColorRes(2131099718)
-                    "free" -> binding.popupDescription.setColorRes(2131099828)
-                    "event" -> binding.popupDescription.setColorRes(2131099953)
+                    "notice" -> binding.popupDescription.setColorRes(R.color.popup_notice)
+                    "free" -> binding.popupDescription.setColorRes(R.color.viewer_accent)
+                    "event" -> binding.popupDescription.setColorRes(R.color.viewer_event)
                     else -> binding.popupDescription.setTextColor(bannerItem.themeColorValue)
                 }
                 // Tapping the content area only closes the dialog.

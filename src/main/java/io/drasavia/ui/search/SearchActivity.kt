@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.paging.RxPagedListBuilder
+import io.drasavia.R
 import io.reactivex.disposables.Disposable
 import androidx.recyclerview.widget.LinearLayoutManager
 import io.drasavia.analysis.LCS
@@ -64,7 +65,7 @@ class SearchActivity : BaseActivity(), SearchCallback {
         }
 
         binding.searchAppbarLayout.appbar.apply {
-            setButtons(true, buttonColor = 2131099831, isCustom = true)
+            setButtons(true, buttonColor = R.color.viewer_text_sub, isCustom = true)
         }
 
         serachAppbar = SearchAppBar(this).also { appBar ->
@@ -140,7 +141,7 @@ class SearchActivity : BaseActivity(), SearchCallback {
 
             // With no base context, the method returns after the history write and leaves the old
             // adapter.
-            val adapter = PagedAdapter<CellSearchListBinding, ContentItem>(baseContext ?: return, 2131558483, 10)
+            val adapter = PagedAdapter<CellSearchListBinding, ContentItem>(baseContext ?: return, R.layout.cell_search_list, 10)
 
             binding.searchRecyclerview.recyclerview.adapter = adapter
 
@@ -178,6 +179,6 @@ class SearchActivity : BaseActivity(), SearchCallback {
         super.onResume()
         // Reapplies on every resume the same color resource that onCreate passes to the appbar
         // buttons.
-        binding.searchAppbarLayout.appbarItemLeft.setColorRes(2131099831)
+        binding.searchAppbarLayout.appbarItemLeft.setColorRes(R.color.viewer_text_sub)
     }
 }

@@ -96,9 +96,9 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
         // On a Wi-Fi only setting without Wi-Fi, ask first instead of opening the viewer
         if (AppPreference.isNetWorkAvailable && AppPreference.isWifiOnly && !activity.isWifiConnected()) {
             CGDialog(activity, false).set(
-                message = 2131887030.getToStringFromRes(),
-                negativeText = 2131886263.getToStringFromRes(),
-                positiveText = 2131887141.getToStringFromRes(),
+                message = R.string.wifi_only_message.getToStringFromRes(),
+                negativeText = R.string.wifi_only_cancel.getToStringFromRes(),
+                positiveText = R.string.wifi_only_settings.getToStringFromRes(),
                 positiveCallback = { }
             ).show()
         } else {
@@ -167,7 +167,7 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
 
                 if (isRentTicket) {
                     rootView.binding.unlockedTicket.text = (rootView.inventory?.ticket?.amount ?: 0).toString()
-                    rootView.binding.unlockedTicket.setColor(2131099831.getToColorFromRes())
+                    rootView.binding.unlockedTicket.setColor(R.color.viewer_text_sub.getToColorFromRes())
                 } else {
                     rootView.binding.unlockedTicket.text = R.string.unlock_single_mode_no_ticket.getToStringFromRes()
                     rootView.binding.unlockedTicket.setColor(R.color.common_primary_yellow.getToColorFromRes())
@@ -185,7 +185,7 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
                 var freeCnt: Int? = null
                 if (rootView.binding.unlockedBtnRentalFree.getVisible()) {
                     rootView.binding.unlockedBtnRentalFree.setBackgroundResource(R.drawable.selector_chapterinfo_black_inverse_button)
-                    rootView.binding.unlockedBtnRentalFreeText.setTextColor(2131099828.getToColorFromRes())
+                    rootView.binding.unlockedBtnRentalFreeText.setTextColor(R.color.viewer_accent.getToColorFromRes())
                     // The order of checks decides which offer fills the free button: free reads
                     // first, then an ad, else a red "none available" state.
                     when {
@@ -195,7 +195,7 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
                         }
                         isAdFree && (rootView.inventory?.rentWithAdvertisement?.amount ?: 0) > 0 -> {
                             rootView.binding.unlockedBtnRentalFreeText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_ad, 0, 0, 0)
-                            rootView.binding.unlockedBtnRentalFreeText.setCompoundDrawablesTint(2131099828)
+                            rootView.binding.unlockedBtnRentalFreeText.setCompoundDrawablesTint(R.color.viewer_accent)
                             freeCnt = rootView.inventory?.rentWithAdvertisement?.amount ?: 0
                             rootView.binding.unlockedBtnRentalFreeText.text = util.getStringFromRes(
                                 rootView,
@@ -250,7 +250,7 @@ class UnlockSingleMode(val rootView: UnlockDialogView) {
                     }
                 }
                 if (rootView.binding.unlockedBtnPurchase.getVisible()) {
-                    rootView.binding.unlockedBtnPurchase.setBackgroundResource(2131231408)
+                    rootView.binding.unlockedBtnPurchase.setBackgroundResource(R.drawable.opt_cursor_btn_selector)
                     chapter.salesConfig?.run {
                         rootView.setCoinButton(
                             view = rootView.binding.unlockedBtnPurchase,

@@ -2,6 +2,7 @@ package io.drasavia.ui.comment.fragment
 
 import android.content.Intent
 import androidx.core.os.bundleOf
+import io.drasavia.R
 import io.drasavia.library.extensions.isWifiConnected
 import io.drasavia.library.extensions.toStringFromRes
 import io.drasavia.model.CommentsItem
@@ -38,9 +39,9 @@ class CommentListenerOnClickItem(
                         CGDialog(this, false).run {
                             set(
                                 null,
-                                2131887030.toStringFromRes,
-                                2131887141.toStringFromRes,
-                                2131886263.toStringFromRes,
+                                R.string.wifi_only_message.toStringFromRes,
+                                R.string.wifi_only_settings.toStringFromRes,
+                                R.string.wifi_only_cancel.toStringFromRes,
                                 {}
                             )
                         }.show()
@@ -80,9 +81,9 @@ class CommentListenerOnClickItem(
                         CGDialog(this, false).run {
                             set(
                                 null,
-                                2131887030.toStringFromRes,
-                                2131887141.toStringFromRes,
-                                2131886263.toStringFromRes,
+                                R.string.wifi_only_message.toStringFromRes,
+                                R.string.wifi_only_settings.toStringFromRes,
+                                R.string.wifi_only_cancel.toStringFromRes,
                                 {}
                             )
                         }.show()

@@ -1,5 +1,6 @@
 package io.drasavia.ui.comment.fragment
 
+import io.drasavia.R
 import io.drasavia.library.extensions.showToast
 import io.drasavia.library.extensions.toStringFromRes
 import io.drasavia.model.CommentsItem
@@ -15,7 +16,7 @@ class CommentListenerOnDelete(
      * without an adapter.
      */
     override fun invoke(it: DefaultModel) {
-        listener.showToast(2131886347.toStringFromRes)
+        listener.showToast(R.string.comment_deleted.toStringFromRes)
         fragment.adapter?.run {
             currentList?.forEach {
                 // Matched by equality, and each match refreshes the whole list.

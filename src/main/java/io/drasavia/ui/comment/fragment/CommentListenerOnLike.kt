@@ -1,5 +1,6 @@
 package io.drasavia.ui.comment.fragment
 
+import io.drasavia.R
 import io.drasavia.analysis.NClick
 import io.drasavia.analysis.nclick
 import io.drasavia.library.extensions.showToast
@@ -22,7 +23,7 @@ class CommentListenerOnLike(
                 chapterId
             )
         }
-        listener.showToast(2131887101.toStringFromRes)
+        listener.showToast(R.string.comment_liked.toStringFromRes)
         // The payload allows a partial rebind of that one row instead of a full redraw.
         fragment.adapter?.notifyItemChanged(position, "update_likes" to true)
     }

@@ -196,10 +196,10 @@ class ComicViewMenuTopBar : FrameLayout {
                     if(menuBinding.viewerMenuTopSubscribed != null){
                         val builder = BubblePopupBuilder(activity)
                         builder.bubbleType = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
-                        builder.text = 2131886259.toStringFromRes
-                        builder.styleRes = 2131952032
-                        builder.tintColor = 2131099828
-                        builder.iconRes = 2131230965
+                        builder.text = R.string.viewer_subscribe_bubble.toStringFromRes
+                        builder.styleRes = R.style.Viewer_BubbleText
+                        builder.tintColor = R.color.viewer_accent
+                        builder.iconRes = R.drawable.viewer_bubble_icon
                         builder.durationMillis = 6000L
                         val popup = builder.build()
                         // A null notificationBar counts as not shown.

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
+import io.drasavia.R
 import io.drasavia.library.extensions.showToast
 import io.drasavia.library.extensions.trace
 import io.drasavia.ui.base.BaseActivity
@@ -115,7 +116,7 @@ class ComicViewerContentsViewLayout : LinearLayout, IDetailLayout {
         // An empty or null image list shows a message and closes the top activity. The loop below
         // then adds nothing.
         if (data.chapter.images.isNullOrEmpty()) {
-            showToast(resources.getString(2131886264))
+            showToast(resources.getString(R.string.viewer_no_images))
             BaseActivity.topActivity?.finish()
         }
 

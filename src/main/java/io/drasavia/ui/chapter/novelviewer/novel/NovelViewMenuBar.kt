@@ -416,7 +416,7 @@ class NovelViewMenuBar : FrameLayout {
                 val target = menuBinding.viewerMenuTopSubscribed
                 BubblePopupBuilder(context).apply {
                     bubbleType = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
-                    text = 2131886259.toStringFromRes
+                    text = R.string.viewer_subscribe_bubble.toStringFromRes
                     styleRes = R.style.Base_AlertDialog_Light
                     tintColor = R.color.colorMain
                     iconRes = R.drawable.ic_coin_b

@@ -565,9 +565,9 @@ class MagazineViewMenuBar : FrameLayout {
                     val builder = BubblePopupBuilder(context)
                     builder.bubbleType = BubblePopup.BubbleType.DETAIL_SUBSCRIBE
                     builder.text = getToStringFromRes(id = R.string.subscribed_bubble_text)
-                    builder.styleRes = 2131952032
-                    builder.tintColor = 2131099828
-                    builder.iconRes = 2131230965
+                    builder.styleRes = R.style.Viewer_BubbleText
+                    builder.tintColor = R.color.viewer_accent
+                    builder.iconRes = R.drawable.viewer_bubble_icon
                     builder.durationMillis = 6000L
                     val popup = builder.build()
                     // No bubble while a notification snackbar is visible

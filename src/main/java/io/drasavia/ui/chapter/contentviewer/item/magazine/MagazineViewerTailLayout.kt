@@ -91,7 +91,7 @@ class MagazineViewerTailLayout : ConstraintLayout {
     private fun initView() {
         binding = DataBindingUtil.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.item_magazine_viewer_tail, this, true)
         binding.nextMagazineActionButton.setBackgroundDrawable(
-            2131099953,
+            R.color.viewer_event,
             radius = 8f,
             colorRes = intArrayOf(R.color.drasavia_b01, R.color.drasavia_b02)
         )

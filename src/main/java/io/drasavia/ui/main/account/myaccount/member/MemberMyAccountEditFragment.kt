@@ -64,7 +64,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
         if (fragmentType == "mapping") {
             Api.service.memberMappingCallback(verifyEmail,sessionKeyModel.data.rsa.sessionKey, target).sendWithMessage({
                 activity?.let {
-                    it.showToast(resources.getString(2131886437))
+                    it.showToast(resources.getString(R.string.my_account_email_mapping_done))
                 }
                 UserPreference.email = verifyEmail
                 // onBackPressed goes through the dispatcher, so the callback registered in
@@ -195,7 +195,7 @@ class MemberMyAccountEditFragment : BaseFragment() {
         when (fragmentType) {
             "nickname" -> {
                 binding.componentAppbar.appbarTitle.text = getString(R.string.my_account_nick_name)
-                binding.editTopCaption.text = getString(2131886779)
+                binding.editTopCaption.text = getString(R.string.my_account_nickname_caption)
                 val et = binding.editTopEdit
                 et.setText(UserPreference.nickname)
                 // This caps input at 20 characters, the same limit validate checks for nicknames.
@@ -207,8 +207,8 @@ class MemberMyAccountEditFragment : BaseFragment() {
             }
             "email" -> {
                 binding.componentAppbar.appbarTitle.text = getString(R.string.my_account_change_email_title)
-                binding.editTopCaption.text = getString(2131886430)
-                binding.editBotCaption.text = getString(2131886833)
+                binding.editTopCaption.text = getString(R.string.my_account_email_caption)
+                binding.editBotCaption.text = getString(R.string.my_account_password_caption)
 
                 // For email and mapping, the address being verified is shown read-only in a text
                 // view instead of the editable top field.
@@ -232,9 +232,9 @@ class MemberMyAccountEditFragment : BaseFragment() {
             }
             "mapping" -> {
                 binding.componentAppbar.appbarTitle.text = getString(R.string.membership_update_useremail_mapping)
-                binding.editTopCaption.text = getString(2131886430)
-                binding.editMidCaption.text = getString(2131886833)
-                binding.editBotCaption.text = getString(2131887034)
+                binding.editTopCaption.text = getString(R.string.my_account_email_caption)
+                binding.editMidCaption.text = getString(R.string.my_account_password_caption)
+                binding.editBotCaption.text = getString(R.string.my_account_password_confirm_caption)
                 binding.editTopEdit.visibility = View.GONE
                 binding.editTopText.visibility = View.VISIBLE
                 binding.editTopText.text = verifyEmail
@@ -258,9 +258,9 @@ class MemberMyAccountEditFragment : BaseFragment() {
             }
             "password" -> {
                 binding.componentAppbar.appbarTitle.text = getString(R.string.password_change)
-                binding.editTopCaption.text = getString(2131886396)
-                binding.editMidCaption.text = getString(2131886770)
-                binding.editBotCaption.text = getString(2131887033)
+                binding.editTopCaption.text = getString(R.string.my_account_current_password_caption)
+                binding.editMidCaption.text = getString(R.string.my_account_new_password_caption)
+                binding.editBotCaption.text = getString(R.string.my_account_confirm_new_password_caption)
                 binding.inputWarringText.text = ""
                 binding.findPasswordButton.let { button ->
                     button.visibility = View.VISIBLE
@@ -302,13 +302,13 @@ class MemberMyAccountEditFragment : BaseFragment() {
         when (type) {
             "nickname" -> {
                 if (binding.editTopEdit.text.toString().isBlank()) {
-                    binding.inputWarringText.text = getString(2131886781)
+                    binding.inputWarringText.text = getString(R.string.my_account_nickname_empty)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else if (binding.editTopEdit.checkEmoji()) {
-                    binding.inputWarringText.text = getString(2131886782)
+                    binding.inputWarringText.text = getString(R.string.my_account_nickname_emoji)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else if (binding.editTopEdit.text.length > 20) {
-                    binding.inputWarringText.text = getString(2131886783)
+                    binding.inputWarringText.text = getString(R.string.my_account_nickname_too_long)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else {
                     Api.service.changeMemberNickname(binding.editTopEdit.text.toString()).sendWithMessage({
@@ -328,15 +328,15 @@ class MemberMyAccountEditFragment : BaseFragment() {
             "email" -> {
                 when {
                     verifyEmail.isEmpty() -> {
-                        binding.inputWarringText.text = getString(2131886439)
+                        binding.inputWarringText.text = getString(R.string.my_account_verified_email_missing)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     verifyEmail == UserPreference.email -> {
-                        binding.inputWarringText.text = getString(2131886434)
+                        binding.inputWarringText.text = getString(R.string.my_account_email_same)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     binding.editBotEdit.text.toString().isBlank() -> {
-                        binding.inputWarringText.text = getString(2131886441)
+                        binding.inputWarringText.text = getString(R.string.my_account_password_empty)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     else -> Api.service.getSessionKey(SessionType.ID_CHANGE).send({ changeEmail(it) })
@@ -346,22 +346,22 @@ class MemberMyAccountEditFragment : BaseFragment() {
                 // editMidEdit holds the new password and editBotEdit holds its confirmation, so
                 // the content checks run only on editMidEdit.
                 if (binding.editMidEdit.text.toString().isEmpty()) {
-                    binding.inputWarringText.text = getString(2131886441)
+                    binding.inputWarringText.text = getString(R.string.my_account_password_empty)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else if (binding.editMidEdit.checkEmoji()) {
-                    binding.inputWarringText.text = getString(2131886844)
+                    binding.inputWarringText.text = getString(R.string.my_account_password_invalid_chars)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else if (!binding.editMidEdit.checkPattenForKr()) {
                     binding.inputWarringText.text = getString(R.string.sign_up_password_error_count)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else if (!binding.editMidEdit.checkInvalidString()) {
-                    binding.inputWarringText.text = getString(2131886844)
+                    binding.inputWarringText.text = getString(R.string.my_account_password_invalid_chars)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else if (binding.editMidEdit.text.toString() != binding.editBotEdit.text.toString()) {
-                    binding.inputWarringText.text = getString(2131886847)
+                    binding.inputWarringText.text = getString(R.string.my_account_password_mismatch)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else if (binding.editMidEdit.text.length < 8 || binding.editMidEdit.text.length > 32) {
-                    binding.inputWarringText.text = getString(2131886845)
+                    binding.inputWarringText.text = getString(R.string.my_account_password_length)
                     binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                 } else Api.service.getSessionKey(SessionType.SIGN_UP).send({ changeEmail(it) })
             }
@@ -370,19 +370,19 @@ class MemberMyAccountEditFragment : BaseFragment() {
                     // Top, middle and bottom fields hold the current, new and confirmation
                     // passwords, and their emptiness is checked in that order.
                     binding.editTopEdit.text.toString().isEmpty() -> {
-                        binding.inputWarringText.text = getString(2131886441)
+                        binding.inputWarringText.text = getString(R.string.my_account_password_empty)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     binding.editMidEdit.text.toString().isEmpty() -> {
-                        binding.inputWarringText.text = getString(2131886849)
+                        binding.inputWarringText.text = getString(R.string.my_account_new_password_empty)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     binding.editBotEdit.text.toString().isEmpty() -> {
-                        binding.inputWarringText.text = getString(2131886850)
+                        binding.inputWarringText.text = getString(R.string.my_account_confirm_password_empty)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     binding.editMidEdit.checkEmoji() -> {
-                        binding.inputWarringText.text = getString(2131886844)
+                        binding.inputWarringText.text = getString(R.string.my_account_password_invalid_chars)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     !binding.editMidEdit.checkPattenForKr() -> {
@@ -390,17 +390,17 @@ class MemberMyAccountEditFragment : BaseFragment() {
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     !binding.editMidEdit.checkInvalidString() -> {
-                        binding.inputWarringText.text = getString(2131886844)
+                        binding.inputWarringText.text = getString(R.string.my_account_password_invalid_chars)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     binding.editMidEdit.text.toString() != binding.editBotEdit.text.toString() -> {
-                        binding.inputWarringText.text = getString(2131886847)
+                        binding.inputWarringText.text = getString(R.string.my_account_password_mismatch)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     // Length is checked last, so empty fields, emoji, pattern, invalid-string and
                     // mismatch errors all take priority over it.
                     binding.editMidEdit.text.length < 8 || binding.editMidEdit.text.length > 32 -> {
-                        binding.inputWarringText.text = getString(2131886845)
+                        binding.inputWarringText.text = getString(R.string.my_account_password_length)
                         binding.inputWarringText.setTextStyle(R.style.Font_12_red)
                     }
                     else -> {

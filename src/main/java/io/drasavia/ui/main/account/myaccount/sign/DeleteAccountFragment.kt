@@ -78,7 +78,7 @@ class DeleteAccountFragment : BaseFragment(), AdapterView.OnItemSelectedListener
             }
         }
         with(binding.componentAppbar) {
-            appbar.setButtonLabel(2131886425.toStringFromRes, {
+            appbar.setButtonLabel(R.string.delete_account_appbar_label.toStringFromRes, {
                 // The guest check is repeated at tap time. This dialog only informs the user and
                 // does not leave the screen.
                 if (UserPreference.isGuest()) {
@@ -101,7 +101,7 @@ class DeleteAccountFragment : BaseFragment(), AdapterView.OnItemSelectedListener
                                         // After deletion, confirming the dialog resets the user
                                         // and ends the application.
                                         CGDialog(it, false).set(
-                                            2131886414,
+                                            R.string.delete_account_done_title,
                                             R.string.user_account_delete_finish,
                                             R.string.dialog_ok,
                                             R.string.dialog_close,

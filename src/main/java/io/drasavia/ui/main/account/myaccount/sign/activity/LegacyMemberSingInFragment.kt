@@ -252,8 +252,8 @@ class LegacyMemberSingInFragment : BaseFragment() {
                 ).set(
                     title = "",
                     message = "\u30b2\u30b9\u30c8\u306e\u307e\u307e SampleToon \u306e\u5229\u7528\u3092\u306f\u3058\u3081\u307e\u3059\u3002\u3088\u308d\u3057\u3044\u3067\u3059\u304b\uff1f",
-                    okButtonText = getToStringFromRes(2131886820),
-                    cancelButtonText = getToStringFromRes(2131886263),
+                    okButtonText = getToStringFromRes(R.string.legacy_skip_signup_ok),
+                    cancelButtonText = getToStringFromRes(R.string.wifi_only_cancel),
                     okCallback = SkipSignUpDialogListener(this, this@LegacyMemberSingInFragment)
                 ).show()
             }

@@ -62,7 +62,7 @@ class SkipSignUpErrorCallback(private val fragment: LegacyMemberSingInFragment, 
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                val error = getToStringFromRes(2131886650)
+                val error = getToStringFromRes(R.string.legacy_generic_error)
                 util.showToast(reactionListener, error)
             }
         }
