@@ -241,6 +241,16 @@ class NotificationSettings : BaseFragment() {
         }
     }
 
+    /**
+     * Sets a switch the way onResume does, with fromResume raised, so its listener sends no
+     * request and opens no popup.
+     */
+    private fun setCheckedQuietly(buttonView: CompoundButton, checked: Boolean) {
+        fromResume = true
+        buttonView.isChecked = checked
+        fromResume = false
+    }
+
     fun checkNotificationAndPopup() {
         if (!areNotificationsEnabled(util.getGlobalContext(this)!!, "main_notification_channel")) {
             // The dialog cannot be dismissed by cancelling. The user must choose one of its
@@ -286,15 +296,11 @@ class NotificationSettings : BaseFragment() {
                         AppPreference.isAllowMarketingPush = isChecked
                     },
                     failProcess = {
-                        fromResume = true
-                        buttonView.isChecked = !buttonView.isChecked
-                        fromResume = false
+                        setCheckedQuietly(buttonView, !buttonView.isChecked)
                     }
                 )
         } else {
-            fromResume = true
-            buttonView.isChecked = false
-            fromResume = false
+            setCheckedQuietly(buttonView, false)
             checkNotificationAndPopup()
 
         }
@@ -311,15 +317,11 @@ class NotificationSettings : BaseFragment() {
                         AppPreference.isAllowSubscriptionPush = isChecked
                     },
                     failProcess = {
-                        fromResume = true
-                        buttonView.isChecked = !buttonView.isChecked
-                        fromResume = false
+                        setCheckedQuietly(buttonView, !buttonView.isChecked)
                     }
                 )
         } else {
-            fromResume = true
-            buttonView.isChecked = false
-            fromResume = false
+            setCheckedQuietly(buttonView, false)
             checkNotificationAndPopup()
 
         }
@@ -334,9 +336,7 @@ class NotificationSettings : BaseFragment() {
             AppPreference.isFreeRecoveryUpdatePush = isChecked
 
         } else {
-            fromResume = true
-            buttonView.isChecked = false
-            fromResume = false
+            setCheckedQuietly(buttonView, false)
             checkNotificationAndPopup()
 
         }
@@ -353,15 +353,11 @@ class NotificationSettings : BaseFragment() {
                         AppPreference.isAllowGiftPush = isChecked
                     },
                     failProcess = {
-                        fromResume = true
-                        buttonView.isChecked = !buttonView.isChecked
-                        fromResume = false
+                        setCheckedQuietly(buttonView, !buttonView.isChecked)
                     }
                 )
         } else {
-            fromResume = true
-            buttonView.isChecked = false
-            fromResume = false
+            setCheckedQuietly(buttonView, false)
             checkNotificationAndPopup()
 
         }
@@ -375,9 +371,7 @@ class NotificationSettings : BaseFragment() {
                 AppPreference.isAllowEmailNotify = isChecked
             },
             failProcess = {
-                fromResume = true
-                buttonView.isChecked = !buttonView.isChecked
-                fromResume = false
+                setCheckedQuietly(buttonView, !buttonView.isChecked)
             }
         )
     }

@@ -125,8 +125,6 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
                 return
             }
 
-            val previous = AppPreference.isAllowEmailNotify
-            AppPreference.isAllowEmailNotify = value
             notificationApi({
                     trace("### push set successProcess")
                     AppPreference.isAllowEmailNotify = value
@@ -135,8 +133,7 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
                     // Re-reading the unchanged preference turns the switch back after a failed
                     // request.
                     this.notifyPropertyChanged(BR.allowEmailNotify)
-                }, false)
-            AppPreference.isAllowEmailNotify = previous
+                }, false, isAllowEmailNotify = value)
         }
 
     /**
@@ -158,8 +155,6 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
             if (AppPreference.isAllowSubscriptionPush == value) {
                 return
             }
-            val previous = AppPreference.isAllowSubscriptionPush
-            AppPreference.isAllowSubscriptionPush = value
             notificationApi({
                 trace("### push set successProcess")
                 AppPreference.isAllowSubscriptionPush = value
@@ -169,8 +164,7 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
             }, {
                 trace("### push set failProcess")
                 this.notifyPropertyChanged(BR.allowSubscriptionPush)
-            })
-            AppPreference.isAllowSubscriptionPush = previous
+            }, isAllowSubscriptionPush = value)
         }
 
     @get:Bindable
@@ -202,8 +196,6 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
             if (AppPreference.isAllowGiftPush == value) {
                 return
             }
-            val previous = AppPreference.isAllowGiftPush
-            AppPreference.isAllowGiftPush = value
             notificationApi({
                 trace("### push set successProcess")
                 AppPreference.isAllowGiftPush = value
@@ -211,14 +203,16 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
             }, {
                 trace("### push set failProcess")
                 this.notifyPropertyChanged(BR.allowGiftPush)
-            })
-            AppPreference.isAllowGiftPush = previous
+            }, isAllowGiftPush = value)
         }
 
     fun notificationApi(
         successProcess: () -> Unit,
         failProcess: () -> Unit,
-        checkIgnore: Boolean = true
+        checkIgnore: Boolean = true,
+        isAllowGiftPush: Boolean = AppPreference.isAllowGiftPush,
+        isAllowSubscriptionPush: Boolean = AppPreference.isAllowSubscriptionPush,
+        isAllowEmailNotify: Boolean = AppPreference.isAllowEmailNotify
     ) {
         val context = getGlobalContext()!!
         // checkIgnore false skips the permission popup and always calls the server, as the email
@@ -246,12 +240,13 @@ class NotificationViewModel(var isVisibleEmailNotify: Boolean): BaseObservable()
                 negativeCallback = { failProcess() }
             ).show()
         } else {
-            // All four flags are sent on every call, read from AppPreference at call time.
+            // All four flags are sent on every call: the one being changed as given, the others
+            // as stored in AppPreference.
             Api.service.memberNotificationConfig(
                 AppPreference.isAllowMarketingPush.converterBooleanToYn(),
-                AppPreference.isAllowGiftPush.converterBooleanToYn(),
-                AppPreference.isAllowSubscriptionPush.converterBooleanToYn(),
-                AppPreference.isAllowEmailNotify.converterBooleanToYn()
+                isAllowGiftPush.converterBooleanToYn(),
+                isAllowSubscriptionPush.converterBooleanToYn(),
+                isAllowEmailNotify.converterBooleanToYn()
             )
                 .send({
                           successProcess()
