@@ -40,15 +40,8 @@ public class PushServiceFactory {
                 // ClassCastException.
                 return (T) obj;
 
-            } catch (ClassNotFoundException e) {
-                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
-            } catch (NoSuchMethodException e) {
-                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
-            } catch (InstantiationException e) {
-                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
-            } catch (IllegalAccessException e) {
-                throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
-            } catch (InvocationTargetException e) {
+            } catch (ClassNotFoundException | NoSuchMethodException | InstantiationException
+                    | IllegalAccessException | InvocationTargetException e) {
                 throw new IllegalArgumentException("\"" + pushType + "\" push service could not be created.", e);
             }
         }

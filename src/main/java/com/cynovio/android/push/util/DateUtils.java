@@ -20,14 +20,14 @@ public class DateUtils {
     @Nullable
     public static Date dateFromIso8601String(@NonNull String isoDateString) {
         DateFormat format;
-        // A trailing Z is matched as a literal, so such a string is read in the UTC
-        // time zone.
+        // A trailing Z is matched as a literal, so such a string is read in UTC.
         if (isoDateString.endsWith("Z")) {
             format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
         } else {
             format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getDefault());
         }
-        format.setTimeZone(isoDateString.endsWith("Z") ? TimeZone.getTimeZone("UTC") : TimeZone.getDefault());
         Date date = null;
         try {
             // Removes the colon of the time zone offset (+09:00 -> +0900) before parsing.

@@ -188,22 +188,16 @@ class MagazineViewerPagerFragment : BaseFragment() {
                         options.inJustDecodeBounds = true
                         BitmapFactory.decodeStream(stream, null, options)
 
-                        try {
-                            stream.close()
-                        } catch (e: IOException) {
-                            e.printStackTrace()
-                        }
-
                         // The target is 80% of the screen, e.g. 1080x1920 pixels gives 864x1536.
                         sampleSize =
                             ImageViewUtil.calculateInSampleSize(options, (width * 0.8).toInt(), (height * 0.8).toInt())
                         options.inJustDecodeBounds = false
-                    } else {
-                        try {
-                            stream.close()
-                        } catch (e: IOException) {
-                            e.printStackTrace()
-                        }
+                    }
+
+                    try {
+                        stream.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
                     }
 
                     // Only a positive size ends the polling and starts the real decode.
