@@ -209,7 +209,7 @@ class LoginSessionManager private constructor(@JvmField val kind: Int, @JvmField
         } else if (node is org.jsoup.nodes.b &&
             (payload as StringBuilder).isNotEmpty() &&
             (node.d.block ||
-                node.d.name.equals("")) && !TextContent.endsWithWhitespace(payload as StringBuilder)
+                node.d.name.equals("br")) && !TextContent.endsWithWhitespace(payload as StringBuilder)
         ) {
             (payload as StringBuilder).append(' ')
         }

@@ -117,7 +117,7 @@ fun makeDAUEvent(context: Context, item: JSONObject) {
         prefs?.edit()?.putInt(eventContinuousDate, dateStr)?.commit()
         // 日付が変わった場合は、日数チェックはしない
         sendEventLog(SingularEventLogEventNameEnum.DAU.eventName, item)
-        prefs?.edit()?.putInt(eventContinuousAttendance, 1)
+        prefs?.edit()?.putInt(eventContinuousAttendance, 1)?.commit()
     }
 }
 

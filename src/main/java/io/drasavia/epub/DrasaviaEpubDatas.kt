@@ -301,9 +301,10 @@ class DrasaviaEpubDatas : BaseEpubDatas() {
 
     fun openEpub(inputStream: ZipInputStream, epubDecypt: String): Unit {
         try {
-            // On failure book keeps its previous value and the error is only printed.
+            // On failure no book is left, so an earlier one is never shown in its place.
             book = EpubReader().readEpub(inputStream, "UTF-8")
         } catch (e: Exception) {
+            book = null
             e.printStackTrace()
         }
     }

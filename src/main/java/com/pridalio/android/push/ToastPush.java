@@ -36,9 +36,9 @@ public final class ToastPush {
      */
     private static ToastPushInstance instance;
     /**
-     * Set after a successful register with a tenant whose id the token does not contain. Cleared
-     * by every unregister result. The receiver re-registers on a user id change only while this is
-     * true.
+     * Set after a successful register without a tenant, or with one whose id the token does not
+     * contain. Cleared by every unregister result. The receiver re-registers on a user id change
+     * only while this is true.
      */
     private static boolean needsRegister;
 
@@ -187,12 +187,12 @@ public final class ToastPush {
         instance.registerToken(context, agreement, new RegisterTokenCallback() {
             @Override
             public void onRegister(@NonNull PushResult result, @Nullable TokenInfo tokenInfo) {
-                // On success with a tenant set whose id the token lacks, the token's user id is
-                // stored and later user id changes trigger re-registration.
+                // On success without a tenant, or with one whose id the token lacks, the token's
+                // user id is stored and later user id changes trigger re-registration.
                 if (result.isSuccess()
                         && tokenInfo != null
-                        && instance.getTenant() != null
-                        && !tokenInfo.getToken().contains(instance.getTenant().getId())) {
+                        && (instance.getTenant() == null
+                        || !tokenInfo.getToken().contains(instance.getTenant().getId()))) {
                     PushPreferences.getPreferences(context).putUserId(tokenInfo.getUserId());
                     needsRegister = true;
                 }
@@ -252,12 +252,12 @@ public final class ToastPush {
         instance.unregisterToken(context, new UnregisterTokenCallback() {
             @Override
             public void onUnregister(@NonNull PushResult result, @Nullable String token) {
-                // The stored user id is cleared only on success, with a tenant set whose id the
-                // token lacks.
+                // The stored user id is cleared only on success, without a tenant or with one
+                // whose id the token lacks.
                 if (result.isSuccess()
                         && token != null
-                        && instance.getTenant() != null
-                        && !token.contains(instance.getTenant().getId())) {
+                        && (instance.getTenant() == null
+                        || !token.contains(instance.getTenant().getId()))) {
                     PushPreferences.getPreferences(context).putUserId(null);
                 }
                 // Cleared whatever the result, so after any unregister attempt user id changes no

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.StatFs
+import androidx.core.content.FileProvider
 
 import io.drasavia.library.extensions.util
 
@@ -23,9 +24,12 @@ object FileUtil {
 
         val uris = ArrayList<Uri>()
         val file = File(pathFile)
-        val u = Uri.fromFile(file)
+        // A bare file URI would throw on Android 7 and later, so the file goes out through the
+        // app's FileProvider, with read access granted to the receiver.
+        val u = FileProvider.getUriForFile(context, "com.wisdomhouse.galrolin.provider", file)
         uris.add(u)
         emailIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+        emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         context.startActivity(Intent.createChooser(emailIntent, "Send file..."))
     }
 

@@ -282,7 +282,7 @@ open class CGDialog(
     )
 
     /**
-     * The settings dialog form: the texts in the slots of the form below, in this order.
+     * The settings dialog form: the confirm button runs callback, the cancel button only closes.
      */
     fun set(
         title: String,
@@ -290,7 +290,7 @@ open class CGDialog(
         cancelStr: String,
         confirmStr: String,
         callback: () -> Unit
-    ): CGDialog = set(title, subTitle, cancelStr, confirmStr, callback, null, null)
+    ): CGDialog = set(title, subTitle, confirmStr, cancelStr, callback, null, null)
 
     /**
      * 同一名称的Dialog只显示一次

@@ -19,6 +19,7 @@ import org.readium.r2.navigator.epub.NovelCustomSheetDialog
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /** The novel viewer over the stub server's text EPUB (content 204). */
@@ -73,6 +74,7 @@ class NovelViewerTest {
         navigator.binding.novelMenuView.menuBinding.novelSettingLayout.performClick()
         t.waitUntil { first.get().supportFragmentManager.fragments.any { it is NovelViewerSettingViewFragment && it.dialog?.isShowing == true } }
         val settings = first.get().supportFragmentManager.fragments.filterIsInstance<NovelViewerSettingViewFragment>().single()
+        assertEquals(io.drasavia.R.style.MagazineBottomSheetDialog, ReflectionHelpers.callInstanceMethod<Int>(settings.requireDialog().context, "getThemeResId"))
         settings._binding!!.sizeT4.performClick()
         t.waitUntil { settings.preferences.getFloat("fontSize", 0f) == 124f }
         first.pause().stop().destroy()

@@ -42,5 +42,16 @@ class CGDialogTest {
         dialog.findViewById<TextView>(R.id.dialog_positive).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(true, confirmed)
+
+        var opened = 0
+        val settings = CGDialog(activity).set(title = "Permission", subTitle = "Allow it in settings", cancelStr = "Cancel", confirmStr = "Confirm", { opened++ })
+        settings.show()
+        settings.findViewById<TextView>(R.id.dialog_negative).apply { assertEquals("Cancel", text.toString()) }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, opened)
+        settings.show()
+        settings.findViewById<TextView>(R.id.dialog_positive).apply { assertEquals("Confirm", text.toString()) }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, opened)
     }
 }

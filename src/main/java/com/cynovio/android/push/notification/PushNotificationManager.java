@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.MainThread;
@@ -140,12 +141,19 @@ class PushNotificationManager {
 
     /**
      * Activity.requestPermissions exists only from API 23. The result arrives in the activity's
-     * onRequestPermissionsResult with requestCode.
+     * onRequestPermissionsResult with requestCode. Before API 33 the platform knows no such
+     * permission, so the result there is whether the app's notifications are enabled.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     @MainThread
     public void requestNotificationPermission(@NonNull Activity activity, int requestCode) {
-        activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, requestCode);
+        String[] permissions = new String[]{"android.permission.POST_NOTIFICATIONS"};
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+            activity.onRequestPermissionsResult(requestCode, permissions, new int[]{
+                    notificationManager.areNotificationsEnabled() ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+            return;
+        }
+        activity.requestPermissions(permissions, requestCode);
     }
 
 }

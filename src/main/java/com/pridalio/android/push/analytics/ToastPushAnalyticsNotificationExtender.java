@@ -3,6 +3,7 @@ package com.pridalio.android.push.analytics;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
@@ -27,8 +28,8 @@ public class ToastPushAnalyticsNotificationExtender {
      */
     @Deprecated
     public ToastPushAnalyticsNotificationExtender(@Nullable Intent launchIntent) {
-        // A null launch intent is stored as is and is only used when extend builds the
-        // PendingIntent.
+        // A null launch intent is stored as is; extend then leaves the tap to the app's launch
+        // intent.
         this.launchIntent = launchIntent;
     }
 
@@ -48,15 +49,15 @@ public class ToastPushAnalyticsNotificationExtender {
         // Replaces any content intent already on the builder, so the tap action becomes the intent
         // returned by getServiceIntent. A fresh request code from createNewId() on each call keeps
         // PendingIntents for different notifications from matching each other. FLAG_UPDATE_CURRENT
-        // then only refreshes extras on a match.
+        // then only refreshes extras on a match; from Android 12 the intent must also be immutable.
         return builder.setContentIntent(CynoVioNotification.getServiceIntent(
                 context,
                 message,
-                PendingIntent.getActivity(
+                launchIntent == null ? null : PendingIntent.getActivity(
                         context,
                         NotificationUtils.createNewId(),
                         launchIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
                 ))
         );
     }

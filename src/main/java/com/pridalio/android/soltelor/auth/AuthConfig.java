@@ -14,7 +14,8 @@ import app.payco.PaycoSessionManager;
 public abstract class AuthConfig {
 
     /**
-     * @return API 호스트 주소를 반환한다.
+     * @return the client id the service was issued (the config's apiUrl slot), which every caller
+     * sends as client_id.
      */
     public static String getApiUrl() {
         PaycoIdManager manager = PaycoIdManager.getInstance();

@@ -15,8 +15,15 @@ import kotlin.coroutines.resume
  */
 class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSize: Int, val contentCountListener: (Int) -> Unit) : PagingSource<Int, ContentItem>() {
 
+    /**
+     * The page nearest the anchor item, from its neighbouring keys, as keys are page numbers and
+     * the anchor is an item position.
+     */
     override fun getRefreshKey(state: PagingState<Int, ContentItem>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            val page = state.closestPageToPosition(anchor)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ContentItem> {
@@ -67,7 +74,8 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
                         if (page == 0) {
                             contentCountListener(this.page.totalElements.toInt())
                         }
-                        contents?.let { contents ->
+                        // Null contents make an empty page.
+                        contents.orEmpty().let { contents ->
                             cont.resume(
                                 LoadResult.Page(
                                     data = contents.toList(),
@@ -77,11 +85,12 @@ class MenuPagingSource(val listUiType: String, val apiPath : String, val pageSiz
                             )
                         }
                     }
-                }, { _, _, _ ->
+                }, { url, code, message ->
                     if (page == 0) {
                         // A failed first load reports a count of zero.
                         contentCountListener(0)
                     }
+                    cont.resume(LoadResult.Error(Exception("$url $code $message")))
                 })
             }
         } catch (e: Exception) {

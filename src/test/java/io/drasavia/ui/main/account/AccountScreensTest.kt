@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.test.core.app.ApplicationProvider
 import io.drasavia.R
 import io.drasavia.preferences.AppPreference
@@ -56,6 +57,29 @@ class AccountScreensTest {
         val fragment = show(AccountFragment())
         waitFor { fragment.view?.findViewById<TextView>(R.id.nickname_value)?.text == "Reader" }
         waitFor { fragment.view!!.findViewById<TextView>(R.id.holding_coins).text.toString().contains("250") }
+    }
+
+    @Test
+    fun theExpiryNoticeListsCoinsAboutToExpireAndClosesWhenTheServerIsOutOfReach() {
+        server.AccountEndpoints.creditFreeCoins(session.server.backend, session.member, 40, "Welcome", "")
+        val fragment = show(AccountFragment())
+        // Once the profile is shown, as each profile answer closes the notice.
+        waitFor { fragment.view?.findViewById<TextView>(R.id.holding_coins)?.text.toString().contains("50") }
+        val closed = mutableListOf<Fragment>()
+        fragment.parentFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) { closed += f }
+        }, false)
+        val notice = fragment.requireView().findViewById<android.view.View>(R.id.coin_expire_explanation)
+        notice.performClick()
+        val listed = fragment.coinExpireDialog!!
+        waitFor { listed.view != null && listed.bind.coinExpireItemRecyclerview.adapter?.itemCount == 1 }
+        Thread.sleep(600)
+        listed.bind.closeButton.performClick()
+        waitFor { listed in closed }
+
+        session.server.stop()
+        notice.performClick()
+        waitFor { fragment.coinExpireDialog !== listed && closed.any { it === fragment.coinExpireDialog } }
     }
 
     @Test

@@ -3,6 +3,9 @@ package io.drasavia.ui.main.library
 import android.app.Application
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.LoadState
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import io.drasavia.R
@@ -74,5 +77,25 @@ class LibraryListFragmentTest {
         fragment.bindingHeader!!.itemLibraryHeaderSort.performClick()
         waitFor { names(fragment).firstOrNull() == "Clockwork Fox" }
         assertEquals(listOf("Clockwork Fox", "Harbor Lights", "Blue Orchard"), names(fragment))
+    }
+
+    @Test
+    fun aRefreshLoadsTheSameTitlesAgainAndAFailedOneEndsInAnError() {
+        wallet().subscribed.add("comic/102")
+        wallet().subscribed.add("comic/101")
+        wallet().subscribed.add("comic/103")
+        val fragment = open("subscribed")
+        waitFor { names(fragment).size == 3 }
+        val adapter = fragment.binding.recyclerview.adapter as io.drasavia.ui.main.library.paging.LibraryAdapter<*>
+        val states = mutableListOf<LoadState>()
+        fragment.lifecycleScope.launch { adapter.loadStateFlow.collect { states += it.refresh } }
+
+        adapter.refresh()
+        waitFor { states.any { it is LoadState.Loading } && states.last() is LoadState.NotLoading }
+        assertEquals(3, names(fragment).size)
+
+        session.server.stop()
+        adapter.refresh()
+        waitFor { states.last() is LoadState.Error }
     }
 }

@@ -67,8 +67,9 @@ public final class NotificationUtils {
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT); // Lets put your Activity to front
         // A random request code gives each call a distinct PendingIntent, so FLAG_UPDATE_CURRENT
-        // does not replace the intent held by an earlier notification.
-        return PendingIntent.getActivity(context, createNewId(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // does not replace the intent held by an earlier notification. From Android 12 it must be
+        // immutable.
+        return PendingIntent.getActivity(context, createNewId(), notificationIntent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

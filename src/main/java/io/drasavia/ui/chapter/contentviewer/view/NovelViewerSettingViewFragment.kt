@@ -196,6 +196,12 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The style is set before the dialog is built, as the dialog takes its theme when created.
+        if (Config.isPhone()) {
+            setStyle(STYLE_NORMAL, R.style.MagazineBottomSheetDialog)
+        } else {
+            setStyle(STYLE_NORMAL, R.style.MagazineCenterSheetDialog)
+        }
 
         val dialog = super.onCreateDialog(savedInstanceState)
 
@@ -206,12 +212,6 @@ class NovelViewerSettingViewFragment : BottomSheetDialogFragment() {
                 )
             )
         binding.isPhone = Config.isPhone()
-
-        if (Config.isPhone()) {
-            setStyle(STYLE_NORMAL, R.style.MagazineBottomSheetDialog)
-        } else {
-            setStyle(STYLE_NORMAL, R.style.MagazineCenterSheetDialog)
-        }
 
         dialog.setContentView(binding.root)
         // Without the dim, the reader behind the sheet stays at full brightness while settings

@@ -42,7 +42,8 @@ class ExpireCoinDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The root stays hidden until the list loads with coins. On failure or an empty list it is
-        // never shown, and only the profile is refreshed.
+        // never shown, and only the profile is refreshed: the account screen closes the dialog when
+        // the profile arrives, and the dialog closes itself when the profile cannot be had.
         bind.root.visibility = View.INVISIBLE
         getContent(bind)
     }
@@ -55,7 +56,7 @@ class ExpireCoinDialog : DialogFragment() {
             Api.id.getMemberProfile().send(
                 complete = {
                     mProfileViewModel.profile.value = it
-                })
+                }, fail = { dismiss() })
         })
     }
 
@@ -66,7 +67,7 @@ class ExpireCoinDialog : DialogFragment() {
             Api.id.getMemberProfile().send(
                 complete = {
                     mProfileViewModel.profile.value = it
-                })
+                }, fail = { dismiss() })
         } else {
             bind.root.visibility = View.VISIBLE
 

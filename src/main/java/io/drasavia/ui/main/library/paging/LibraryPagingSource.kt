@@ -58,9 +58,8 @@ class LibraryPagingSource(
                                 parsing.page.totalElements.toInt()
                             )
                         }
-                        // When contents is null the continuation is never resumed, and the load
-                        // stays suspended until it is cancelled.
-                        parsing.contents?.toList()?.let { list ->
+                        // Null contents make an empty page.
+                        parsing.contents.orEmpty().toList().let { list ->
                             continuation.resume(
                                 LoadResult.Page(
                                     data = list,
@@ -69,6 +68,8 @@ class LibraryPagingSource(
                                 )
                             )
                         }
+                    }, fail = {
+                        continuation.resume(LoadResult.Error(Exception("library $path page $index failed")))
                     })
             }
         } catch (e: Exception) {
@@ -76,7 +77,14 @@ class LibraryPagingSource(
         }
     }
 
+    /**
+     * The page nearest the anchor item, from its neighbouring keys, as keys are page numbers and
+     * the anchor is an item position.
+     */
     override fun getRefreshKey(state: PagingState<Int, ContentItem>): Int? {
-        return state.anchorPosition
+        return state.anchorPosition?.let { anchor ->
+            val page = state.closestPageToPosition(anchor)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+        }
     }
 }

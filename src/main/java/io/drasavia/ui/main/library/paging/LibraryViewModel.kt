@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.Flow
 class LibraryViewModel(pageSize: Int, libraryPagingSource: LibraryPagingSource) :
     ViewModel() {
 
+    private var firstSource: LibraryPagingSource? = libraryPagingSource
+
     /**
      * cachedIn keeps loaded pages in viewModelScope, so new collectors reuse them instead of
      * loading again.
@@ -20,6 +22,12 @@ class LibraryViewModel(pageSize: Int, libraryPagingSource: LibraryPagingSource) 
         config = PagingConfig(
             pageSize = pageSize
         ),
-        pagingSourceFactory = { libraryPagingSource }
+        // The given source serves the first load. A source cannot load twice, so each refresh
+        // gets a new one with the same settings.
+        pagingSourceFactory = {
+            firstSource?.also { firstSource = null } ?: with(libraryPagingSource) {
+                LibraryPagingSource(code, order, filterType, contentCountListener).also { it.isEditMode = isEditMode }
+            }
+        }
     ).flow.cachedIn(viewModelScope)
 }

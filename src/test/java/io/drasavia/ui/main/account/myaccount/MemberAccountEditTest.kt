@@ -21,6 +21,7 @@ import io.drasavia.testing.StubSession.Companion.waitFor
 import io.drasavia.ui.activity.EmptyActivity
 import io.drasavia.ui.base.BaseActivity
 import io.drasavia.ui.component.BottomSheetMenuFragment
+import io.drasavia.ui.component.LoadingDialogHelper
 import io.drasavia.ui.main.account.AccountFragment
 import io.drasavia.ui.main.account.coinhistory.CoinHistoryFragment
 import io.drasavia.ui.main.account.myaccount.member.MemberChangePasswordCampaignFragment
@@ -306,6 +307,20 @@ class MemberAccountEditTest {
         waitFor { UserPreference.email == "other@example.com" }
         // Back on the account screen, which shows the new address.
         waitFor { screen.findViewById<TextView>(R.id.email_value)?.text?.toString() == "other@example.com" }
+    }
+
+    @Test
+    fun leavingTheEmailScreenBeforeTheCodeIsSentHidesTheLoadingDialog() {
+        val screen = Robolectric.buildActivity(AccountActivity::class.java, Intent(app, AccountActivity::class.java)).setup().get()
+        waitFor { screen.findViewById<View>(R.id.user_email_layout).hasOnClickListeners() }
+        screen.tap(R.id.user_email_layout)
+        screen.findViewById<EditText>(R.id.email).setText("other@example.com")
+        Thread.sleep(600)
+        screen.findViewById<View>(R.id.mail_send_button).performClick()
+        assertTrue(LoadingDialogHelper.loadingDialog != null)
+        screen.onBackPressedDispatcher.onBackPressed()
+        waitFor { LoadingDialogHelper.loadingDialog == null }
+        assertEquals(null, screen.findViewById<View>(R.id.otp_view))
     }
 
     @Test

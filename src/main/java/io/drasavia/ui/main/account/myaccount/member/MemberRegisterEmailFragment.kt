@@ -139,6 +139,9 @@ class MemberRegisterEmailFragment : BaseFragment() {
 
             LoadingDialogHelper.showLoading(requireActivity())
             Api.service.putSendVerifyToken(viewModel.inputText.value.toString()).sendWithMessage({
+                // Once the screen is gone there is nothing to move on from; only the loading
+                // dialog is hidden.
+                if (!isAdded) return@sendWithMessage LoadingDialogHelper.hideLoading()
                 showToast(R.string.text_text9943.getToStringFromRes())
                 val newFragment: MemberVerifyEmailFragment? =
                     MemberVerifyEmailFragment::class.java.getMethod(
@@ -179,7 +182,6 @@ class MemberRegisterEmailFragment : BaseFragment() {
                 LoadingDialogHelper.hideLoading()
             }) { _, _, message ->
                 _binding?.viewModel?.errorText?.postValue(message)
-                requireActivity()
                 LoadingDialogHelper.hideLoading()
             }
         }

@@ -286,7 +286,9 @@ class MemberRegisterMobileFragment : BaseFragment() {
                 // passes "".
                 idpViewModel.processIdpConnect(
                     IdpProcessType.SIGNUP,
-                    MemberMyAccountFragment.ExternalIdpName.Payco,
+                    // The provider named in the arguments, PAYCO when none is given.
+                    MemberMyAccountFragment.ExternalIdpName.values().firstOrNull { it.keyName == externalIdpName }
+                        ?: MemberMyAccountFragment.ExternalIdpName.Payco,
                     idToken,
                     accessToken,
                     editTextViewModel.inputText.value.toString(),

@@ -24,6 +24,8 @@ import io.drasavia.ui.main.account.myaccount.AccountActivity
 import io.drasavia.ui.main.account.myaccount.member.MemberMyAccountFragment
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpProcessType
 import io.drasavia.ui.main.account.myaccount.sign.idp.IdpViewModel
+import io.drasavia.ui.main.account.myaccount.sign.idp.Interaction
+import io.drasavia.ui.main.account.myaccount.sign.idp.TwitterSignInDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -198,5 +200,25 @@ class SnsSignInTest {
         assertEquals(before, session.server.backend.members.size)
         assertTrue(session.member.guest)
         assertTrue(linkedIdps().isEmpty())
+    }
+
+    @Test
+    fun anErrorPageInTheTwitterWindowReportsAFailedSignIn() {
+        val results = mutableListOf<String>()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = TwitterSignInDialog(activity, "SIGNIN", null, object : Interaction {
+            override fun onAppleEmailSuccess(token: String) {}
+            override fun onAppleEmailFailed(sub: String) {}
+            override fun onTwitterAuthorizeSuccess(token: String) { results += "token $token" }
+            override fun onTwitterAuthorizeFailed(sub: String) { results += "failed" }
+        })
+        dialog.show()
+        val webView = dialog.window!!.decorView.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.webkit.WebView
+        val page = "https://${io.drasavia.core.StoreInfo.instance.domain}/member/external-idp/app/twitter/token"
+        shadowOf(webView).webViewClient.onPageFinished(webView, page)
+        val bridge = shadowOf(webView).getJavascriptInterface("Android") as TwitterSignInDialog.MyJavascriptInterface
+        bridge.getHtml("Rate limit exceeded")
+        bridge.getHtml("{\"data\":{\"token\":\"t-1\"}}")
+        assertEquals(listOf("failed", "token t-1"), results)
     }
 }

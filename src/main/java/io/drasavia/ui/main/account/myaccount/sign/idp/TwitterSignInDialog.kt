@@ -18,6 +18,7 @@ import io.drasavia.core.StoreInfo
 import io.drasavia.library.extensions.util
 import io.drasavia.ui.webview.customHeaders
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -132,11 +133,15 @@ class TwitterSignInDialog(
             if (!isServiceHost(currentPageUrl)) {
                 return
             }
-            // Expects {"data":{"token":...}}. Anything else throws JSONException before
-            // onTwitterAuthorizeSuccess is called.
-            JSONObject(html).getJSONObject("data").getString("token").also {
-                util.trace("### MyJavascriptInterface")
-                interaction?.onTwitterAuthorizeSuccess(it)
+            // Expects {"data":{"token":...}}. Anything else, such as an error body, is reported
+            // as a failed authorization.
+            try {
+                JSONObject(html).getJSONObject("data").getString("token").also {
+                    util.trace("### MyJavascriptInterface")
+                    interaction?.onTwitterAuthorizeSuccess(it)
+                }
+            } catch (e: JSONException) {
+                interaction?.onTwitterAuthorizeFailed(html)
             }
         }
     }
