@@ -47,9 +47,7 @@ class PurchaseCoinListAdapter(
 
     // kr_drasavia and jp_drasavia show the description footer after the sections
     override fun getItemViewType(position: Int): Int = when (StoreInfo.instance.appServiceType){
-        BaseStoreInfo.AppServiceType.kr_drasavia ->
-            if (position >= newData.size) TYPE_FOOTER else TYPE_ITEM
-        BaseStoreInfo.AppServiceType.jp_drasavia ->
+        BaseStoreInfo.AppServiceType.kr_drasavia, BaseStoreInfo.AppServiceType.jp_drasavia ->
             if (position >= newData.size) TYPE_FOOTER else TYPE_ITEM
         else -> TYPE_ITEM
     }

@@ -168,16 +168,11 @@ class MemberRegisterMobileFragment : BaseFragment() {
             }
             val requiredTerms = binding.requiredTerms.binding
             if (text.isNotEmpty()) {
-                // Fallback chain: a hidden age box takes the terms result, a hidden terms box
-                // takes the privacy result, and a hidden privacy box counts as false. So privacy
-                // checked with terms and age hidden gives true, and all three hidden keeps the
-                // button inactive even with text. A shown box counts only together with the shown
-                // boxes after it, so every shown box must be checked. The switch listener below
-                // treats hidden boxes as true instead.
-                val privacyCheck = if (requiredTerms.privacyCheck.isVisible) requiredTerms.privacyCheck.isChecked else false
-                val termsOfServiceCheck =
-                    if (requiredTerms.termsOfServiceCheck.isVisible) requiredTerms.termsOfServiceCheck.isChecked && (!requiredTerms.privacyCheck.isVisible || privacyCheck) else privacyCheck
-                if ((if (requiredTerms.ageLimitCheck.isVisible) requiredTerms.ageLimitCheck.isChecked && (termsOfServiceCheck || (!requiredTerms.termsOfServiceCheck.isVisible && !requiredTerms.privacyCheck.isVisible)) else termsOfServiceCheck)) {
+                // Every shown box must be checked, and all three hidden keeps the button inactive
+                // even with text. The switch listener below treats hidden boxes as true instead.
+                val shownChecks = listOf(requiredTerms.ageLimitCheck, requiredTerms.termsOfServiceCheck, requiredTerms.privacyCheck)
+                    .filter { it.isVisible }
+                if (shownChecks.isNotEmpty() && shownChecks.all { it.isChecked }) {
                     editTextViewModel.isActiveButton.postValue(true)
                 } else {
                     editTextViewModel.isActiveButton.postValue(false)
