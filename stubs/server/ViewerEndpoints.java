@@ -65,6 +65,8 @@ public final class ViewerEndpoints {
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     /** Chapters whose EPUB is served damaged (not a zip), as a failed download leaves it. */
     public final Set<Integer> broken = ConcurrentHashMap.newKeySet();
+    /** Chapters whose EPUB the file host no longer has (404), so its download fails. */
+    public final Set<Integer> missing = ConcurrentHashMap.newKeySet();
 
     ViewerEndpoints(StubServer server, Backend backend) {
         this.server = server;
@@ -322,7 +324,7 @@ public final class ViewerEndpoints {
         JsonObject content = contentSeed(contentId);
         JsonObject chapter = null;
         if (content != null) for (JsonObject c : chapters(content)) if (c.get("id").getAsInt() == chapterId) chapter = c;
-        if (chapter == null) return new StubServer.Raw(404, "text/plain", new byte[0], Map.of());
+        if (chapter == null || missing.contains(chapterId)) return new StubServer.Raw(404, "text/plain", new byte[0], Map.of());
         byte[] bytes = broken.contains(chapterId) ? "not an epub".getBytes(StandardCharsets.US_ASCII) : epubBytes(contentId, chapter);
         String range = r.header("Range");
         if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {

@@ -59,13 +59,13 @@ public final class ValueParser {
                 reader.endArray();
                 return keyframes;
             }
-            // A plain array value (a point, a scale): read it whole.
-            List<Double> numbers = new ArrayList<>();
+            // A plain array value (a point, a scale): the processor reads it from its first number.
+            T value = (T) processor.parse(reader, scale);
             while (reader.hasNext()) {
-                numbers.add(reader.nextDouble());
+                reader.skipValue();
             }
             reader.endArray();
-            keyframes.add(new Keyframe<>((T) numbers));
+            keyframes.add(new Keyframe<>(value));
             return keyframes;
         }
         keyframes.add(new Keyframe<>((T) processor.parse(reader, scale)));

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.util.DisplayMetrics
 import android.util.Size
 import android.view.View
 import android.view.WindowManager
@@ -118,11 +119,11 @@ object util {
     fun <T> get(value: Boolean, trueValue: T, falseValue: T): T = value.getExt(trueValue, falseValue)
 
     /**
-     * The window's size in pixels.
+     * The display's full size in pixels, read into a copy so the resources' metrics stay as they are.
      */
     @JvmStatic
     fun getWindowInfo(context: Context): Size {
-        val metrics = context.resources.displayMetrics
+        val metrics = DisplayMetrics().apply { setTo(context.resources.displayMetrics) }
         (context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay?.getRealMetrics(metrics)
         return Size(metrics.widthPixels, metrics.heightPixels)
     }

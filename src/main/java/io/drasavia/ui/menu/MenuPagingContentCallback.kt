@@ -21,12 +21,12 @@ class MenuPagingContentCallback internal constructor(
         val size = if (fragment.listUiType == "ranking") 100 else Config.pagedListPageSize
         val viewModel = MenuPagingViewModel(
             initialLoadSize = size,
-            pagingSource = ContentPagingSource(
+            pagingSourceFactory = { ContentPagingSource(
                 fragment.listUiType,
                 fragment.apiPath,
                 size,
                 fragment::contentItemSize
-            ),
+            ) },
             topBanner = model.data.topBanner
         )
 

@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** The paged viewer over the stub server's image EPUBs (202 left to right, 203 right to left). */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +61,18 @@ class PagedViewerTest {
         openMagazine(202, 2021).first.finish()
         val (_, fragment) = openMagazine(202, 2021)
         t.waitUntil { fragment._binding?.pagerLayout?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aFailedDownloadSaysSo() {
+        t.server.backend.viewer.missing.add(2021)
+        val activity = t.open(ContentViewerActivity::class.java, "magazine_comic", 202, 2021).get()
+        t.waitUntil { ShadowToast.getLatestToast() != null }
+        // the app's toast carries its message in its own view
+        val shown = ArrayList<View>()
+        ShadowToast.getLatestToast().view!!.findViewsWithText(shown, t.app.getString(R.string.unknown_error), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+        assertEquals(View.INVISIBLE, (activity.mFragment as MagazineViewerMainFragment)._binding!!.pagerLayout.visibility)
     }
 
     /** A single tap on the shown page at fraction x of its width, as its image view reports it. */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import io.drasavia.core.Config
 import io.drasavia.ui.ScreenTest
+import io.drasavia.ui.menu.paging.MenuPagingAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,6 +53,12 @@ class MenuActivityTest : ScreenTest() {
         // 22 titles that are not mature, 10 a page, and the top banner row
         until { (tab.binding.recyclerview.adapter?.itemCount ?: 0) > 11 }
         assertTrue(tab.binding.recyclerview.adapter!!.itemCount > 11)
+        // a refresh loads the list again from a new source
+        val asked = server.requests.count { "list/comic/new" in it }
+        (tab.binding.recyclerview.adapter as MenuPagingAdapter).refresh()
+        until { server.requests.count { "list/comic/new" in it } > asked }
+        settle()
+        assertTrue(tab.binding.recyclerview.adapter!!.itemCount > 1)
     }
 
     @Test

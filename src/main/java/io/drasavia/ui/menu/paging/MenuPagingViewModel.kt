@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 
 @Suppress("UNCHECKED_CAST")
 class MenuPagingViewModel(initialLoadSize: Int,
-                          pagingSource: ContentPagingSource,
+                          pagingSourceFactory: () -> ContentPagingSource,
                           topBanner: TopBanner?,) : ViewModel() {
     /**
      * cachedIn keeps loaded pages in viewModelScope, so collectors that return after a
@@ -22,7 +22,7 @@ class MenuPagingViewModel(initialLoadSize: Int,
     val pagingData : Flow<PagingData<MenuPagingItem>> = (WrappedFlow(
         Pager(
             PagingConfig(initialLoadSize),
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = pagingSourceFactory
         ).flow
     ) as Flow<PagingData<MenuPagingItem>>).cachedIn(viewModelScope)
 
@@ -33,7 +33,7 @@ class MenuPagingViewModel(initialLoadSize: Int,
     val pagingDataWithBanner : Flow<PagingData<MenuPagingItem>> = (TopBannerFlow(
         Pager(
             PagingConfig(initialLoadSize),
-            pagingSourceFactory = { pagingSource }
+            pagingSourceFactory = pagingSourceFactory
         ).flow,
         topBanner
     ) as Flow<PagingData<MenuPagingItem>>).cachedIn(viewModelScope)

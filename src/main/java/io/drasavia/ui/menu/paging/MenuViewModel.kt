@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 
 class MenuViewModel(
     pageSize: Int,
-    menuPagingSource: MenuPagingSource,
+    menuPagingSourceFactory: () -> MenuPagingSource,
     banner : TopBanner?
 ) :
     ViewModel() {
@@ -27,7 +27,7 @@ class MenuViewModel(
     val pagingData : Flow<PagingData<PagingItem>> = Pager(
         config = PagingConfig(pageSize = pageSize),
         initialKey = null,
-        pagingSourceFactory = { menuPagingSource }
+        pagingSourceFactory = menuPagingSourceFactory
     ).flow.map { pagingData ->
         pagingData.map<ContentItem, PagingItem> { content -> PagingItem.ContentPagingItem(content) }
     }.cachedIn(viewModelScope)
@@ -39,7 +39,7 @@ class MenuViewModel(
     val pagingDataWithTopBanner : Flow<PagingData<PagingItem>> = Pager(
         config = PagingConfig(pageSize = pageSize),
         initialKey = null,
-        pagingSourceFactory = { menuPagingSource }
+        pagingSourceFactory = menuPagingSourceFactory
     ).flow.map { pagingData ->
         pagingData.map<ContentItem, PagingItem> { content -> PagingItem.ContentPagingItem(content) }
             // the top banner is shown as the list's header

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDisplay
 
 /** The home tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +69,11 @@ class HomeFragmentTest : ScreenTest() {
         assertEquals(url, image.getTag(R.id.glide_tag))
         assertTrue("GET ${url.removePrefix(server.url())} 200" in server.requests)
         assertTrue(image.drawable is BitmapDrawable)
+        // the banner measures the whole display (taller than the app's window) and leaves the app's metrics as they were
+        val height = banner.resources.displayMetrics.heightPixels
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRealHeight(height + 144)
+        banner.changeLayout()
+        assertEquals(height, banner.resources.displayMetrics.heightPixels)
     }
 
     @Test

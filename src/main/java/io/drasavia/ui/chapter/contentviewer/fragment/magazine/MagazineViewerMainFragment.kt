@@ -26,6 +26,7 @@ import io.drasavia.epub.download.ApiUtil
 import io.drasavia.epub.download.BookContentStream
 import io.drasavia.epub.download.DownloadListener
 import io.drasavia.library.extensions.EventReceiver
+import io.drasavia.library.extensions.getToStringFromRes
 import io.drasavia.library.extensions.util
 import io.drasavia.model.item.ContentOrientation
 import io.drasavia.model.item.DetailItem
@@ -758,6 +759,7 @@ open class MagazineViewerMainFragment : BaseFragment(),
             }
 
             override fun onFailure(error: Throwable) {
+                context?.let { util.showToast(it, getToStringFromRes(R.string.unknown_error)) }
                 error.printStackTrace()
             }
 
